@@ -1,0 +1,25 @@
+package com.dorvevo.everalbumapp
+
+import android.os.Bundle
+
+/**
+ * The class and its setters are open, so a subclass can stand in for it.
+ */
+open class BundleHolder() {
+    private val bundle = Bundle()
+
+    open fun putInt(s: String, i: Int) {
+        bundle.putInt(s, i)
+    }
+
+    open fun putLong(s: String, l: Long) {
+        bundle.putLong(s, l)
+    }
+
+    /**
+     * Returns the live Bundle, not a copy, so later puts show in any Message already given it.
+     */
+    fun getBundle(): Bundle {
+        return bundle
+    }
+}

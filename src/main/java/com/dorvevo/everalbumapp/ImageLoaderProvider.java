@@ -1,0 +1,164 @@
+package com.dorvevo.everalbumapp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.bumptech.glide.g_2;
+import com.dorvevo.everalbumapp.glide.ImageRequest2;
+import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.model.Memorable;
+
+/**
+ * Each with call builds a fresh ImageLoadBuilder, tagged with the user id read from the store at
+ * that moment.
+ */
+public class ImageLoaderProvider {
+
+    private UserStore store;
+
+    public ImageLoaderProvider(UserStore store){
+        this.store = store;
+    }
+
+    public ImageLoadBuilder with(Context context){
+        return new ImageLoadBuilder(store.getUserId())
+                .setGlideBuilder(g_2.b(context));
+    }
+
+    public ImageLoadBuilder with(Activity activity){
+        return new ImageLoadBuilder(store.getUserId())
+                .setGlideBuilder(g_2.a(activity));
+    }
+
+    public ImageLoadBuilder with(FragmentActivity activity){
+        return new ImageLoadBuilder(store.getUserId())
+                .setGlideBuilder(g_2.a(activity));
+    }
+
+    public ImageLoadBuilder with(Fragment fragment){
+        return new ImageLoadBuilder(store.getUserId())
+                .setGlideBuilder(g_2.a(fragment));
+    }
+
+    /**
+     * One-shot builder: only one call to asDrawable or asBitmap is allowed, and a second throws
+     * IllegalStateException. A width or height of -1 means unset, and resize defaults to true.
+     */
+    public class ImageLoadBuilder {
+        private com.bumptech.glide.j glideBuilder;
+        private String identifier;
+        private int width = -1, height = -1;
+        private Memorable source;
+        private long memoryId;
+        private String path, name;
+        private boolean fromCache, loaded, skipMemoryCache, resize = true;
+
+        public ImageLoadBuilder(String identifier){
+            this.identifier = identifier;
+        }
+
+        public ImageLoadBuilder setGlideBuilder(com.bumptech.glide.j glide){
+            glideBuilder = glide;
+            return this;
+        }
+
+        public ImageLoadBuilder setSize(int width, int height){
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public ImageLoadBuilder setWidth(int width){
+            this.width = width;
+            return this;
+        }
+
+        public ImageLoadBuilder setResize(boolean resize){
+            this.resize = resize;
+            return this;
+        }
+
+        public ImageLoadBuilder setSource(Memorable memorable) {
+            this.source = memorable;
+            return this;
+        }
+
+        public ImageLoadBuilder setMemoryId(long memoryId){
+            // Clears path and sets fromCache to false. setName and setMemoryId write the same path
+            // and fromCache, so the last call wins.
+            return this.setMemoryId(memoryId, null, false);
+        }
+
+        public ImageLoadBuilder setMemoryId(long memoryId, String path, boolean fromCache) {
+            this.memoryId = memoryId;
+            this.path = path;
+            this.fromCache = fromCache;
+            return this;
+        }
+
+        public ImageLoadBuilder setName(String name){
+            return this.setName(name, null, false);
+        }
+
+        public ImageLoadBuilder setName(String name, String path, boolean fromCache) {
+            this.name = name;
+            this.path = path;
+            this.fromCache = fromCache;
+            return this;
+        }
+
+        public ImageLoadBuilder setSkipMemoryCache(boolean skip) {
+            skipMemoryCache = skip;
+            return this;
+        }
+
+        private boolean shouldOverrideSize(){
+            // Square sizes count as an override (200x200 does, 200x150 does not). skipMemoryCache
+            // forces it whatever the height.
+            return skipMemoryCache || width == height;
+        }
+
+        private com.bumptech.glide.d_2<ImageRequest2> buildRequest(){
+            // Marked before the request is built, so a failure while building still uses up this
+            // builder.
+            markLoaded();
+            ImageRequest2 request = new ImageRequest2(source, path, name, memoryId,
+                    shouldOverrideSize(), identifier, fromCache, width);
+            return glideBuilder.a(request);
+        }
+
+        public com.bumptech.glide.c_2<?> asDrawable(){
+            com.bumptech.glide.d_2<ImageRequest2> req = buildRequest();
+            applySize(req);
+            return req;
+        }
+
+        public com.bumptech.glide.b_2<?> asBitmap(){
+            com.bumptech.glide.b_2<ImageRequest2> req = buildRequest().l();
+            applySize(req);
+            return req;
+        }
+
+        private void markLoaded(){
+            if(loaded){
+                throw new IllegalStateException("MemorableImageLoader has loaded this instance!");
+            }
+            loaded = true;
+        }
+
+        private void applySize(com.bumptech.glide.e_2 req) {
+            if(resize) {
+                // Override or unset height gives a square from width. setWidth(300) gives 300x300,
+                // and setSize(300, 200) with skipMemoryCache also gives 300x300. With no size set,
+                // (-1, -1) is passed.
+                if(shouldOverrideSize() || height == -1){
+                    req.b(width, width);
+                } else {
+                    req.b(width, height);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1250 @@
+package com.dorvevo.everalbumapp.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.dorvevo.everalbumapp.AppMembersInjector;
+import com.dorvevo.everalbumapp.BundleProvider;
+import com.dorvevo.everalbumapp.CountFormatter;
+import com.dorvevo.everalbumapp.CountFormatterFactory;
+import com.dorvevo.everalbumapp.DeleteMessages;
+import com.dorvevo.everalbumapp.DeleteMessagesFactory;
+import com.dorvevo.everalbumapp.DisplayHelper;
+import com.dorvevo.everalbumapp.DisplayHelperFactory;
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.ImageLoaderProvider;
+import com.dorvevo.everalbumapp.ImageLoaderProviderFactory;
+import com.dorvevo.everalbumapp.MessageFactory;
+import com.dorvevo.everalbumapp.MessengerFactory;
+import com.dorvevo.everalbumapp.adapters.MemorableLoader;
+import com.dorvevo.everalbumapp.adapters.MemorableLoaderFactory;
+import com.dorvevo.everalbumapp.adapters.SelectableMemorableAdapter;
+import com.dorvevo.everalbumapp.adapters.SelectableMemorableAdapter_MembersInjector;
+import com.dorvevo.everalbumapp.albums.AlbumLoader;
+import com.dorvevo.everalbumapp.albums.AlbumLoaderMembersInjector;
+import com.dorvevo.everalbumapp.albums.activities.UploadThumbnailAdapter;
+import com.dorvevo.everalbumapp.albums.activities.UploadThumbnailAdapterMembersInjector;
+import com.dorvevo.everalbumapp.albums.adapters.AddToAlbumsAdapter;
+import com.dorvevo.everalbumapp.albums.adapters.AddToAlbumsAdapterMembersInjector;
+import com.dorvevo.everalbumapp.albums.adapters.AlbumsAdapter;
+import com.dorvevo.everalbumapp.albums.adapters.AlbumsAdapter_MembersInjector;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManagerFactory;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManagerImpl;
+import com.dorvevo.everalbumapp.analytics.CrashReporter;
+import com.dorvevo.everalbumapp.analytics.CrashlyticsReporter;
+import com.dorvevo.everalbumapp.analytics.CrashlyticsReporter_Factory;
+import com.dorvevo.everalbumapp.analytics.RNAnalyticsModule;
+import com.dorvevo.everalbumapp.analytics.RNAnalyticsModule_MembersInjector;
+import com.dorvevo.everalbumapp.config.AppSettings;
+import com.dorvevo.everalbumapp.config.OnboardingStringsFactory;
+import com.dorvevo.everalbumapp.contacts.ContactViewHolder;
+import com.dorvevo.everalbumapp.contacts.ContactViewHolderInjector;
+import com.dorvevo.everalbumapp.contacts.ContactsAdapter;
+import com.dorvevo.everalbumapp.contacts.ContactsAdapterInjector;
+import com.dorvevo.everalbumapp.di2.ApiClientFactory;
+import com.dorvevo.everalbumapp.di2.ApiConfigFactory;
+import com.dorvevo.everalbumapp.di2.AppFactory;
+import com.dorvevo.everalbumapp.di2.AppModule2;
+import com.dorvevo.everalbumapp.di2.AppStateProvider;
+import com.dorvevo.everalbumapp.di2.ApplicationFactory;
+import com.dorvevo.everalbumapp.di2.ComputationSchedulerProvider;
+import com.dorvevo.everalbumapp.di2.ContextFactory;
+import com.dorvevo.everalbumapp.di2.EverstoreProvider;
+import com.dorvevo.everalbumapp.di2.GsonProvider;
+import com.dorvevo.everalbumapp.di2.IoSchedulerProvider;
+import com.dorvevo.everalbumapp.di2.LibClientFactory;
+import com.dorvevo.everalbumapp.di2.LibConfigFactory;
+import com.dorvevo.everalbumapp.di2.LibModule;
+import com.dorvevo.everalbumapp.di2.LibOptionsFactory;
+import com.dorvevo.everalbumapp.di2.LibStoreFactory;
+import com.dorvevo.everalbumapp.di2.MainSchedulerProvider;
+import com.dorvevo.everalbumapp.di2.MemorableQueueFactory;
+import com.dorvevo.everalbumapp.di2.NetworkModule;
+import com.dorvevo.everalbumapp.di2.OkHttpClientProvider;
+import com.dorvevo.everalbumapp.di2.PermissionsFactory;
+import com.dorvevo.everalbumapp.di2.PermissionsModule;
+import com.dorvevo.everalbumapp.di2.PreferencesProvider;
+import com.dorvevo.everalbumapp.di2.SchedulerModule;
+import com.dorvevo.everalbumapp.di2.SharedPrefsStoreProvider;
+import com.dorvevo.everalbumapp.di2.StoreSessionFactory;
+import com.dorvevo.everalbumapp.di2.SubscriptionFactory;
+import com.dorvevo.everalbumapp.explore.ExploreFeaturedAdapter;
+import com.dorvevo.everalbumapp.explore.ExploreFeaturedAdapterMembersInjector;
+import com.dorvevo.everalbumapp.facedetection.FaceDetectionProcessor;
+import com.dorvevo.everalbumapp.facedetection.FaceDetectionProcessorFactory;
+import com.dorvevo.everalbumapp.feed.FeedState;
+import com.dorvevo.everalbumapp.feed.FeedStateFactory;
+import com.dorvevo.everalbumapp.feed.RNBadgeManager;
+import com.dorvevo.everalbumapp.feed.RNBadgeManagerMembersInjector;
+import com.dorvevo.everalbumapp.feed.RNContactsManagerModule;
+import com.dorvevo.everalbumapp.feed.RNContactsManagerModuleMembersInjector;
+import com.dorvevo.everalbumapp.feed.RNFeedModule;
+import com.dorvevo.everalbumapp.feed.RNFeedModuleMembersInjector;
+import com.dorvevo.everalbumapp.feed.RNFeedStateModule;
+import com.dorvevo.everalbumapp.feed.RNFeedStateModuleMembersInjector;
+import com.dorvevo.everalbumapp.feed.RNInteractionsModule;
+import com.dorvevo.everalbumapp.feed.RNInteractionsModuleMembersInjector;
+import com.dorvevo.everalbumapp.feed.RNMemorableModule;
+import com.dorvevo.everalbumapp.feed.RNMemorableModuleMembersInjector;
+import com.dorvevo.everalbumapp.feed.RNUserModule;
+import com.dorvevo.everalbumapp.feed.RNUserModuleMembersInjector;
+import com.dorvevo.everalbumapp.freespace.FreeSpaceInfoProvider;
+import com.dorvevo.everalbumapp.freespace.FreeSpaceInfoProviderFactory;
+import com.dorvevo.everalbumapp.friends.FriendsFragment;
+import com.dorvevo.everalbumapp.friends.FriendsFragmentMembersInjector;
+import com.dorvevo.everalbumapp.friends.RNFriendsStateModule;
+import com.dorvevo.everalbumapp.friends.RNFriendsStateModuleMembersInjector;
+import com.dorvevo.everalbumapp.gcm.EverNotification;
+import com.dorvevo.everalbumapp.gcm.EverNotificationMembersInjector;
+import com.dorvevo.everalbumapp.gcm.NotificationAlbumLoaderFactory;
+import com.dorvevo.everalbumapp.gcm.NotificationIntentFactory;
+import com.dorvevo.everalbumapp.gcm.NotificationIntentFactoryFactory;
+import com.dorvevo.everalbumapp.glide.PfdFactoryMembersInjector;
+import com.dorvevo.everalbumapp.glide.PfdFetcher;
+import com.dorvevo.everalbumapp.glide.PfdFetcherMembersInjector;
+import com.dorvevo.everalbumapp.glide.PfdLoader;
+import com.dorvevo.everalbumapp.glide.StreamFetcher;
+import com.dorvevo.everalbumapp.glide.StreamFetcherMembersInjector;
+import com.dorvevo.everalbumapp.glide.StreamLoader;
+import com.dorvevo.everalbumapp.glide.StreamLoaderFactoryMembersInjector;
+import com.dorvevo.everalbumapp.home.HomeFragmentAdapter;
+import com.dorvevo.everalbumapp.lightbox.LightboxAdapter;
+import com.dorvevo.everalbumapp.lightbox.LightboxAdapterMembersInjector;
+import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
+import com.dorvevo.everalbumapp.util.MediaUrlBuilderProvider;
+import com.dorvevo.everalbumapp.onboarding.OnboardingNavigator;
+import com.dorvevo.everalbumapp.onboarding.OnboardingNavigatorMembersInjector;
+import com.dorvevo.everalbumapp.payment.BillingHelper;
+import com.dorvevo.everalbumapp.payment.UpgradeObservable;
+import com.dorvevo.everalbumapp.payment.UpgradeObservableMembersInjector;
+import com.dorvevo.everalbumapp.permissions.PermissionHelper;
+import com.dorvevo.everalbumapp.permissions.PermissionsObservable;
+import com.dorvevo.everalbumapp.permissions.PermissionsObservableMembersInjector;
+import com.dorvevo.everalbumapp.permissions.StoragePermissionObservable;
+import com.dorvevo.everalbumapp.permissions.StoragePermissionObservableMembersInjector;
+import com.dorvevo.everalbumapp.preferences.AppPreferences;
+import com.dorvevo.everalbumapp.security.EncryptedKeyStore;
+import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderAdapter;
+import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderAdapter_MembersInjector;
+import com.dorvevo.everalbumapp.share.MediaShareHelper;
+import com.dorvevo.everalbumapp.share.MediaShareHelperFactory;
+import com.dorvevo.everalbumapp.social.SocialImportManager_Factory;
+import com.dorvevo.everalbumapp.social.auth.SocialApiFactory;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManagerFactory;
+import com.dorvevo.everalbumapp.stores.AppStoreFactory;
+import com.dorvevo.everalbumapp.stores.ExploreStore_Factory;
+import com.dorvevo.everalbumapp.stores.MainStoreFactory;
+import com.dorvevo.everalbumapp.stores.sync.SyncMembersInjector;
+import com.dorvevo.everalbumapp.stores.sync.SyncNestedMembersInjector;
+import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
+import com.dorvevo.everalbumapp.stores.sync.SyncStateStore;
+import com.dorvevo.everalbumapp.stores.sync.SyncStateStoreFactory;
+import com.dorvevo.everalbumapp.stores.sync.scheduler.AlarmSyncScheduler;
+import com.dorvevo.everalbumapp.stores.sync.scheduler.AlarmSyncSchedulerFactory;
+import com.dorvevo.everalbumapp.stores.sync.scheduler.SyncScheduler;
+import com.dorvevo.everalbumapp.stores.upload.AssetUploaderFactory;
+import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
+import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManagerFactory;
+import com.dorvevo.everalbumapp.stores.upload.MediaStoreObserver;
+import com.dorvevo.everalbumapp.stores.upload.MediaStoreObserverMembersInjector;
+import com.dorvevo.everalbumapp.stores.upload.PersistentUploadQueue;
+import com.dorvevo.everalbumapp.stores.upload.UploadAssetStoreFactory;
+import com.dorvevo.everalbumapp.stores.upload.Uploader;
+import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
+import com.dorvevo.everalbumapp.stores.upload.connectivity.NetworkConnectivityMonitor;
+import com.dorvevo.everalbumapp.stores.upload.connectivity.NetworkConnectivityMonitorFactory;
+import com.dorvevo.everalbumapp.sync.LocalSyncTask;
+import com.dorvevo.everalbumapp.sync.LocalSyncTask_MembersInjector;
+import com.dorvevo.evernet.AuthTokenHolder;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.everstore.shared_prefs.SharedPrefsStore;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.b.events.FluxStore;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.flux.event.EventStream;
+import com.google.gson.Gson;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Implements AppComponent by wiring every binding once in initialize(), then hands out members
+ * injectors and instances through the interface methods. Bindings wrapped in DoubleCheck live
+ * exactly as long as this object. Two components built in one process would each hold their own
+ * copy of every store, so build one and keep it.
+ */
+public final class AppComponentImpl implements AppComponent {
+  /**
+   * Each field is assigned once, in initialize(), and never reassigned afterwards.
+   */
+  private Provider<com.dorvevo.everalbumapp.ActivityLifecycleTracker> sessionProvider;
+  private Provider<com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader> gcmClientProvider;
+  private Provider<NetworkConnectivityMonitor> uploadConnectivityProvider;
+  private Provider<ConnectivityMonitor> uploadConnectivityClientProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.UserStore> storeRegistryProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager>
+      uploadStoreProvider;
+  private MembersInjector<DorvevoApp> appMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.gcm.EverNotification>
+      gcmMembersInjector;
+  private Provider<com.dorvevo.everalbumapp.permissions.PermissionHelper>
+      permissionsStoreProvider;
+  private Provider<com.dorvevo.everalbumapp.freespace.FreeSpaceInfoProvider>
+      freeSpaceProvider;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.FeedState> feedMembersInjector;
+  private Provider<com.dorvevo.everalbumapp.MediaStoreHelper> userPreferencesProvider;
+  private Provider<FaceDetectionProcessor> clientConfigProvider;
+  private MembersInjector<com.dorvevo.everalbumapp.sync.LocalSyncTask>
+      mediaMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.stores.upload.MediaStoreObserver>
+      uploadTaskMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.lightbox.LightboxAdapter>
+      lightboxMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.contacts.ContactsAdapter>
+      contactsMembersInjector;
+  private MembersInjector<SyncProgress> syncProgressMembersInjector;
+  private MembersInjector<SyncProgress.Builder> syncListenerMembersInjector;
+  private Provider<ImageLoaderProvider> sessionStateProvider;
+  private MembersInjector<SelectableMemorableAdapter>
+      selectableMemorableMembersInjector;
+  private MembersInjector<AddToAlbumsAdapter> addToAlbumsMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.gcm.NotificationIntentFactory>
+      gcmTokenMembersInjector;
+  private MembersInjector<ExploreFeaturedAdapter> exploreMembersInjector;
+  private MembersInjector<StreamLoader.Factory> glideModelMembersInjector;
+  private MembersInjector<PfdLoader.Factory> glideEncoderMembersInjector;
+  private Provider<com.dorvevo.everalbumapp.social.SocialImportManager>
+      socialServiceProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.ExploreStore> cacheStoreProvider;
+  private Provider<PersistentUploadQueue> uploadQueueProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.upload.UploadAssetStore>
+      uploadManagerProvider;
+  private Provider<com.dorvevo.model.User2> serviceProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.NetworkActionStore>
+      syncStoreProvider;
+  private Provider<com.dorvevo.everalbumapp.security.EncryptedKeyStore>
+      securityProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.sync.SyncStateStore>
+      syncManagerProvider;
+  private Provider<DeleteMessages> deviceInfoProvider;
+  private Provider<MemorableLoader> adapterFactoryProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.upload.AssetUploader>
+      uploadWorkerProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.upload.Uploader>
+      uploadCallbackProvider;
+  private Provider<MessengerFactory> contextHelperProvider;
+  private Provider<MessageFactory> appStateProvider;
+  private Provider<BundleProvider> appConfigProvider;
+  private Provider<rx.i> computationSchedulerProvider;
+  private Provider<rx.i> newThreadSchedulerProvider;
+  private MembersInjector<StoragePermissionObservable> permissionsMembersInjector;
+  private MembersInjector<PermissionsObservable> permissionsHelperMembersInjector;
+  private Provider<rx.i> ioSchedulerProvider;
+  private MembersInjector<UpgradeObservable> paymentMembersInjector;
+  private MembersInjector<UploadThumbnailAdapter> albumsActivityMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.analytics.RNAnalyticsModule>
+      analyticsModuleMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.RNFeedModule>
+      feedModuleMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.RNUserModule>
+      userModuleMembersInjector;
+  private Provider<rx.i> uiSchedulerProvider;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.RNMemorableModule>
+      memorableModuleMembersInjector;
+  private Provider<MediaShareHelper> shareServiceProvider;
+  private Provider<com.dorvevo.everalbumapp.payment.SubscriptionHelperImpl>
+      paymentProvider;
+  private Provider<BillingHelper> paymentManagerProvider;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.RNInteractionsModule>
+      interactionsModuleMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.RNFeedStateModule>
+      feedStateModuleMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.RNContactsManagerModule>
+      contactsManagerModuleMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.feed.RNBadgeManager>
+      badgeManagerMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.friends.FriendsFragment>
+      friendsMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.onboarding.OnboardingNavigator>
+      onboardingMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.glide.PfdFetcher>
+      glideTaskMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.glide.StreamFetcher>
+      glideStreamMembersInjector;
+  private MembersInjector<DeviceFolderAdapter> deviceFoldersMembersInjector;
+  private MembersInjector<com.dorvevo.everalbumapp.friends.RNFriendsStateModule>
+      friendsStateModuleMembersInjector;
+  private Provider<OkHttpClient> okHttpClientProvider;
+  private Provider<AlarmSyncScheduler> syncConfigProvider;
+  private Provider<SyncScheduler> syncConfigSourceProvider;
+  private Provider<Application> applicationProvider;
+  private Provider<com.dorvevo.everstore.StoreQueries> everstoreProvider;
+  private Provider<Context> contextProvider;
+  private Provider<DisplayHelper> appContextProvider;
+  private MembersInjector<AlbumsAdapter> albumAdapterMembersInjector;
+  private MembersInjector<AlbumLoader> albumsMembersInjector;
+  private MembersInjector<ContactViewHolder> contactViewHolderMembersInjector;
+  private Provider<Gson> gsonProvider;
+  private Provider<SharedPrefsStore> sharedPrefsProvider;
+  private Provider<AppPreferences> dataStoreProvider;
+  private Provider<CountFormatter> authProvider;
+  private Provider<com.dorvevo.everalbumapp.config.OnboardingStrings> analyticsDataProvider;
+  private Provider<AppSettings> analyticsDataSourceProvider;
+  private Provider<EventBus> serverApiProvider;
+  private Provider<AnalyticsManagerImpl>
+      analyticsManagerProvider;
+  private Provider<AnalyticsManager> analyticsProvider;
+  private Provider<CrashlyticsReporter> analyticsTrackerProvider;
+  private Provider<CrashReporter> analyticsEventsProvider;
+  private Provider<FluxStore> networkProvider;
+  private Provider<EventStream> clientProvider;
+  private Provider<Dispatcher> retrofitProvider;
+  private Provider<com.dorvevo.everalbumapp.social.auth.AuthResultHelper>
+      socialApiProvider;
+  private Provider<SocialManager> socialStoreProvider;
+  private Provider<AuthTokenHolder> evernetProvider;
+  private Provider<EvernetApi> evernetClientProvider;
+
+  /**
+   * All wiring happens in this constructor, before the instance is returned. Any interface method
+   * can be called as soon as build() returns.
+   */
+  private AppComponentImpl(Builder builder) {
+    // The constructor is private and only build() calls it, passing itself, so builder is never
+    // null here. The assert runs only when assertions are enabled.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters in this method. Each create call receives the provider objects as they stand at
+   * that moment, so a field must be assigned before any later line passes it on. If a line moves
+   * above the one that fills a field it reads, its factory gets a null provider, and that fails
+   * only later, when get() is called. Keep every new binding below all of its dependencies. The
+   * unchecked warnings come from the raw (Provider) casts that let one instance answer for two
+   * types.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // DoubleCheck makes the binding a singleton for this component. The wrapped factory runs on
+    // the first get(), under a lock, and every later get() returns that same object. Wiring alone
+    // constructs nothing.
+    this.applicationProvider =
+        DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
+
+    this.everstoreProvider =
+        DoubleCheck.provider(EverstoreProvider.create(builder.storeModule, applicationProvider));
+
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
+
+    this.appContextProvider = DoubleCheck.provider(DisplayHelperFactory.create(contextProvider));
+
+    this.albumAdapterMembersInjector =
+        AlbumsAdapter_MembersInjector.create(everstoreProvider, appContextProvider);
+
+    this.albumsMembersInjector = AlbumLoaderMembersInjector.create(everstoreProvider);
+
+    this.contactViewHolderMembersInjector =
+        ContactViewHolderInjector.create(appContextProvider);
+
+    // This one Gson is shared by SharedPrefsStore, AppPreferences and ExploreStore, and getGson()
+    // returns it as well.
+    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.evernetModule));
+
+    this.sharedPrefsProvider =
+        DoubleCheck.provider(
+            SharedPrefsStoreProvider.create(
+                builder.storeModule, applicationProvider, gsonProvider));
+
+    // Needs both Gson and SharedPrefsStore, which is why both are assigned just above.
+    this.dataStoreProvider =
+        DoubleCheck.provider(
+            PreferencesProvider.create(
+                builder.storeModule, applicationProvider, gsonProvider, sharedPrefsProvider));
+
+    // Not wrapped in DoubleCheck, so every get() yields a new CountFormatter. OnboardingStrings
+    // keeps whichever one it received when it was first built.
+    this.authProvider = CountFormatterFactory.create(contextProvider);
+
+    this.analyticsDataProvider =
+        DoubleCheck.provider(
+            OnboardingStringsFactory.create(contextProvider, dataStoreProvider, authProvider));
+
+    // The raw cast lets the cached OnboardingStrings instance answer requests for AppSettings, so
+    // both types share one object. Nothing checks the cast here; if OnboardingStrings ever stops
+    // being an AppSettings, the ClassCastException shows up at a caller of get(), not on this
+    // line.
+    this.analyticsDataSourceProvider = (Provider) analyticsDataProvider;
+
+    this.serverApiProvider =
+        DoubleCheck.provider(LibOptionsFactory.create(builder.analyticsModule));
+
+    this.analyticsManagerProvider =
+        DoubleCheck.provider(
+            AnalyticsManagerFactory.create(
+                contextProvider, dataStoreProvider, analyticsDataSourceProvider, serverApiProvider));
+
+    // AnalyticsManagerImpl is exposed as AnalyticsManager; both types resolve to the same cached
+    // instance.
+    this.analyticsProvider = (Provider) analyticsManagerProvider;
+
+    this.analyticsTrackerProvider =
+        DoubleCheck.provider(CrashlyticsReporter_Factory.create());
+
+    // CrashlyticsReporter is exposed as CrashReporter through the same single instance.
+    this.analyticsEventsProvider = (Provider) analyticsTrackerProvider;
+
+    this.networkProvider = DoubleCheck.provider(LibConfigFactory.create(builder.analyticsModule));
+
+    this.clientProvider = DoubleCheck.provider(LibStoreFactory.create(builder.analyticsModule));
+
+    // Reads networkProvider, so the LibConfigFactory line must stay above it.
+    this.retrofitProvider =
+        DoubleCheck.provider(LibClientFactory.create(builder.analyticsModule, networkProvider));
+
+    this.socialApiProvider =
+        DoubleCheck.provider(SocialApiFactory.create(retrofitProvider, serverApiProvider));
+
+    this.socialStoreProvider =
+        DoubleCheck.provider(
+            SocialManagerFactory.create(retrofitProvider, serverApiProvider, analyticsEventsProvider));
+
+    this.evernetProvider = DoubleCheck.provider(ApiConfigFactory.create(builder.evernetModule));
+
+    this.evernetClientProvider =
+        DoubleCheck.provider(ApiClientFactory.create(builder.evernetModule, evernetProvider));
+
+    this.sessionProvider =
+        DoubleCheck.provider(
+            AppFactory.create(
+                builder.appModule,
+                applicationProvider,
+                analyticsProvider,
+                retrofitProvider,
+                dataStoreProvider));
+
+    // Unscoped, and nothing here caches the result. Each get() goes back to the factory, so the
+    // stores that take this provider do not necessarily share one loader.
+    this.gcmClientProvider =
+        NotificationAlbumLoaderFactory.create(evernetClientProvider, everstoreProvider);
+
+    this.uploadConnectivityProvider =
+        DoubleCheck.provider(NetworkConnectivityMonitorFactory.create(contextProvider, dataStoreProvider));
+
+    // The monitor handed to UserStore and NetworkActionStore as ConnectivityMonitor is this same
+    // NetworkConnectivityMonitor.
+    this.uploadConnectivityClientProvider = (Provider) uploadConnectivityProvider;
+
+    // The no-op injector means no fields of UserStore are filled after construction. Everything it
+    // needs must arrive through the arguments listed here, and each of them must be assigned above
+    // this line. This UserStore instance is shared by most of the bindings that follow.
+    this.storeRegistryProvider =
+        DoubleCheck.provider(
+            AppStoreFactory.create(
+                MembersInjectors.<com.dorvevo.everalbumapp.stores.UserStore>noOp(),
+                contextProvider,
+                networkProvider,
+                serverApiProvider,
+                clientProvider,
+                dataStoreProvider,
+                everstoreProvider,
+                socialApiProvider,
+                socialStoreProvider,
+                evernetClientProvider,
+                analyticsProvider,
+                sessionProvider,
+                gcmClientProvider,
+                uploadConnectivityClientProvider,
+                analyticsEventsProvider));
+
+    // Needs UserStore, so this line must stay below storeRegistryProvider.
+    this.uploadStoreProvider =
+        DoubleCheck.provider(
+            LocalFolderPreferenceManagerFactory.create(
+                dataStoreProvider, everstoreProvider, analyticsProvider, storeRegistryProvider));
+
+    this.appMembersInjector =
+        AppMembersInjector.create(
+            analyticsProvider, analyticsEventsProvider, storeRegistryProvider, uploadStoreProvider);
+
+    this.gcmMembersInjector = EverNotificationMembersInjector.create(storeRegistryProvider);
+
+    this.permissionsStoreProvider =
+        DoubleCheck.provider(
+            PermissionsFactory.create(builder.feedModule, applicationProvider, dataStoreProvider));
+
+    this.freeSpaceProvider =
+        DoubleCheck.provider(
+            FreeSpaceInfoProviderFactory.create(contextProvider, everstoreProvider, storeRegistryProvider));
+
+    this.feedMembersInjector =
+        FeedStateFactory.create(
+            dataStoreProvider,
+            storeRegistryProvider,
+            everstoreProvider,
+            permissionsStoreProvider,
+            freeSpaceProvider,
+            analyticsDataSourceProvider);
+
+    this.userPreferencesProvider =
+        DoubleCheck.provider(AppStateProvider.create(builder.storeModule, applicationProvider));
+
+    this.clientConfigProvider =
+        DoubleCheck.provider(
+            FaceDetectionProcessorFactory.create(
+                contextProvider,
+                everstoreProvider,
+                storeRegistryProvider,
+                analyticsProvider,
+                analyticsEventsProvider));
+
+    this.mediaMembersInjector =
+        LocalSyncTask_MembersInjector.create(
+            analyticsProvider,
+            applicationProvider,
+            storeRegistryProvider,
+            dataStoreProvider,
+            everstoreProvider,
+            appContextProvider,
+            userPreferencesProvider,
+            analyticsEventsProvider,
+            clientConfigProvider,
+            uploadStoreProvider);
+
+    this.uploadTaskMembersInjector =
+        MediaStoreObserverMembersInjector.create(applicationProvider);
+
+    this.lightboxMembersInjector = LightboxAdapterMembersInjector.create(everstoreProvider);
+
+    this.contactsMembersInjector =
+        ContactsAdapterInjector.create(
+            serverApiProvider, appContextProvider, userPreferencesProvider);
+
+    this.syncProgressMembersInjector = SyncMembersInjector.create(dataStoreProvider);
+
+    this.syncListenerMembersInjector = SyncNestedMembersInjector.create(dataStoreProvider);
+
+    this.sessionStateProvider =
+        DoubleCheck.provider(ImageLoaderProviderFactory.create(storeRegistryProvider));
+
+    this.selectableMemorableMembersInjector =
+        SelectableMemorableAdapter_MembersInjector.create(
+            appContextProvider,
+            sessionStateProvider,
+            everstoreProvider,
+            serverApiProvider);
+
+    this.addToAlbumsMembersInjector =
+        AddToAlbumsAdapterMembersInjector.create(
+            sessionStateProvider, everstoreProvider, appContextProvider);
+
+    this.gcmTokenMembersInjector = NotificationIntentFactoryFactory.create(everstoreProvider);
+
+    this.exploreMembersInjector =
+        ExploreFeaturedAdapterMembersInjector.create(appContextProvider);
+
+    this.glideModelMembersInjector =
+        StreamLoaderFactoryMembersInjector.create(everstoreProvider, MediaUrlBuilderProvider.getProvider());
+
+    this.glideEncoderMembersInjector =
+        PfdFactoryMembersInjector.create(everstoreProvider, MediaUrlBuilderProvider.getProvider());
+
+    this.permissionsMembersInjector =
+        StoragePermissionObservableMembersInjector.create(retrofitProvider, analyticsProvider);
+
+    this.permissionsHelperMembersInjector =
+        PermissionsObservableMembersInjector.create(analyticsProvider);
+
+    // Not wrapped in DoubleCheck, so every get() calls into SchedulerModule again. Whether the
+    // same scheduler comes back each time is up to that module. Four bindings share the rx.i type,
+    // and the compiler cannot catch one being passed where another is meant.
+    this.ioSchedulerProvider = MainSchedulerProvider.create(builder.socialModule);
+
+    this.paymentMembersInjector =
+        UpgradeObservableMembersInjector.create(
+            storeRegistryProvider,
+            analyticsProvider,
+            sessionProvider,
+            contextProvider,
+            ioSchedulerProvider);
+
+    this.albumsActivityMembersInjector =
+        UploadThumbnailAdapterMembersInjector.create(sessionStateProvider);
+
+    this.analyticsModuleMembersInjector =
+        RNAnalyticsModule_MembersInjector.create(analyticsProvider, dataStoreProvider);
+
+    this.feedModuleMembersInjector =
+        RNFeedModuleMembersInjector.create(everstoreProvider, dataStoreProvider);
+
+    this.userModuleMembersInjector =
+        RNUserModuleMembersInjector.create(storeRegistryProvider);
+
+    this.uiSchedulerProvider = IoSchedulerProvider.create(builder.socialModule);
+
+    // Both scheduler arguments have the same type, Provider<rx.i>, so swapping them still
+    // compiles. The parameter order of the injector decides which one each field receives.
+    this.memorableModuleMembersInjector =
+        RNMemorableModuleMembersInjector.create(
+            everstoreProvider, appContextProvider, ioSchedulerProvider, uiSchedulerProvider);
+
+    this.shareServiceProvider =
+        DoubleCheck.provider(
+            MediaShareHelperFactory.create(
+                everstoreProvider,
+                analyticsProvider,
+                dataStoreProvider,
+                storeRegistryProvider,
+                evernetClientProvider,
+                sessionProvider));
+
+    this.paymentProvider =
+        DoubleCheck.provider(
+            com.dorvevo.everalbumapp.payment.SubscriptionHelperImpl_Factory.create(socialStoreProvider));
+
+    // BillingHelper requests receive the cached SubscriptionHelperImpl.
+    this.paymentManagerProvider = (Provider) paymentProvider;
+
+    this.interactionsModuleMembersInjector =
+        RNInteractionsModuleMembersInjector.create(
+            storeRegistryProvider,
+            analyticsProvider,
+            shareServiceProvider,
+            dataStoreProvider,
+            retrofitProvider,
+            permissionsStoreProvider,
+            paymentManagerProvider,
+            sessionProvider);
+
+    // Same rule as above: two Provider<rx.i> arguments, told apart only by position.
+    this.feedStateModuleMembersInjector =
+        RNFeedStateModuleMembersInjector.create(ioSchedulerProvider, uiSchedulerProvider);
+
+    this.contactsManagerModuleMembersInjector =
+        RNContactsManagerModuleMembersInjector.create(permissionsStoreProvider, userPreferencesProvider);
+
+    this.badgeManagerMembersInjector =
+        RNBadgeManagerMembersInjector.create(serverApiProvider, ioSchedulerProvider);
+
+    this.friendsMembersInjector =
+        FriendsFragmentMembersInjector.create(dataStoreProvider);
+
+    this.onboardingMembersInjector =
+        OnboardingNavigatorMembersInjector.create(
+            socialStoreProvider, storeRegistryProvider, analyticsDataSourceProvider, dataStoreProvider);
+
+    this.glideTaskMembersInjector =
+        PfdFetcherMembersInjector.create(appContextProvider);
+
+    this.glideStreamMembersInjector =
+        StreamFetcherMembersInjector.create(appContextProvider);
+
+    this.deviceFoldersMembersInjector =
+        DeviceFolderAdapter_MembersInjector.create(appContextProvider, uploadStoreProvider);
+
+    this.friendsStateModuleMembersInjector =
+        RNFriendsStateModuleMembersInjector.create(storeRegistryProvider);
+
+    // Not wrapped in DoubleCheck. Whether getOkHttpClient() returns one shared client or a new one
+    // on each call is decided by NetworkModule alone.
+    this.okHttpClientProvider = OkHttpClientProvider.create(builder.evernetModule);
+
+    this.syncConfigProvider =
+        DoubleCheck.provider(AlarmSyncSchedulerFactory.create(contextProvider));
+
+    // SyncStateStore sees the cached AlarmSyncScheduler through the SyncScheduler type.
+    this.syncConfigSourceProvider = (Provider) syncConfigProvider;
+
+    this.socialServiceProvider =
+        DoubleCheck.provider(
+            SocialImportManager_Factory.create(
+                retrofitProvider, serverApiProvider, socialStoreProvider, storeRegistryProvider, socialApiProvider));
+
+    // Same pattern as UserStore: a no-op injector, so the store gets only these constructor
+    // arguments. The upload, network-action and sync-state stores below follow it too.
+    this.cacheStoreProvider =
+        DoubleCheck.provider(
+            ExploreStore_Factory.create(
+                MembersInjectors.<com.dorvevo.everalbumapp.stores.ExploreStore>noOp(),
+                networkProvider,
+                serverApiProvider,
+                clientProvider,
+                gsonProvider,
+                evernetClientProvider,
+                everstoreProvider));
+
+    this.uploadQueueProvider =
+        DoubleCheck.provider(MemorableQueueFactory.create(applicationProvider, everstoreProvider));
+
+    this.uploadManagerProvider =
+        DoubleCheck.provider(
+            UploadAssetStoreFactory.create(
+                MembersInjectors.<com.dorvevo.everalbumapp.stores.upload.UploadAssetStore>noOp(),
+                contextProvider,
+                networkProvider,
+                serverApiProvider,
+                clientProvider,
+                uploadQueueProvider,
+                evernetClientProvider));
+
+    // Unscoped: each get() goes back through StoreSessionFactory with the shared UserStore. No
+    // User2 is fixed at wiring time.
+    this.serviceProvider =
+        StoreSessionFactory.create(builder.feedModule, storeRegistryProvider);
+
+    this.syncStoreProvider =
+        DoubleCheck.provider(
+            MainStoreFactory.create(
+                MembersInjectors.<com.dorvevo.everalbumapp.stores.NetworkActionStore>noOp(),
+                networkProvider,
+                serverApiProvider,
+                clientProvider,
+                everstoreProvider,
+                uploadConnectivityClientProvider,
+                dataStoreProvider,
+                serviceProvider,
+                evernetProvider,
+                evernetClientProvider,
+                gcmClientProvider,
+                analyticsProvider));
+
+    // One key store per component; SyncStateStore and getSecurityManager() share it.
+    this.securityProvider =
+        DoubleCheck.provider(com.dorvevo.everalbumapp.security.EncryptedKeyStoreFactory.create(contextProvider));
+
+    this.syncManagerProvider =
+        DoubleCheck.provider(
+            SyncStateStoreFactory.create(
+                MembersInjectors.<com.dorvevo.everalbumapp.stores.sync.SyncStateStore>noOp(),
+                networkProvider,
+                serverApiProvider,
+                clientProvider,
+                evernetClientProvider,
+                storeRegistryProvider,
+                retrofitProvider,
+                securityProvider,
+                uploadStoreProvider,
+                everstoreProvider,
+                syncConfigSourceProvider,
+                gcmClientProvider));
+
+    this.deviceInfoProvider = DeleteMessagesFactory.create(contextProvider);
+
+    this.adapterFactoryProvider =
+        DoubleCheck.provider(
+            MemorableLoaderFactory.create(everstoreProvider, storeRegistryProvider));
+
+    this.uploadWorkerProvider =
+        DoubleCheck.provider(
+            AssetUploaderFactory.create(
+                retrofitProvider,
+                analyticsProvider,
+                everstoreProvider,
+                evernetClientProvider,
+                uploadQueueProvider,
+                storeRegistryProvider,
+                analyticsEventsProvider));
+
+    // Uploader requests receive the cached AssetUploader, so getUploadStore() and the upload
+    // worker are one object.
+    this.uploadCallbackProvider = (Provider) uploadWorkerProvider;
+
+    this.contextHelperProvider =
+        DoubleCheck.provider(com.dorvevo.everalbumapp.di2.AppSessionStoreFactory.create(builder.appModule));
+
+    this.appStateProvider =
+        DoubleCheck.provider(com.dorvevo.everalbumapp.di2.AppFeaturesFactory.create(builder.appModule));
+
+    this.appConfigProvider =
+        DoubleCheck.provider(com.dorvevo.everalbumapp.di2.AppComponentFactory.create(builder.appModule));
+
+    this.computationSchedulerProvider =
+        ComputationSchedulerProvider.create(builder.socialModule);
+
+    this.newThreadSchedulerProvider = SubscriptionFactory.create(builder.socialModule);
+  }
+
+  @Override
+  public void inject(AlbumsAdapter albumsAdapter) {
+    albumAdapterMembersInjector.injectMembers(albumsAdapter);
+  }
+
+  @Override
+  public void inject(AlbumLoader albumLoader) {
+    albumsMembersInjector.injectMembers(albumLoader);
+  }
+
+  @Override
+  public void inject(ContactViewHolder contactViewHolder) {
+    contactViewHolderMembersInjector.injectMembers(contactViewHolder);
+  }
+
+  @Override
+  public void inject(DorvevoApp dorvevoApp) {
+    appMembersInjector.injectMembers(dorvevoApp);
+  }
+
+  @Override
+  public void injectEverNotification(EverNotification everNotification) {
+    gcmMembersInjector.injectMembers(everNotification);
+  }
+
+  @Override
+  public void injectFeedState(FeedState feedState) {
+    feedMembersInjector.injectMembers(feedState);
+  }
+
+  @Override
+  public void injectLocalSyncTask(LocalSyncTask localSyncTask) {
+    mediaMembersInjector.injectMembers(localSyncTask);
+  }
+
+  @Override
+  public void inject(MediaStoreObserver mediaStoreObserver) {
+    uploadTaskMembersInjector.injectMembers(mediaStoreObserver);
+  }
+
+  @Override
+  public void inject(LightboxAdapter lightboxAdapter) {
+    lightboxMembersInjector.injectMembers(lightboxAdapter);
+  }
+
+  @Override
+  public void inject(ContactsAdapter contactsAdapter) {
+    contactsMembersInjector.injectMembers(contactsAdapter);
+  }
+
+  @Override
+  public void injectSyncProgress(SyncProgress syncProgress) {
+    syncProgressMembersInjector.injectMembers(syncProgress);
+  }
+
+  @Override
+  public void injectSyncProgressBuilder(SyncProgress.Builder syncProgressBuilder) {
+    syncListenerMembersInjector.injectMembers(syncProgressBuilder);
+  }
+
+  @Override
+  public void inject(SelectableMemorableAdapter selectableMemorableAdapter) {
+    selectableMemorableMembersInjector.injectMembers(selectableMemorableAdapter);
+  }
+
+  @Override
+  public void inject(AddToAlbumsAdapter addToAlbumsAdapter) {
+    addToAlbumsMembersInjector.injectMembers(addToAlbumsAdapter);
+  }
+
+  @Override
+  public void injectHome(HomeFragmentAdapter o) {
+    // HomeFragmentAdapter has no injected members. The no-op injector keeps the interface method
+    // callable and leaves the instance untouched.
+    MembersInjectors.<HomeFragmentAdapter>noOp().injectMembers(o);
+  }
+
+  @Override
+  public void injectGcmToken(NotificationIntentFactory activity) {
+    gcmTokenMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void injectExplore(ExploreFeaturedAdapter albumsAdapter) {
+    exploreMembersInjector.injectMembers(albumsAdapter);
+  }
+
+  @Override
+  public void injectGlideModel(StreamLoader.Factory factory) {
+    glideModelMembersInjector.injectMembers(factory);
+  }
+
+  @Override
+  public void injectPfdLoader(PfdLoader.Factory factory) {
+    glideEncoderMembersInjector.injectMembers(factory);
+  }
+
+  @Override
+  public void injectStoragePermissionObservable(StoragePermissionObservable storagePermissionObservable) {
+    permissionsMembersInjector.injectMembers(storagePermissionObservable);
+  }
+
+  @Override
+  public void injectPermissionsObservable(PermissionsObservable permissionsObservable) {
+    permissionsHelperMembersInjector.injectMembers(permissionsObservable);
+  }
+
+  @Override
+  public void injectUpgradeObservable(UpgradeObservable upgradeObservable) {
+    paymentMembersInjector.injectMembers(upgradeObservable);
+  }
+
+  @Override
+  public void inject(RNAnalyticsModule rnAnalyticsModule) {
+    analyticsModuleMembersInjector.injectMembers(rnAnalyticsModule);
+  }
+
+  @Override
+  public void inject(RNFeedModule rnFeedModule) {
+    feedModuleMembersInjector.injectMembers(rnFeedModule);
+  }
+
+  @Override
+  public void inject(RNUserModule rnUserModule) {
+    userModuleMembersInjector.injectMembers(rnUserModule);
+  }
+
+  @Override
+  public void inject(RNMemorableModule rnMemorableModule) {
+    memorableModuleMembersInjector.injectMembers(rnMemorableModule);
+  }
+
+  @Override
+  public void inject(RNInteractionsModule rnInteractionsModule) {
+    interactionsModuleMembersInjector.injectMembers(rnInteractionsModule);
+  }
+
+  @Override
+  public void inject(RNFeedStateModule rnFeedStateModule) {
+    feedStateModuleMembersInjector.injectMembers(rnFeedStateModule);
+  }
+
+  @Override
+  public void inject(RNContactsManagerModule rnContactsManagerModule) {
+    contactsManagerModuleMembersInjector.injectMembers(rnContactsManagerModule);
+  }
+
+  @Override
+  public void inject(RNBadgeManager rnBadgeManager) {
+    badgeManagerMembersInjector.injectMembers(rnBadgeManager);
+  }
+
+  @Override
+  public void injectFriendsFragment(FriendsFragment friendsFragment) {
+    friendsMembersInjector.injectMembers(friendsFragment);
+  }
+
+  @Override
+  public void injectOnboarding(OnboardingNavigator activity) {
+    onboardingMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void injectPfdFetcher(PfdFetcher task) {
+    glideTaskMembersInjector.injectMembers(task);
+  }
+
+  @Override
+  public void injectGlideStream(StreamFetcher task) {
+    glideStreamMembersInjector.injectMembers(task);
+  }
+
+  @Override
+  public void injectDeviceFolderAdapter(DeviceFolderAdapter adapter) {
+    deviceFoldersMembersInjector.injectMembers(adapter);
+  }
+
+  @Override
+  public void inject(RNFriendsStateModule rnFriendsStateModule) {
+    friendsStateModuleMembersInjector.injectMembers(rnFriendsStateModule);
+  }
+
+  /**
+   * Getters backed by DoubleCheck providers return one instance for the life of this component.
+   */
+  @Override
+  public Gson getGson() {
+    return gsonProvider.get();
+  }
+
+  @Override
+  public EvernetApi getHttpApiClient() {
+    return evernetClientProvider.get();
+  }
+
+  @Override
+  public OkHttpClient getOkHttpClient() {
+    return okHttpClientProvider.get();
+  }
+
+  @Override
+  public ConnectivityMonitor getUploadConnectivityMonitor() {
+    // The same NetworkConnectivityMonitor instance that the stores above were wired with.
+    return uploadConnectivityClientProvider.get();
+  }
+
+  @Override
+  public BillingHelper getPaymentManager() {
+    // Returns the cached SubscriptionHelperImpl seen through the BillingHelper type.
+    return paymentManagerProvider.get();
+  }
+
+  @Override
+  public SocialManager getSocialManager() {
+    return socialStoreProvider.get();
+  }
+
+  @Override
+  public FaceDetectionProcessor getFaceDetectionProcessor() {
+    return clientConfigProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.social.SocialImportManager getSocialHelper() {
+    return socialServiceProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.ActivityLifecycleTracker getAppHelper() {
+    return sessionProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.social.auth.AuthResultHelper getSocialAuth() {
+    return socialApiProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.MediaStoreHelper getLocalSettings() {
+    return userPreferencesProvider.get();
+  }
+
+  @Override
+  public StoreQueries getMediaStore() {
+    return everstoreProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.stores.ExploreStore getMemorableStore() {
+    return cacheStoreProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.stores.upload.UploadAssetStore getUploadScheduler() {
+    return uploadManagerProvider.get();
+  }
+
+  @Override
+  public AppPreferences getFileHelper() {
+    return dataStoreProvider.get();
+  }
+
+  @Override
+  public PermissionHelper getPermissionManager() {
+    return permissionsStoreProvider.get();
+  }
+
+  @Override
+  public DisplayHelper getNotificationHelper() {
+    return appContextProvider.get();
+  }
+
+  @Override
+  public CountFormatter getAppStateManager() {
+    // Builds a new CountFormatter on every call, just as the unscoped authProvider does. Callers
+    // cannot rely on getting the same object twice.
+    return new CountFormatter(contextProvider.get());
+  }
+
+  @Override
+  public ImageLoaderProvider getDeepLinkHandler() {
+    return sessionStateProvider.get();
+  }
+
+  @Override
+  public EventBus getNetworkClient() {
+    return serverApiProvider.get();
+  }
+
+  @Override
+  public Dispatcher getRequestBuilder() {
+    return retrofitProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.stores.UserStore getSettingsStore() {
+    return storeRegistryProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.stores.NetworkActionStore getPhotoStore() {
+    return syncStoreProvider.get();
+  }
+
+  /**
+   * The first call builds SyncStateStore and, through its factory, whichever of its many
+   * dependencies are not yet built, all on the calling thread. Later calls return the cached
+   * instance.
+   */
+  @Override
+  public SyncStateStore getSyncManager() {
+    return syncManagerProvider.get();
+  }
+
+  @Override
+  public FreeSpaceInfoProvider getFreeSpaceManager() {
+    return freeSpaceProvider.get();
+  }
+
+  @Override
+  public MediaUrlBuilder getLoggingTools() {
+    // A new instance on every call, so no state is shared between callers.
+    return new MediaUrlBuilder();
+  }
+
+  @Override
+  public MediaShareHelper getShareManager() {
+    return shareServiceProvider.get();
+  }
+
+  @Override
+  public DeleteMessages getSessionManager() {
+    // A new DeleteMessages on every call; deviceInfoProvider is unscoped as well.
+    return new DeleteMessages(contextProvider.get());
+  }
+
+  @Override
+  public MemorableLoader getAdapterFactory() {
+    return adapterFactoryProvider.get();
+  }
+
+  @Override
+  public AnalyticsManager getAnalyticsTracker() {
+    return analyticsProvider.get();
+  }
+
+  @Override
+  public CrashReporter getErrorReporter() {
+    // Returns the cached CrashlyticsReporter.
+    return analyticsEventsProvider.get();
+  }
+
+  @Override
+  public EncryptedKeyStore getSecurityManager() {
+    return securityProvider.get();
+  }
+
+  @Override
+  public Uploader getUploadStore() {
+    // The same object as the AssetUploader held by uploadWorkerProvider.
+    return uploadCallbackProvider.get();
+  }
+
+  @Override
+  public LocalFolderPreferenceManager getUploadQueue() {
+    return uploadStoreProvider.get();
+  }
+
+  @Override
+  public MessengerFactory getPreferences() {
+    return contextHelperProvider.get();
+  }
+
+  @Override
+  public MessageFactory getSettings() {
+    return appStateProvider.get();
+  }
+
+  @Override
+  public BundleProvider getAppModule() {
+    return appConfigProvider.get();
+  }
+
+  @Override
+  public AuthTokenHolder getApiService() {
+    return evernetProvider.get();
+  }
+
+  @Override
+  public AppSettings getAppConfig() {
+    // Returns the cached OnboardingStrings, seen as AppSettings.
+    return analyticsDataSourceProvider.get();
+  }
+
+  @Override
+  public com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader getGcmManager() {
+    // Constructed directly instead of through gcmClientProvider. Each call gets a fresh loader,
+    // separate from the ones the stores were given.
+    return new com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader(
+        evernetClientProvider.get(), everstoreProvider.get());
+  }
+
+  /**
+   * The scheduler getters are unscoped here, so each call goes back to SchedulerModule.
+   */
+  @Override
+  public rx.i getMainScheduler() {
+    return computationSchedulerProvider.get();
+  }
+
+  @Override
+  public rx.i getIoScheduler() {
+    return ioSchedulerProvider.get();
+  }
+
+  @Override
+  public rx.i getComputationScheduler() {
+    return uiSchedulerProvider.get();
+  }
+
+  /**
+   * Collects the modules for one component. Only setAppModule is exposed, so the other five
+   * modules are always the defaults created in build().
+   */
+  public static final class Builder {
+    private com.dorvevo.everalbumapp.di2.AppModule appModule;
+    private AppModule2 storeModule;
+    private NetworkModule evernetModule;
+    private LibModule analyticsModule;
+    private PermissionsModule feedModule;
+    private SchedulerModule socialModule;
+
+    private Builder() {}
+
+    /**
+     * The app module has no default because Application, Context and the app-level bindings come
+     * from it. Leaving it unset fails here with IllegalStateException, before any wiring. Any
+     * other module still null is replaced with a new instance made by its no-argument constructor.
+     */
+    public AppComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(com.dorvevo.everalbumapp.di2.AppModule.class.getCanonicalName() + " must be set");
+      }
+      if (storeModule == null) {
+        this.storeModule = new AppModule2();
+      }
+      if (evernetModule == null) {
+        this.evernetModule = new NetworkModule();
+      }
+      if (analyticsModule == null) {
+        this.analyticsModule = new LibModule();
+      }
+      if (feedModule == null) {
+        this.feedModule = new PermissionsModule();
+      }
+      if (socialModule == null) {
+        this.socialModule = new SchedulerModule();
+      }
+      return new AppComponentImpl(this);
+    }
+
+    public Builder setAppModule(com.dorvevo.everalbumapp.di2.AppModule appModule) {
+      // A null argument is rejected right away with NullPointerException. That lets build() treat
+      // a null field as "never set".
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+  }
+
+}

@@ -1,0 +1,537 @@
+package com.dorvevo.everalbumapp.di;
+
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.everalbumapp.AppBarElevationListener;
+import com.dorvevo.everalbumapp.AppBarElevationListener_MembersInjector;
+import com.dorvevo.everalbumapp.CountFormatter;
+import com.dorvevo.everalbumapp.DisplayHelper;
+import com.dorvevo.everalbumapp.ImageLoaderProvider;
+import com.dorvevo.everalbumapp.ScrollElevationListener;
+import com.dorvevo.everalbumapp.ScrollElevationListener_MembersInjector;
+import com.dorvevo.everalbumapp.albums.AlbumContributorsView;
+import com.dorvevo.everalbumapp.albums.AlbumContributorsViewMembersInjector;
+import com.dorvevo.everalbumapp.albums.AlbumCreateNueView;
+import com.dorvevo.everalbumapp.albums.AlbumCreateNueViewMembersInjector;
+import com.dorvevo.everalbumapp.albums.AlbumNueView;
+import com.dorvevo.everalbumapp.albums.AlbumNueViewMembersInjector;
+import com.dorvevo.everalbumapp.albums.AlbumShareNueView;
+import com.dorvevo.everalbumapp.albums.AlbumShareNueViewMembersInjector;
+import com.dorvevo.everalbumapp.albums.adapters.ChangeAlbumCoverPhotoAdapter;
+import com.dorvevo.everalbumapp.albums.adapters.ChangeAlbumCoverPhotoAdapter_MembersInjector;
+import com.dorvevo.everalbumapp.albums.viewholders.AlbumHeaderViewHolder;
+import com.dorvevo.everalbumapp.albums.viewholders.AlbumHeaderViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.albums.viewholders.AlbumsItemViewHolder;
+import com.dorvevo.everalbumapp.albums.viewholders.AlbumsItemViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
+import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
+import com.dorvevo.everalbumapp.preferences.AppPreferences;
+import com.dorvevo.everalbumapp.explore.ExploreCategoryFeaturedItemViewHolder;
+import com.dorvevo.everalbumapp.explore.ExploreCategoryItemViewHolder;
+import com.dorvevo.everalbumapp.explore.ExploreCategoryItemViewHolderMembersInjector;
+import com.dorvevo.everalbumapp.explore.ExploreFeaturedItemViewHolder;
+import com.dorvevo.everalbumapp.explore.ExploreFeaturedItemViewHolderMembersInjector;
+import com.dorvevo.everalbumapp.home.PulsatingFabView;
+import com.dorvevo.everalbumapp.home.PulsatingFabView_MembersInjector;
+import com.dorvevo.everalbumapp.lightbox.PhotoLightboxViewHolder;
+import com.dorvevo.everalbumapp.lightbox.PhotoLightboxViewHolderInjector;
+import com.dorvevo.everalbumapp.lightbox.VideoLightboxViewHolder;
+import com.dorvevo.everalbumapp.lightbox.VideoLightboxViewHolderInjector;
+import com.dorvevo.everalbumapp.mediaplayback.VideoPlayerViewHolder;
+import com.dorvevo.everalbumapp.mediaplayback.VideoPlayerViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderItemViewHolder;
+import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderItemViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.share.ViewSharedMemorablesActivity;
+import com.dorvevo.everalbumapp.share.MemorableVHMembersInjector;
+import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
+import com.dorvevo.everalbumapp.views.FastScroller;
+import com.dorvevo.everalbumapp.views.FastScrollerMembersInjector;
+import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcher;
+import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcherMembersInjector;
+import com.dorvevo.everalbumapp.views.ProfileImageView;
+import com.dorvevo.everalbumapp.views.ProfileImageViewMembersInjector;
+import com.dorvevo.everalbumapp.views.TapToEditAwareEditText;
+import com.dorvevo.everalbumapp.views.TapToEditAwareEditTextMembersInjector;
+import com.dorvevo.everalbumapp.views.passcode.PasscodePatternView;
+import com.dorvevo.everalbumapp.views.passcode.PasscodePatternViewMembersInjector;
+
+/**
+ * Injects the app's views, view holders and adapters with providers taken from the
+ * {@link AppComponent}.
+ */
+public final class ViewsComponent implements ViewInjector {
+    /**
+     * As in ServicesComponent, a provider's output depends on its declared type and the getter
+     * used in initialize(), not on the field name. imageLoader yields the EventBus from
+     * getNetworkClient(). mediaRepository yields the MediaUrlBuilder from getLoggingTools(), and
+     * appSettings yields the CountFormatter from getAppStateManager().
+     */
+    private javax.a.Provider<AppPreferences> preferences;
+    private javax.a.Provider<StoreQueries> everStore;
+
+    private a.MembersInjector<PasscodePatternView> passcodePatternInjector;
+    private a.MembersInjector<TapToEditAwareEditText> tapToEditInjector;
+
+    /**
+     * settingsStoreInjector fills AppBarElevationListener and routerInjector fills
+     * ScrollElevationListener. Both take only appContext.
+     */
+    private a.MembersInjector<AppBarElevationListener> settingsStoreInjector;
+
+    private javax.a.Provider<EventBus> imageLoader;
+
+    private javax.a.Provider<MediaUrlBuilder> mediaRepository;
+
+    private javax.a.Provider<ImageLoaderProvider> userSession;
+
+    private javax.a.Provider<CountFormatter> appSettings;
+
+    private javax.a.Provider<AnalyticsManager> analyticsEvents;
+
+    private javax.a.Provider<DisplayHelper> appContext;
+    private javax.a.Provider<UserStore> dataStore;
+
+    private javax.a.Provider<LocalFolderPreferenceManager> uploadQueue;
+
+    /**
+     * Holds the value returned by getIoScheduler(). Only deviceFolderInjector takes it.
+     */
+    private javax.a.Provider<rx.i> scheduler;
+
+    // SECTION: AdapterView Holders
+    private a.MembersInjector<AlbumHeaderViewHolder> albumHeaderInjector;
+    private a.MembersInjector<AlbumsItemViewHolder> albumsItemInjector;
+    private a.MembersInjector<DeviceFolderItemViewHolder> deviceFolderInjector;
+    private a.MembersInjector<AlbumCreateNueView> albumCreateNueInjector;
+    private a.MembersInjector<AlbumNueView> albumNueInjector;
+    private a.MembersInjector<AlbumContributorsView> albumContributorsInjector;
+    private a.MembersInjector<AlbumShareNueView> albumShareNueInjector;
+    // AlbumAdapters injectors
+    private a.MembersInjector<ChangeAlbumCoverPhotoAdapter> changeCoverAdapterInjector;
+    private a.MembersInjector<ProfileImageView> profileImageInjector;
+    private a.MembersInjector<PulsatingFabView> pulsatingFabInjector;
+    private a.MembersInjector<ExploreFeaturedItemViewHolder> exploreFeaturedInjector;
+    private a.MembersInjector<ScrollElevationListener> routerInjector;
+
+    private a.MembersInjector<ExploreCategoryItemViewHolder> exploreCategoryInjector;
+
+    private a.MembersInjector<PhotoLightboxViewHolder> photoLightboxInjector;
+    private a.MembersInjector<KenBurnsViewSwitcher> kenBurnsInjector;
+    private a.MembersInjector<FastScroller> fastScrollerInjector;
+    private a.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> memorableVhInjector;
+
+    /**
+     * Typed with Object as the type argument, so it only fits holders declared as
+     * VideoPlayerViewHolder<Object>.
+     */
+    private a.MembersInjector<VideoPlayerViewHolder<Object>> videoPlayerInjector;
+    private a.MembersInjector<VideoLightboxViewHolder> videoLightboxInjector;
+
+    /**
+     * Private, so instances come only from build() after appComponent has been set. With
+     * assertions disabled, a null builder still fails in initialize() at the first read of
+     * builder.appComponent.
+     */
+    private ViewsComponent(ViewsComponentBuilder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    /**
+     * Returns a new builder on every call.
+     */
+    public static ViewsComponentBuilder builder() {
+        return new ViewsComponentBuilder();
+    }
+
+    /**
+     * Raw anonymous factories are assigned to parameterised Provider fields. The suppression
+     * covers that unchecked conversion for all of them.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final ViewsComponentBuilder builder) {
+        // Each factory captures builder.appComponent once, at creation, and calls the getter again
+        // on every get(). These factories are separate objects from ServicesComponent's, even
+        // where both wrap the same getter, such as getSettingsStore() or getMediaStore().
+        this.appSettings = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public CountFormatter provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getAppStateManager(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.appContext = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public DisplayHelper provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // appSettings must already be assigned here. An injector created before its providers
+        // would receive null.
+        this.albumCreateNueInjector = AlbumCreateNueViewMembersInjector.create(
+                this.appSettings);
+
+        this.userSession = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public ImageLoaderProvider provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getDeepLinkHandler(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.dataStore = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public UserStore provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Both userSession and dataStore are assigned above. dataStore is the one just before this
+        // call.
+        this.albumsItemInjector = AlbumsItemViewHolder_MembersInjector.create(this.userSession,
+                this.dataStore);
+
+        this.albumNueInjector = AlbumNueViewMembersInjector.create(this.appSettings);
+
+        this.imageLoader = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public EventBus provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getNetworkClient(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // dataStore is assigned earlier and imageLoader just above. Both must stay before this
+        // call.
+        this.albumContributorsInjector = AlbumContributorsViewMembersInjector
+                .create(this.dataStore, this.imageLoader);
+
+        this.preferences = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public AppPreferences provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Takes appContext, appSettings and preferences, and preferences is the last of the three
+        // assigned. Moving its factory below this call passes null.
+        this.albumShareNueInjector = AlbumShareNueViewMembersInjector
+                .create(this.appContext, this.appSettings,this.preferences);
+
+        this.mediaRepository = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public MediaUrlBuilder provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getLoggingTools(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.everStore = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public StoreQueries provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getMediaStore(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // mediaRepository and everStore are assigned just above, and userSession earlier.
+        this.changeCoverAdapterInjector = ChangeAlbumCoverPhotoAdapter_MembersInjector
+                .create(this.mediaRepository, this.everStore, this.userSession);
+
+        // Reuses dataStore, appContext and mediaRepository, so it must follow all three
+        // assignments.
+        this.profileImageInjector = ProfileImageViewMembersInjector.create(this.dataStore,
+                this.appContext, this.mediaRepository);
+
+        this.analyticsEvents = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public AnalyticsManager provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // analyticsEvents is assigned just above. imageLoader and preferences were assigned
+        // earlier.
+        this.pulsatingFabInjector = PulsatingFabView_MembersInjector
+                .create(this.analyticsEvents, this.imageLoader, this.preferences);
+
+        // From here to passcodePatternInjector, every injector uses only providers assigned above.
+        // Their order among themselves can change without passing null.
+        this.exploreFeaturedInjector = ExploreFeaturedItemViewHolderMembersInjector
+                .create(this.userSession);
+
+        this.routerInjector = ScrollElevationListener_MembersInjector
+                .create(this.appContext);
+
+        this.albumHeaderInjector = AlbumHeaderViewHolder_MembersInjector
+                .create(this.imageLoader);
+
+        this.exploreCategoryInjector = ExploreCategoryItemViewHolderMembersInjector
+                .create(this.userSession);
+
+        this.photoLightboxInjector = PhotoLightboxViewHolderInjector
+                .create(this.userSession, this.appContext);
+
+        this.kenBurnsInjector = KenBurnsViewSwitcherMembersInjector
+                .create(this.userSession, this.appContext);
+
+        this.fastScrollerInjector = FastScrollerMembersInjector
+                .create(this.appContext);
+
+        this.tapToEditInjector = TapToEditAwareEditTextMembersInjector
+                .create(this.imageLoader, this.analyticsEvents);
+
+        this.memorableVhInjector = MemorableVHMembersInjector
+                .create(this.userSession, this.appContext);
+
+        this.videoPlayerInjector = VideoPlayerViewHolder_MembersInjector.create(this.userSession,
+                this.appContext);
+
+        this.videoLightboxInjector = VideoLightboxViewHolderInjector
+                .create(this.userSession, this.appContext, this.mediaRepository, this.dataStore);
+
+        this.settingsStoreInjector = AppBarElevationListener_MembersInjector
+                .create(this.appContext);
+
+        this.passcodePatternInjector = PasscodePatternViewMembersInjector
+                .create(this.appContext);
+
+        // uploadQueue and scheduler feed only deviceFolderInjector, so they must stay above it.
+        this.uploadQueue = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public LocalFolderPreferenceManager provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getUploadQueue(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.scheduler = new a.a.Factory() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Object get() {
+                return provide();
+            }
+
+            public rx.i provide() {
+                return a.a.Preconditions.checkNotNull(appComponent.getIoScheduler(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Takes five providers: the two just above, plus userSession, everStore and
+        // analyticsEvents assigned earlier.
+        this.deviceFolderInjector = DeviceFolderItemViewHolder_MembersInjector
+                .create(this.userSession, this.everStore, this.uploadQueue, this.analyticsEvents,
+                        this.scheduler);
+
+    }
+
+    /**
+     * Each inject method forwards to the injector built in initialize(). The overload is chosen by
+     * the argument's static type.
+     */
+    @Override
+    public void inject(AlbumCreateNueView target) {
+        this.albumCreateNueInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AlbumsItemViewHolder target) {
+        this.albumsItemInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AlbumNueView target) {
+        this.albumNueInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AlbumContributorsView target) {
+        this.albumContributorsInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AlbumShareNueView target) {
+        this.albumShareNueInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(ChangeAlbumCoverPhotoAdapter target) {
+        this.changeCoverAdapterInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(ProfileImageView target) {
+        this.profileImageInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(PulsatingFabView target) {
+        this.pulsatingFabInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(ExploreFeaturedItemViewHolder target) {
+        this.exploreFeaturedInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(ScrollElevationListener target) {
+        this.routerInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AlbumHeaderViewHolder target) {
+        this.albumHeaderInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(ExploreCategoryFeaturedItemViewHolder target) {
+        // This type has no members to inject.
+        a.a.MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(ExploreCategoryItemViewHolder target) {
+        this.exploreCategoryInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(PhotoLightboxViewHolder target) {
+        this.photoLightboxInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(KenBurnsViewSwitcher target) {
+        this.kenBurnsInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(FastScroller target) {
+        this.fastScrollerInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(TapToEditAwareEditText target) {
+        this.tapToEditInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(ViewSharedMemorablesActivity.MemorableVH target) {
+        this.memorableVhInjector.injectMembers(target);
+    }
+
+    /**
+     * Only an argument typed VideoPlayerViewHolder<Object> selects this overload.
+     */
+    @Override
+    public void inject(VideoPlayerViewHolder<Object> target) {
+        this.videoPlayerInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(VideoLightboxViewHolder target) {
+        this.videoLightboxInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AppBarElevationListener target) {
+        this.settingsStoreInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(PasscodePatternView target) {
+        this.passcodePatternInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(DeviceFolderItemViewHolder target) {
+        this.deviceFolderInjector.injectMembers(target);
+    }
+
+    public static final class ViewsComponentBuilder {
+        private AppComponent appComponent;
+
+        private ViewsComponentBuilder() {
+        }
+
+        /**
+         * Keeps the component that every factory reads from, after passing it through
+         * checkNotNull. A later call affects only components built afterwards.
+         */
+        public ViewsComponentBuilder setModule(AppComponent appComponent) {
+            this.appComponent = a.a.Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        /**
+         * Throws IllegalStateException naming AppComponent's canonical name if setModule never
+         * stored a value. Every call builds a new component.
+         */
+        public ViewInjector build() {
+            if (appComponent == null) {
+                String name = AppComponent.class.getCanonicalName();
+                throw new IllegalStateException(name + " must be set");
+            }
+            return new ViewsComponent(this);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.dorvevo.everalbumapp.di2;
+
+import com.dorvevo.everalbumapp.MessageFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies a MessageFactory from provideAppFeatures. Each get() yields a new
+ * DefaultMessageFactory, because this factory keeps no instance.
+ */
+public final class AppFeaturesFactory implements Factory<MessageFactory> {
+  private final AppModule module;
+
+  public AppFeaturesFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public MessageFactory get() {
+    return provideAppFeatures();
+  }
+
+  public MessageFactory provideAppFeatures() {
+    return Preconditions.checkNotNull(
+        module.provideAppFeatures(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<MessageFactory> create(AppModule module) {
+    return new AppFeaturesFactory(module);
+  }
+}

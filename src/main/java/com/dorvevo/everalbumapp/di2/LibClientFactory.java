@@ -1,0 +1,41 @@
+package com.dorvevo.everalbumapp.di2;
+
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.FluxStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class LibClientFactory implements Factory<Dispatcher> {
+  private final LibModule module;
+
+  private final Provider<FluxStore> libConfigProvider;
+
+  public LibClientFactory(LibModule module, Provider<FluxStore> libConfigProvider) {
+    assert module != null;
+    this.module = module;
+    assert libConfigProvider != null;
+    this.libConfigProvider = libConfigProvider;
+  }
+
+  @Override
+  public Dispatcher get() {
+    return provideLibClientInstance();
+  }
+
+  /**
+   * Resolves a FluxStore from its provider on every call. Dispatchers share a store only if that
+   * provider is scoped.
+   */
+  public Dispatcher provideLibClientInstance() {
+    return Preconditions.checkNotNull(
+        module.provideLibClient(libConfigProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Dispatcher> create(LibModule module, Provider<FluxStore> libConfigProvider) {
+    return new LibClientFactory(module, libConfigProvider);
+  }
+}

@@ -1,0 +1,53 @@
+package com.dorvevo.everalbumapp.di2;
+
+import android.app.Application;
+
+import com.dorvevo.everalbumapp.permissions.PermissionHelper;
+import com.dorvevo.everalbumapp.preferences.AppPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a PermissionHelper from the application and preferences. Each get() creates a new helper,
+ * because this class keeps no instance.
+ */
+public final class PermissionsFactory implements Factory<PermissionHelper> {
+  private final PermissionsModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<AppPreferences> configProvider;
+
+  public PermissionsFactory(PermissionsModule module, Provider<Application> applicationProvider,
+      Provider<AppPreferences> configProvider) {
+    // Assertions run only when enabled. With them off, a null argument is caught only when get()
+    // first dereferences it.
+    assert module != null;
+    this.module = module;
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public PermissionHelper get() {
+    return providePermissions();
+  }
+
+  public PermissionHelper providePermissions() {
+    return Preconditions.checkNotNull(
+        module.providePermissions(applicationProvider.get(), configProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<PermissionHelper> create(
+      PermissionsModule module,
+      Provider<Application> applicationProvider,
+      Provider<AppPreferences> configProvider) {
+    return new PermissionsFactory(module, applicationProvider, configProvider);
+  }
+}

@@ -1,0 +1,123 @@
+package com.dorvevo.everalbumapp.explore;
+
+import android.database.Cursor;
+import android.support.v4.util.Pair;
+
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.adapters.events.MemorablesSelectedEvent;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
+import com.dorvevo.everalbumapp.analytics.CrashReporter;
+import com.dorvevo.everalbumapp.di.InjectionComponent;
+import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.model.MemorableCategory;
+
+import java.lang.ref.WeakReference;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Feeds one collection's memorables to a view held weakly; every callback checks the view is still
+ * reachable.
+ */
+public class ExploreCollectionPresenter {
+  Dispatcher tracker;
+  AnalyticsManager analytics;
+  StoreQueries store;
+  EventBus eventBus;
+  CrashReporter errorLogger;
+
+  Scheduler mainScheduler;
+  Scheduler ioScheduler;
+
+  private final WeakReference<ExploreCollectionView> viewRef;
+  private final MemorableCategory collection;
+
+  private Subscription subscription;
+
+  public ExploreCollectionPresenter(ExploreCollectionView viewRef, MemorableCategory collection) {
+    // Injection runs before viewRef and collection are set; subscribe() needs store, schedulers
+    // and errorLogger from it.
+    InjectionComponent.builder()
+                      .appComponent(DorvevoApp.getInstance()
+                                                .getComponent())
+                      .build()
+                      .inject(this);
+    this.viewRef = new WeakReference<>(viewRef);
+    this.collection = collection;
+  }
+
+  public void start() {
+    eventBus.post(this);
+    subscribe();
+  }
+
+  private void subscribe() {
+    // The ids are read once here, and both queries use the same array.
+    long[] ids = collection.getMemorables();
+    subscription =
+        rx.Observable.a(
+            store.queryMemorablesByIds(ids),
+            store.queryByIds(ids),
+            new rx.b.g<Cursor, Cursor, Pair<Cursor, Cursor>>() {
+              // p1 comes from queryMemorablesByIds and p2 from queryByIds; this order decides
+              // which cursor showCursors receives as newData.
+              @Override public Pair<Cursor, Cursor> a(Cursor p1, Cursor p2) {
+                return Pair.create(p1, p2);
+              }
+            })
+                     .a(mainScheduler)
+                     .b(ioScheduler)
+                     .a(new Action1<Pair<Cursor, Cursor>>() {
+                       @Override public void call(Pair<Cursor, Cursor> pair) {
+                         if (viewRef.get() != null) {
+                           viewRef.get().showCursors(pair.first, pair.second);
+                         }
+                       }
+                     }, new Action1<Throwable>() {
+                       @Override public void call(Throwable throwable) {
+                         // Failures are logged and sent to the crash reporter; the view is not
+                         // told.
+                         d.a.a_2.b(throwable, "error listening for memorable updates");
+                         errorLogger.report(throwable);
+                       }
+                     });
+  }
+
+  public void stop() {
+    eventBus.register(this);
+    // subscription stays null until start() runs, so stop() before start() only registers with the
+    // event bus.
+    if (subscription != null && !subscription.b()) {
+      subscription.d_();
+    }
+  }
+
+  public void onCountChanged(boolean empty, int count) {
+    // The count reaches the view only when not empty.
+    if (!empty && viewRef.get() != null) {
+      viewRef.get().showCount(count);
+    }
+  }
+
+  public void onEmptyChanged(boolean empty) {
+    if (!empty && viewRef.get() != null) {
+      viewRef.get().showEmpty();
+    }
+  }
+
+  public void onIdsChanged(long[] ids) {
+    if (viewRef.get() != null) {
+      viewRef.get().showMemorables(ids);
+    }
+  }
+
+  public void onEvent(MemorablesSelectedEvent event) {
+    if (viewRef.get() != null) {
+      viewRef.get().showSelection(event.getMemorableId());
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package com.dorvevo.everalbumapp.glide;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
+import com.dorvevo.everstore.StoreQueries;
+
+/**
+ * Glide loader that turns an ImageRequest2 into a ParcelFileDescriptor, using the same resolution
+ * as StreamLoader.
+ */
+public class PfdLoader extends BaseModelLoader<ParcelFileDescriptor> {
+
+  public PfdLoader(MediaUrlBuilder database,
+      StoreQueries store,
+      ModelLoader<String, ParcelFileDescriptor> stringLoader) {
+    super(database, store, stringLoader);
+  }
+
+  @Override public DataFetcher<ParcelFileDescriptor> getResourceFetcher(ImageRequest2 request, int width, int height) {
+    return new PfdFetcher(store, request, width, height, database, stringLoader);
+  }
+
+  /**
+   * The store and database fields are filled by PfdFactoryMembersInjector through the component.
+   */
+  public static class Factory implements ModelLoaderFactory<ImageRequest2, ParcelFileDescriptor> {
+
+    StoreQueries store;
+    MediaUrlBuilder database;
+
+    public Factory(DorvevoApp context) {
+      context.getComponent().inject(this);
+    }
+
+    @Override public ModelLoader<ImageRequest2, ParcelFileDescriptor> build(Context context, GenericLoaderFactory factories) {
+
+      // Delegates to the String loader Glide has registered for file descriptors.
+      ModelLoader<String, ParcelFileDescriptor> stringLoader = factories.buildModelLoader(String.class, ParcelFileDescriptor.class);
+      return new PfdLoader(database, store, stringLoader);
+    }
+
+    @Override public void teardown() {
+      // A loader built after teardown would receive null store and database.
+      store = null;
+      database = null;
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.dorvevo.everalbumapp.home.favorites;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.util.Pair;
+import android.view.View;
+
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.home.photos.PhotosFragment;
+import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+
+import rx.f_2;
+
+/**
+ * Favorites tab: reuses the photos grid, but loads all memorables and turns selection off.
+ */
+public class FavoritesFragment extends PhotosFragment {
+
+    public static FavoritesFragment newInstance(int numOfColumns) {
+        FavoritesFragment fragment = new FavoritesFragment();
+        Bundle args = new Bundle();
+        // Same key that PhotosFragment.createWithColumns writes.
+        args.putInt("num_of_columns_key", numOfColumns);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The adapter already exists here, because it is used in onCreateView, which runs before
+        // this.
+        adapter.setSelectable(false);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_favorites;
+    }
+
+    @Override
+    protected f_2<Pair<Cursor, Cursor>> getCursorObservable() {
+        return memorableLoader.loadAllMemorables();
+    }
+
+    @Override
+    public void openLightbox(int position) {
+        // Passes 30 where PhotosFragment passes 10.
+        startActivity(LightboxActivity.createIntent(getContext(), position, 30));
+    }
+}

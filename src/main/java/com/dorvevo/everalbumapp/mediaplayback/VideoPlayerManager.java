@@ -1,0 +1,270 @@
+package com.dorvevo.everalbumapp.mediaplayback;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.b.e;
+import com.google.android.exoplayer2.extractor.c_2;
+import com.google.android.exoplayer2.f;
+import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.source.g;
+import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.upstream.d_2;
+import com.google.android.exoplayer2.upstream.h;
+import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.util.s;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Owns at most one player and the holder attached to it. Playing a different holder releases the
+ * old player first. Listeners added while there is no player wait in pendingListeners until the
+ * next player is built.
+ */
+public class VideoPlayerManager {
+    /**
+     * Static, so every manager shares it, and the data source factory and the track selection
+     * factory read the same instance.
+     */
+    private static final h bandwidthMeter = new h();
+
+    private final ArrayList<com.google.android.exoplayer2.e.a_2> pendingListeners = new ArrayList<>();
+    private final ArrayList<com.google.android.exoplayer2.e.a_2> activeListeners = new ArrayList<>();
+
+    private final Context context;
+    private final d_2.a_2 dataSourceFactory;
+    private final Handler handler;
+    private q player;
+    private g mediaSource;
+    private e trackSelector;
+    private VideoPlayerViewHolder viewHolder;
+    private int lastWindowIndex;
+
+    public VideoPlayerManager() {
+        context = DorvevoApp.getContext();
+        dataSourceFactory = new j(context, s.a(context, context.getString(R.string.app_name)), bandwidthMeter);
+        // Handler() binds to the calling thread's Looper, so the manager must be constructed on a
+        // thread that has one.
+        handler = new Handler();
+    }
+
+    public void playVideo(VideoPlayerViewHolder videoPlayerViewHolder, boolean loop) {
+        // Same holder and a live player: the existing player is reused rather than rebuilt.
+        if (viewHolder != null && videoPlayerViewHolder == viewHolder
+            && viewHolder.getVideoPath().equals(videoPlayerViewHolder.getVideoPath())
+            && player != null) {
+            // same video as current viewHolder
+            if (player.a() == 4) {
+                player.a(0L);
+            }
+            player.a(true);
+        } else if (videoPlayerViewHolder.getVideoPath() != null) {
+            // Release has to come first. initializePlayer builds only when player is null, and
+            // releasePlayer saves the old holder's resume position before the holder is swapped.
+            releasePlayer();
+
+            initializePlayer();
+            // releasePlayer does not clear mediaSource, so this still refers to the previous
+            // holder's source.
+            if (mediaSource != null) {
+                mediaSource.b();
+            }
+
+            viewHolder = videoPlayerViewHolder;
+            viewHolder.setPlayer(player);
+
+            // lastWindowIndex is stored per manager, not per holder. A holder resumes at the
+            // window index of whichever player was released last.
+            if (viewHolder.shouldResumePosition()) {
+                // releasePlayer stores this sentinel when lastWindow.d is false. In that case only
+                // the window index is restored.
+                if (viewHolder.getResumePosition() == -9223372036854775807L) {
+                    player.a(lastWindowIndex);
+                } else {
+                    player.a(lastWindowIndex, viewHolder.getResumePosition());
+                }
+            }
+
+            File file = new File(viewHolder.getVideoPath());
+            Uri uri;
+            g source;
+            if (file.exists()) {
+                uri = Uri.parse("file://" + viewHolder.getVideoPath());
+                source = new com.google.android.exoplayer2.source.d_2(
+                        uri,
+                        dataSourceFactory,
+                        new c_2(),
+                        handler,
+                        null);
+            } else {
+                uri = Uri.parse(viewHolder.getVideoPath());
+                source = new com.google.android.exoplayer2.source.b.h(
+                        uri,
+                        dataSourceFactory,
+                        handler,
+                        null);
+            }
+            // With loop set, the chosen source is wrapped and the wrapper is kept in mediaSource.
+            mediaSource = loop ? new com.google.android.exoplayer2.source.e(source) : source;
+            player.a(mediaSource);
+            player.a(true);
+            player.a(0F);
+        }
+    }
+
+    public void pause() {
+        if (player != null && player.b()) player.a(false);
+    }
+
+    public q getPlayer() {
+        return player;
+    }
+
+    public VideoPlayerViewHolder getViewHolder() {
+        return viewHolder;
+    }
+
+    /**
+     * Does nothing when a player already exists. Pending listeners attach after the internal
+     * PlayerEventListener, then the list is cleared so none attach twice.
+     */
+    public void initializePlayer() {
+        if (player == null) {
+            d.a.a_2.a("VideoPlayer").b("=== initializePlayer ===");
+
+            com.google.android.exoplayer2.b.a_2.a_3 videoTrackSelectionFactory =
+                    new com.google.android.exoplayer2.b.a_2.a_3(bandwidthMeter);
+            trackSelector = new com.google.android.exoplayer2.b.c_2(videoTrackSelectionFactory);
+            com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
+            player = f.a(
+                    new com.google.android.exoplayer2.d_2(context),
+                    trackSelector, loadControl);
+            addListener(new PlayerEventListener());
+            for (com.google.android.exoplayer2.e.a_2 listener : pendingListeners) {
+                addListener(listener);
+            }
+            pendingListeners.clear();
+        }
+    }
+
+    /**
+     * Before detaching the holder, its resume data is saved, but only for a non-empty timeline.
+     * When lastWindow.e is true, nothing is written and the holder keeps its earlier value.
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            d.a.a_2.a("VideoPlayer").b("=== releasePlayer ===");
+
+            if (viewHolder != null) {
+                viewHolder.onPlayerReleased();
+
+                r timeline = player.e();
+                boolean needsSavedPlaybackPosition = timeline != null && !timeline.a();
+
+                if (needsSavedPlaybackPosition) {
+                    lastWindowIndex = player.g();
+                    r.b_2 lastWindow = timeline.a(lastWindowIndex, new r.b_2());
+                    if (!lastWindow.e) {
+                        viewHolder.setResumePosition(lastWindow.d ? player.i() : -9223372036854775807L);
+                    }
+                }
+                viewHolder = null;
+            }
+            // Runs backwards because removeListener shrinks activeListeners during the loop.
+            // Removed listeners are not moved back to pending, so they do not carry over to the
+            // next player.
+            for (int i = activeListeners.size() - 1; i >= 0; i--) {
+                removeListener(activeListeners.get(i));
+            }
+            player.c();
+            player = null;
+            trackSelector = null;
+        }
+    }
+
+    /**
+     * Duplicates are ignored in both lists.
+     */
+    public void addListener(com.google.android.exoplayer2.e.a_2 listener) {
+        if (player == null) {
+            if (!pendingListeners.contains(listener)) {
+                pendingListeners.add(listener);
+            }
+        } else if (!activeListeners.contains(listener)) {
+            player.a(listener);
+            activeListeners.add(listener);
+        }
+    }
+
+    /**
+     * With no player this does nothing, so a listener still waiting in pendingListeners will
+     * attach to the next player.
+     */
+    public void removeListener(com.google.android.exoplayer2.e.a_2 listener) {
+        if (player != null) {
+            player.b(listener);
+            activeListeners.remove(listener);
+        }
+    }
+
+    /**
+     * Calls from any holder other than the current one are ignored.
+     */
+    public void releaseForHolder(VideoPlayerViewHolder videoPlayerViewHolder) {
+        if (viewHolder == videoPlayerViewHolder) {
+            releasePlayer();
+            viewHolder = null;
+        }
+    }
+
+    private class PlayerEventListener implements com.google.android.exoplayer2.e.a_2 {
+        @Override
+        public void a(r timeline, Object manifest) {
+
+        }
+
+        @Override
+        public void a(m trackGroups, com.google.android.exoplayer2.b.g trackSelections) {
+
+        }
+
+        @Override
+        public void a(boolean isLoading) {
+
+        }
+
+        /**
+         * Events go to whichever holder is current when they arrive. Once released, viewHolder is
+         * null and the event is dropped.
+         */
+        @Override
+        public void a(boolean playWhenReady, int playbackState) {
+            if (viewHolder != null)
+                viewHolder.updatePlaybackState(playbackState != 4, playbackState == 3);
+        }
+
+        @Override
+        public void a(ExoPlaybackException error) {
+            d.a.a_2.a("VideoPlayer").c(error, "onPlayerError: type = " + error.a);
+            if (viewHolder != null)
+                viewHolder.showError();
+        }
+
+        @Override
+        public void a(l playbackParameters) {
+
+        }
+
+        @Override
+        public void a() {
+
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorvevo.everalbumapp.onboarding.passwordreset;
+
+import com.dorvevo.evernet.errors.EvernetError;
+
+/**
+ * showProgress runs before the reset is dispatched; onError or onSuccess then reports its result.
+ */
+public interface ResetPasswordView {
+    void showProgress();
+    void onError(EvernetError error);
+    void onSuccess();
+}

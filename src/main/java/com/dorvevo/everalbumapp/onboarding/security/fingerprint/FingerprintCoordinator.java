@@ -1,0 +1,287 @@
+package com.dorvevo.everalbumapp.onboarding.security.fingerprint;
+
+import android.graphics.drawable.Drawable;
+import android.support.graphics.drawable.Animatable2Compat;
+import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dorvevo.animation.ViewAnimator;
+import com.dorvevo.coordinator.Coordinator;
+import com.dorvevo.everalbumapp.R;
+import com.github.ajalt.reprint.a.c_2;
+import com.github.ajalt.reprint.a.g;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.d_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+public abstract class FingerprintCoordinator extends Coordinator {
+
+    @BindView(R.id.onboarding_fingerprint_title)
+    protected TextView titleView;
+    @BindView(R.id.onboarding_fingerprint_subtitle)
+    protected TextView subtitleView;
+    @BindView(R.id.fingerprint)
+    protected ImageView fingerprintView;
+    @BindView(R.id.skip)
+    protected TextView skipButton;
+
+    @BindColor(R.color.dorvevo_red)
+    int redColor;
+    @BindColor(R.color.dorvevo_gray_1)
+    int subtitleColor;
+
+    private AnimatedVectorDrawableCompat showDrawable;
+    private AnimatedVectorDrawableCompat hideDrawable;
+    private AnimatedVectorDrawableCompat scanDrawable;
+    private AnimatedVectorDrawableCompat fingerprintToTickDrawable;
+    private AnimatedVectorDrawableCompat tickToFingerprintDrawable;
+    private AnimatedVectorDrawableCompat fingerprintToCrossDrawable;
+    private AnimatedVectorDrawableCompat crossToFingerprintDrawable;
+    private Subscription timeoutSubscription;
+    private Subscription authSubscription;
+
+    public FingerprintCoordinator() {
+    }
+
+    @Override
+    public int getPriority() {
+        return R.layout.layout_onboarding_fingerprint;
+    }
+
+    @Override
+    public void onAttach(View view) {
+        super.onAttach(view);
+        ButterKnife.bind(this, view);
+        setupTitle();
+        setupSubtitle();
+        setupSkipButton();
+        // Cleared so no icon shows until the show animation sets its drawable.
+        fingerprintView.setImageDrawable(null);
+
+        showDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.show_fingerprint);
+        hideDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.hide_fingerprint);
+        scanDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.scan_fingerprint);
+        fingerprintToTickDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.fingerprint_to_tick);
+        tickToFingerprintDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.tick_to_fingerprint);
+        fingerprintToCrossDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.fingerprint_to_cross);
+        crossToFingerprintDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.cross_to_fingerprint);
+
+        // Each authentication result: reset a shown cross, play the scan animation, then show tick or cross
+        authSubscription = com.github.ajalt.reprint.b.a_2.a(g.a(-1)).b(new Action1<c_2>() {
+            @Override
+            public void call(c_2 result) {
+                skipButton.setClickable(false);
+                setupSubtitle();
+                subtitleView.setTextColor(subtitleColor);
+            }
+        }).c(new Func1<c_2, Observable<c_2>>() {
+            @Override
+            public Observable<c_2> call(final c_2 result) {
+                // A cross still showing from an earlier failure is turned back into the
+                // fingerprint first, so the scan always starts from the plain icon.
+                if (fingerprintView.getDrawable() == fingerprintToCrossDrawable) {
+                    return resetIconAnimation().d(new Func1<Object, c_2>() {
+                        @Override
+                        public c_2 call(Object o) {
+                            return result;
+                        }
+                    });
+                }
+                return Observable.b(result);
+            }
+        }).c(new Func1<c_2, Observable<c_2>>() {
+            @Override
+            public Observable<c_2> call(final c_2 result) {
+                return animateDrawable(scanDrawable).d(new Func1<Object, c_2>() {
+                    @Override
+                    public c_2 call(Object o) {
+                        return result;
+                    }
+                });
+            }
+        }).c(new Func1<c_2, Observable<c_2>>() {
+            @Override
+            public Observable<c_2> call(final c_2 result) {
+                // A result with an empty message keeps the default subtitle and colour.
+                if (!TextUtils.isEmpty(result.c)) {
+                    subtitleView.setText(result.c);
+                    subtitleView.setTextColor(redColor);
+                }
+                AnimatedVectorDrawableCompat drawable = null;
+                switch (result.a) {
+                    case SUCCESS:
+                        drawable = fingerprintToTickDrawable;
+                        break;
+                    // Falls through on purpose: a fatal failure shows its message as a toast and
+                    // then gets the same cross as a nonfatal one.
+                    case FATAL_FAILURE:
+                        Toast.makeText(fingerprintView.getContext(), result.c, Toast.LENGTH_LONG).show();
+                    case NONFATAL_FAILURE:
+                        drawable = fingerprintToCrossDrawable;
+                        break;
+                }
+                return animateDrawable(drawable).d(new Func1<Object, c_2>() {
+                    @Override
+                    public c_2 call(Object o) {
+                        return result;
+                    }
+                });
+            }
+        }).a(AndroidSchedulers.a()).c(new Action1<c_2>() {
+            @Override
+            public void call(c_2 result) {
+                skipButton.setClickable(true);
+                // Only a nonfatal failure schedules the cross to reset. After a fatal failure the
+                // cross and red message stay until a new result arrives.
+                switch (result.a) {
+                    case SUCCESS:
+                        onFingerprintSuccess();
+                        break;
+                    case NONFATAL_FAILURE:
+                        scheduleAuthReset();
+                        break;
+                }
+            }
+        });
+    }
+
+    protected abstract void setupTitle();
+
+    protected abstract void setupSubtitle();
+
+    protected abstract void setupSkipButton();
+
+    protected abstract void onFingerprintSuccess();
+
+    @OnClick(R.id.skip)
+    protected void onSkipClick(View view) {
+        onSkip();
+    }
+
+    protected abstract void onSkip();
+
+    @Override
+    public void onUnbind(View view) {
+        super.onUnbind(view);
+        // Both subscriptions are cancelled here, so no callback touches the views after unbinding
+        // clears them.
+        if (timeoutSubscription != null) {
+            timeoutSubscription.d_();
+        }
+
+        if (authSubscription != null) {
+            authSubscription.d_();
+        }
+    }
+
+    // Turns a shown cross back into the fingerprint after two seconds
+    private void scheduleAuthReset() {
+        timeoutSubscription =
+                Observable.a(2L, TimeUnit.SECONDS).c(new Func1<Long, Observable<?>>() {
+                    @Override
+                    public Observable<?> call(Long aLong) {
+                        // If the icon changed during the two seconds, for example because a new
+                        // result already reset it, nothing is played.
+                        if (fingerprintView.getDrawable() == fingerprintToCrossDrawable) {
+                            return resetIconAnimation();
+                        } else {
+                            return Observable.e();
+                        }
+                    }
+                }).m();
+    }
+
+    /**
+     * Plays cross-to-fingerprint and restores the default subtitle and colour. It also cancels the
+     * pending timeout, so the timed reset and a reset started by a new result don't both run.
+     */
+    private Observable<Object> resetIconAnimation() {
+        return animateDrawable(crossToFingerprintDrawable).b(new Action1<Object>() {
+            @Override
+            public void call(final Object o) {
+                setupSubtitle();
+                subtitleView.setTextColor(subtitleColor);
+            }
+        }).a(new Action0() {
+            @Override
+            public void call() {
+                if (timeoutSubscription != null) {
+                    timeoutSubscription.d_();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDetach(View view) {
+        super.onDetach(view);
+
+        // Timings: the fingerprint fade has a 300 ms delay and a 100 ms duration, and the show
+        // animation starts when that fade ends.
+        ViewAnimator.animate(new View[]{titleView})
+                .alpha(0.0F, 1.0F).translationY(new float[]{80.0F, 0.0F}).duration(300L)
+                .andAnimate(new View[]{subtitleView})
+                .startDelay(200L)
+                .alpha(0.0F, 1.0F).translationY(new float[]{50.0F, 0.0F}).duration(300L)
+                .andAnimate(new View[]{fingerprintView})
+                .startDelay(300L)
+                .alpha(0.0F, 1.0F).duration(100L)
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        startShowAnimation();
+                    }
+                })
+                .thenAnimate(new View[]{skipButton})
+                .startDelay(300L)
+                .alpha(0.0F, 1.0F).duration(300L)
+                .start();
+    }
+
+    protected void startShowAnimation() {
+        fingerprintView.setImageDrawable(showDrawable);
+        showDrawable.start();
+    }
+
+    // Plays the drawable's animation and emits a single item once it has ended
+    private Observable<Object> animateDrawable(final AnimatedVectorDrawableCompat drawable) {
+        return Observable.a(new Action1<d_2<Object>>() {
+            @Override
+            public void call(final d_2<Object> emitter) {
+                // The callback is registered before start() so the end isn't missed. It removes
+                // itself before emitting, so a drawable reused by a later call doesn't emit into
+                // this already completed emitter.
+                drawable.a(new Animatable2Compat.AnimationCallback() {
+                    @Override
+                    public void b(Drawable d) {
+                        super.b(d);
+                        drawable.b(this);
+                        emitter.a(new Object());
+                        emitter.a();
+                    }
+                });
+
+                // The drawable must be set on the view before start(), or the animation plays on a
+                // drawable that isn't shown.
+                fingerprintView.setImageDrawable(drawable);
+                drawable.start();
+            }
+        }, d_2.a_2.BUFFER).b(AndroidSchedulers.a());
+    }
+}

@@ -1,0 +1,126 @@
+package com.dorvevo.everalbumapp.stores;
+
+import com.dorvevo.everalbumapp.analytics.Analytics;
+import com.dorvevo.everalbumapp.gcm.GcmManager;
+import com.dorvevo.everalbumapp.preferences.AppPreferences;
+import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
+import com.dorvevo.everstore.Everstore;
+import com.dorvevo.evernet.AuthTokenHolder;
+import com.dorvevo.evernet.NetworkClient;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.b.events.FluxStore;
+import com.dorvevo.flux.event.EventStream;
+import com.dorvevo.model.User;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Builds a new NetworkActionStore on every get(). Nothing in this class caches the result, so
+ * keeping a single instance is up to whoever wraps this factory.
+ */
+public final class MainStoreFactory implements Factory<NetworkActionStore> {
+  private final MembersInjector<NetworkActionStore> storeLazy;
+  private final Provider<FluxStore> dataSource;
+  private final Provider<EventBus> cache;
+  private final Provider<EventStream> sync;
+  private final Provider<Everstore> everstore;
+  private final Provider<ConnectivityMonitor> connectivity;
+  private final Provider<AppPreferences> preferences;
+  private final Provider<User> session;
+  private final Provider<AuthTokenHolder> api;
+  private final Provider<NetworkClient> network;
+  private final Provider<GcmManager> gcm;
+  private final Provider<Analytics> analytics;
+
+  @Override
+  public NetworkActionStore get() {
+    return createStore();
+  }
+
+  public MainStoreFactory(
+      MembersInjector<NetworkActionStore> storeLazy,
+      Provider<FluxStore> dataSource,
+      Provider<EventBus> cache,
+      Provider<EventStream> sync,
+      Provider<Everstore> everstore,
+      Provider<ConnectivityMonitor> connectivity,
+      Provider<AppPreferences> preferences,
+      Provider<User> session,
+      Provider<AuthTokenHolder> api,
+      Provider<NetworkClient> network,
+      Provider<GcmManager> gcm,
+      Provider<Analytics> analytics) {
+    // These asserts run only when assertions are enabled. Otherwise a null provider is accepted
+    // here and throws NullPointerException on the first createStore call.
+    assert storeLazy != null;
+    this.storeLazy = storeLazy;
+    assert dataSource != null;
+    this.dataSource = dataSource;
+    assert cache != null;
+    this.cache = cache;
+    assert sync != null;
+    this.sync = sync;
+    assert everstore != null;
+    this.everstore = everstore;
+    assert connectivity != null;
+    this.connectivity = connectivity;
+    assert preferences != null;
+    this.preferences = preferences;
+    assert session != null;
+    this.session = session;
+    assert api != null;
+    this.api = api;
+    assert network != null;
+    this.network = network;
+    assert gcm != null;
+    this.gcm = gcm;
+    assert analytics != null;
+    this.analytics = analytics;
+  }
+
+  /**
+   * Constructor injection happens first, then storeLazy injects members into the finished object.
+   * Each provider is asked once per store, so the User from session is the one current when the
+   * store is created.
+   */
+  public NetworkActionStore createStore() {
+    return MembersInjectors.injectMembers(
+        storeLazy,
+        new NetworkActionStore(
+            dataSource.get(),
+            cache.get(),
+            sync.get(),
+            everstore.get(),
+            connectivity.get(),
+            preferences.get(),
+            session.get(),
+            api.get(),
+            network.get(),
+            gcm.get(),
+            analytics.get()));
+  }
+
+  /**
+   * Static entry point that does the same as the constructor; the twelve arguments pass through in
+   * the same order.
+   */
+  public static Factory<NetworkActionStore> create(
+      MembersInjector<NetworkActionStore> storeLazy,
+      Provider<FluxStore> dataSource,
+      Provider<EventBus> cache,
+      Provider<EventStream> sync,
+      Provider<Everstore> everstore,
+      Provider<ConnectivityMonitor> connectivity,
+      Provider<AppPreferences> preferences,
+      Provider<User> session,
+      Provider<AuthTokenHolder> api,
+      Provider<NetworkClient> network,
+      Provider<GcmManager> gcm,
+      Provider<Analytics> analytics) {
+    return new MainStoreFactory(storeLazy, dataSource, cache, sync, everstore, connectivity, preferences,
+        session, api, network, gcm, analytics);
+  }
+}

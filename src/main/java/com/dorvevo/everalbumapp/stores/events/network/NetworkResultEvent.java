@@ -1,0 +1,47 @@
+package com.dorvevo.everalbumapp.stores.events.network;
+
+import com.dorvevo.b.actions.FluxCallback;
+import com.dorvevo.evernet.errors.EvernetError;
+import com.dorvevo.flux.event.Subscriber;
+
+/**
+ * Base for network results: an error plus an optional named action. Both parts are fixed at
+ * construction.
+ */
+public abstract class NetworkResultEvent implements Subscriber {
+
+    private final EvernetError error;
+    private final String actionName;
+    private final FluxCallback action;
+
+    /**
+     * Short form for events without an action. It passes nulls, so hasAction returns false.
+     */
+    public NetworkResultEvent(EvernetError error) {
+        this(error, null, null);
+    }
+
+    public NetworkResultEvent(EvernetError error, String actionName, FluxCallback action) {
+        this.error = error;
+        this.actionName = actionName;
+        this.action = action;
+    }
+
+    public EvernetError getError() { return error; }
+
+    /**
+     * True only when the name is non-null and non-empty and the action is non-null. An empty name
+     * counts as no action.
+     */
+    public boolean hasAction() {
+        return actionName != null && !actionName.isEmpty() && action != null;
+    }
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public FluxCallback getAction() {
+        return action;
+    }
+}

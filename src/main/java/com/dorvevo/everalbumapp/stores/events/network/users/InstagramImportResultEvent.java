@@ -1,0 +1,26 @@
+package com.dorvevo.everalbumapp.stores.events.network.users;
+
+import android.support.annotation.Nullable;
+
+import com.dorvevo.everalbumapp.stores.events.network.NetworkResultEvent;
+import com.dorvevo.evermodels.CurrentUser;
+
+import retrofit.RetrofitError;
+
+/**
+ * The response is the CurrentUser, not import details. Response and error are each nullable, so
+ * check both.
+ */
+public class InstagramImportResultEvent extends NetworkResultEvent {
+    private final CurrentUser response;
+
+    public InstagramImportResultEvent(@Nullable CurrentUser response, @Nullable RetrofitError error) {
+        super(error);
+        this.response = response;
+    }
+
+    @Override
+    public CurrentUser getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorvevo.everalbumapp.stores.events.uploadstate;
+
+import com.dorvevo.flux.event.Subscriber;
+
+/**
+ * Holds no data; receiving this type is the whole message.
+ */
+public class UploadStartedEvent implements Subscriber {
+    public UploadStartedEvent() {
+    }
+}

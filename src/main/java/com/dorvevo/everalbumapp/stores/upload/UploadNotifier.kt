@@ -1,0 +1,22 @@
+package com.dorvevo.everalbumapp.stores.upload
+
+import android.app.PendingIntent
+import android.graphics.Bitmap
+import android.support.v4.app.NotificationCompat
+
+/**
+ * Supplies notification assets and intents. The nullable getters may return null, so callers must
+ * check each result.
+ */
+interface UploadNotifier {
+    fun getIcon(): Bitmap?
+    fun getString3(id: Int): String?
+    fun getString2(id: Int, vararg args: Any): String?
+    fun updateNotification(builder: NotificationCompat.Builder, s: Long, b: Boolean)
+    fun clearNotification()
+    fun getNotificationId(): Int
+    fun getContentIntent(): PendingIntent?
+    fun getDeleteIntent(): PendingIntent?
+    fun getRetryIntent(): PendingIntent?
+    fun getDismissIntent(): PendingIntent?
+}

@@ -1,0 +1,4 @@
+package com.dorvevo.everalbumapp.stores.upload;
+
+public class UploadQueueNotEmptyException extends RuntimeException {
+}

@@ -1,0 +1,45 @@
+package com.dorvevo.evermodels;
+
+import android.content.ContentValues;
+import android.support.annotation.NonNull;
+
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+
+public class AlbumContributorRelationStorIOSQLitePutResolver extends DefaultPutResolver<AlbumContributorRelation> {
+
+    @NonNull
+    @Override
+    protected InsertQuery mapToInsertQuery(@NonNull AlbumContributorRelation object) {
+        // The insert names only the table. Its values come from mapToContentValues.
+        return InsertQuery.builder()
+                .table("albumcontributor")
+                .build();
+    }
+
+    @NonNull
+    @Override
+    protected UpdateQuery mapToUpdateQuery(@NonNull AlbumContributorRelation object) {
+        // Updates match the local _id only.
+        return UpdateQuery.builder()
+                .table("albumcontributor")
+                .where("_id = ?")
+                .whereArgs(object.id)
+                .build();
+    }
+
+    @NonNull
+    @Override
+    public ContentValues mapToContentValues(@NonNull AlbumContributorRelation object) {
+        // Capacity 3 matches the three columns written. _id is written too, so the object's
+        // current id goes into the row.
+        ContentValues contentValues = new ContentValues(3);
+
+        contentValues.put("albumId", object.albumId);
+        contentValues.put("_id", object.id);
+        contentValues.put("userId", object.userId);
+
+        return contentValues;
+    }
+}

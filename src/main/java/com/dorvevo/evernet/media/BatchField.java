@@ -1,0 +1,7 @@
+package com.dorvevo.evernet.media;
+
+public interface BatchField {
+
+    public String getModelName();
+
+}

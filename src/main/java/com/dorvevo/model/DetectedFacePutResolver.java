@@ -1,0 +1,59 @@
+package com.dorvevo.model;
+
+import android.content.ContentValues;
+
+public class DetectedFacePutResolver extends com.pushtorefresh.storio.d.b.e.a_2
+{
+    @Override
+    public com.pushtorefresh.storio.d.c.b_2 c( Object object)
+    {
+        // Any argument that is not a DetectedFace throws ClassCastException here.
+        return toTableQuery( (DetectedFace) object );
+    }
+
+    public com.pushtorefresh.storio.d.c.b_2 toTableQuery(DetectedFace detectedFace)
+    {
+        return com.pushtorefresh.storio.d.c.b_2.d()
+                .a( "locally_detected_faces" )
+                .a();
+    }
+
+    @Override
+    public com.pushtorefresh.storio.d.c.e b( Object object)
+    {
+        return toWhereQuery( (DetectedFace) object );
+    }
+
+    public com.pushtorefresh.storio.d.c.e toWhereQuery(DetectedFace detectedFace)
+    {
+        // Rows are matched on _id, the same column DetectedFaceDeleteResolver uses.
+        return com.pushtorefresh.storio.d.c.e.e()
+                .a( "locally_detected_faces" )
+                .a( "_id = ?"  )
+                .a( detectedFace.id )
+                .a();
+    }
+
+    @Override
+    public ContentValues a( Object object)
+    {
+        return toContentValues( (DetectedFace) object );
+    }
+
+    public ContentValues toContentValues(DetectedFace detectedFace)
+    {
+        // Capacity 9 matches the nine columns put below.
+        final ContentValues contentValues = new ContentValues( 9 );
+        contentValues.put( "_id", detectedFace.id);
+        contentValues.put( "memorable_quick_hash", detectedFace.memorableQuickHash );
+        contentValues.put( "quick_hash", detectedFace.quickHash );
+        contentValues.put( "width", detectedFace.width );
+        contentValues.put( "height", detectedFace.height );
+        contentValues.put( "x", detectedFace.x );
+        contentValues.put( "y", detectedFace.y );
+        // The boolean is read back by DetectedFaceGetResolver as is_tagged == 1.
+        contentValues.put( "is_tagged", detectedFace.tagged );
+        contentValues.put( "tag", detectedFace.tag );
+        return contentValues;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorvevo.model;
+
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class MemorableDeleteResolver extends DefaultDeleteResolver<Memorable> {
+
+    /**
+     * Deletes only the memorables row whose _id equals the memorable's id.
+     */
+    @Override
+    public DeleteQuery a(Memorable memorable) {
+        return DeleteQuery.e()
+                .a("memorables")
+                .a("_id = ?")
+                .a(new Long[] {memorable.id})
+                .a();
+    }
+}
