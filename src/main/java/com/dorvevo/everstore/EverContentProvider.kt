@@ -27,10 +27,10 @@ class EverContentProvider : ContentProvider() {
         init {
             // The hide and upload paths are longer than memorablesPath, so each is matched on its
             // own and never as plain memorables.
-            uriMatcher.addURI(StoreUris.providerAuthority, EverstoreContract.memorablesPath, EverstoreContract.memorablesCode)
-            uriMatcher.addURI(StoreUris.providerAuthority, EverstoreContract.hidePath, EverstoreContract.hideCode)
-            uriMatcher.addURI(StoreUris.providerAuthority, EverstoreContract.uploadPath, EverstoreContract.uploadCode)
-            uriMatcher.addURI(StoreUris.providerAuthority, EverstoreContract.storiesPath, EverstoreContract.storiesCode)
+            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.memorablesPath, EverstoreContract.memorablesCode)
+            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.hidePath, EverstoreContract.hideCode)
+            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.uploadPath, EverstoreContract.uploadCode)
+            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.storiesPath, EverstoreContract.storiesCode)
         }
 
         fun getUriMatcher(): UriMatcher {
@@ -189,7 +189,7 @@ class EverContentProvider : ContentProvider() {
         return builder
     }
 
-    override fun call(method: String?, arg: String?, extras: Bundle?): Bundle {
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
         // After logout, every later call goes through the new helper.
         if (method == StoreUris.logoutPath) {
             //on log out, close the database and open a fresh helper

@@ -41,6 +41,6 @@ object EverstoreContract {
 
     fun buildUri(path: String): Uri {
         // Only the authority and path are set; no scheme is added.
-        return Uri.Builder().authority(StoreUris.providerAuthority).path(path).build()
+        return Uri.Builder().authority(StoreUris.getProviderAuthority()).path(path).build()
     }
 }

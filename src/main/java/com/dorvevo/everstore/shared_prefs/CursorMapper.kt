@@ -5,10 +5,10 @@ import android.database.Cursor
 /**
  * A base class for mapping a cursor to an object.
  */
-abstract class CursorMapper<out T>{
+fun interface CursorMapper<out T>{
 
     /**
      * Maps a cursor to an object.
      */
-    abstract fun map(cursor: Cursor): T?
+    fun map(cursor: Cursor): T?
 }

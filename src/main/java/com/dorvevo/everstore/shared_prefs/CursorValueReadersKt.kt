@@ -46,5 +46,5 @@ fun <T : Any> jsonReader(gson: Gson, clazz: Class<T>): CursorMapper<T?> =  jsonR
 private fun firstRowValue(cursor: Cursor): String {
     // A fresh cursor sits before the first row, so it must be moved before reading.
     cursor.moveToFirst()
-    return cursor.getString(cursor.getColumnIndex(SharedPrefContract.COLUMN_VALUE))
+    return cursor.getString(cursor.getColumnIndex(SharedPrefsContract.Columns.valueColumn))
 }

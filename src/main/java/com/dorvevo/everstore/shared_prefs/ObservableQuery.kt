@@ -38,8 +38,8 @@ class ObservableQuery<out T> (
     companion object ObservableQueryCompanion{
         private var notificationHandler: Handler? = null
 
-        private val registerObserverFunction = ContentResolver::registerContentObserver
-        private val unregisterObserverFunction = ContentResolver::unregisterContentObserver
+        private val registerObserverFunction: (ContentResolver, Uri, Boolean, ContentObserver) -> Unit = ContentResolver::registerContentObserver
+        private val unregisterObserverFunction: (ContentResolver, ContentObserver) -> Unit = ContentResolver::unregisterContentObserver
 
         fun setNotificationHandler(handler: Handler) {
             applyHandler(handler)

@@ -27,7 +27,7 @@ class ObservableQueryFactory(resolver: ContentResolver,
         return ObservableQuery(resolverRef, uri, booleanReader(defaultValue))
     }
 
-    fun <T> createQuery(clazz: Class<T>) : ObservableQuery<T>{
+    fun <T : Any> createQuery(clazz: Class<T>) : ObservableQuery<T?>{
         return ObservableQuery(resolverRef, uri, jsonReader(gson, clazz))
     }
 }

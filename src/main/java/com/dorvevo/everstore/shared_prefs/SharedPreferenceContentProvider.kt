@@ -26,7 +26,7 @@ class SharedPreferenceContentProvider : ContentProvider() {
      * Because the key column is UNIQUE ON CONFLICT REPLACE, writing an existing key replaces its
      * row and gives it a new _id.
      */
-    override fun insert(uri: Uri?, values: ContentValues?): Uri {
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
         val rowId = databaseHelper.writableDatabase.insert(
             SharedPrefsContract.Columns.tableName,
             null,
@@ -42,11 +42,11 @@ class SharedPreferenceContentProvider : ContentProvider() {
             .build()
         context!!.contentResolver.notifyChange(keyUri, null)
         // A failed insert gives rowId -1, which is appended as is.
-        return ContentUris.withAppendedId(StoreUris.prefsUri, rowId)
+        return ContentUris.withAppendedId(StoreUris.getPrefsUri(), rowId)
     }
 
     @SuppressLint("Recycle")
-    override fun query(uri: Uri?, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
         // Only the key parameter filters; projection, selection and sortOrder are ignored. Without
         // a key, every row is returned.
         val key = uri?.getQueryParameter(SharedPrefsContract.Columns.keyColumn)
@@ -67,14 +67,14 @@ class SharedPreferenceContentProvider : ContentProvider() {
         )
     }
 
-    override fun update(uri: Uri?, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         // Update is a replacing insert, so selection is ignored and at most one row is reported.
         val result = insert(uri, values)
         val runId = ContentUris.parseId(result)
         return if (runId >= 0) 1 else 0
     }
 
-    override fun delete(uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val key = uri?.getQueryParameter(SharedPrefsContract.Columns.keyColumn)
         // Without a key, "1" deletes every stored value.
         val keyFilter = if (key != null) SharedPrefsContract.Columns.keyColumn + " = ?" else "1"
@@ -89,11 +89,11 @@ class SharedPreferenceContentProvider : ContentProvider() {
         return rowsDeleted
     }
 
-    override fun getType(uri: Uri?): String? {
+    override fun getType(uri: Uri): String? {
         return null
     }
 
-    override fun call(method: String?, arg: String?, extras: Bundle?): Bundle {
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
         if (method == StoreUris.logoutPath) {
             //on log out, close the database and open a fresh helper
             databaseHelper.close()

@@ -30,7 +30,7 @@ open class SharedPrefsStore(private val contentResolver: ContentResolver,
      * Get data by a key, the data will be deserialized with a gson.
      *
      */
-    open operator fun <T> get(key: String, clazz: Class<T>): T? {
+    open operator fun <T : Any> get(key: String, clazz: Class<T>): T? {
         // There is no default here, so the caller gets null in the same cases.
         return queryFor(key).createQuery(clazz).execute()
     }
@@ -76,12 +76,12 @@ open class SharedPrefsStore(private val contentResolver: ContentResolver,
         values.put(SharedPrefsContract.Columns.valueColumn, json)
 
         // Inserts go to the bare prefs URI; the provider adds the key when it notifies.
-        contentResolver.insert(StoreUris.prefsUri, values)
+        contentResolver.insert(StoreUris.getPrefsUri(), values)
     }
 
     private fun buildKeyUri(key: String): Uri {
         // The key is encoded as a query parameter, e.g. "a b" becomes "?key=a%20b".
-        return StoreUris.prefsUri.buildUpon()
+        return StoreUris.getPrefsUri().buildUpon()
             .appendQueryParameter(SharedPrefsContract.Columns.keyColumn, key)
             .build()
     }

@@ -25,7 +25,7 @@ object UploadMemorableMapper {
             val id = cursor.getLong(0)
             val hasHighResPass = cursor.getShort(1) == 1.toShort()
             val hasCapture = cursor.getLong(2) > 0L
-            val type = MemorableType.get(cursor.getString(3))
+            val type = MemorableType.fromLabel(cursor.getString(3))
             val capturedAt = cursor.getLong(4)
             return UploadMemorable(id, hasHighResPass, hasCapture, type, capturedAt)
         }
