@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewCompat;
 
-import com.dorvevo.everalbumapp.di.component.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 
 import javax.inject.Inject;
 
@@ -17,7 +17,7 @@ public class AppBarElevationListener implements AppBarLayout.OnOffsetChangedList
 
   public AppBarElevationListener() {
     // Builds its own component at construction, so the app instance must already exist.
-    DaggerViewsComponent.builder().initialize(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
+    ViewsComponent.builder().initialize(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
-import com.dorvevo.everalbumapp.di.component.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class ScrollElevationListener implements NestedScrollView.OnScrollChangeL
 
   public ScrollElevationListener(View view) {
     // Builds its own component at construction, so the app instance must already exist.
-    DaggerViewsComponent.builder().initialize(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
+    ViewsComponent.builder().initialize(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
     elevatedView = view;
   }
 

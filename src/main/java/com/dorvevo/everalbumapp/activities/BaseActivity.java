@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 sessionManager.setShareAcceptedResponse(null);
                 destinationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 TaskStackBuilder.create(this)
-                        .addNextIntent(HomeActivity.createFragentIntent(this, defaultFragment, null))
+                        .addNextIntent(HomeActivity.createFragmentIntent(this, defaultFragment, null))
                         .addNextIntent(destinationIntent)
                         .startActivities();
                 finish();

@@ -29,7 +29,7 @@ import okhttp3.Response;
 
 import rx.Observable;
 import rx.Scheduler;
-import com.dorvevo.flux.event.Subscriber;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.exceptions.Exceptions;
 import rx.functions.Action0;
@@ -153,7 +153,7 @@ public class LauncherActivity extends BaseActivity {
 
             // The cancel action is set up before execute() blocks, so it already exists while the
             // request is in flight.
-            subscriber.a(Subscriptions.create(new Action0() {
+            subscriber.add(Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
                     call.cancel();
@@ -162,7 +162,7 @@ public class LauncherActivity extends BaseActivity {
 
             try {
                 Response response = call.execute();
-                if (!subscriber.b()) {
+                if (!subscriber.isUnsubscribed()) {
                     String nextUriStr;
                     if (uri.toString().equals(response.request().url().toString())) {
                         // uri matches previous value of response URI, that means resolution is done and we need to pull it out of the response body
@@ -174,18 +174,18 @@ public class LauncherActivity extends BaseActivity {
 
                     response.close();
 
-                    subscriber.a(Uri.parse(nextUriStr));
+                    subscriber.onNext(Uri.parse(nextUriStr));
                 }
             } catch (Throwable t) {
-                Exceptions.b(t);
-                if (!subscriber.b()) {
-                    subscriber.a(t);
+                Exceptions.throwIfFatal(t);
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onError(t);
                 }
                 return;
             }
 
-            if (!subscriber.b()) {
-                subscriber.a();
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onCompleted();
             }
         }
     }
@@ -193,10 +193,10 @@ public class LauncherActivity extends BaseActivity {
     private void handleBranchLink(Uri uri) {
         // The resolver's blocking request runs on ioScheduler. The subscription is kept so
         // onDestroy can reach it.
-        redirectSubscription = Observable.a(new RedirectResolver(uri, httpClient))
-                .b(ioScheduler)
-                .a(mainScheduler)
-                .a(new Action1<Uri>() {
+        redirectSubscription = Observable.create(new RedirectResolver(uri, httpClient))
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<Uri>() {
                     @Override
                     public void call(Uri uri) {
                         routeLink(uri);
@@ -218,7 +218,7 @@ public class LauncherActivity extends BaseActivity {
 
         // Only set when a branch link was seen.
         if (redirectSubscription != null) {
-            redirectSubscription.d_();
+            redirectSubscription.unsubscribe();
         }
         super.onDestroy();
     }

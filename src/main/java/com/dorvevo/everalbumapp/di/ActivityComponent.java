@@ -130,9 +130,9 @@ public final class ActivityComponent implements ActivityInjector {
 
   private MembersInjector<InviteContributorActivity> inviteContributorActivityInjector;
 
-  private Provider<rx.i> computationSchedulerProvider;
+  private Provider<rx.Scheduler> computationSchedulerProvider;
 
-  private Provider<rx.i> ioSchedulerProvider;
+  private Provider<rx.Scheduler> ioSchedulerProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -167,7 +167,7 @@ public final class ActivityComponent implements ActivityInjector {
 
   private Provider<ActivityLifecycleTracker> activityLifecycleTrackerProvider;
 
-  private Provider<rx.i> mainSchedulerProvider;
+  private Provider<rx.Scheduler> mainSchedulerProvider;
 
   private MembersInjector<IntroductionActivity> introductionActivityInjector;
 
@@ -342,7 +342,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public AppPreferences get() {
             return Preconditions.checkNotNull(
-                appComponent.getPreferences(),
+                appComponent.getFileHelper(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -402,14 +402,14 @@ public final class ActivityComponent implements ActivityInjector {
         InviteContributorActivityMembersInjector.create(dispatcherProvider, analyticsProvider);
 
     // computationSchedulerProvider, ioSchedulerProvider and mainSchedulerProvider share the type
-    // Provider<rx.i> and differ only in the getter they call. The compiler cannot catch two of
+    // Provider<rx.Scheduler> and differ only in the getter they call. The compiler cannot catch two of
     // them swapped in a create(...) argument list.
     this.computationSchedulerProvider =
-        new Factory<rx.i>() {
+        new Factory<rx.Scheduler>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
-          public rx.i get() {
+          public rx.Scheduler get() {
             return Preconditions.checkNotNull(
                 appComponent.getComputationScheduler(),
                 "Cannot return null from a non-@Nullable component method");
@@ -417,11 +417,11 @@ public final class ActivityComponent implements ActivityInjector {
         };
 
     this.ioSchedulerProvider =
-        new Factory<rx.i>() {
+        new Factory<rx.Scheduler>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
-          public rx.i get() {
+          public rx.Scheduler get() {
             return Preconditions.checkNotNull(
                 appComponent.getIoScheduler(),
                 "Cannot return null from a non-@Nullable component method");
@@ -516,11 +516,11 @@ public final class ActivityComponent implements ActivityInjector {
         };
 
     this.mainSchedulerProvider =
-        new Factory<rx.i>() {
+        new Factory<rx.Scheduler>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
-          public rx.i get() {
+          public rx.Scheduler get() {
             return Preconditions.checkNotNull(
                 appComponent.getMainScheduler(),
                 "Cannot return null from a non-@Nullable component method");
@@ -779,7 +779,7 @@ public final class ActivityComponent implements ActivityInjector {
   }
 
   /**
-   * componentModule must be set before build(). build() does not reset the Builder, so calling it
+   * appComponent(...) must be set before build(). build() does not reset the Builder, so calling it
    * twice gives two components, each with its own providers over the same AppComponent.
    */
   public static final class Builder {
@@ -796,7 +796,7 @@ public final class ActivityComponent implements ActivityInjector {
       return new ActivityComponent(this);
     }
 
-    public Builder componentModule(AppComponent componentModule) {
+    public Builder appComponent(AppComponent componentModule) {
       // Rejects null at once with a NullPointerException, so build() sees null only when this
       // setter was never called.
       this.componentModule = Preconditions.checkNotNull(componentModule);

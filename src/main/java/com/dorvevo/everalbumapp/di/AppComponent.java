@@ -59,7 +59,7 @@ import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderAdapter;
 import com.dorvevo.everalbumapp.share.MediaShareHelper;
 import com.dorvevo.everalbumapp.social.SocialImportManager;
 import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
-import com.dorvevo.everalbumapp.social.services.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.ExploreStore;
 import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
@@ -76,6 +76,7 @@ import com.dorvevo.everstore.StoreQueries;
 import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
+import rx.Scheduler;
 
 /**
  * Exposes shared objects and member injection for app-wide classes. Getters are matched by return
@@ -113,14 +114,14 @@ public interface AppComponent {
     NotificationAlbumLoader getGcmManager();
 
     /**
-     * These three getters share the return type rx.i and differ only by name, so calling the wrong
+     * These three getters share the return type Scheduler and differ only by name, so calling the wrong
      * one still compiles.
      */
-    rx.i getMainScheduler();
+    Scheduler getMainScheduler();
 
-    rx.i getIoScheduler();
+    Scheduler getIoScheduler();
 
-    rx.i getComputationScheduler();
+    Scheduler getComputationScheduler();
 
     Gson getGson();
 
@@ -248,4 +249,58 @@ public interface AppComponent {
     FreeSpaceInfoProvider getFreeSpaceManager();
 
     MediaUrlBuilder getLoggingTools();
+
+    /**
+     * Provisions read by the child components (DaggerFragmentComponent, DaggerOnboardingComponent).
+     * scheduler() is the main thread, backgroundScheduler() io.
+     */
+    StoreQueries storeQueries();
+
+    Dispatcher dispatcher();
+
+    DisplayHelper displayHelper();
+
+    AppPreferences appPreferences();
+
+    Scheduler scheduler();
+
+    AppSettings appSettings();
+
+    EventBus eventBus();
+
+    ConnectivityMonitor connectivityMonitor();
+
+    UploadAssetStore uploadAssetStore();
+
+    UserStore userStore();
+
+    Scheduler backgroundScheduler();
+
+    AnalyticsManager analyticsManager();
+
+    NetworkActionStore networkActionStore();
+
+    MemorableLoader memorableLoader();
+
+    SocialImportManager socialImportManager();
+
+    SocialManager socialManager();
+
+    AuthResultHelper authResultHelper();
+
+    PermissionHelper permissionHelper();
+
+    CrashReporter crashReporter();
+
+    DeleteMessages deleteMessages();
+
+    MediaShareHelper mediaShareHelper();
+
+    FreeSpaceInfoProvider freeSpaceInfoProvider();
+
+    ImageLoaderProvider imageLoaderProvider();
+
+    CountFormatter countFormatter();
+
+    EncryptedKeyStore encryptedKeyStore();
 }

@@ -160,6 +160,11 @@ import com.dorvevo.everalbumapp.sync.LocalSyncTask_MembersInjector;
 import com.dorvevo.evernet.AuthTokenHolder;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.everalbumapp.social.SocialImportManager;
+import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
+import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 import com.dorvevo.everstore.shared_prefs.SharedPrefsStore;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.b.events.FluxStore;
@@ -175,6 +180,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
+
+import rx.Scheduler;
 
 /**
  * Implements AppComponent by wiring every binding once in initialize(), then hands out members
@@ -212,7 +219,7 @@ public final class AppComponentImpl implements AppComponent {
   private MembersInjector<com.dorvevo.everalbumapp.contacts.ContactsAdapter>
       contactsMembersInjector;
   private MembersInjector<SyncProgress> syncProgressMembersInjector;
-  private MembersInjector<SyncProgress.Builder> syncListenerMembersInjector;
+  private MembersInjector<SyncProgress.SyncProgressBuilder> syncListenerMembersInjector;
   private Provider<ImageLoaderProvider> sessionStateProvider;
   private MembersInjector<SelectableMemorableAdapter>
       selectableMemorableMembersInjector;
@@ -244,11 +251,11 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<MessengerFactory> contextHelperProvider;
   private Provider<MessageFactory> appStateProvider;
   private Provider<BundleProvider> appConfigProvider;
-  private Provider<rx.i> computationSchedulerProvider;
-  private Provider<rx.i> newThreadSchedulerProvider;
+  private Provider<Scheduler> computationSchedulerProvider;
+  private Provider<Scheduler> newThreadSchedulerProvider;
   private MembersInjector<StoragePermissionObservable> permissionsMembersInjector;
   private MembersInjector<PermissionsObservable> permissionsHelperMembersInjector;
-  private Provider<rx.i> ioSchedulerProvider;
+  private Provider<Scheduler> ioSchedulerProvider;
   private MembersInjector<UpgradeObservable> paymentMembersInjector;
   private MembersInjector<UploadThumbnailAdapter> albumsActivityMembersInjector;
   private MembersInjector<com.dorvevo.everalbumapp.analytics.RNAnalyticsModule>
@@ -257,7 +264,7 @@ public final class AppComponentImpl implements AppComponent {
       feedModuleMembersInjector;
   private MembersInjector<com.dorvevo.everalbumapp.feed.RNUserModule>
       userModuleMembersInjector;
-  private Provider<rx.i> uiSchedulerProvider;
+  private Provider<Scheduler> uiSchedulerProvider;
   private MembersInjector<com.dorvevo.everalbumapp.feed.RNMemorableModule>
       memorableModuleMembersInjector;
   private Provider<MediaShareHelper> shareServiceProvider;
@@ -596,7 +603,7 @@ public final class AppComponentImpl implements AppComponent {
 
     this.uiSchedulerProvider = IoSchedulerProvider.create(builder.socialModule);
 
-    // Both scheduler arguments have the same type, Provider<rx.i>, so swapping them still
+    // Both scheduler arguments have the same type, Provider<Scheduler>, so swapping them still
     // compiles. The parameter order of the injector decides which one each field receives.
     this.memorableModuleMembersInjector =
         RNMemorableModuleMembersInjector.create(
@@ -630,7 +637,7 @@ public final class AppComponentImpl implements AppComponent {
             paymentManagerProvider,
             sessionProvider);
 
-    // Same rule as above: two Provider<rx.i> arguments, told apart only by position.
+    // Same rule as above: two Provider<Scheduler> arguments, told apart only by position.
     this.feedStateModuleMembersInjector =
         RNFeedStateModuleMembersInjector.create(ioSchedulerProvider, uiSchedulerProvider);
 
@@ -799,17 +806,17 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectEverNotification(EverNotification everNotification) {
+  public void inject(EverNotification everNotification) {
     gcmMembersInjector.injectMembers(everNotification);
   }
 
   @Override
-  public void injectFeedState(FeedState feedState) {
+  public void inject(FeedState feedState) {
     feedMembersInjector.injectMembers(feedState);
   }
 
   @Override
-  public void injectLocalSyncTask(LocalSyncTask localSyncTask) {
+  public void inject(LocalSyncTask localSyncTask) {
     mediaMembersInjector.injectMembers(localSyncTask);
   }
 
@@ -829,12 +836,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectSyncProgress(SyncProgress syncProgress) {
+  public void inject(SyncProgress syncProgress) {
     syncProgressMembersInjector.injectMembers(syncProgress);
   }
 
   @Override
-  public void injectSyncProgressBuilder(SyncProgress.Builder syncProgressBuilder) {
+  public void inject(SyncProgress.SyncProgressBuilder syncProgressBuilder) {
     syncListenerMembersInjector.injectMembers(syncProgressBuilder);
   }
 
@@ -849,44 +856,44 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectHome(HomeFragmentAdapter o) {
+  public void inject(HomeFragmentAdapter o) {
     // HomeFragmentAdapter has no injected members. The no-op injector keeps the interface method
     // callable and leaves the instance untouched.
     MembersInjectors.<HomeFragmentAdapter>noOp().injectMembers(o);
   }
 
   @Override
-  public void injectGcmToken(NotificationIntentFactory activity) {
+  public void inject(NotificationIntentFactory activity) {
     gcmTokenMembersInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectExplore(ExploreFeaturedAdapter albumsAdapter) {
+  public void inject(ExploreFeaturedAdapter albumsAdapter) {
     exploreMembersInjector.injectMembers(albumsAdapter);
   }
 
   @Override
-  public void injectGlideModel(StreamLoader.Factory factory) {
+  public void inject(StreamLoader.Factory factory) {
     glideModelMembersInjector.injectMembers(factory);
   }
 
   @Override
-  public void injectPfdLoader(PfdLoader.Factory factory) {
+  public void inject(PfdLoader.Factory factory) {
     glideEncoderMembersInjector.injectMembers(factory);
   }
 
   @Override
-  public void injectStoragePermissionObservable(StoragePermissionObservable storagePermissionObservable) {
+  public void inject(StoragePermissionObservable storagePermissionObservable) {
     permissionsMembersInjector.injectMembers(storagePermissionObservable);
   }
 
   @Override
-  public void injectPermissionsObservable(PermissionsObservable permissionsObservable) {
+  public void inject(PermissionsObservable permissionsObservable) {
     permissionsHelperMembersInjector.injectMembers(permissionsObservable);
   }
 
   @Override
-  public void injectUpgradeObservable(UpgradeObservable upgradeObservable) {
+  public void inject(UpgradeObservable upgradeObservable) {
     paymentMembersInjector.injectMembers(upgradeObservable);
   }
 
@@ -931,27 +938,27 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectFriendsFragment(FriendsFragment friendsFragment) {
+  public void inject(FriendsFragment friendsFragment) {
     friendsMembersInjector.injectMembers(friendsFragment);
   }
 
   @Override
-  public void injectOnboarding(OnboardingNavigator activity) {
+  public void inject(OnboardingNavigator activity) {
     onboardingMembersInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectPfdFetcher(PfdFetcher task) {
+  public void inject(PfdFetcher task) {
     glideTaskMembersInjector.injectMembers(task);
   }
 
   @Override
-  public void injectGlideStream(StreamFetcher task) {
+  public void inject(StreamFetcher task) {
     glideStreamMembersInjector.injectMembers(task);
   }
 
   @Override
-  public void injectDeviceFolderAdapter(DeviceFolderAdapter adapter) {
+  public void inject(DeviceFolderAdapter adapter) {
     deviceFoldersMembersInjector.injectMembers(adapter);
   }
 
@@ -1184,18 +1191,143 @@ public final class AppComponentImpl implements AppComponent {
    * The scheduler getters are unscoped here, so each call goes back to SchedulerModule.
    */
   @Override
-  public rx.i getMainScheduler() {
-    return computationSchedulerProvider.get();
-  }
-
-  @Override
-  public rx.i getIoScheduler() {
+  public Scheduler getMainScheduler() {
     return ioSchedulerProvider.get();
   }
 
   @Override
-  public rx.i getComputationScheduler() {
+  public Scheduler getIoScheduler() {
     return uiSchedulerProvider.get();
+  }
+
+  @Override
+  public Scheduler getComputationScheduler() {
+    return computationSchedulerProvider.get();
+  }
+
+  @Override
+  public StoreQueries storeQueries() {
+    return everstoreProvider.get();
+  }
+
+  @Override
+  public Dispatcher dispatcher() {
+    return retrofitProvider.get();
+  }
+
+  @Override
+  public DisplayHelper displayHelper() {
+    return appContextProvider.get();
+  }
+
+  @Override
+  public AppPreferences appPreferences() {
+    return dataStoreProvider.get();
+  }
+
+  @Override
+  public Scheduler scheduler() {
+    return ioSchedulerProvider.get();
+  }
+
+  @Override
+  public AppSettings appSettings() {
+    return analyticsDataSourceProvider.get();
+  }
+
+  @Override
+  public EventBus eventBus() {
+    return serverApiProvider.get();
+  }
+
+  @Override
+  public ConnectivityMonitor connectivityMonitor() {
+    return uploadConnectivityClientProvider.get();
+  }
+
+  @Override
+  public UploadAssetStore uploadAssetStore() {
+    return uploadManagerProvider.get();
+  }
+
+  @Override
+  public UserStore userStore() {
+    return storeRegistryProvider.get();
+  }
+
+  @Override
+  public Scheduler backgroundScheduler() {
+    return uiSchedulerProvider.get();
+  }
+
+  @Override
+  public AnalyticsManager analyticsManager() {
+    return analyticsProvider.get();
+  }
+
+  @Override
+  public NetworkActionStore networkActionStore() {
+    return syncStoreProvider.get();
+  }
+
+  @Override
+  public MemorableLoader memorableLoader() {
+    return adapterFactoryProvider.get();
+  }
+
+  @Override
+  public SocialImportManager socialImportManager() {
+    return socialServiceProvider.get();
+  }
+
+  @Override
+  public SocialManager socialManager() {
+    return socialStoreProvider.get();
+  }
+
+  @Override
+  public AuthResultHelper authResultHelper() {
+    return socialApiProvider.get();
+  }
+
+  @Override
+  public PermissionHelper permissionHelper() {
+    return permissionsStoreProvider.get();
+  }
+
+  @Override
+  public CrashReporter crashReporter() {
+    return analyticsEventsProvider.get();
+  }
+
+  @Override
+  public DeleteMessages deleteMessages() {
+    return deviceInfoProvider.get();
+  }
+
+  @Override
+  public MediaShareHelper mediaShareHelper() {
+    return shareServiceProvider.get();
+  }
+
+  @Override
+  public FreeSpaceInfoProvider freeSpaceInfoProvider() {
+    return freeSpaceProvider.get();
+  }
+
+  @Override
+  public ImageLoaderProvider imageLoaderProvider() {
+    return sessionStateProvider.get();
+  }
+
+  @Override
+  public CountFormatter countFormatter() {
+    return authProvider.get();
+  }
+
+  @Override
+  public EncryptedKeyStore encryptedKeyStore() {
+    return securityProvider.get();
   }
 
   /**

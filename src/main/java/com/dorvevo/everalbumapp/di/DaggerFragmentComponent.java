@@ -60,7 +60,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import rx.i;
+import rx.Scheduler;
 
 /**
  * Fills the injectable members of fragments from one AppComponent. Nothing is cached here: every
@@ -83,7 +83,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
   private MembersInjector<AlbumsFragment> albumsFragmentInjector;
 
-  private Provider<i> schedulerProvider;
+  private Provider<Scheduler> schedulerProvider;
 
   private MembersInjector<BaseSelectableMemorableFragment> selectableMemorableFragmentInjector;
 
@@ -101,7 +101,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
   private Provider<UserStore> settingsStoreProvider;
 
-  private Provider<i> backgroundSchedulerProvider;
+  private Provider<Scheduler> backgroundSchedulerProvider;
 
   private MembersInjector<DebugUploadSyncFragment> debugUploadSyncFragmentInjector;
 
@@ -237,13 +237,13 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
     this.albumsFragmentInjector = AlbumsFragment_MembersInjector.create(syncManagerProvider);
 
-    // Supplies the i returned by AppComponent.scheduler().
+    // Supplies the Scheduler returned by AppComponent.scheduler().
     this.schedulerProvider =
-        new Factory<i>() {
+        new Factory<Scheduler>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public i get() {
+          public Scheduler get() {
             return Preconditions.checkNotNull(
                 appComponent.scheduler(),
                 "Cannot return null from a non-@Nullable component method");
@@ -329,22 +329,22 @@ public final class DaggerFragmentComponent implements FragmentInjector {
           }
         };
 
-    // Also of type i, but taken from AppComponent.backgroundScheduler(). The two i providers share
+    // Also of type Scheduler, but taken from AppComponent.backgroundScheduler(). The two Scheduler providers share
     // a type, so swapping them in a create argument list still compiles. Only their position tells
     // them apart.
     this.backgroundSchedulerProvider =
-        new Factory<i>() {
+        new Factory<Scheduler>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public i get() {
+          public Scheduler get() {
             return Preconditions.checkNotNull(
                 appComponent.backgroundScheduler(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // Takes both i providers: scheduler first, background second.
+    // Takes both Scheduler providers: scheduler first, background second.
     this.debugUploadSyncFragmentInjector =
         DebugUploadSyncFragmentInjector.create(
             localStoreProvider,
@@ -558,7 +558,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
             freeSpaceMonitorProvider,
             adapterFactoryProvider);
 
-    // FeedFragment is the only user here besides DebugUploadSyncFragment that receives both i
+    // FeedFragment is the only user here besides DebugUploadSyncFragment that receives both Scheduler
     // providers. Their order sets which one it gets in each place.
     this.feedFragmentInjector =
         FeedFragmentMembersInjector.create(

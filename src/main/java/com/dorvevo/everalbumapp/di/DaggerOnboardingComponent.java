@@ -35,7 +35,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import rx.i;
+import rx.Scheduler;
 
 /**
  * Fills the injectable members of each onboarding coordinator and screen from one AppComponent.
@@ -46,7 +46,7 @@ import rx.i;
 public final class DaggerOnboardingComponent implements CoordinatorInjector {
   private Provider<AnalyticsManager> analyticsProvider;
 
-  private Provider<i> schedulerProvider;
+  private Provider<Scheduler> schedulerProvider;
 
   private Provider<ImageLoaderProvider> sessionProvider;
 
@@ -189,13 +189,13 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
     this.backupStartedCoordinatorInjector =
         BackupStartedCoordinator_MembersInjector.create(syncManagerProvider, appPreferencesProvider);
 
-    // Supplies the i returned by AppComponent.scheduler().
+    // Supplies the Scheduler returned by AppComponent.scheduler().
     this.schedulerProvider =
-        new Factory<i>() {
+        new Factory<Scheduler>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public i get() {
+          public Scheduler get() {
             return Preconditions.checkNotNull(
                 appComponent.scheduler(),
                 "Cannot return null from a non-@Nullable component method");
@@ -349,6 +349,10 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
     public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
+    }
+
+    public Builder module(AppComponent appComponent) {
+      return appComponent(appComponent);
     }
   }
 }

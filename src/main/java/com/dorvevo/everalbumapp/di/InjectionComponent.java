@@ -40,7 +40,7 @@ import com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader;
 import com.dorvevo.everalbumapp.gcm.NotificationHandler;
 import com.dorvevo.everalbumapp.gcm.NotificationHandlerMembersInjector;
 import com.dorvevo.everalbumapp.home.HomePresenter;
-import com.dorvevo.everalbumapp.home.HomePresenter_Factory;
+import com.dorvevo.everalbumapp.home.HomePresenter_MembersInjector;
 import com.dorvevo.everalbumapp.home.photos.PhotosPresenter;
 import com.dorvevo.everalbumapp.home.photos.PhotosPresenter_MembersInjector;
 import com.dorvevo.everalbumapp.home.videos.VideosPresenter;
@@ -342,7 +342,7 @@ public final class InjectionComponent implements ComponentInjector {
         // injector gets null instead of a provider, and nothing fails until injection. The same
         // rule applies to every create(...) call in this method.
         this.homePresenter =
-                HomePresenter_Factory.create(
+                HomePresenter_MembersInjector.create(
                         dataStore, analyticsTracker, clock, analyticsEvents, bitmapLoader);
         this.mediaStore = new Factory<StoreQueries>() {
             private final AppComponent appComponent = builder.module;
@@ -1099,6 +1099,18 @@ public final class InjectionComponent implements ComponentInjector {
         public Builder module(AppComponent module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
+        }
+
+        public Builder appComponent(AppComponent module) {
+            return module(module);
+        }
+
+        public Builder appModule(AppComponent module) {
+            return module(module);
+        }
+
+        public Builder component(AppComponent module) {
+            return module(module);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class ReceiverComponent implements ReceiverInjector {
           @Override
           public AppPreferences get() {
             return Preconditions.checkNotNull(
-                appComponent.getPreferences(),
+                appComponent.getFileHelper(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -93,7 +93,7 @@ public final class ReceiverComponent implements ReceiverInjector {
       return new ReceiverComponent(this);
     }
 
-    public Builder componentModule(AppComponent componentModule) {
+    public Builder appComponent(AppComponent componentModule) {
       this.componentModule = Preconditions.checkNotNull(componentModule);
       return this;
     }

@@ -37,20 +37,20 @@ import com.dorvevo.everalbumapp.stores.upload.UploadAssetsNotificationServiceMem
 public final class ServicesComponent implements ServiceInjector {
 
     /***** Injectors *****/
-    private a.MembersInjector<AllAlbumsIntentService> allAlbumsInjector;
-    private a.MembersInjector<GcmRegistrationIntentService> gcmRegistrationInjector;
-    private a.MembersInjector<GetAllMemorablesIntentService> getAllMemorablesInjector;
-    private a.MembersInjector<ImportSourcesIntentService> importSourcesInjector;
-    private a.MembersInjector<LocalSyncIntentService> localSyncInjector;
-    private a.MembersInjector<UploadMemorablesIntentService> uploadMemorablesInjector;
-    private a.MembersInjector<UpdateUserIntentService> updateUserInjector;
+    private dagger.MembersInjector<AllAlbumsIntentService> allAlbumsInjector;
+    private dagger.MembersInjector<GcmRegistrationIntentService> gcmRegistrationInjector;
+    private dagger.MembersInjector<GetAllMemorablesIntentService> getAllMemorablesInjector;
+    private dagger.MembersInjector<ImportSourcesIntentService> importSourcesInjector;
+    private dagger.MembersInjector<LocalSyncIntentService> localSyncInjector;
+    private dagger.MembersInjector<UploadMemorablesIntentService> uploadMemorablesInjector;
+    private dagger.MembersInjector<UpdateUserIntentService> updateUserInjector;
 
-    private a.MembersInjector<UploadAssetsNotificationService> uploadAssetsNotificationInjector;
-    private a.MembersInjector<MediaObserverService> mediaObserverInjector;
+    private dagger.MembersInjector<UploadAssetsNotificationService> uploadAssetsNotificationInjector;
+    private dagger.MembersInjector<MediaObserverService> mediaObserverInjector;
 
 
     /***** Providers *****/
-    private javax.a.Provider<AppPreferences> preferences;
+    private javax.inject.Provider<AppPreferences> preferences;
 
     /**
      * What a provider hands out depends on its declared type and the AppComponent getter called in
@@ -58,17 +58,17 @@ public final class ServicesComponent implements ServiceInjector {
      * getRequestBuilder(), and userSession yields the ImageLoaderProvider from
      * getDeepLinkHandler().
      */
-    private javax.a.Provider<Dispatcher> eventTracker;
-    private javax.a.Provider<CrashReporter> analyticsReporter;
-    private javax.a.Provider<PermissionHelper> permissionsManager;
-    private javax.a.Provider<UploadAssetStore> uploadManager;
-    private javax.a.Provider<DisplayHelper> appContext;
-    private javax.a.Provider<ImageLoaderProvider> userSession;
-    private javax.a.Provider<UserStore> dataStore;
-    private javax.a.Provider<StoreQueries> everStore;
-    private javax.a.Provider<EvernetApi> apiClient;
-    private javax.a.Provider<SyncStateStore> syncManager;
-    private javax.a.Provider<SocialManager> socialManager;
+    private javax.inject.Provider<Dispatcher> eventTracker;
+    private javax.inject.Provider<CrashReporter> analyticsReporter;
+    private javax.inject.Provider<PermissionHelper> permissionsManager;
+    private javax.inject.Provider<UploadAssetStore> uploadManager;
+    private javax.inject.Provider<DisplayHelper> appContext;
+    private javax.inject.Provider<ImageLoaderProvider> userSession;
+    private javax.inject.Provider<UserStore> dataStore;
+    private javax.inject.Provider<StoreQueries> everStore;
+    private javax.inject.Provider<EvernetApi> apiClient;
+    private javax.inject.Provider<SyncStateStore> syncManager;
+    private javax.inject.Provider<SocialManager> socialManager;
 
     /**
      * Private, so instances come only from builder().build(), which has already checked that
@@ -95,11 +95,11 @@ public final class ServicesComponent implements ServiceInjector {
     @SuppressWarnings("unchecked")
     private void initialize(final ServicesComponentBuilder builder) {
         // Each factory copies builder.appComponent into its own final field when it is created. A
-        // later setModule call on the same builder therefore never reaches this component. get()
+        // later initialize call on the same builder therefore never reaches this component. get()
         // is untyped and forwards to provide(), which calls the AppComponent getter again on every
         // call. Nothing here caches the result, so whether callers share an instance is up to
         // AppComponent.
-        this.apiClient = new a.a.Factory() {
+        this.apiClient = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -108,11 +108,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public EvernetApi provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getHttpApiClient(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getHttpApiClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.dataStore = new a.a.Factory() {
+        this.dataStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -121,11 +121,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public UserStore provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.syncManager = new a.a.Factory() {
+        this.syncManager = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -134,11 +134,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public SyncStateStore provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getSyncManager(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getSyncManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.everStore = new a.a.Factory() {
+        this.everStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -147,7 +147,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public StoreQueries provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getMediaStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getMediaStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -157,7 +157,7 @@ public final class ServicesComponent implements ServiceInjector {
         this.allAlbumsInjector = AllAlbumsMembersInjector.create(this.apiClient,
                 this.dataStore, this.syncManager, this.everStore);
 
-        this.eventTracker = new a.a.Factory() {
+        this.eventTracker = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -166,11 +166,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public Dispatcher provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getRequestBuilder(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getRequestBuilder(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.preferences = new a.a.Factory() {
+        this.preferences = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -179,11 +179,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public AppPreferences provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.analyticsReporter = new a.a.Factory() {
+        this.analyticsReporter = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -192,7 +192,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public CrashReporter provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getErrorReporter(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getErrorReporter(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -209,7 +209,7 @@ public final class ServicesComponent implements ServiceInjector {
         this.importSourcesInjector = ImportSourcesMembersInjector.create(this.apiClient,
                 this.syncManager);
 
-        this.permissionsManager = new a.a.Factory() {
+        this.permissionsManager = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -218,7 +218,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public PermissionHelper provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getPermissionManager(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getPermissionManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -226,7 +226,7 @@ public final class ServicesComponent implements ServiceInjector {
         // Both must stay above it.
         this.localSyncInjector = LocalSyncMembersInjector.create(this.syncManager, this.permissionsManager);
 
-        this.uploadManager = new a.a.Factory() {
+        this.uploadManager = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -235,11 +235,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public UploadAssetStore provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getUploadScheduler(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getUploadScheduler(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.appContext = new a.a.Factory() {
+        this.appContext = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -248,7 +248,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public DisplayHelper provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -258,7 +258,7 @@ public final class ServicesComponent implements ServiceInjector {
                 this.everStore, this.dataStore, this.uploadManager, this.apiClient,
                 this.appContext);
 
-        this.socialManager = new a.a.Factory() {
+        this.socialManager = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -267,7 +267,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public SocialManager provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getSocialManager(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getSocialManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -276,7 +276,7 @@ public final class ServicesComponent implements ServiceInjector {
         this.updateUserInjector = UpdateUserMembersInjector.create(this.apiClient, this.dataStore,
                 this.syncManager, this.socialManager);
 
-        this.userSession = new a.a.Factory() {
+        this.userSession = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -285,7 +285,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public ImageLoaderProvider provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getDeepLinkHandler(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getDeepLinkHandler(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -358,13 +358,17 @@ public final class ServicesComponent implements ServiceInjector {
          * Keeps the component that every factory reads from, after passing it through
          * checkNotNull. Setting it again affects only components built afterwards.
          */
-        public ServicesComponentBuilder setModule(AppComponent appComponent) {
-            this.appComponent = a.a.Preconditions.checkNotNull(appComponent);
+        public ServicesComponentBuilder initialize(AppComponent appComponent) {
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
+        public ServicesComponentBuilder appComponent(AppComponent appComponent) {
+            return initialize(appComponent);
+        }
+
         /**
-         * Throws IllegalStateException naming AppComponent's canonical name if setModule never
+         * Throws IllegalStateException naming AppComponent's canonical name if initialize never
          * stored a value. Each call builds a new component with its own set of factories.
          */
         public ServiceInjector build() {

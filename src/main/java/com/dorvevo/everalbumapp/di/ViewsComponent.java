@@ -67,66 +67,66 @@ public final class ViewsComponent implements ViewInjector {
      * getNetworkClient(). mediaRepository yields the MediaUrlBuilder from getLoggingTools(), and
      * appSettings yields the CountFormatter from getAppStateManager().
      */
-    private javax.a.Provider<AppPreferences> preferences;
-    private javax.a.Provider<StoreQueries> everStore;
+    private javax.inject.Provider<AppPreferences> preferences;
+    private javax.inject.Provider<StoreQueries> everStore;
 
-    private a.MembersInjector<PasscodePatternView> passcodePatternInjector;
-    private a.MembersInjector<TapToEditAwareEditText> tapToEditInjector;
+    private dagger.MembersInjector<PasscodePatternView> passcodePatternInjector;
+    private dagger.MembersInjector<TapToEditAwareEditText> tapToEditInjector;
 
     /**
      * settingsStoreInjector fills AppBarElevationListener and routerInjector fills
      * ScrollElevationListener. Both take only appContext.
      */
-    private a.MembersInjector<AppBarElevationListener> settingsStoreInjector;
+    private dagger.MembersInjector<AppBarElevationListener> settingsStoreInjector;
 
-    private javax.a.Provider<EventBus> imageLoader;
+    private javax.inject.Provider<EventBus> imageLoader;
 
-    private javax.a.Provider<MediaUrlBuilder> mediaRepository;
+    private javax.inject.Provider<MediaUrlBuilder> mediaRepository;
 
-    private javax.a.Provider<ImageLoaderProvider> userSession;
+    private javax.inject.Provider<ImageLoaderProvider> userSession;
 
-    private javax.a.Provider<CountFormatter> appSettings;
+    private javax.inject.Provider<CountFormatter> appSettings;
 
-    private javax.a.Provider<AnalyticsManager> analyticsEvents;
+    private javax.inject.Provider<AnalyticsManager> analyticsEvents;
 
-    private javax.a.Provider<DisplayHelper> appContext;
-    private javax.a.Provider<UserStore> dataStore;
+    private javax.inject.Provider<DisplayHelper> appContext;
+    private javax.inject.Provider<UserStore> dataStore;
 
-    private javax.a.Provider<LocalFolderPreferenceManager> uploadQueue;
+    private javax.inject.Provider<LocalFolderPreferenceManager> uploadQueue;
 
     /**
      * Holds the value returned by getIoScheduler(). Only deviceFolderInjector takes it.
      */
-    private javax.a.Provider<rx.i> scheduler;
+    private javax.inject.Provider<rx.Scheduler> scheduler;
 
     // SECTION: AdapterView Holders
-    private a.MembersInjector<AlbumHeaderViewHolder> albumHeaderInjector;
-    private a.MembersInjector<AlbumsItemViewHolder> albumsItemInjector;
-    private a.MembersInjector<DeviceFolderItemViewHolder> deviceFolderInjector;
-    private a.MembersInjector<AlbumCreateNueView> albumCreateNueInjector;
-    private a.MembersInjector<AlbumNueView> albumNueInjector;
-    private a.MembersInjector<AlbumContributorsView> albumContributorsInjector;
-    private a.MembersInjector<AlbumShareNueView> albumShareNueInjector;
+    private dagger.MembersInjector<AlbumHeaderViewHolder> albumHeaderInjector;
+    private dagger.MembersInjector<AlbumsItemViewHolder> albumsItemInjector;
+    private dagger.MembersInjector<DeviceFolderItemViewHolder> deviceFolderInjector;
+    private dagger.MembersInjector<AlbumCreateNueView> albumCreateNueInjector;
+    private dagger.MembersInjector<AlbumNueView> albumNueInjector;
+    private dagger.MembersInjector<AlbumContributorsView> albumContributorsInjector;
+    private dagger.MembersInjector<AlbumShareNueView> albumShareNueInjector;
     // AlbumAdapters injectors
-    private a.MembersInjector<ChangeAlbumCoverPhotoAdapter> changeCoverAdapterInjector;
-    private a.MembersInjector<ProfileImageView> profileImageInjector;
-    private a.MembersInjector<PulsatingFabView> pulsatingFabInjector;
-    private a.MembersInjector<ExploreFeaturedItemViewHolder> exploreFeaturedInjector;
-    private a.MembersInjector<ScrollElevationListener> routerInjector;
+    private dagger.MembersInjector<ChangeAlbumCoverPhotoAdapter> changeCoverAdapterInjector;
+    private dagger.MembersInjector<ProfileImageView> profileImageInjector;
+    private dagger.MembersInjector<PulsatingFabView> pulsatingFabInjector;
+    private dagger.MembersInjector<ExploreFeaturedItemViewHolder> exploreFeaturedInjector;
+    private dagger.MembersInjector<ScrollElevationListener> routerInjector;
 
-    private a.MembersInjector<ExploreCategoryItemViewHolder> exploreCategoryInjector;
+    private dagger.MembersInjector<ExploreCategoryItemViewHolder> exploreCategoryInjector;
 
-    private a.MembersInjector<PhotoLightboxViewHolder> photoLightboxInjector;
-    private a.MembersInjector<KenBurnsViewSwitcher> kenBurnsInjector;
-    private a.MembersInjector<FastScroller> fastScrollerInjector;
-    private a.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> memorableVhInjector;
+    private dagger.MembersInjector<PhotoLightboxViewHolder> photoLightboxInjector;
+    private dagger.MembersInjector<KenBurnsViewSwitcher> kenBurnsInjector;
+    private dagger.MembersInjector<FastScroller> fastScrollerInjector;
+    private dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> memorableVhInjector;
 
     /**
      * Typed with Object as the type argument, so it only fits holders declared as
      * VideoPlayerViewHolder<Object>.
      */
-    private a.MembersInjector<VideoPlayerViewHolder<Object>> videoPlayerInjector;
-    private a.MembersInjector<VideoLightboxViewHolder> videoLightboxInjector;
+    private dagger.MembersInjector<VideoPlayerViewHolder<Object>> videoPlayerInjector;
+    private dagger.MembersInjector<VideoLightboxViewHolder> videoLightboxInjector;
 
     /**
      * Private, so instances come only from build() after appComponent has been set. With
@@ -154,7 +154,7 @@ public final class ViewsComponent implements ViewInjector {
         // Each factory captures builder.appComponent once, at creation, and calls the getter again
         // on every get(). These factories are separate objects from ServicesComponent's, even
         // where both wrap the same getter, such as getSettingsStore() or getMediaStore().
-        this.appSettings = new a.a.Factory() {
+        this.appSettings = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -163,11 +163,11 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public CountFormatter provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getAppStateManager(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getAppStateManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.appContext = new a.a.Factory() {
+        this.appContext = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -176,7 +176,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public DisplayHelper provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -185,7 +185,7 @@ public final class ViewsComponent implements ViewInjector {
         this.albumCreateNueInjector = AlbumCreateNueViewMembersInjector.create(
                 this.appSettings);
 
-        this.userSession = new a.a.Factory() {
+        this.userSession = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -194,11 +194,11 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public ImageLoaderProvider provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getDeepLinkHandler(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getDeepLinkHandler(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.dataStore = new a.a.Factory() {
+        this.dataStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -207,7 +207,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public UserStore provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -218,7 +218,7 @@ public final class ViewsComponent implements ViewInjector {
 
         this.albumNueInjector = AlbumNueViewMembersInjector.create(this.appSettings);
 
-        this.imageLoader = new a.a.Factory() {
+        this.imageLoader = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -227,7 +227,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public EventBus provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getNetworkClient(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getNetworkClient(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -236,7 +236,7 @@ public final class ViewsComponent implements ViewInjector {
         this.albumContributorsInjector = AlbumContributorsViewMembersInjector
                 .create(this.dataStore, this.imageLoader);
 
-        this.preferences = new a.a.Factory() {
+        this.preferences = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -245,7 +245,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public AppPreferences provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -254,7 +254,7 @@ public final class ViewsComponent implements ViewInjector {
         this.albumShareNueInjector = AlbumShareNueViewMembersInjector
                 .create(this.appContext, this.appSettings,this.preferences);
 
-        this.mediaRepository = new a.a.Factory() {
+        this.mediaRepository = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -263,11 +263,11 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public MediaUrlBuilder provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getLoggingTools(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getLoggingTools(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.everStore = new a.a.Factory() {
+        this.everStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -276,7 +276,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public StoreQueries provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getMediaStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getMediaStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -289,7 +289,7 @@ public final class ViewsComponent implements ViewInjector {
         this.profileImageInjector = ProfileImageViewMembersInjector.create(this.dataStore,
                 this.appContext, this.mediaRepository);
 
-        this.analyticsEvents = new a.a.Factory() {
+        this.analyticsEvents = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -298,7 +298,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public AnalyticsManager provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -349,7 +349,7 @@ public final class ViewsComponent implements ViewInjector {
                 .create(this.appContext);
 
         // uploadQueue and scheduler feed only deviceFolderInjector, so they must stay above it.
-        this.uploadQueue = new a.a.Factory() {
+        this.uploadQueue = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -358,11 +358,11 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public LocalFolderPreferenceManager provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getUploadQueue(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getUploadQueue(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.scheduler = new a.a.Factory() {
+        this.scheduler = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -370,8 +370,8 @@ public final class ViewsComponent implements ViewInjector {
                 return provide();
             }
 
-            public rx.i provide() {
-                return a.a.Preconditions.checkNotNull(appComponent.getIoScheduler(), "Cannot return null from a non-@Nullable component method");
+            public rx.Scheduler provide() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getIoScheduler(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -445,7 +445,7 @@ public final class ViewsComponent implements ViewInjector {
     @Override
     public void inject(ExploreCategoryFeaturedItemViewHolder target) {
         // This type has no members to inject.
-        a.a.MembersInjectors.noOp().injectMembers(target);
+        dagger.internal.MembersInjectors.noOp().injectMembers(target);
     }
 
     @Override
@@ -516,16 +516,20 @@ public final class ViewsComponent implements ViewInjector {
          * Keeps the component that every factory reads from, after passing it through
          * checkNotNull. A later call affects only components built afterwards.
          */
-        public ViewsComponentBuilder setModule(AppComponent appComponent) {
-            this.appComponent = a.a.Preconditions.checkNotNull(appComponent);
+        public ViewsComponentBuilder appComponent(AppComponent appComponent) {
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
+        public ViewsComponentBuilder initialize(AppComponent appComponent) {
+            return appComponent(appComponent);
+        }
+
         /**
-         * Throws IllegalStateException naming AppComponent's canonical name if setModule never
+         * Throws IllegalStateException naming AppComponent's canonical name if appComponent never
          * stored a value. Every call builds a new component.
          */
-        public ViewInjector build() {
+        public ViewsComponent build() {
             if (appComponent == null) {
                 String name = AppComponent.class.getCanonicalName();
                 throw new IllegalStateException(name + " must be set");

@@ -54,7 +54,7 @@ public class NetworkModule {
             sb.append(System.getProperty("http.agent"));
             sb.append(" ");
         } catch (Exception e) {
-            d.a.a_2.a("NetworkModule").c(e, "Error getting user agent.");
+            timber.log.Timber.tag("NetworkModule").e(e, "Error getting user agent.");
         }
 
         sb.append("production")

@@ -10,7 +10,7 @@ import com.dorvevo.model.User2;
 public class PermissionsModule {
 
     PermissionHelper providePermissions(Application app, AppPreferences preferences) {
-        return new PermissionHelper(app, preferences, rx.a.b.a_2.a());
+        return new PermissionHelper(app, preferences, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

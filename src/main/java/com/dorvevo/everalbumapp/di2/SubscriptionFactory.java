@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Supplies the module's single-thread scheduler. get() calls the module each time and throws
  * NullPointerException if it returns null.
  */
-public final class SubscriptionFactory implements Factory<rx.i> {
+public final class SubscriptionFactory implements Factory<rx.Scheduler> {
   private final SchedulerModule module;
 
   public SubscriptionFactory(SchedulerModule module) {
@@ -16,16 +16,16 @@ public final class SubscriptionFactory implements Factory<rx.i> {
   }
 
   @Override
-  public rx.i get() {
+  public rx.Scheduler get() {
     return provideSubscription();
   }
 
-  public rx.i provideSubscription() {
+  public rx.Scheduler provideSubscription() {
     return Preconditions.checkNotNull(module.singleThreadScheduler(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<rx.i> create(SchedulerModule module) {
+  public static Factory<rx.Scheduler> create(SchedulerModule module) {
     return new SubscriptionFactory(module);
   }
 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.fragments.lifecycle.PageLifecycle;
 import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcher;
 import com.dorvevo.model.MemorableCategory;
@@ -82,7 +82,7 @@ public class ExploreCategoryFeaturedItemViewHolder extends ExploreCollectionView
     public ExploreCategoryFeaturedItemViewHolder(View itemView, ExploreCategoryFragment parent) {
         super(itemView, "featured_within_category");
 
-        DaggerViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
+        ViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
         ButterKnife.bind(this, itemView);
 
         featuredCoverPhoto.setFragment(parent);

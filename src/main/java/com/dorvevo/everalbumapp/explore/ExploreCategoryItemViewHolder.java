@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.evernet.EverDateUtils;
 import com.dorvevo.model.MemorableCategory;
 
@@ -35,7 +35,7 @@ public class ExploreCategoryItemViewHolder extends ExploreCollectionViewHolder {
     public ExploreCategoryItemViewHolder(View itemView, int itemPosition) {
         super(itemView, "category");
 
-        DaggerViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
+        ViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
 
         ButterKnife.bind(this, itemView);
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.components.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.glide.transformations.ThumbnailTransformation;
 import com.dorvevo.model.MemorableCategory;
 
@@ -28,7 +28,7 @@ public class ExploreFeaturedItemViewHolder extends ExploreCollectionViewHolder {
   public ExploreFeaturedItemViewHolder(View itemView, int thumbnailSize) {
     super(itemView, "featured_category");
     // Injection runs before binding, so glide is set before any setCollection call.
-    DaggerViewsComponent.builder()
+    ViewsComponent.builder()
         .appComponent(DorvevoApp.getInstance().getAppComponent())
         .build()
         .inject(this);

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.social.network.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.R;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.dorvevo.everalbumapp.payment;
 
 import dagger.internal.Factory;
-import com.dorvevo.everalbumapp.social.network.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import javax.inject.Provider;
 
 /**

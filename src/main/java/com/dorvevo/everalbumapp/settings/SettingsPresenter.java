@@ -14,7 +14,7 @@ import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.permissions.PermissionsResult;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.social.SocialImportManager;
-import com.dorvevo.everalbumapp.social.auth.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.social.events.DropboxAuthResultEvent;
 import com.dorvevo.everalbumapp.social.events.FacebookAuthResultEvent;
 import com.dorvevo.everalbumapp.social.events.GoogleAuthResultEvent;

@@ -16,7 +16,7 @@ import com.dorvevo.everalbumapp.payment.PaymentResult;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
 import com.dorvevo.everalbumapp.social.events.InstagramAuthResultEvent;
-import com.dorvevo.everalbumapp.social.session.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.actions.network.InstagramTokenRequestException;
 import com.dorvevo.everalbumapp.stores.actions.network.auth.AccessToken;
 import com.dorvevo.everalbumapp.stores.actions.network.auth.LoginToken;

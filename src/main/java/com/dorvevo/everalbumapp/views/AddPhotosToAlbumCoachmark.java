@@ -25,7 +25,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.RelatedPhotosAdapter;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
-import com.dorvevo.everalbumapp.di.components.DaggerViewComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ public class AddPhotosToAlbumCoachmark extends PopupWindow {
         this.sharedAlbum = sharedAlbum;
         // Fills analytics, which show, the click handlers and dismiss all use without a null
         // check.
-        DaggerViewComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
+        ViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
         inflate2(parent);
     }
 

@@ -32,7 +32,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.adapters.SectionIndex;
 import com.dorvevo.everalbumapp.adapters.cursor.SectionedCursorAdapter;
-import com.dorvevo.everalbumapp.di.component.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
@@ -77,7 +77,7 @@ public class FastScroller extends LinearLayout {
         if (isInEditMode()) {
             return;
         }
-        DaggerViewsComponent.builder()
+        ViewsComponent.builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()
                 .inject(this);

@@ -8,7 +8,7 @@ import com.dorvevo.database.CursorProvider;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.analytics.ErrorReporter;
-import com.dorvevo.everalbumapp.di.component.DaggerServiceComponent;
+import com.dorvevo.everalbumapp.di.ServicesComponent;
 import com.dorvevo.everalbumapp.preferences.UploadPreferences;
 import com.dorvevo.everalbumapp.stores.SessionStore;
 import com.dorvevo.everalbumapp.stores.sync.SyncWorkerBroadcastReceiver;
@@ -66,7 +66,7 @@ public class UploadAssetsIntentService extends IntentService {
     public UploadAssetsIntentService() {
         super("UploadAssetsIntentService");
 
-        DaggerServiceComponent.builder()
+        ServicesComponent.builder()
             .appComponent(DorvevoApp.getInstance().getAppComponent())
             .build()
             .inject(this);

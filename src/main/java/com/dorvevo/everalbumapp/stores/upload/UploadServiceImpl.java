@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoader;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerServiceComponent;
+import com.dorvevo.everalbumapp.di.ServicesComponent;
 import com.dorvevo.everalbumapp.gcm.NotificationActionBroadcastReceiver;
 import com.dorvevo.everalbumapp.permissions.PermissionsHelper;
 import com.dorvevo.everalbumapp.stores.SessionStore;
@@ -90,7 +90,7 @@ public class UploadServiceImpl extends Service implements UploadNotificationCall
      * receives this service as its callbacks.
      */
     public UploadServiceImpl() {
-        DaggerServiceComponent.builder()
+        ServicesComponent.builder()
             .appComponent(DorvevoApp.getInstance().getAppComponent())
             .build()
             .inject(this);

@@ -6,7 +6,7 @@ import android.support.v4.app.JobIntentService;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.ServicesComponent;
-import com.dorvevo.everalbumapp.social.account.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.sync.SyncStateStore;

@@ -2,7 +2,7 @@ package com.dorvevo.everalbumapp.stores.sync.services;
 
 import dagger.MembersInjector;
 import com.dorvevo.evernet.EvernetApi;
-import com.dorvevo.everalbumapp.social.account.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.sync.SyncStateStore;
 import javax.inject.Provider;

@@ -1,0 +1,167 @@
+package com.dorvevo.everalbumapp;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
+import com.dorvevo.everalbumapp.analytics.CrashReporter;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.di.AppComponentImpl;
+import com.dorvevo.everalbumapp.di2.AppModule;
+import com.dorvevo.everalbumapp.reactnative.DorvevoReactPackage;
+import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
+import com.dorvevo.everstore.StoreUris;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.StandInReactInstanceManager;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.shell.MainReactPackage;
+
+import javax.inject.Inject;
+
+/**
+ * The Application. Builds the app-wide component once, injects itself, and starts the parts that
+ * nothing else starts: the activity lifecycle tracker, the stores that only listen for fluxes, and
+ * the React Native host.
+ */
+public class DorvevoApp extends Application {
+
+    private static DorvevoApp instance;
+    private static Boolean runningTests;
+
+    @Inject AnalyticsManager analytics;
+    @Inject CrashReporter events;
+    @Inject UserStore store;
+    @Inject LocalFolderPreferenceManager upload;
+
+    private AppComponent appComponent;
+    private ReactInstanceManager reactInstanceManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        StoreUris.setPackageName(getPackageName());
+
+        appComponent = AppComponentImpl.builder().setAppModule(new AppModule(this)).build();
+        appComponent.inject(this);
+        events.initialize(this);
+        upload.migrateDeviceFolders();
+
+        // Registers the lifecycle tracker; the stores register with the dispatcher when built.
+        appComponent.getAppHelper();
+        appComponent.getPhotoStore();
+        appComponent.getMemorableStore();
+        appComponent.getSyncManager();
+        appComponent.getUploadScheduler();
+
+        reactInstanceManager = createReactInstanceManager();
+        reactInstanceManager.createReactContextInBackground();
+    }
+
+    private ReactInstanceManager createReactInstanceManager() {
+        // Without React Native's native bridge (a JVM host) the stand-in hosts the same packages.
+        if (StandInReactInstanceManager.isNativeBridgeMissing()) {
+            return new StandInReactInstanceManager(this, new MainReactPackage(), new DorvevoReactPackage());
+        }
+        return ReactInstanceManager.builder()
+                .setApplication(this)
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModuleName("index.android")
+                .addPackage(new MainReactPackage())
+                .addPackage(new DorvevoReactPackage())
+                .setUseDeveloperSupport(isDebug())
+                .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+                .build();
+    }
+
+    public static DorvevoApp getInstance() {
+        return instance;
+    }
+
+    public static DorvevoApp get() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static AppComponent getAppComponent() {
+        return instance.appComponent;
+    }
+
+    public AppComponent getComponent() {
+        return appComponent;
+    }
+
+    public AppComponent getAppModule() {
+        return appComponent;
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
+
+    public ReactContext getReactContext() {
+        return reactInstanceManager.getCurrentReactContext();
+    }
+
+    public ReactContext getCurrentReactContext() {
+        return reactInstanceManager.getCurrentReactContext();
+    }
+
+    public static boolean isDebug() {
+        return (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * True when the app runs under a JUnit test runner. The switches below follow it, so tests
+     * run without dialogs, animations, video playback, outside apps or the lifecycle tracker.
+     */
+    public static boolean isRunningTests() {
+        if (runningTests == null) {
+            try {
+                Class.forName("org.junit.runner.Runner");
+                runningTests = true;
+            } catch (ClassNotFoundException e) {
+                runningTests = false;
+            }
+        }
+        return runningTests;
+    }
+
+    public static boolean f() {
+        return isRunningTests();
+    }
+
+    public static boolean isDialogSuppressed() {
+        return isRunningTests();
+    }
+
+    public static boolean isAnimationDisabled() {
+        return isRunningTests();
+    }
+
+    public static boolean areAnimationsDisabled() {
+        return isRunningTests();
+    }
+
+    public static boolean isVideoPlaybackDisabled() {
+        return isRunningTests();
+    }
+
+    public static boolean shouldSkipExternalIntents() {
+        return isRunningTests();
+    }
+
+    public static boolean isInitialSyncComplete() {
+        return isRunningTests();
+    }
+}
