@@ -71,7 +71,7 @@ public class OnboardingStrings implements AppSettings {
      * In debug builds the manager passed in is ignored and the field keeps its previous value,
      * null unless set before.
      */
-    public void setAnalytics(AnalyticsManager analytics) {
+    public void setAnalyticsManager(AnalyticsManager analytics) {
         if(!DorvevoApp.isDebug()){
             this.analytics = analytics;
         }
@@ -145,7 +145,7 @@ public class OnboardingStrings implements AppSettings {
     public List<String> getOnboardingSteps() {
         // Unmodifiable: add, remove and set throw UnsupportedOperationException. The order is the
         // order of the flow.
-        return Collections.unmodifiableList(Arrays.asList(
+        return Collections.unmodifiableList(stepNames != null ? stepNames : Arrays.asList(
                 OnboardingNavigator.Step.sign_up.toString(),
                 OnboardingNavigator.Step.value_prop.toString(),
                 OnboardingNavigator.Step.backup_pref.toString(),
@@ -272,7 +272,7 @@ public class OnboardingStrings implements AppSettings {
 
     @Override
     public String getFacebookName() {
-        return "facebook";
+        return accountText != null ? accountText : "facebook";
     }
 
     @Override
@@ -469,7 +469,7 @@ public class OnboardingStrings implements AppSettings {
 
     @Override
     public int getProgressStart(){
-        return 0;
+        return progressStart > -1 ? progressStart : 0;
     }
 
     @Override
@@ -480,7 +480,7 @@ public class OnboardingStrings implements AppSettings {
 
     @Override
     public int getProgressEnd() {
-        return 0;
+        return progressEnd > -1 ? progressEnd : 0;
     }
 
     @Override
