@@ -37,15 +37,15 @@ public class Dispatcher {
     public void dispatchAsync(final String type, final FluxCallback action) {
         // dispatch runs inside the Action0 below, so its main-thread check applies when that runs,
         // not on the calling thread.
-        Observable.e()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action0() {
+        Observable.empty()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         dispatch(type, action);
                     }
                 })
-                .m();
+                .subscribe();
     }
 
     /**

@@ -26,17 +26,17 @@ public class EventBus {
 
     public static EventBus getInstance() {
         if (instance == null) {
-            instance = new EventBus(de.greenrobot.event.EventBus.a()
-                    .a(false)
-                    .b(false)
-                    .a());
+            instance = new EventBus(de.greenrobot.event.EventBus.builder()
+                    .logNoSubscriberMessages(false)
+                    .sendNoSubscriberEvent(false)
+                    .build());
         }
 
         return instance;
     }
 
     public void post(Object event) {
-        bus.a(event);
+        bus.post(event);
     }
 
     /**
@@ -46,7 +46,7 @@ public class EventBus {
      * @return {@code true} if subscribers has subscribed, {@code false} if it is unknown.
      */
     public boolean hasSubscriber(Object subscriber) {
-        return bus.b(subscriber);
+        return bus.isRegistered(subscriber);
     }
 
     /**
@@ -56,7 +56,7 @@ public class EventBus {
      * @param subscriber the subscriber to register.
      */
     public synchronized void register(Object subscriber) {
-        bus.c(subscriber);
+        bus.register(subscriber);
     }
 
     /**
@@ -65,6 +65,6 @@ public class EventBus {
      * @param subscriber the subscriber to unregister.
      */
     public void unregister(Object subscriber) {
-        bus.d(subscriber);
+        bus.unregister(subscriber);
     }
 }

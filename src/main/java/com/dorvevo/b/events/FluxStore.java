@@ -9,7 +9,7 @@ import java.util.Queue;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.l;
+import rx.Observer;
 
 /**
  * Delivers each emitted Flux to all registered callbacks, one flux at a time, in queue order.
@@ -19,7 +19,7 @@ public class FluxStore {
     public static final String UNREGISTERED_MESSAGE =
             TAG + ".unregister(...) `%s` does not map to a registered callback";
 
-    private HashMap<String, l<Flux>> callbacks = new HashMap<String, l<Flux>>();
+    private HashMap<String, Observer<Flux>> callbacks = new HashMap<String, Observer<Flux>>();
 
     private Queue<Flux> pendingFluxes = new LinkedList<Flux>();
 
@@ -36,8 +36,8 @@ public class FluxStore {
             // Ids are compared as strings, so callback_10 is notified before callback_2.
             Arrays.sort(keyset);
             for (String callbackId : keyset) {
-                l<Flux> callback = callbacks.get(callbackId);
-                callback.a(currentFlux);
+                Observer<Flux> callback = callbacks.get(callbackId);
+                callback.onNext(currentFlux);
             }
         } finally {
             // Runs even if a callback throws, so the dispatching flag is cleared and queued fluxes
@@ -78,25 +78,25 @@ public class FluxStore {
     }
 
     public String register(final Action1<Flux> onNext, final Action1<Throwable> onError, final Action0 onCompleted) {
-        return register(new l<Flux>() {
+        return register(new Observer<Flux>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 onCompleted.call();
             }
 
             @Override
-            public void a(final Throwable e) {
+            public void onError(final Throwable e) {
                 onError.call(e);
             }
 
             @Override
-            public void a(final Flux args) {
+            public void onNext(final Flux args) {
                 onNext.call(args);
             }
         });
     }
 
-    public String register(l<Flux> callback) {
+    public String register(Observer<Flux> callback) {
         // Ids come from an ever-increasing counter and are not reused by this class.
         String callbackId = "callback_" + nextCallbackId++;
         callbacks.put(callbackId, callback);

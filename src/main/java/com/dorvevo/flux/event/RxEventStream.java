@@ -2,17 +2,17 @@ package com.dorvevo.flux.event;
 
 import android.os.Looper;
 
-import com.a.a.a_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import rx.Observable;
 import rx.functions.Func1;
 
 public class RxEventStream implements EventStream {
 
-    private a_2<Event> subject;
+    private PublishRelay<Event> subject;
 
     public RxEventStream() {
-        subject = a_2.a();
+        subject = PublishRelay.create();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class RxEventStream implements EventStream {
 
     @Override
     public Observable<Event> observe(final Class<? extends Event> eventClass) {
-        return subject.b(new Func1<Event, Boolean>() {
+        return subject.filter(new Func1<Event, Boolean>() {
             @Override
             public Boolean call(Event event) {
                 // Exact class match: a posted subclass of eventClass is not delivered to this
