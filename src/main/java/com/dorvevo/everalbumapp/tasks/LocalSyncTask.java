@@ -130,11 +130,11 @@ public class LocalSyncTask implements Runnable {
     @SuppressLint("Recycle")
     private void queryImagesUri(Long userId, Cursor imagesCursor) {
 
-        if (CursorUtils.isValidCursor(imagesCursor)) {
+        if (CursorUtils.isNonEmpty(imagesCursor)) {
             imagesCursor.moveToFirst();
 
             do {
-                String localAssetURL = CursorUtils.findColumnStringValue(imagesCursor, MediaStore.Images.Media.DATA);
+                String localAssetURL = CursorUtils.getStringColumn(imagesCursor, MediaStore.Images.Media.DATA);
 
                 // Files under /system are skipped. In a do-while, continue jumps to the
                 // moveToNext() condition, so the loop still advances.
@@ -143,11 +143,11 @@ public class LocalSyncTask implements Runnable {
                 }
 
                 //First check if the width and height are available, take from the bounds otherwise
-                short width = CursorUtils.findColumnShortValue(imagesCursor, MediaStore.Images.Media.WIDTH);
-                short height = CursorUtils.findColumnShortValue(imagesCursor, MediaStore.Images.Media.HEIGHT);
+                short width = CursorUtils.getShortColumn(imagesCursor, MediaStore.Images.Media.WIDTH);
+                short height = CursorUtils.getShortColumn(imagesCursor, MediaStore.Images.Media.HEIGHT);
 
-                long size = CursorUtils.findColumnLongValue(imagesCursor, MediaStore.Images.ImageColumns.SIZE);
-                long dateTaken = CursorUtils.findColumnLongValue(imagesCursor, MediaStore.Images.Media.DATE_TAKEN);
+                long size = CursorUtils.getLongColumn(imagesCursor, MediaStore.Images.ImageColumns.SIZE);
+                long dateTaken = CursorUtils.getLongColumn(imagesCursor, MediaStore.Images.Media.DATE_TAKEN);
 
                 // A zero from the cursor means no usable dimension, so the bounds are decoded from
                 // the file at localAssetURL.
@@ -173,14 +173,14 @@ public class LocalSyncTask implements Runnable {
                         .setOriginalAssetHeight(height)
                         .setAspectRatio(aspectRatio)
                         .setLocalAssetURL(localAssetURL)
-                        .setLongitude(CursorUtils.findColumnFloatValue(imagesCursor, MediaStore.Images.ImageColumns.LONGITUDE))
-                        .setLatitude(CursorUtils.findColumnFloatValue(imagesCursor, MediaStore.Images.ImageColumns.LATITUDE))
+                        .setLongitude(CursorUtils.getFloatColumn(imagesCursor, MediaStore.Images.ImageColumns.LONGITUDE))
+                        .setLatitude(CursorUtils.getFloatColumn(imagesCursor, MediaStore.Images.ImageColumns.LATITUDE))
                         .setUserId(userId)
                         .setImageSource("mobile")
                         .setQuickHash(quickHash)
                         .setMemorableType(MemorableType.PHOTO.toString())
                         .setUploadStatus((short) 0)
-                        .setBucketName(CursorUtils.findColumnStringValue(imagesCursor, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
+                        .setBucketName(CursorUtils.getStringColumn(imagesCursor, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
                         .build();
                 syncResult.putItem(localMemorable);
             } while (imagesCursor.moveToNext());
@@ -205,19 +205,19 @@ public class LocalSyncTask implements Runnable {
     @SuppressLint("Recycle")
     private void queryVideoUri(Long userId, Cursor videosCursor) {
 
-        if (CursorUtils.isValidCursor(videosCursor)) {
+        if (CursorUtils.isNonEmpty(videosCursor)) {
             videosCursor.moveToFirst();
 
             do {
-                String localAssetURL = CursorUtils.findColumnStringValue(videosCursor, MediaStore.Images.Media.DATA);
+                String localAssetURL = CursorUtils.getStringColumn(videosCursor, MediaStore.Images.Media.DATA);
 
                 if (localAssetURL != null && localAssetURL.startsWith("/system")) {
                     continue;
                 }
 
                 //First check if the width and height are available, take from MetaDataRetriever otherwise
-                short width = CursorUtils.findColumnShortValue(videosCursor, MediaStore.Video.Media.WIDTH);
-                short height = CursorUtils.findColumnShortValue(videosCursor, MediaStore.Video.Media.HEIGHT);
+                short width = CursorUtils.getShortColumn(videosCursor, MediaStore.Video.Media.WIDTH);
+                short height = CursorUtils.getShortColumn(videosCursor, MediaStore.Video.Media.HEIGHT);
 
                 // Unlike images, negative values also trigger the lookup. Each dimension is
                 // replaced only when its own value is not positive.
@@ -252,9 +252,9 @@ public class LocalSyncTask implements Runnable {
                     }
                 }
 
-                long size = CursorUtils.findColumnLongValue(videosCursor, MediaStore.Images.ImageColumns.SIZE);
-                long dateTaken = CursorUtils.findColumnLongValue(videosCursor, MediaStore.Images.Media.DATE_TAKEN);
-                long duration = CursorUtils.findColumnLongValue(videosCursor, MediaStore.Video.Media.DURATION);
+                long size = CursorUtils.getLongColumn(videosCursor, MediaStore.Images.ImageColumns.SIZE);
+                long dateTaken = CursorUtils.getLongColumn(videosCursor, MediaStore.Images.Media.DATE_TAKEN);
+                long duration = CursorUtils.getLongColumn(videosCursor, MediaStore.Video.Media.DURATION);
 
                 String quickHash = String.format(Locale.US, "[%d]:[%s]:[%d]:[%d]", size, dateTaken, width, height);
                 quickHash = com.dorvevo.everstore.Utils.generateMD5(quickHash);
@@ -268,15 +268,15 @@ public class LocalSyncTask implements Runnable {
                         .setOriginalAssetHeight(height)
                         .setAspectRatio(aspectRatio)
                         .setLocalAssetURL(localAssetURL)
-                        .setLongitude(CursorUtils.findColumnFloatValue(videosCursor, MediaStore.Images.ImageColumns.LONGITUDE))
-                        .setLatitude(CursorUtils.findColumnFloatValue(videosCursor, MediaStore.Images.ImageColumns.LATITUDE))
+                        .setLongitude(CursorUtils.getFloatColumn(videosCursor, MediaStore.Images.ImageColumns.LONGITUDE))
+                        .setLatitude(CursorUtils.getFloatColumn(videosCursor, MediaStore.Images.ImageColumns.LATITUDE))
                         .setUserId(userId)
                         .setQuickHash(quickHash)
                         .setImageSource("mobile")
                         .setMemorableType(MemorableType.VIDEO.toString())
                         .setUploadStatus((short) 0)
                         .setVideoDuration(duration)
-                        .setBucketName(CursorUtils.findColumnStringValue(videosCursor, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
+                        .setBucketName(CursorUtils.getStringColumn(videosCursor, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME))
                         .build();
 
                 syncResult.putItem(localMemorable);

@@ -33,7 +33,7 @@ import com.dorvevo.model.Album;
 import com.dorvevo.model.AlbumContributorRelation;
 import com.dorvevo.model.User;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

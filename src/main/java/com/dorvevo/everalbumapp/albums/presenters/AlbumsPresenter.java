@@ -12,7 +12,7 @@ import com.google.common.base.Strings;
 
 import java.lang.ref.WeakReference;
 
-import util.log.Logger;
+import logging.core.Logger;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscription;

@@ -202,7 +202,7 @@ public class SyncStateStore extends StoreSubscriber {
         logMessage("=== onDispatch === ACTION_LOG_OUT");
         folderPreferences.reloadFolders();
         keyStore.deleteKeyFiles();
-        SyncProgress.clear();
+        SyncProgress.clearInstance();
         resetSyncState();
         subscribeKeyFlagEvents();
         break;
@@ -217,7 +217,7 @@ public class SyncStateStore extends StoreSubscriber {
     // Clears a flag left over from a log-out, so an explicit sync is not discarded by its first
     // isSyncActive check.
     resumePending.compareAndSet(true, false);
-    if (userStore.isLoggedIn() && SyncProgress.current().isResumable()) {
+    if (userStore.isLoggedIn() && SyncProgress.getInstance().isResumable()) {
       resumeSync();
     }
   }
@@ -227,12 +227,12 @@ public class SyncStateStore extends StoreSubscriber {
    * This method calls the certain procedure based on the current progress step in the sync process.
    */
   private void resumeSync() {
-    Timber.tag("SyncStateStore").b("Resuming sync %s", SyncProgress.current().getStep());
+    Timber.tag("SyncStateStore").b("Resuming sync %s", SyncProgress.getInstance().getStep());
     // Steps are 0 REFRESH_SESSION, 1 ASSIGN_USER_ID_TO_MEMORABLES, 2 SYNC_LOCAL, 3
     // SYNC_MEMORABLES, 4 MEMORABLE_UPLOAD, 5 SYNC_ALBUMS, 6 SYNC_IMPORTS, 7 SYNC_USER_INFO and 8
     // finish. Most steps start async work whose completion handler advances the step and calls
     // back here. A step outside 0 to 8 does nothing.
-    switch (SyncProgress.current().getStep()) {
+    switch (SyncProgress.getInstance().getStep()) {
       case 0:
         // When the user is not synced, steps 0, 3, 5, 6 and 7 are skipped by advancing and
         // recursing. The recursion depth stays below nine.
@@ -342,7 +342,7 @@ public class SyncStateStore extends StoreSubscriber {
   private void continueResume() {
     // Advances only from step 0, so a call made after progress has moved on does not skip a later
     // step.
-    if (SyncProgress.current().getStep() == 0) {
+    if (SyncProgress.getInstance().getStep() == 0) {
       new SyncProgress.SyncProgressBuilder()
               .advance()
               .commit();
@@ -408,7 +408,7 @@ public class SyncStateStore extends StoreSubscriber {
   private boolean isSessionExpired() {
     // Example: a refresh at 1,000,000 ms expires once the clock passes 1,900,000 ms. Exactly
     // 900,000 ms later it is not yet expired.
-    return System.currentTimeMillis() - SyncProgress.current().getLastSessionRefresh() > 900000L;
+    return System.currentTimeMillis() - SyncProgress.getInstance().getLastSessionRefresh() > 900000L;
   }
 
   private void recordRefreshTime() {
@@ -431,7 +431,7 @@ public class SyncStateStore extends StoreSubscriber {
                              // Rechecked in the callback because a log-out or another handler may
                              // have changed the step while the query ran. Progress advances only
                              // from step 1.
-                             if (isSyncActive() && SyncProgress.current().getStep() == 1) {
+                             if (isSyncActive() && SyncProgress.getInstance().getStep() == 1) {
                                new SyncProgress.SyncProgressBuilder()
                                        .advance()
                                        .commit();
@@ -474,7 +474,7 @@ public class SyncStateStore extends StoreSubscriber {
   public synchronized void continueSyncAfterLocalSync() {
     logMessage("=== continueSyncAfterLocalAsync ===");
     if (isSyncActive()) {
-      if (SyncProgress.current().getStep() == 2) {
+      if (SyncProgress.getInstance().getStep() == 2) {
         new SyncProgress.SyncProgressBuilder()
                 .advance()
                 .commit();
@@ -533,7 +533,7 @@ public class SyncStateStore extends StoreSubscriber {
 
     // Advances only from step 3, so a fetch outside the sequence records its time without moving
     // progress.
-    if (SyncProgress.current().getStep() == 3) {
+    if (SyncProgress.getInstance().getStep() == 3) {
       syncProgressBuilder.advance();
     }
 
@@ -587,7 +587,7 @@ public class SyncStateStore extends StoreSubscriber {
    * Called when the upload finishes. It is not synchronized and advances only from step 4.
    */
   public void onMemorableUploadComplete() {
-    if (isSyncActive() && SyncProgress.current().getStep() == 4) {
+    if (isSyncActive() && SyncProgress.getInstance().getStep() == 4) {
       new SyncProgress.SyncProgressBuilder()
               .advance()
               .commit();
@@ -624,7 +624,7 @@ public class SyncStateStore extends StoreSubscriber {
 
     // Resumes only from step 5. Otherwise just the timestamp is saved, so an album sync outside
     // the sequence does not restart it.
-    if (SyncProgress.current().getStep() == 5) {
+    if (SyncProgress.getInstance().getStep() == 5) {
       syncProgressBuilder.advance();
       syncProgressBuilder.commit();
       resumeSync();
@@ -682,7 +682,7 @@ public class SyncStateStore extends StoreSubscriber {
   private boolean isImportStale() {
     // Same 15-minute window as the session check: imports fetched at 1,000,000 ms are stale after
     // 1,900,000 ms.
-    return System.currentTimeMillis() - SyncProgress.current().getLastImportSync() > 900000L;
+    return System.currentTimeMillis() - SyncProgress.getInstance().getLastImportSync() > 900000L;
   }
 
   public synchronized void continueSyncAfterImports(List<ImportState> importStates) {
@@ -697,7 +697,7 @@ public class SyncStateStore extends StoreSubscriber {
               }
             });
 
-    if (SyncProgress.current().getStep() == 6) {
+    if (SyncProgress.getInstance().getStep() == 6) {
       new SyncProgress.SyncProgressBuilder()
               .advance()
               .commit();
@@ -716,7 +716,7 @@ public class SyncStateStore extends StoreSubscriber {
   }
 
   public synchronized void onUserInfoSynced() {
-    if (SyncProgress.current().getStep() == 7) {
+    if (SyncProgress.getInstance().getStep() == 7) {
       new SyncProgress.SyncProgressBuilder()
               .advance()
               .commit();
