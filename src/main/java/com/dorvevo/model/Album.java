@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.DateUtils;
 
-import com.dorvevo.model.memorables.Memorable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -61,11 +60,11 @@ public class Album implements Parcelable, Comparable {
      * Missing dates become -1; rowId stays 0, createdAt and updatedAt -1, accessCount 1 and
      * coverPhoto null.
      */
-    public static Album fromResponse(AlbumApi.AlbumResponse albumResponse) {
+    public static Album fromResponse(Story.Album albumResponse) {
         Album albumEntity = new Album();
 
         albumEntity.albumId = albumResponse.albumId;
-        albumEntity.coverPhotoId = (albumResponse.coverPhoto == null) ? -1 : albumResponse.coverPhoto.capturedAt;
+        albumEntity.coverPhotoId = (albumResponse.coverPhoto == null) ? -1 : albumResponse.coverPhoto.albumId;
         albumEntity.startedAt = (albumResponse.startedAt == null) ? -1 : albumResponse.startedAt.getTime();
         albumEntity.endedAt = (albumResponse.endedAt == null) ? -1 : albumResponse.endedAt.getTime();
         albumEntity.name = albumResponse.name;

@@ -2,40 +2,40 @@ package com.dorvevo.model;
 
 import android.content.ContentValues;
 
-public class DetectedFacePutResolver extends com.pushtorefresh.storio.d.b.e.a_2
+public class DetectedFacePutResolver extends com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver
 {
     @Override
-    public com.pushtorefresh.storio.d.c.b_2 c( Object object)
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery( Object object)
     {
         // Any argument that is not a DetectedFace throws ClassCastException here.
         return toTableQuery( (DetectedFace) object );
     }
 
-    public com.pushtorefresh.storio.d.c.b_2 toTableQuery(DetectedFace detectedFace)
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery toTableQuery(DetectedFace detectedFace)
     {
-        return com.pushtorefresh.storio.d.c.b_2.d()
-                .a( "locally_detected_faces" )
-                .a();
+        return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder()
+                .table("locally_detected_faces")
+                .build();
     }
 
     @Override
-    public com.pushtorefresh.storio.d.c.e b( Object object)
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery mapToUpdateQuery( Object object)
     {
         return toWhereQuery( (DetectedFace) object );
     }
 
-    public com.pushtorefresh.storio.d.c.e toWhereQuery(DetectedFace detectedFace)
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery toWhereQuery(DetectedFace detectedFace)
     {
         // Rows are matched on _id, the same column DetectedFaceDeleteResolver uses.
-        return com.pushtorefresh.storio.d.c.e.e()
-                .a( "locally_detected_faces" )
-                .a( "_id = ?"  )
-                .a( detectedFace.id )
-                .a();
+        return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                .table("locally_detected_faces")
+                .where("_id = ?")
+                .whereArgs(detectedFace.id)
+                .build();
     }
 
     @Override
-    public ContentValues a( Object object)
+    public ContentValues mapToContentValues( Object object)
     {
         return toContentValues( (DetectedFace) object );
     }

@@ -1,16 +1,15 @@
 package com.dorvevo.model;
 
-public class FavoriteDeleteResolver extends com.pushtorefresh.storio.d.b.a.a_2<Favorite>
+public class FavoriteDeleteResolver extends com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<Favorite>
 {
     @Override
-    public com.pushtorefresh.storio.d.c.a_2 a( Favorite object )
+    public com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery( Favorite object )
     {
         // Matches the row on favorite_id, the same column FavoritePutResolver writes the id into.
-        return com.pushtorefresh.storio.d.c.a_2
-                .e()
-                .a( "favorites" )
-                .a( "favorite_id = ?" )
-                .a( object.id )
-                .a();
+        return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                .table("favorites")
+                .where("favorite_id = ?")
+                .whereArgs(object.id)
+                .build();
     }
 }

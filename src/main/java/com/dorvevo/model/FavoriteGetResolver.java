@@ -2,10 +2,10 @@ package com.dorvevo.model;
 
 import android.database.Cursor;
 
-public class FavoriteGetResolver extends com.pushtorefresh.storio.d.b.c.a_2
+public class FavoriteGetResolver extends com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver
 {
     @Override
-    public Object b( Cursor cursor ) {
+    public Object mapFromCursor( Cursor cursor ) {
         return readFavorite( cursor );
     }
 

@@ -2,39 +2,39 @@ package com.dorvevo.model;
 
 import android.content.ContentValues;
 
-public class FavoritePutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
+public class FavoritePutResolver extends com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver {
     @Override
-    public com.pushtorefresh.storio.d.c.b_2 c( Object object ) {
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery( Object object ) {
         // Any argument that is not a Favorite throws ClassCastException here.
         return toTableQuery( (Favorite) object );
     }
 
-    public com.pushtorefresh.storio.d.c.b_2 toTableQuery(Favorite favorite)
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery toTableQuery(Favorite favorite)
     {
-        return com.pushtorefresh.storio.d.c.b_2.d()
-                .a( "favorites" )
-                .a();
+        return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder()
+                .table("favorites")
+                .build();
     }
 
     @Override
-    public com.pushtorefresh.storio.d.c.e b( Object object ) {
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery mapToUpdateQuery( Object object ) {
         return toWhereQuery( (Favorite) object );
     }
 
     /**
      * Rows are matched on favorite_id, so the favorite's id must be set before this is used.
      */
-    public com.pushtorefresh.storio.d.c.e toWhereQuery(Favorite favorite)
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery toWhereQuery(Favorite favorite)
     {
-        return com.pushtorefresh.storio.d.c.e.e()
-                .a( "favorites" )
-                .a( "favorite_id = ?" )
-                .a(favorite.id)
-                .a();
+        return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                .table("favorites")
+                .where("favorite_id = ?")
+                .whereArgs(favorite.id)
+                .build();
     }
 
     @Override
-    public ContentValues a( Object object ) {
+    public ContentValues mapToContentValues( Object object ) {
         return toContentValues( (Favorite) object );
     }
 

@@ -13,18 +13,18 @@ import com.pushtorefresh.storio.contentresolver.queries.UpdateQuery;
 public class MemorableContentProviderMapping extends DefaultPutResolver {
 
     @Override
-    public ContentValues a(Object obj) {
+    public ContentValues mapToContentValues(Object obj) {
         // The argument is cast, so anything but a Memorable throws ClassCastException.
         return toContentValues((Memorable)obj);
     }
 
     @Override
-    public UpdateQuery b(Object obj) {
+    public UpdateQuery mapToUpdateQuery(Object obj) {
         return buildQueryById((Memorable)obj);
     }
 
     @Override
-    public InsertQuery c(Object obj) {
+    public InsertQuery mapToInsertQuery(Object obj) {
         return buildQueryAll((Memorable)obj);
     }
 
@@ -32,20 +32,20 @@ public class MemorableContentProviderMapping extends DefaultPutResolver {
      * The memorable is ignored; every insert targets the same URI.
      */
     public InsertQuery buildQueryAll(Memorable object) {
-        return InsertQuery.b()
-                .a("content://com.ever.everalbumapp.provider/memorables")
-                .a();
+        return InsertQuery.builder()
+                .uri("content://com.ever.everalbumapp.provider/memorables")
+                .build();
     }
 
     /**
      * Updates exactly the row whose _id equals the memorable's id.
      */
     public UpdateQuery buildQueryById(Memorable object) {
-        return UpdateQuery.d()
-                .a("content://com.ever.everalbumapp.provider/memorables")
-                .a("_id = ?")
-                .a(new Long[]{object.id})
-                .a();
+        return UpdateQuery.builder()
+                .uri("content://com.ever.everalbumapp.provider/memorables")
+                .where("_id = ?")
+                .whereArgs(new Long[]{object.id})
+                .build();
     }
 
 

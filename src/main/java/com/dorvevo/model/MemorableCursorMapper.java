@@ -8,10 +8,6 @@ import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
  * Builds a Memorable from the cursor's current row; the cursor must already be positioned on it.
  */
 public class MemorableCursorMapper extends DefaultGetResolver {
-    @Override
-    public Object b(Cursor cursor) {
-        return mapFromCursor(cursor);
-    }
 
     public Memorable mapFromCursor(Cursor cursor) {
         Memorable memorable = new Memorable();

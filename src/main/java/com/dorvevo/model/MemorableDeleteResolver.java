@@ -9,11 +9,11 @@ public class MemorableDeleteResolver extends DefaultDeleteResolver<Memorable> {
      * Deletes only the memorables row whose _id equals the memorable's id.
      */
     @Override
-    public DeleteQuery a(Memorable memorable) {
-        return DeleteQuery.e()
-                .a("memorables")
-                .a("_id = ?")
-                .a(new Long[] {memorable.id})
-                .a();
+    public DeleteQuery mapToDeleteQuery(Memorable memorable) {
+        return DeleteQuery.builder()
+                .table("memorables")
+                .where("_id = ?")
+                .whereArgs(new Long[] {memorable.id})
+                .build();
     }
 }

@@ -5,11 +5,10 @@ import android.database.Cursor;
 /**
  * Memorable resolver for Select calls.  Handles converting from cursor to memorable.
  */
-public class MemorableGetResolver extends com.pushtorefresh.storio.a.b.b.a_2
+public class MemorableGetResolver extends com.pushtorefresh.storio.contentresolver.operations.get.DefaultGetResolver
 {
 
-    @Override
-    public Object b( final Cursor cursor) {
+    public Object mapFromCursor( final Cursor cursor) {
         return readMemorable( cursor );
     }
 

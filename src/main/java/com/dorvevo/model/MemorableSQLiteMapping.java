@@ -13,18 +13,18 @@ import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 public class MemorableSQLiteMapping extends DefaultPutResolver {
 
     @Override
-    public ContentValues a(Object obj) {
+    public ContentValues mapToContentValues(Object obj) {
         // Cast fails with ClassCastException for anything but a Memorable.
         return toContentValues((Memorable)obj);
     }
 
     @Override
-    public UpdateQuery b(Object obj) {
+    public UpdateQuery mapToUpdateQuery(Object obj) {
         return buildQueryById((Memorable)obj);
     }
 
     @Override
-    public InsertQuery c(Object obj) {
+    public InsertQuery mapToInsertQuery(Object obj) {
         return buildQueryAll((Memorable)obj);
     }
 
@@ -33,9 +33,9 @@ public class MemorableSQLiteMapping extends DefaultPutResolver {
      * The memorable is ignored; inserts always target the memorables table.
      */
     public InsertQuery buildQueryAll(Memorable object) {
-        return InsertQuery.d()
-                .a("memorables")
-                .a();
+        return InsertQuery.builder()
+                .table("memorables")
+                .build();
     }
 
     /**
@@ -43,11 +43,11 @@ public class MemorableSQLiteMapping extends DefaultPutResolver {
      * values.
      */
     public UpdateQuery buildQueryById(Memorable object) {
-        return UpdateQuery.e()
-                .a("memorables")
-                .a("_id = ?")
-                .a(new Long[]{object.id})
-                .a();
+        return UpdateQuery.builder()
+                .table("memorables")
+                .where("_id = ?")
+                .whereArgs(new Long[]{object.id})
+                .build();
     }
 
 

@@ -25,7 +25,7 @@ public final class Story implements Parcelable, Comparable {
     @SerializedName("actionable") @Expose public Actionable actionable;
     @SerializedName("content") @Expose public StoryContent content;
 
-    @Expose(deserialize = true, serialize = false) public ActionableTarget actionableInput;
+    @Expose(deserialize = true, serialize = false) public com.dorvevo.model.Album actionableInput;
     /**
      * -1 means no actor id has been set.
      */

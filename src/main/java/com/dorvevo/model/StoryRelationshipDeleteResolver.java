@@ -1,13 +1,13 @@
 package com.dorvevo.model;
 
-public class StoryRelationshipDeleteResolver extends com.pushtorefresh.storio.d.b.a.a_2<StoryRelationship> {
+public class StoryRelationshipDeleteResolver extends com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<StoryRelationship> {
     /**
      * Deletes by rowId alone. The story and target ids are not consulted.
      */
     @Override
-    public com.pushtorefresh.storio.d.c.a_2 a(StoryRelationship relationship) {
-        return com.pushtorefresh.storio.d.c.a_2.e().a("storyrelationships")
-                .a("_id = ?")
-                .a(new Long[]{relationship.rowId}).a();
+    public com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(StoryRelationship relationship) {
+        return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder().table("storyrelationships")
+                .where("_id = ?")
+                .whereArgs(new Long[]{relationship.rowId}).build();
     }
 }

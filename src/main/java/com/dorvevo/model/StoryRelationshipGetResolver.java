@@ -2,12 +2,8 @@ package com.dorvevo.model;
 
 import android.database.Cursor;
 
-public class StoryRelationshipGetResolver extends com.pushtorefresh.storio.d.b.c.a_2 {
+public class StoryRelationshipGetResolver extends com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver {
 
-    @Override
-    public Object b(Cursor cursor){
-        return mapFromCursor(cursor);
-    }
 
     /**
      * The cursor must hold all five columns, because getColumnIndex returns -1 for a missing one.

@@ -2,35 +2,35 @@ package com.dorvevo.model;
 
 import android.content.ContentValues;
 
-public class StoryRelationshipPutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
+public class StoryRelationshipPutResolver extends com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver {
     @Override
-    public ContentValues a(Object relationship) {
+    public ContentValues mapToContentValues(Object relationship) {
         return toContentValues((StoryRelationship) relationship);
     }
 
     @Override
-    public com.pushtorefresh.storio.d.c.e b(Object relationship) {
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery mapToUpdateQuery(Object relationship) {
         return buildQueryForId((StoryRelationship) relationship);
     }
 
     @Override
-    public com.pushtorefresh.storio.d.c.b_2 c(Object relationship) {
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(Object relationship) {
         return buildInsertQuery((StoryRelationship) relationship);
     }
 
-    public com.pushtorefresh.storio.d.c.b_2 buildInsertQuery(StoryRelationship relationship) {
-        return com.pushtorefresh.storio.d.c.b_2.d().a("storyrelationships").a();
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery buildInsertQuery(StoryRelationship relationship) {
+        return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder().table("storyrelationships").build();
     }
 
     /**
      * Lookups and updates match on _id, so rowId must hold the stored row's id.
      */
-    public com.pushtorefresh.storio.d.c.e buildQueryForId(StoryRelationship relationship){
-        return com.pushtorefresh.storio.d.c.e.e()
-                .a("storyrelationships")
-                .a("_id = ?")
-                .a(new Long[]{relationship.rowId})
-                .a();
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery buildQueryForId(StoryRelationship relationship){
+        return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                .table("storyrelationships")
+                .where("_id = ?")
+                .whereArgs(new Long[]{relationship.rowId})
+                .build();
     }
 
     /**

@@ -2,35 +2,35 @@ package com.dorvevo.model;
 
 import android.content.ContentValues;
 
-public class UserPutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
+public class UserPutResolver extends com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver {
     @Override
-    public ContentValues a(Object user) {
+    public ContentValues mapToContentValues(Object user) {
         return toContentValues((User) user);
     }
 
     @Override
-    public com.pushtorefresh.storio.d.c.e b(Object user) {
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery mapToUpdateQuery(Object user) {
         return buildQueryForId((User) user);
     }
 
     @Override
-    public com.pushtorefresh.storio.d.c.b_2 c(Object user) {
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(Object user) {
         return buildInsertQuery((User) user);
     }
 
-    public com.pushtorefresh.storio.d.c.b_2 buildInsertQuery(User user) {
-        return com.pushtorefresh.storio.d.c.b_2.d().a("users").a();
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery buildInsertQuery(User user) {
+        return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder().table("users").build();
     }
 
     /**
      * Matches on "_id", so localId must be the stored row's id.
      */
-    public com.pushtorefresh.storio.d.c.e buildQueryForId(User user){
-        return com.pushtorefresh.storio.d.c.e.e()
-                .a("users")
-                .a("_id = ?")
-                .a(new Long[]{user.localId})
-                .a();
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery buildQueryForId(User user){
+        return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                .table("users")
+                .where("_id = ?")
+                .whereArgs(new Long[]{user.localId})
+                .build();
     }
 
     /**

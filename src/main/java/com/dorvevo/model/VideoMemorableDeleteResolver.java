@@ -1,13 +1,13 @@
 package com.dorvevo.model;
 
-public class VideoMemorableDeleteResolver extends com.pushtorefresh.storio.d.b.a.a_2<VideoMemorable> {
+public class VideoMemorableDeleteResolver extends com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<VideoMemorable> {
     /**
      * Deletes by localId, the "_id" row.
      */
     @Override
-    public com.pushtorefresh.storio.d.c.a_2 a(VideoMemorable videoMemorable) {
-        return com.pushtorefresh.storio.d.c.a_2.e().a("videomemorables")
-                .a("_id = ?")
-                .a(new Long[]{videoMemorable.localId}).a();
+    public com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(VideoMemorable videoMemorable) {
+        return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder().table("videomemorables")
+                .where("_id = ?")
+                .whereArgs(new Long[]{videoMemorable.localId}).build();
     }
 }

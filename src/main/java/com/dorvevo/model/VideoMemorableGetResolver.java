@@ -2,12 +2,8 @@ package com.dorvevo.model;
 
 import android.database.Cursor;
 
-public class VideoMemorableGetResolver extends com.pushtorefresh.storio.d.b.c.a_2 {
+public class VideoMemorableGetResolver extends com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver {
 
-    @Override
-    public Object b(Cursor cursor){
-        return mapFromCursor(cursor);
-    }
 
     /**
      * Column names differ from the fields: "cover_photo" fills coverPhotoId, and "body_label" and

@@ -2,12 +2,8 @@ package com.dorvevo.c.memorables;
 
 import android.database.Cursor;
 
-public class MemorableCursorMapper extends com.pushtorefresh.storio.d.b.c.a_2 {
+public class MemorableCursorMapper extends com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver {
 
-    @Override
-    public Object b(Cursor cursor) {
-        return mapFromCursor(cursor);
-    }
 
     /**
      * Column names must match MemorablePutResolver. user and assets are not stored, so they stay

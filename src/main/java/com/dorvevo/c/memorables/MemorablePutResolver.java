@@ -2,46 +2,46 @@ package com.dorvevo.c.memorables;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.d.c.e;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Column names must match MemorableCursorMapper: capturedAt goes to "createdAt", the quick hash to
  * "quickHash", hidden to "isHidden". user and assets are not stored.
  */
-public class MemorablePutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
+public class MemorablePutResolver extends com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver {
 
     // Untyped overrides delegate to the typed builders below.
     @Override
-    public ContentValues a(Object o) {
+    public ContentValues mapToContentValues(Object o) {
         return toContentValues((Memorable) o);
     }
 
     @Override
-    public e b(Object o) {
+    public UpdateQuery mapToUpdateQuery(Object o) {
         return buildDeleteQuery((Memorable) o);
     }
 
     @Override
-    public com.pushtorefresh.storio.d.c.b_2 c(Object o) {
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(Object o) {
         return buildDeleteAllQuery((Memorable) o);
     }
 
     /**
      * Matches a single row by memorableId, the same key MemorableDeleteResolver uses.
      */
-    public e buildDeleteQuery(Memorable object) {
-        return e.e()
-                .a("memorables")
-                .a("memorableId = ?")
-                .a(new Long[]{object.memorableId})
-                .a();
+    public UpdateQuery buildDeleteQuery(Memorable object) {
+        return UpdateQuery.builder()
+                .table("memorables")
+                .where("memorableId = ?")
+                .whereArgs(new Long[]{object.memorableId})
+                .build();
     }
 
     /**
      * The argument is unused; only the table name is given.
      */
-    public com.pushtorefresh.storio.d.c.b_2 buildDeleteAllQuery(Memorable object) {
-        return com.pushtorefresh.storio.d.c.b_2.d().a("memorables").a();
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery buildDeleteAllQuery(Memorable object) {
+        return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder().table("memorables").build();
     }
 
     public ContentValues toContentValues(Memorable object) {

@@ -1,0 +1,16 @@
+// Stand-in for StorIO's sqlite-annotations module (com.pushtorefresh.storio:sqlite-annotations is
+// not served): the annotation only, kept in class files; no processor reads it here.
+package com.pushtorefresh.storio.sqlite.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD, ElementType.METHOD})
+@Retention(RetentionPolicy.CLASS)
+public @interface StorIOSQLiteColumn {
+    String name();
+
+    boolean key() default false;
+}
