@@ -1,5 +1,7 @@
 package com.dorvevo.everalbumapp;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -133,17 +135,17 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
   private static void logLifecycleEvent(String event, Activity activity) {
     String activityName = activity == null ? "Unknown" : activity.getClass().getSimpleName();
-    d.a.a_2.a("ActivityLifecycleTracker").b(event + " : " + activityName);
+    Timber.tag("ActivityLifecycleTracker").d(event + " : " + activityName);
   }
 
   private void trackForeground(boolean fromShare) {
-    d.a.a_2.a("ActivityLifecycleTracker").b("=== applicationForegrounded ===");
+    Timber.tag("ActivityLifecycleTracker").d("=== applicationForegrounded ===");
     analyticsTracker.onAppForegrounded(fromShare);
     eventLogger.dispatch("a_app_foregrounded");
   }
 
   private void trackBackground() {
-    d.a.a_2.a("ActivityLifecycleTracker").b("=== onApplicationBackgrounded ===");
+    Timber.tag("ActivityLifecycleTracker").d("=== onApplicationBackgrounded ===");
     analyticsTracker.onAppBackgrounded();
     eventLogger.dispatch("a_app_backgrounded");
     if (sharingListener != null) {

@@ -1,5 +1,7 @@
 package com.dorvevo.everalbumapp.preferences;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
@@ -454,7 +456,7 @@ public class AppPreferences {
                 sources = this.gson.fromJson(pref, type);
             } catch (JsonSyntaxException e) {
                 // Fall back to an empty list when the stored data can't be parsed
-                d.a.a_2.b(e, "Error parsing import sources: %s", pref);
+                Timber.e(e, "Error parsing import sources: %s", pref);
                 sources = new ArrayList<>();
             }
         }

@@ -1,5 +1,7 @@
 package com.dorvevo.everalbumapp.stores;
 
+import timber.log.Timber;
+
 import android.support.v4.util.Pair;
 
 import com.dorvevo.everalbumapp.explore.ExploreCategoryErrorEvent;
@@ -207,7 +209,7 @@ public class ExploreStore extends StoreSubscriber {
    * Saving overwrites any snapshot already stored under the same key.
    */
   private void saveSnapshot(final Snapshot snapshot) {
-    d.a.a_2.a("EXPLORE").b("Saving snapshot for url: " + snapshot.getKey());
+    Timber.tag("EXPLORE").d("Saving snapshot for url: " + snapshot.getKey());
     snapshotStore.saveUser(snapshot);
   }
 

@@ -57,7 +57,7 @@ import com.dorvevo.model.User2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -143,7 +143,7 @@ public class NetworkActionStore extends StoreSubscriber {
         if ((logOutSubscription == null) || logOutSubscription.isUnsubscribed()) {
             // Any ErrorEvent is treated like a log-out: the token is cleared and the session
             // listener is re-armed, so the next enabled key can restore it.
-            logOutSubscription = eventStream.observe(ErrorEvent.class).c(new Action1<Event>() {
+            logOutSubscription = eventStream.observe(ErrorEvent.class).subscribe(new Action1<Event>() {
                 @Override
                 public void call(Event errorEvent) {
                     authTokenHolder.setAuthToken(null);
@@ -159,14 +159,14 @@ public class NetworkActionStore extends StoreSubscriber {
      */
     private void subscribeToSession() {
         if ((sessionSubscription == null) || sessionSubscription.isUnsubscribed()) {
-            sessionSubscription = eventStream.observe(KeyFlagEvent.class).g(new Func1<Event, Boolean>() {
+            sessionSubscription = eventStream.observe(KeyFlagEvent.class).filter(new Func1<Event, Boolean>() {
                 @Override
                 public Boolean call(Event keyFlagEvent) {
                     // This is the predicate on the event's enabled flag. The key is read only from
                     // events that satisfy it.
                     return ((KeyFlagEvent) keyFlagEvent).getEnabled();
                 }
-            }).c(new Action1<Event>() {
+            }).subscribe(new Action1<Event>() {
                 @Override
                 public void call(Event keyFlagEvent) {
                     authTokenHolder.setAuthToken(((KeyFlagEvent) keyFlagEvent).getKey());
@@ -246,9 +246,9 @@ public class NetworkActionStore extends StoreSubscriber {
      */
     private void postReferral(final PendingRequest request) {
         apiClient.createItem(request.getActivity())
-            .b(observeScheduler)
-            .a(subscribeScheduler)
-            .a(new Action1<ProfileResponse>() {
+            .subscribeOn(observeScheduler)
+            .observeOn(subscribeScheduler)
+            .subscribe(new Action1<ProfileResponse>() {
               @Override
               public void call(ProfileResponse profileResponse) {
                   // ReadyEvent goes straight to the event stream and only for a paid user. It is
@@ -270,7 +270,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
     private void getActivity(final GetActivityRequest request) {
         apiClient.getEntryDetails(request.getUserId())
-                .b(new Action1<SyncResponse>() {
+                .doOnNext(new Action1<SyncResponse>() {
                     @Override
                     public void call(SyncResponse response) {
                         // Expects "shareable_type" to be present in the share object, since
@@ -283,15 +283,15 @@ public class NetworkActionStore extends StoreSubscriber {
                             // Only Album shares with a positive id trigger the local lookup. For
                             // any other share, response.album is left as the API returned it.
                             if (albumId > 0) {
-                                Album album = (Album) albumLookup.loadAlbum(albumId).n().a();
+                                Album album = (Album) albumLookup.loadAlbum(albumId).toBlocking().first();
                                 response.album = album;
                             }
                         }
                     }
                 })
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<SyncResponse>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<SyncResponse>() {
                     @Override
                     public void call(SyncResponse response) {
                         post(new DorvevoActivityResultEvent(response, null));
@@ -306,7 +306,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
     private void hideMemorables(final HideMemorablesRequest request) {
         apiClient.getGroupedBatch(request.getMemorableIds())
-            .d(new Func1<List<List<JsonElement[]>>, Memorable>() {
+            .map(new Func1<List<List<JsonElement[]>>, Memorable>() {
                 @Override
                 public Memorable call(List<List<JsonElement[]>> groupedBatch) {
                     Memorable memorable = null;
@@ -332,9 +332,9 @@ public class NetworkActionStore extends StoreSubscriber {
                     return memorable;
                 }
             })
-            .b(observeScheduler)
-            .a(subscribeScheduler)
-            .a(new Action1<Memorable>() {
+            .subscribeOn(observeScheduler)
+            .observeOn(subscribeScheduler)
+            .subscribe(new Action1<Memorable>() {
                 @Override
                 public void call(Memorable memorable) {
                     // The hidden event carries the ids from the request, not the ids the API
@@ -361,7 +361,7 @@ public class NetworkActionStore extends StoreSubscriber {
                     EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getProfile(memorableId)
-                    .b(new Action1<Favorite>() {
+                    .doOnNext(new Action1<Favorite>() {
                         @Override
                         public void call(Favorite favorite) {
                             // The favorite is written to the local store before the success event
@@ -369,9 +369,9 @@ public class NetworkActionStore extends StoreSubscriber {
                             everStore.insertAll(Collections.singletonList(favorite));
                         }
                     })
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Favorite>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Favorite>() {
                         @Override
                         public void call(Favorite favorite) {
                             post(new CreateFavoriteResultEvent(memorableId, favorite, null));
@@ -395,15 +395,15 @@ public class NetworkActionStore extends StoreSubscriber {
         } else {
             // Offline and API failures both post the same event type, with only the memorable id
             // and an error.
-            apiClient.deleteEvent(memorableId).b(new Action1<Void>() {
+            apiClient.deleteEvent(memorableId).doOnNext(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // The local store is updated before the success event is posted.
                     everStore.insertAlbumMemorable(memorableId, "Memorable", favoriteId);
                 }
-            }).b(observeScheduler)
-            .a(subscribeScheduler)
-            .a(new Action1<Void>() {
+            }).subscribeOn(observeScheduler)
+            .observeOn(subscribeScheduler)
+            .subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     post(new DestroyFavoriteResultEvent(memorableId, null));
@@ -428,7 +428,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                             EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getGroupedElementsByName(request.getName(), request.getPhotoIds())
-                .d(new Func1<List<List<JsonElement[]>>, Album>() {
+                .map(new Func1<List<List<JsonElement[]>>, Album>() {
 
                    @Override
                    public Album call(List<List<JsonElement[]>> albumPhotos) {
@@ -438,9 +438,9 @@ public class NetworkActionStore extends StoreSubscriber {
                        return albumLoader.getAlbum();
                    }
                 })
-               .b(observeScheduler)
-               .a(subscribeScheduler)
-               .a(new Action1<Album>() {
+               .subscribeOn(observeScheduler)
+               .observeOn(subscribeScheduler)
+               .subscribe(new Action1<Album>() {
                   @Override
                   public void call(Album album) {
                       // These defaults are applied on every successful create until
@@ -474,7 +474,7 @@ public class NetworkActionStore extends StoreSubscriber {
         } else {
             // request.getAlbum() must be non-null. Its id is read before any request is made.
             apiClient.getGroupedElements(request.getAlbum().getAlbumId(), request.getPhotoIds())
-                .b(new Action1<List<List<JsonElement[]>>>() {
+                .doOnNext(new Action1<List<List<JsonElement[]>>>() {
                     @Override
                     public void call(List<List<JsonElement[]>> albumPhotos) {
                         // The loader is built against the existing album. The value returned by
@@ -484,9 +484,9 @@ public class NetworkActionStore extends StoreSubscriber {
                         albumLoader.getAlbum();
                     }
                 })
-               .b(observeScheduler)
-               .a(subscribeScheduler)
-               .a(new Action1<List<List<JsonElement[]>>>() {
+               .subscribeOn(observeScheduler)
+               .observeOn(subscribeScheduler)
+               .subscribe(new Action1<List<List<JsonElement[]>>>() {
                  @Override
                  public void call(List<List<JsonElement[]>> albumPhotos) {
                       post(new AddPhotosToAlbumResultEvent(albumPhotos, request.getAlbum(), null));
@@ -509,7 +509,7 @@ public class NetworkActionStore extends StoreSubscriber {
             post(new EditAlbumNameResultEvent(null, "a_network_request", request, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getEventByName(request.getAlbumId(), request.getName())
-                    .d(new Func1<Album, Album>() {
+                    .map(new Func1<Album, Album>() {
                         @Override
                         public Album call(Album album) {
                             // The server's album is stored first and then read back by id. The
@@ -519,9 +519,9 @@ public class NetworkActionStore extends StoreSubscriber {
                             return everStore.getContributor(album.getAlbumId());
                         }
                     })
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Album>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Album>() {
                         @Override
                         public void call(Album album) {
                             post(new EditAlbumNameResultEvent(album, null));
@@ -540,7 +540,7 @@ public class NetworkActionStore extends StoreSubscriber {
             post(new EditAlbumCoverPhotoResultEvent(null, "a_network_request", request, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getEventDetails(request.getAlbumId(), request.getMemorableId())
-                    .d(new Func1<Album, Album>() {
+                    .map(new Func1<Album, Album>() {
                         @Override
                         public Album call(Album album) {
                             // The same store-then-reread step as the album name edit. The event
@@ -549,9 +549,9 @@ public class NetworkActionStore extends StoreSubscriber {
                             return everStore.getContributor(album.getAlbumId());
                         }
                     })
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Album>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Album>() {
                         @Override
                         public void call(Album album) {
                             post(new EditAlbumCoverPhotoResultEvent(album, null));
@@ -574,7 +574,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                             EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
              apiClient.getJsonRaw(request.getAlbum().getAlbumId())
-                   .b(new Action1<JsonObject>() {
+                   .doOnNext(new Action1<JsonObject>() {
                        @Override
                        public void call(JsonObject entry) {
                            // The album from the request is removed locally only after the API call
@@ -583,9 +583,9 @@ public class NetworkActionStore extends StoreSubscriber {
                            everStore.deleteAll(Collections.singletonList(request.getAlbum()));
                     }
                    })
-                   .b(observeScheduler)
-                   .a(subscribeScheduler)
-                   .a(new Action1<JsonObject>() {
+                   .subscribeOn(observeScheduler)
+                   .observeOn(subscribeScheduler)
+                   .subscribe(new Action1<JsonObject>() {
                       @Override
                       public void call(JsonObject entry) {
                           post(new DeleteAlbumResultEvent(entry, null, null));
@@ -606,9 +606,9 @@ public class NetworkActionStore extends StoreSubscriber {
     private void inviteAndShare(final InviteAndShareRequest request) {
         // Unlike most actions here, there is no connectivity pre-check.
         apiClient.createShare(request.getInvitation())
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<JsonObject>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject response) {
                         // The invite is tracked only on success, and before the result is posted.
@@ -650,8 +650,8 @@ public class NetworkActionStore extends StoreSubscriber {
         }
 
         everStore.countMemorablesByAlbum(albumId)
-            .c(1)
-            .c(new Func1<Integer, Observable<NetworkResultEvent>>() {
+            .take(1)
+            .flatMap(new Func1<Integer, Observable<NetworkResultEvent>>() {
                 @Override
                 public Observable<NetworkResultEvent> call(Integer count) {
                     // A count of 1 means this memorable is the album's last one. The whole album
@@ -661,7 +661,7 @@ public class NetworkActionStore extends StoreSubscriber {
                     if (count == 1) {
                         // delete album
                         return apiClient.getJsonRaw(albumId)
-                               .d(new Func1<JsonObject, NetworkResultEvent>() {
+                               .map(new Func1<JsonObject, NetworkResultEvent>() {
                                    @Override
                                    public NetworkResultEvent call(JsonObject entry) {
                                        // remove the last item from the album
@@ -669,7 +669,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                        everStore.deleteMemorable(albumId);
                                        return new DeleteAlbumResultEvent(entry, memorable, null);
                                    }
-                               }).e(new Func1<Throwable, NetworkResultEvent>() {
+                               }).onErrorReturn(new Func1<Throwable, NetworkResultEvent>() {
                                    @Override
                                    public NetworkResultEvent call(Throwable throwable) {
                                        // Errors are turned into result events inside each branch.
@@ -682,7 +682,7 @@ public class NetworkActionStore extends StoreSubscriber {
                     } else {
                         // delete photo from album
                         return apiClient.getJsonById(albumId, memorableId)
-                                .c(new Func1<JsonObject, Observable<Album>>() {
+                                .flatMap(new Func1<JsonObject, Observable<Album>>() {
                                     @Override
                                     public Observable<Album> call(JsonObject albumJson) {
                                         // The local link is removed as soon as the server
@@ -696,21 +696,21 @@ public class NetworkActionStore extends StoreSubscriber {
                                             long updateCoverId = albumJson.getAsJsonArray("memorable_ids").get(0).getAsLong();
 
                                             result = apiClient.getEventDetails(albumId, updateCoverId)
-                                                    .a(new Action1<Throwable>() {
+                                                    .doOnError(new Action1<Throwable>() {
                                                         @Override
                                                         public void call(Throwable throwable) {
-                                                            a_2.c("error updating coverphoto", throwable);
+                                                            Timber.e("error updating coverphoto", throwable);
                                                         }
                                                     });
                                         } else {
                                             // A null album is passed on when no cover update is
                                             // needed. The next step skips the insert for null.
-                                            result  = Observable.b(null);
+                                            result  = Observable.just(null);
                                         }
 
                                         return result;
                                     }
-                                }).d(new Func1<Album, NetworkResultEvent>() {
+                                }).map(new Func1<Album, NetworkResultEvent>() {
                                     @Override
                                     public NetworkResultEvent call(Album album) {
                                         // A null album means no cover update was made, so only a
@@ -721,7 +721,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
                                         return new DeleteMemorableFromAlbumResultEvent(memorable, null);
                                     }
-                                }).e(new Func1<Throwable, NetworkResultEvent>() {
+                                }).onErrorReturn(new Func1<Throwable, NetworkResultEvent>() {
                                     @Override
                                     public NetworkResultEvent call(Throwable throwable) {
                                         // On this path the failure event carries no memorable,
@@ -731,9 +731,9 @@ public class NetworkActionStore extends StoreSubscriber {
                                 });
                     }
                 }
-            }).b(observeScheduler)
-              .a(subscribeScheduler)
-              .c(new Action1<NetworkResultEvent>() {
+            }).subscribeOn(observeScheduler)
+              .observeOn(subscribeScheduler)
+              .subscribe(new Action1<NetworkResultEvent>() {
                 @Override
                 public void call(NetworkResultEvent networkResultEvent) {
                     post(networkResultEvent);
@@ -745,9 +745,9 @@ public class NetworkActionStore extends StoreSubscriber {
     private void sendDeviceToken(SendDeviceTokenRequest request) {
         // Neither success nor failure posts an event. Callers get no result for this request.
         apiClient.checkExists(request.getDeviceToken())
-            .b(observeScheduler)
-            .a(subscribeScheduler)
-            .a(new Action1<Void>() {
+            .subscribeOn(observeScheduler)
+            .observeOn(subscribeScheduler)
+            .subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // no-op

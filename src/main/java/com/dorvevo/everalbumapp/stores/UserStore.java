@@ -1,5 +1,7 @@
 package com.dorvevo.everalbumapp.stores;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -169,7 +171,7 @@ public class UserStore extends StoreSubscriber {
                 everstore,
                 socialAuth,
                 Schedulers.io(),
-                rx.a.b.a.a(),
+                rx.android.schedulers.AndroidSchedulers.mainThread(),
                 socialProvider,
                 evernetApi,
                 analytics,
@@ -258,7 +260,7 @@ public class UserStore extends StoreSubscriber {
     }
 
     private void subscribeImportSourceEvents() {
-        eventStream.observe(ItemListEvent.class).c(new Action1<Event>() {
+        eventStream.observe(ItemListEvent.class).subscribe(new Action1<Event>() {
             @Override
             public void call(Event event) {
                 List<ImportState> importStates = ((ItemListEvent) event).getItems();
@@ -270,7 +272,7 @@ public class UserStore extends StoreSubscriber {
     }
 
     private void subscribePremiumEvents() {
-        eventStream.observe(ReadyEvent.class).c(1).c(new Action1<Event>() {
+        eventStream.observe(ReadyEvent.class).take(1).subscribe(new Action1<Event>() {
             @Override
             public void call(Event event) {
                 // setAccountPlan reads currentUser, so a ReadyEvent that arrives with no cached
@@ -425,10 +427,10 @@ public class UserStore extends StoreSubscriber {
 
         evernetApi
                 .getSettings(shareToken)
-                .c(resolveShareContent())
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<ShareInvitation>() {
+                .flatMap(resolveShareContent())
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<ShareInvitation>() {
                     @Override
                     public void call(ShareInvitation share) {
                         localStore.setShareAcceptedResponse(share);
@@ -441,7 +443,7 @@ public class UserStore extends StoreSubscriber {
                         // Stored tokens are cleared on failure as well as on completion, so a
                         // failed share is not retried automatically.
                         localStore.saveTokens(null, null);
-                        d.a.a.a("AcceptShareError").c(error, "error accepting share");
+                        Timber.tag("AcceptShareError").e(error, "error accepting share");
                     }
                 }, new Action0() {
                     @Override
@@ -463,20 +465,20 @@ public class UserStore extends StoreSubscriber {
 
         evernetApi
                 .deleteTag(verificationToken)
-                .c(new Func1<Void, Observable<ShareInvitation>>() {
+                .flatMap(new Func1<Void, Observable<ShareInvitation>>() {
                     @Override
                     public Observable<ShareInvitation>
                     call(Void v) {
                         // With no share token, only the verification call is made and getSettings
                         // is skipped.
                         return shareToken != null ?
-                                evernetApi.getSettings(shareToken) : Observable.e();
+                                evernetApi.getSettings(shareToken) : Observable.empty();
                     }
                 })
-                .c(resolveShareContent())
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<ShareInvitation>() {
+                .flatMap(resolveShareContent())
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<ShareInvitation>() {
                     @Override
                     public void call(ShareInvitation share) {
                         localStore.setShareAcceptedResponse(share);
@@ -487,7 +489,7 @@ public class UserStore extends StoreSubscriber {
                     public void call(Throwable error) {
                         post(new ShareAcceptedEvent(null, EvernetError.from(error)));
                         localStore.saveTokens(null, null);
-                        d.a.a.a("VerifyUserError").c(error, "error verifying user");
+                        Timber.tag("VerifyUserError").e(error, "error verifying user");
                     }
                 }, new Action0() {
                     @Override
@@ -510,8 +512,8 @@ public class UserStore extends StoreSubscriber {
         } else {
             evernetApi
                     .findEvent(verificationToken)
-                    .a(subscribeScheduler)
-                    .b(new Action1<User2>() {
+                    .observeOn(subscribeScheduler)
+                    .doOnNext(new Action1<User2>() {
                         @Override
                         public void call(User2 user) {
                             // A user obtained from a verification token is marked disabled.
@@ -526,19 +528,19 @@ public class UserStore extends StoreSubscriber {
                             eventStream.post(new KeyFlagEvent(user.getAuthToken(), user.getEnabled()));
                         }
                     })
-                    .a(observeScheduler)
-                    .c(new Func1<User2, Observable<ShareInvitation>>() {
+                    .observeOn(observeScheduler)
+                    .flatMap(new Func1<User2, Observable<ShareInvitation>>() {
                         @Override
                         public Observable<ShareInvitation>
                         call(User2 user) {
                             return shareToken != null ?
-                                    evernetApi.getSettings(shareToken) : Observable.e();
+                                    evernetApi.getSettings(shareToken) : Observable.empty();
                         }
                     })
-                    .c(resolveShareContent())
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<ShareInvitation>() {
+                    .flatMap(resolveShareContent())
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<ShareInvitation>() {
                         @Override
                         public void call(ShareInvitation share) {
                             localStore.setShareAcceptedResponse(share);
@@ -549,7 +551,7 @@ public class UserStore extends StoreSubscriber {
                         public void call(Throwable error) {
                             post(new ShareAcceptedEvent(null, EvernetError.from(error)));
                             localStore.saveTokens(null, null);
-                            d.a.a.a("VerifyUserError").c(error, "error verifying user");
+                            Timber.tag("VerifyUserError").e(error, "error verifying user");
                         }
                     }, new Action0() {
                         @Override
@@ -577,8 +579,8 @@ public class UserStore extends StoreSubscriber {
                 if ("Album".equals(share.getShareableType())) {
                     return albumRepository
                             .loadAlbum(share.getShareable().getAlbumId())
-                            .c(1)
-                            .d(new Func1<Album, ShareInvitation>() {
+                            .take(1)
+                            .map(new Func1<Album, ShareInvitation>() {
                                 @Override
                                 public ShareInvitation call(Album album) {
                                     share.setAlbum(album);
@@ -588,7 +590,7 @@ public class UserStore extends StoreSubscriber {
                 } else if (ids != null) {
                    return evernetApi
                            .getSummaries(ids)
-                           .d(new Func1<ApiResponse, ShareInvitation>() {
+                           .map(new Func1<ApiResponse, ShareInvitation>() {
                                @Override
                                public ShareInvitation call(ApiResponse response) {
                                    // store the fetched content locally
@@ -602,7 +604,7 @@ public class UserStore extends StoreSubscriber {
                                }
                            });
                 } else {
-                    return Observable.b(share);
+                    return Observable.just(share);
                 }
             }
         };
@@ -617,9 +619,9 @@ public class UserStore extends StoreSubscriber {
 
         evernetApi
                 .signIn(holder.getPayload())
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<User2>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<User2>() {
                     @Override
                     public void call(User2 user) {
                         analytics.trackLogin(user,
@@ -654,9 +656,9 @@ public class UserStore extends StoreSubscriber {
                         evernetApi.register(holder.getProfile());
 
         observable
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<User2>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<User2>() {
                     @Override
                     public void call(User2 user) {
                         analytics.trackSignUp(user,
@@ -686,9 +688,9 @@ public class UserStore extends StoreSubscriber {
             post(new RequestPasswordResetResultEvent(EvernetError.from(new IOException(message))));
         } else {
             evernetApi.requestPasswordReset(action.getValue())
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Void>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             post(new RequestPasswordResetResultEvent(null));
@@ -710,9 +712,9 @@ public class UserStore extends StoreSubscriber {
             post(new ResetPasswordResultEvent(EvernetError.from(new IOException(message))));
         } else {
             evernetApi.resetPassword(action.getToken(), action.getPassword())
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Void>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             post(new ResetPasswordResultEvent(null));
@@ -732,9 +734,9 @@ public class UserStore extends StoreSubscriber {
 
         evernetApi
                 .signInWithFacebook(token.getValue())
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<User2>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<User2>() {
                     @Override
                     public void call(User2 user) {
                         // The server's new-registration flag decides whether this counts as a
@@ -772,9 +774,9 @@ public class UserStore extends StoreSubscriber {
 
         evernetApi
                 .signInWithGoogle(action.getValue())
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<User2>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<User2>() {
                     @Override
                     public void call(User2 user) {
                         if (user.getNewRegistration()) {
@@ -835,9 +837,9 @@ public class UserStore extends StoreSubscriber {
         analytics.trackImportSourceActivation(action.getPayload().getSource());
 
         evernetApi.activateImportSource(action.getPayload())
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<ImportState>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<ImportState>() {
                     @Override
                     public void call(ImportState importSource) {
                         upsertImportSource(importSource);
@@ -869,7 +871,7 @@ public class UserStore extends StoreSubscriber {
                 appContext.getString(R.string.instagram_grant_type),
                 appContext.getString(R.string.instagram_login_redirect_url),
                 action.getTitle())
-                .c(new Func1<AuthToken, Observable<ImportState>>() {
+                .flatMap(new Func1<AuthToken, Observable<ImportState>>() {
                     @Override
                     public Observable<ImportState>
                     call(AuthToken tokenResponse) {
@@ -879,14 +881,14 @@ public class UserStore extends StoreSubscriber {
                         return tokenResponse != null && tokenResponse.getAccessToken() != null ?
                                 evernetApi
                                         .activateImportSource(new SharePayload(tokenResponse.getAccessToken(), "instagram")) :
-                                Observable.b(
+                                Observable.just(
                                         new InstagramTokenRequestException(
                                                 "Instagram access token retrieval failed."));
                     }
                 })
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<ImportState>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<ImportState>() {
                     @Override
                     public void call(ImportState importSource) {
                         upsertImportSource(importSource);
@@ -922,9 +924,9 @@ public class UserStore extends StoreSubscriber {
         // posts nothing.
         if (importSource != null) {
             evernetApi.checkExists(importSource.getId())
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Void>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void value) {
                             // On success the source is also marked "inactive" in the cache.
@@ -933,9 +935,9 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            d.a.a
-                                    .a("UserStore")
-                                    .c(error,
+                            Timber
+                                    .tag("UserStore")
+                                    .e(error,
                                             "Error disconnecting import source: %s",
                                             textAction.getText());
                         }
@@ -956,9 +958,9 @@ public class UserStore extends StoreSubscriber {
         // An unknown source name is ignored without a request.
         if (importSource != null) {
             evernetApi.removeTag(importSource.getId())
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<ImportState>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<ImportState>() {
                         @Override
                         public void call(ImportState importSource) {
                             upsertImportSource(importSource);
@@ -966,9 +968,9 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            d.a.a
-                                    .a("UserStore")
-                                    .c(error, "Error connecting import source: %s",
+                            Timber
+                                    .tag("UserStore")
+                                    .e(error, "Error connecting import source: %s",
                                             urlAction.getUrl());
                         }
                     });
@@ -977,9 +979,9 @@ public class UserStore extends StoreSubscriber {
 
     private void exportContent() {
         evernetApi.logout()
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<Void>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         post(new ExportContentResultEvent(null));
@@ -987,7 +989,7 @@ public class UserStore extends StoreSubscriber {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        d.a.a.a("UserStore").c(error, "Error exporting user content");
+                        Timber.tag("UserStore").e(error, "Error exporting user content");
                         post(new ExportContentResultEvent(toEvernetError(error)));
                     }
                 });
@@ -1003,7 +1005,7 @@ public class UserStore extends StoreSubscriber {
         payload.setSubscriptionId(result.getSubscriptionId());
 
         return evernetApi.verifyPurchase(payload)
-                .c(new Func1<Void, Observable<User2>>() {
+                .flatMap(new Func1<Void, Observable<User2>>() {
                     @Override
                     public Observable<User2> call(Void v) {
                         // After the purchase is verified, the user is fetched again so the cached
@@ -1011,9 +1013,9 @@ public class UserStore extends StoreSubscriber {
                         return evernetApi.getEventList();
                     }
                 })
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .b(new Action1<User2>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .doOnNext(new Action1<User2>() {
                     @Override
                     public void call(User2 user) {
                         refreshUserSettings(user);
@@ -1039,9 +1041,9 @@ public class UserStore extends StoreSubscriber {
             post(new DeactivateAccountErrorEvent(EvernetError.from(new IOException(message))));
         } else {
             evernetApi.clearCache()
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Void>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             // report account deactivation to analytics
@@ -1054,9 +1056,9 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            d.a.a
-                                    .a("UserStore")
-                                    .c(error,
+                            Timber
+                                    .tag("UserStore")
+                                    .e(error,
                                             "Error deactivating user account.");
                             post(new DeactivateAccountErrorEvent(
                                     toEvernetError(error)));
@@ -1168,8 +1170,8 @@ public class UserStore extends StoreSubscriber {
         // store the user locally
         if (user != null) {
             Observable
-                    .e()
-                    .a(new Action0() {
+                    .empty()
+                    .doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             everstore
@@ -1177,9 +1179,9 @@ public class UserStore extends StoreSubscriber {
                                             .singletonList(user.getFullName()));
                         }
                     })
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .m();
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe();
         }
     }
 
@@ -1191,9 +1193,9 @@ public class UserStore extends StoreSubscriber {
         } else {
             evernetApi
                     .isAuthenticated()
-                    .b(observeScheduler)
-                    .a(subscribeScheduler)
-                    .a(new Action1<Boolean>() {
+                    .subscribeOn(observeScheduler)
+                    .observeOn(subscribeScheduler)
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean consentRequired) {
                             post(new GetBiometricConsentRequiredEvent(consentRequired));
@@ -1219,9 +1221,9 @@ public class UserStore extends StoreSubscriber {
 
         evernetApi
                 .updateEvent(currentUser, consent)
-                .b(observeScheduler)
-                .a(subscribeScheduler)
-                .a(new Action1<Void>() {
+                .subscribeOn(observeScheduler)
+                .observeOn(subscribeScheduler)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
                         currentUser.setBiometricConsent(

@@ -39,6 +39,13 @@ public abstract class StoreSubscriber {
         eventBus.unregister(subscriber);
     }
 
+    /**
+     * Posts a result to the EventBus's subscribers.
+     */
+    protected void post(Object event) {
+        eventBus.post(event);
+    }
+
     protected void receiveFlux(Flux flux) {
         onFlux(flux);
     }

@@ -157,7 +157,7 @@ public class SyncStateStore extends StoreSubscriber {
    */
   @Override
   protected void onFlux(Flux action) {
-    Timber.tag("SyncStateStore").b("SyncStateStore action triggered via Flux %s", action.getType());
+    Timber.tag("SyncStateStore").d("SyncStateStore action triggered via Flux %s", action.getType());
     String actionId = action.getType();
     switch (actionId) {
       case "a_app_foregrounded":
@@ -227,7 +227,7 @@ public class SyncStateStore extends StoreSubscriber {
    * This method calls the certain procedure based on the current progress step in the sync process.
    */
   private void resumeSync() {
-    Timber.tag("SyncStateStore").b("Resuming sync %s", SyncProgress.getInstance().getStep());
+    Timber.tag("SyncStateStore").d("Resuming sync %s", SyncProgress.getInstance().getStep());
     // Steps are 0 REFRESH_SESSION, 1 ASSIGN_USER_ID_TO_MEMORABLES, 2 SYNC_LOCAL, 3
     // SYNC_MEMORABLES, 4 MEMORABLE_UPLOAD, 5 SYNC_ALBUMS, 6 SYNC_IMPORTS, 7 SYNC_USER_INFO and 8
     // finish. Most steps start async work whose completion handler advances the step and calls
@@ -444,7 +444,7 @@ public class SyncStateStore extends StoreSubscriber {
                         public void call(Throwable throwable) {
                           // On error the step stays at 1 and the sync stops until the next
                           // trigger.
-                          Timber.tag("SyncStateStore").c(throwable, "Error assigning user id to memorables");
+                          Timber.tag("SyncStateStore").e(throwable, "Error assigning user id to memorables");
                         }
                       });
     }
@@ -458,7 +458,7 @@ public class SyncStateStore extends StoreSubscriber {
     // already running is not scheduled again.
     if (!consumeResumePending()) {
       if (LocalSyncIntentService.isRunning()) {
-        Timber.tag("SyncStateStore").b("Local sync task is already running");
+        Timber.tag("SyncStateStore").d("Local sync task is already running");
       } else {
         scheduler.scheduleLocalSync(postDelayMillis);
       }
@@ -564,7 +564,7 @@ public class SyncStateStore extends StoreSubscriber {
                       @Override
                       public void call(Throwable throwable) {
                         if (isSyncActive()) {
-                          Timber.tag("SyncStateStore").b(throwable, "Get memorables by Id error");
+                          Timber.tag("SyncStateStore").d(throwable, "Get memorables by Id error");
                         }
                       }
                     });
@@ -638,7 +638,7 @@ public class SyncStateStore extends StoreSubscriber {
    * logged.
    */
   private void syncAlbumById(long id) {
-    Timber.tag("SyncStateStore").b("Synching album by id");
+    Timber.tag("SyncStateStore").d("Synching album by id");
 
     albumLoader.fetchAlbum(id)
             .take(1)
@@ -657,7 +657,7 @@ public class SyncStateStore extends StoreSubscriber {
                     new Action1<Throwable>() {
                       @Override
                       public void call(Throwable throwable) {
-                        Timber.tag("SyncStateStore").b(throwable, "callSyncAllAlbumsId error :(");
+                        Timber.tag("SyncStateStore").d(throwable, "callSyncAllAlbumsId error :(");
                       }
                     });
   }
