@@ -25,14 +25,14 @@ public class RNConfigModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void getClientConfig(Promise promise) {
     WritableMap configMap = Arguments.createMap();
-    configMap.putString("api_url", "https://api.photoapp.example/");
-    configMap.putString("maestro_url", "https://maestro.photoapp.example/");
-    configMap.putString("detour_url", "https://detour.photoapp.example/");
-    configMap.putString("explore_api_url", "https://cabot.photoapp.example/");
-    configMap.putString("feed_api_url", "https://feed.photoapp.example/");
+    configMap.putString("api_url", com.dorvevo.stubserver.HostSetting.at("https://api.photoapp.example/"));
+    configMap.putString("maestro_url", com.dorvevo.stubserver.HostSetting.at("https://maestro.photoapp.example/"));
+    configMap.putString("detour_url", com.dorvevo.stubserver.HostSetting.at("https://detour.photoapp.example/"));
+    configMap.putString("explore_api_url", com.dorvevo.stubserver.HostSetting.at("https://cabot.photoapp.example/"));
+    configMap.putString("feed_api_url", com.dorvevo.stubserver.HostSetting.at("https://feed.photoapp.example/"));
     // Format string with two positional arguments, %1$s for the stream path and %2$s for the auth
     // token, to be filled before use.
-    configMap.putString("inferno_url", "https://inferno.photoapp.example:443/%1$s.m3u8?auth_token=%2$s");
+    configMap.putString("inferno_url", com.dorvevo.stubserver.HostSetting.at("https://inferno.photoapp.example:443/%1$s.m3u8?auth_token=%2$s"));
     promise.resolve(configMap);
   }
 }

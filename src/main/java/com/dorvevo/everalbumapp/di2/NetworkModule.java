@@ -33,10 +33,10 @@ public class NetworkModule {
      */
     EvernetApi provideApiClient(AuthTokenHolder config) {
         return new EvernetService(createLoggingInterceptor(), config,
-                "https://api.photos.example/",
-                "https://redirect.photos.example/",
-                "https://media.photos.example/",
-                "https://download.photos.example/", buildUserAgent());
+                com.dorvevo.stubserver.HostSetting.at("https://api.photos.example/"),
+                com.dorvevo.stubserver.HostSetting.at("https://redirect.photos.example/"),
+                com.dorvevo.stubserver.HostSetting.at("https://media.photos.example/"),
+                com.dorvevo.stubserver.HostSetting.at("https://download.photos.example/"), buildUserAgent());
     }
 
     /**

@@ -141,7 +141,7 @@ public class RNFeedModule extends ReactContextBaseJavaModule {
                 // Ids cross the bridge as doubles. The same id also builds the download URL below.
                 memorable.putDouble("id", story.content.items.get(j).id);
                 WritableArray urls = Arguments.createArray();
-                urls.pushString("https://download.storage.example/" + story.content.items.get(j).id);
+                urls.pushString(com.dorvevo.stubserver.HostSetting.at("https://download.storage.example/") + story.content.items.get(j).id);
                 memorable.putArray("urls", urls);
 
                 memorables[j] = memorable;

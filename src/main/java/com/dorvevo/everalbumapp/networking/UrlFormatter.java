@@ -5,10 +5,10 @@ package com.dorvevo.everalbumapp.networking;
  * must already be safe to put in a query string.
  */
 public class UrlFormatter {
-    private static final String downloadBaseUrl = "https://media.sample-host.example/";
-    private static final String userProfileUrl = "https://accounts.sample-host.example/users/";
-    private static final String uploadURL = "https://ingest.sample-host.example/";
-    private static final String baseHlsUrl = "https://stream.sample-host.example:6443";
+    private static final String downloadBaseUrl = com.dorvevo.stubserver.HostSetting.at("https://media.sample-host.example/");
+    private static final String userProfileUrl = com.dorvevo.stubserver.HostSetting.at("https://accounts.sample-host.example/users/");
+    private static final String uploadURL = com.dorvevo.stubserver.HostSetting.at("https://ingest.sample-host.example/");
+    private static final String baseHlsUrl = com.dorvevo.stubserver.HostSetting.at("https://stream.sample-host.example:6443");
 
     public UrlFormatter() {
     }

@@ -1,8 +1,8 @@
 package com.dorvevo.everalbumapp.util;
 
 public class MediaUrlBuilder {
-  private final String BASE_URL = "https://download.photos" +
-      ".example/";
+  private final String BASE_URL = com.dorvevo.stubserver.HostSetting.at("https://download.photos" +
+      ".example/");
 
   /** Returns the image URL for the given width, auth token and media id. */
   public String getImageUrl(int imageSize, String uploadId, long uniqueId,
@@ -25,12 +25,12 @@ public class MediaUrlBuilder {
   public String getUserPictureUrl(String uploadId, long userId, boolean isUpload) {
     // This URL names its parameter auth_token, not authToken, and isUpload adds no_placeholder
     // instead of sq.
-    return "https://api.photos.example/users/" + userId + "/picture?auth_token=" + uploadId + (isUpload ? "&no_placeholder=1" : "");
+    return com.dorvevo.stubserver.HostSetting.at("https://api.photos.example/users/") + userId + "/picture?auth_token=" + uploadId + (isUpload ? "&no_placeholder=1" : "");
   }
 
   public String getStreamUrl(long uniqueId, String authToken) {
     // %1$s prints the long id in decimal, so 42 gives "42.m3u8".
-    return String.format("https://stream.photos.example:443/%1$s.m3u8?auth_token=%2$s",
+    return String.format(com.dorvevo.stubserver.HostSetting.at("https://stream.photos.example:443/%1$s.m3u8?auth_token=%2$s"),
         uniqueId, authToken);
   }
 }
