@@ -160,6 +160,7 @@ public class StubApiServer {
         final int status;
         final byte[] bytes;
         final String type;
+        String location;
 
         Reply(int status, byte[] bytes, String type) {
             super(null, null, false, false);
@@ -199,6 +200,9 @@ public class StubApiServer {
             reply = r;
         } catch (RuntimeException e) {
             reply = Reply.error(500, String.valueOf(e));
+        }
+        if (reply.location != null) {
+            ex.getResponseHeaders().set("Location", reply.location);
         }
         if (reply.type != null) {
             ex.getResponseHeaders().set("Content-Type", reply.type);
@@ -266,6 +270,7 @@ public class StubApiServer {
         route("POST", "/users/google_login\\.json", false, c -> socialLogin(c, "google_token", "google_id"));
         route("POST", "/users/password\\.json", false, this::requestPasswordReset);
         route("PUT", "/users/password\\.json", false, this::updatePassword);
+        route("GET", "/oauth/authorize", false, this::oauthAuthorize);
         route("POST", "/oauth/access_token", false, this::oauthAccessToken);
         // the user
         route("GET", "/users/me\\.json", true, c -> Reply.ok(userJson(c.user, c.token)));
@@ -566,17 +571,36 @@ public class StubApiServer {
         return Reply.error(422, "Reset password token is invalid");
     }
 
-    /** Trades a one-time code (an import's, made at POST /imports.json) for an access token. */
+    /** The OAuth sign-in page's answer: a one-time code sent back to redirect_uri. */
+    private Reply oauthAuthorize(Call c) {
+        String clientId = c.query.get("client_id");
+        String redirect = c.query.get("redirect_uri");
+        if (clientId == null || redirect == null) {
+            return Reply.error(400, "client_id and redirect_uri are needed");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("code", newToken());
+        code.addProperty("client_id", clientId);
+        code.addProperty("redirect_uri", redirect);
+        insert("OAuthCode", code);
+        String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code.get("code").getAsString();
+        Reply r = new Reply(302, null, null);
+        r.location = location;
+        return r;
+    }
+
+    /** Trades a one-time code from /oauth/authorize (same client and redirect) for an access token. */
     private Reply oauthAccessToken(Call c) {
         Map<String, String> form = parseForm(new String(c.body, StandardCharsets.UTF_8));
-        String code = form.get("code");
-        for (JsonObject imp : table("Import").values()) {
-            if (code != null && imp.has("code") && imp.get("code").getAsString().equals(code)) {
-                imp.remove("code");
-                String token = newToken();
-                imp.addProperty("access_token", token);
+        for (JsonObject code : table("OAuthCode").values()) {
+            if (code.get("code").getAsString().equals(form.get("code"))
+                    && code.get("client_id").getAsString().equals(form.get("client_id"))
+                    && "authorization_code".equals(form.get("grant_type"))
+                    && (!form.containsKey("redirect_uri")
+                        || code.get("redirect_uri").getAsString().equals(form.get("redirect_uri")))) {
+                table("OAuthCode").remove(code.get("id").getAsLong());
                 JsonObject o = new JsonObject();
-                o.addProperty("access_token", token);
+                o.addProperty("access_token", newToken());
                 return Reply.ok(o);
             }
         }
@@ -936,7 +960,6 @@ public class StubApiServer {
         imp.addProperty("status", "pending");
         imp.add("source_token", body.get("access_token"));
         imp.add("folders", body.has("folders") ? body.get("folders") : new JsonArray());
-        imp.addProperty("code", newToken());
         return Reply.json(201, importJson(imp));
     }
 
