@@ -16,12 +16,13 @@ final class CoordinatorAttacher {
         attach(view, coordinator, null);
     }
 
-    static void attach(View view, Coordinator coordinator, BasePresenter delegate) {
+    static AttachStateListener attach(View view, Coordinator coordinator, BasePresenter delegate) {
         final AttachStateListener listener = new AttachStateListener(coordinator, delegate);
         view.addOnAttachStateChangeListener(listener);
         // Fires the attach step at once instead of waiting for the window event; the later event
         // is ignored because the view matches attachedView.
         listener.onViewAttachedToWindow(view);
+        return listener;
     }
 
     static Coordinator getCoordinator(View view) {

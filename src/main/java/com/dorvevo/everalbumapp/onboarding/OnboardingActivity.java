@@ -20,7 +20,7 @@ import com.dorvevo.everalbumapp.social.SocialImportManager;
 
 /**
  * Hosts the onboarding flow in the activity's content frame. The presenter drives the steps and
- * reports finish or back through VisibilityListener.
+ * reports the end of the flow through VisibilityListener.
  */
 public class OnboardingActivity extends BaseActivity implements VisibilityListener {
 
@@ -73,15 +73,15 @@ public class OnboardingActivity extends BaseActivity implements VisibilityListen
 
     @Override
     public void onBackPressed() {
-        // The presenter's result is passed on as the animated flag, and only false leaves the
-        // activity.
-        onBackNavigation(presenter.handleBackPressed());
+        // The presenter answers whether it stepped back; false leaves the activity.
+        setVisible(presenter.goBack());
     }
 
     @Override
-    public void onFinished(boolean animated) {
-        // Only a non-animated finish records completion, opens home and closes onboarding.
-        if (!animated) {
+    public void setLocked(boolean locked) {
+        // The presenter unlocks the screen when its flow is over: record completion, open home
+        // and close onboarding.
+        if (!locked) {
             analytics.trackOnboardingCompleted();
             startActivity(HomeActivity.createIntent(this));
             finish();
@@ -89,8 +89,8 @@ public class OnboardingActivity extends BaseActivity implements VisibilityListen
     }
 
     @Override
-    public void onBackNavigation(boolean animated) {
-        if (!animated) {
+    public void setVisible(boolean visible) {
+        if (!visible) {
             KeyboardUtils.hideKeyboard(container);
             super.onBackPressed();
         }
@@ -110,7 +110,7 @@ public class OnboardingActivity extends BaseActivity implements VisibilityListen
         }
 
         @Override
-        public int getFlowType() {
+        public int getPriority() {
             return 0;
         }
     }

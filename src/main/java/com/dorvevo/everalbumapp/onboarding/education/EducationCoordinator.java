@@ -231,7 +231,7 @@ public class EducationCoordinator extends Coordinator implements EducationView {
                 .alsoPlay(circularReveal).delay(250)
                 .onStart(new Runnable() { @Override public void run() { whiteBackground.setVisibility(View.VISIBLE); } })
                 .thenPlay(revealStatusBar).delay(250)
-                .thenRun(new Runnable() { @Override public void run() { getDelegate().finish(); } })
+                .thenRun(new Runnable() { @Override public void run() { getDelegate().next(); } })
                 .build();
         animations.enqueue(sequence);
     }
@@ -522,7 +522,7 @@ public class EducationCoordinator extends Coordinator implements EducationView {
     @Override public void showPremiumSuccess() {
         Toast.makeText(startFreeTrialButton.getContext(),
                 R.string.premium_member_success, Toast.LENGTH_LONG).show();
-        getDelegate().finish();
+        getDelegate().next();
     }
 
     /**
@@ -533,7 +533,7 @@ public class EducationCoordinator extends Coordinator implements EducationView {
         Toast.makeText(startFreeTrialSubtitle.getContext(), startFreeTrialSubtitle.getResources()
                 .getString(R.string.error_try_again, errorString), Toast.LENGTH_LONG).show();
         if (errorCount > 0 && skipButton.getVisibility() != View.VISIBLE) {
-            getDelegate().finish();
+            getDelegate().next();
         }
         errorCount++;
     }
@@ -604,7 +604,7 @@ public class EducationCoordinator extends Coordinator implements EducationView {
         @OnClick(R.id.deny_button) public void onDenyClick() {
             analytics.trackSkipDialogDenyClicked();
             skipDialog.dismiss();
-            getDelegate().finish();
+            getDelegate().next();
         }
         @OnClick(R.id.allow_button) public void onAllowClick() {
             analytics.trackSkipDialogAllowClicked();

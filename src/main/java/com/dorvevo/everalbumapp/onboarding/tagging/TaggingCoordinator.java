@@ -199,7 +199,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
 
     @Override
     public void finishTagging() {
-        getDelegate().finish();
+        getDelegate().next();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                 .onAnimatorEnd(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().finish();
+                        getDelegate().next();
                     }
                 })
                 .start();

@@ -208,7 +208,7 @@ public class UpgradeCoordinator extends Coordinator implements UpgradeView {
             // Deny leaves the upgrade screen, while allow goes on to purchase.
             analytics.trackSkipDenied();
             skipDialog.dismiss();
-            getDelegate().finish();
+            getDelegate().next();
         }
 
         @OnClick(R.id.allow_button)
@@ -234,7 +234,7 @@ public class UpgradeCoordinator extends Coordinator implements UpgradeView {
     @Override
     public void showUpgradeSuccess() {
         Toast.makeText(subtitle.getContext(), R.string.premium_member_success, Toast.LENGTH_LONG).show();
-        getDelegate().finish();
+        getDelegate().next();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class UpgradeCoordinator extends Coordinator implements UpgradeView {
         // errorCount is read before the increment. The first error only shows the toast; the
         // second, with skip not visible, finishes the screen.
         if (errorCount > 0 && this.skip.getVisibility() != View.VISIBLE) {
-            getDelegate().finish();
+            getDelegate().next();
         }
 
         errorCount++;
@@ -252,7 +252,7 @@ public class UpgradeCoordinator extends Coordinator implements UpgradeView {
 
     @Override
     public void closeScreen() {
-        getDelegate().finish();
+        getDelegate().next();
     }
 
     @Override

@@ -333,7 +333,7 @@ public class ValuePropCoordinator extends Coordinator implements ValuePropView {
                 .onFinish(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().showNextPage();
+                        getDelegate().next();
                     }
                 })
                 .build();

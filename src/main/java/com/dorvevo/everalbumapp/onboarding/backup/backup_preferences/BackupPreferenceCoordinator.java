@@ -129,7 +129,7 @@ public class BackupPreferenceCoordinator extends Coordinator implements BackupPr
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().finish();
+                        getDelegate().next();
                     }
                 }, 200)
                 .build();

@@ -197,7 +197,7 @@ public class BackupStartedCoordinator extends Coordinator implements BackupStart
         AnimationSequence animation = finishAnimation.withCompletion(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().finish();
+                        getDelegate().next();
                     }
                 }).build();
         animations.add(animation);

@@ -148,7 +148,7 @@ public class SingleImportCoordinator extends Coordinator implements SingleImport
                 .then(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().onEntered();
+                        getDelegate().next();
                     }
                 })
                 .build();
@@ -246,7 +246,7 @@ public class SingleImportCoordinator extends Coordinator implements SingleImport
                 .then(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().onExited();
+                        getDelegate().next();
                     }
                 }, 200)
                 .build();

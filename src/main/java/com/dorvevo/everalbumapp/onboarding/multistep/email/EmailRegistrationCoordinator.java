@@ -206,6 +206,11 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
     }
 
     @Override
+    public void setHint(String hint) {
+        emailInputLayout.setHint(hint);
+    }
+
+    @Override
     public void setEmail(String email) {
         emailTextInput.setText(email);
     }
@@ -301,7 +306,7 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
                     nextButton.setTranslationY(0);
                     nextButton.setVisibility(View.GONE);
                 })
-                .withEndAction(() -> getDelegate().navigateNext(), 200)
+                .withEndAction(() -> getDelegate().next(), 200)
                 .start();
 
 

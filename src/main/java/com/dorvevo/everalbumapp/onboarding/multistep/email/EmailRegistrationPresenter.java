@@ -88,9 +88,9 @@ public class EmailRegistrationPresenter {
             view.clearEmailError();
         }
         if (emailNonEmpty) {
-            view.enableContinue();
+            view.showNextButton();
         } else {
-            view.disableContinue();
+            view.hideNextButton();
         }
     }
 
@@ -100,10 +100,10 @@ public class EmailRegistrationPresenter {
      */
     public boolean validateEmail() {
         if (isEmailEmpty()) {
-            view.showEmptyEmailError();
+            view.showEmptyError();
             return false;
         } else if (isEmailInvalid()) {
-            view.showInvalidEmailError();
+            view.showInvalidError();
             return false;
         }
         view.clearEmailError();
@@ -131,9 +131,9 @@ public class EmailRegistrationPresenter {
                             // null Boolean would throw when unboxed.
                             if (emailAvailable) {
                                 view.clearEmailError();
-                                view.goToNextStep();
+                                view.animateToNameStep();
                             } else {
-                                view.showEmailTaken();
+                                view.showAlreadyTakenError();
                             }
                         }
                     }, new Action1<Throwable>() {

@@ -419,7 +419,7 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().onNameStepFinished();
+                        getDelegate().next();
                     }
                 }, 200)
                 .start();

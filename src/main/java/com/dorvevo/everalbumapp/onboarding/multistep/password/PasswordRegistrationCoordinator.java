@@ -316,7 +316,7 @@ public class PasswordRegistrationCoordinator extends Coordinator implements Pass
                     public void run() {
                         // Runs after the exit sequence, so the next step is shown only once this
                         // screen has cleared.
-                        getDelegate().goToNextStep();
+                        getDelegate().next();
                     }
                 }, 200)
                 .start();

@@ -13,7 +13,7 @@ public class PasscodeNavigator extends BasePresenter {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getPriority() {
         return R.layout.layout_navigator;
     }
 

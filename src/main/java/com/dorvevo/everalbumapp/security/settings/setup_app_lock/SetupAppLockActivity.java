@@ -58,7 +58,7 @@ public class SetupAppLockActivity extends BaseActivity implements VisibilityList
                     }
                 }, 200L);
 
-        controller.setListener(this);
+        controller.setVisibilityListener(this);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class SetupAppLockActivity extends BaseActivity implements VisibilityList
     @Override
     public void onBackPressed() {
         // goBack decides whether the screen stays. False cancels the result and finishes.
-        setScreenVisible(controller.goBack());
+        setVisible(controller.goBack());
     }
 
     @OnClick(R.id.back_button)
     public void onBackClicked() {
-        setScreenVisible(controller.goBack());
+        setVisible(controller.goBack());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SetupAppLockActivity extends BaseActivity implements VisibilityList
     }
 
     @Override
-    public void setScreenVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         // Only hiding matters, and a hidden screen always ends as CANCELED.
         if (!visible) {
             setResult(Activity.RESULT_CANCELED);
@@ -112,7 +112,7 @@ public class SetupAppLockActivity extends BaseActivity implements VisibilityList
 
 
         @Override
-        public int getPageCount() {
+        public int getPriority() {
             return 0;
         }
     }

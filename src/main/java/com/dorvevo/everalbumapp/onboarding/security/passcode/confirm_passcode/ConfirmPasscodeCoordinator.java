@@ -195,7 +195,7 @@ public class ConfirmPasscodeCoordinator extends BasePasscodeCoordinator {
             .withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    getDelegate().back();
+                    getDelegate().goBack();
                 }
             }, 200).start();
 

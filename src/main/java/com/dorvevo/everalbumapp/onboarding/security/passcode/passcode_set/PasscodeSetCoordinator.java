@@ -124,7 +124,7 @@ public class PasscodeSetCoordinator extends Coordinator {
                     public void run() {
                         // Proceeds 100 ms after the text finishes, so both views are already faded
                         // out.
-                        getDelegate().proceed();
+                        getDelegate().next();
                     }
                 }, 100)
                 .start();
