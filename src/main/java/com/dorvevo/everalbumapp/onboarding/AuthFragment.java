@@ -38,7 +38,7 @@ public class AuthFragment extends BaseFragment {
     UserStore userStore;
     PermissionHelper permissionManager;
     AppPreferences settingsStore;
-    rx.i subscription;
+    rx.Scheduler subscription;
 
     private ProgressDialog progressDialog;
 
@@ -54,12 +54,12 @@ public class AuthFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.post(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.register(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 

@@ -31,7 +31,8 @@ import com.dorvevo.evernet.response.ShareInvitation;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
+import rx.Completable;
+import rx.functions.Action0;
 
 /**
  * Onboarding host. currentStep decides which fragment is shown, while the int passed to goToStep
@@ -52,7 +53,7 @@ public class IntroductionActivity extends BaseActivity implements OnboardingList
     AnalyticsManager analytics;
     EventBus eventBus;
     ActivityLifecycleTracker activityStack;
-    rx.i scheduler;
+    rx.Scheduler scheduler;
 
     @BindView(android.R.id.content)
     FrameLayout container;
@@ -81,13 +82,13 @@ public class IntroductionActivity extends BaseActivity implements OnboardingList
         ButterKnife.bind(this);
 
         // Sends the introduction-shown event 100 ms later on the injected scheduler.
-        f_2.e().b(100L, TimeUnit.MILLISECONDS, scheduler)
-                .a(new rx.b.a_2() {
+        Completable.complete().delay(100L, TimeUnit.MILLISECONDS, scheduler)
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         analytics.trackIntroductionShown();
                     }
-                }).m();
+                }).subscribe();
 
         if (permissionsHelper.hasStoragePermissions()) {
             dispatcher.dispatch("start_local_sync", new IdAction(0L));
@@ -109,7 +110,7 @@ public class IntroductionActivity extends BaseActivity implements OnboardingList
                     currentStep = STEP_INTRODUCTION;
                     goToStep(STEP_INTRODUCTION);
                 }
-                eventBus.post(this);
+                eventBus.register(this);
             }
         }
     }
@@ -129,7 +130,7 @@ public class IntroductionActivity extends BaseActivity implements OnboardingList
 
     @Override
     protected void onDestroy() {
-        eventBus.register(this);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 

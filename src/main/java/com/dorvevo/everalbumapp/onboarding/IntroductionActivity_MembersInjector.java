@@ -30,13 +30,13 @@ public final class IntroductionActivity_MembersInjector implements MembersInject
 
   private final Provider<ActivityLifecycleTracker> applicationComponentProvider;
 
-  private final Provider<rx.i> subscriptionProvider;
+  private final Provider<rx.Scheduler> subscriptionProvider;
 
   /**
    * The asserts check only when assertions are enabled. Otherwise a null provider is stored and
    * fails on its first get().
    */
-  public IntroductionActivity_MembersInjector(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<Dispatcher> socialAuthManagerProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> settingsStoreProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> applicationComponentProvider, Provider<rx.i> subscriptionProvider) {  
+  public IntroductionActivity_MembersInjector(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<Dispatcher> socialAuthManagerProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> settingsStoreProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> applicationComponentProvider, Provider<rx.Scheduler> subscriptionProvider) {  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert permissionManagerProvider != null;
@@ -58,7 +58,7 @@ public final class IntroductionActivity_MembersInjector implements MembersInject
   /**
    * Same as calling the constructor, and the arguments go in the same order.
    */
-  public static MembersInjector<IntroductionActivity> create(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<Dispatcher> socialAuthManagerProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> settingsStoreProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> applicationComponentProvider, Provider<rx.i> subscriptionProvider) {  
+  public static MembersInjector<IntroductionActivity> create(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<Dispatcher> socialAuthManagerProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> settingsStoreProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> applicationComponentProvider, Provider<rx.Scheduler> subscriptionProvider) {  
       return new IntroductionActivity_MembersInjector(analyticsProvider, permissionManagerProvider, socialAuthManagerProvider, userStoreProvider, settingsStoreProvider, eventBusProvider, applicationComponentProvider, subscriptionProvider);
   }
 

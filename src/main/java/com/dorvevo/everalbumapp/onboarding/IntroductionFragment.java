@@ -246,9 +246,9 @@ public class IntroductionFragment extends AuthFragment {
    */
   private void scheduleAutoAdvance() {
     cancelAutoAdvance();
-    carouselTimer = Observable.a((long) (settings.getCarouselIntervalSeconds() * 1000.0), TimeUnit.MILLISECONDS)
-        .k()
-        .a(scheduler)
+    carouselTimer = Observable.interval((long) (settings.getCarouselIntervalSeconds() * 1000.0), TimeUnit.MILLISECONDS)
+        .onBackpressureDrop()
+        .observeOn(scheduler)
         .subscribe(new Action1<Object>() {
           @Override
           public void call(Object o) {

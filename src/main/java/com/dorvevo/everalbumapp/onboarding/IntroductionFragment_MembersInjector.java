@@ -34,7 +34,7 @@ public final class IntroductionFragment_MembersInjector implements MembersInject
 
   private final Provider<AppPreferences> settingsStoreProvider;
 
-  private final Provider<rx.i> subscriptionProvider;
+  private final Provider<rx.Scheduler> subscriptionProvider;
 
   private final Provider<AppSettings> navigatorProvider;
 
@@ -46,7 +46,7 @@ public final class IntroductionFragment_MembersInjector implements MembersInject
    * The asserts check only when assertions are enabled. Otherwise a null provider fails on its
    * first get().
    */
-  public IntroductionFragment_MembersInjector(Provider<SocialManager> googleSignInManagerProvider, Provider<SocialImportManager> socialAuthManagerProvider, Provider<AuthResultHelper> authResultHelperProvider, Provider<EventBus> eventBusProvider, Provider<UserStore> userStoreProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<AppPreferences> settingsStoreProvider, Provider<rx.i> subscriptionProvider, Provider<AppSettings> navigatorProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DisplayHelper> appSettingsProvider) {  
+  public IntroductionFragment_MembersInjector(Provider<SocialManager> googleSignInManagerProvider, Provider<SocialImportManager> socialAuthManagerProvider, Provider<AuthResultHelper> authResultHelperProvider, Provider<EventBus> eventBusProvider, Provider<UserStore> userStoreProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<AppPreferences> settingsStoreProvider, Provider<rx.Scheduler> subscriptionProvider, Provider<AppSettings> navigatorProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DisplayHelper> appSettingsProvider) {  
     assert googleSignInManagerProvider != null;
     this.googleSignInManagerProvider = googleSignInManagerProvider;
     assert socialAuthManagerProvider != null;
@@ -71,7 +71,7 @@ public final class IntroductionFragment_MembersInjector implements MembersInject
     this.appSettingsProvider = appSettingsProvider;
   }
 
-  public static MembersInjector<IntroductionFragment> create(Provider<SocialManager> googleSignInManagerProvider, Provider<SocialImportManager> socialAuthManagerProvider, Provider<AuthResultHelper> authResultHelperProvider, Provider<EventBus> eventBusProvider, Provider<UserStore> userStoreProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<AppPreferences> settingsStoreProvider, Provider<rx.i> subscriptionProvider, Provider<AppSettings> navigatorProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DisplayHelper> appSettingsProvider) {  
+  public static MembersInjector<IntroductionFragment> create(Provider<SocialManager> googleSignInManagerProvider, Provider<SocialImportManager> socialAuthManagerProvider, Provider<AuthResultHelper> authResultHelperProvider, Provider<EventBus> eventBusProvider, Provider<UserStore> userStoreProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<AppPreferences> settingsStoreProvider, Provider<rx.Scheduler> subscriptionProvider, Provider<AppSettings> navigatorProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DisplayHelper> appSettingsProvider) {  
       return new IntroductionFragment_MembersInjector(googleSignInManagerProvider, socialAuthManagerProvider, authResultHelperProvider, eventBusProvider, userStoreProvider, permissionManagerProvider, settingsStoreProvider, subscriptionProvider, navigatorProvider, analyticsProvider, appSettingsProvider);
   }
 

@@ -32,7 +32,7 @@ public final class LoginFragmentMembersInjector implements MembersInjector<Login
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<rx.i> schedulerProvider;
+  private final Provider<rx.Scheduler> schedulerProvider;
 
   private final Provider<Dispatcher> dispatcherProvider;
 
@@ -44,7 +44,7 @@ public final class LoginFragmentMembersInjector implements MembersInjector<Login
       Provider<SocialImportManager> socialImportManagerProvider,
       Provider<AuthResultHelper> authResultHelperProvider, Provider<EventBus> eventBusProvider,
       Provider<UserStore> userStoreProvider, Provider<PermissionHelper> permissionHelperProvider,
-      Provider<AppPreferences> appPreferencesProvider, Provider<rx.i> schedulerProvider,
+      Provider<AppPreferences> appPreferencesProvider, Provider<rx.Scheduler> schedulerProvider,
       Provider<Dispatcher> dispatcherProvider, Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<NetworkActionStore> networkActionStoreProvider) {
     // These asserts reject a null provider only when the VM runs with assertions enabled; without
@@ -82,7 +82,7 @@ public final class LoginFragmentMembersInjector implements MembersInjector<Login
       Provider<SocialImportManager> socialImportManagerProvider,
       Provider<AuthResultHelper> authResultHelperProvider, Provider<EventBus> eventBusProvider,
       Provider<UserStore> userStoreProvider, Provider<PermissionHelper> permissionHelperProvider,
-      Provider<AppPreferences> appPreferencesProvider, Provider<rx.i> schedulerProvider,
+      Provider<AppPreferences> appPreferencesProvider, Provider<rx.Scheduler> schedulerProvider,
       Provider<Dispatcher> dispatcherProvider, Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<NetworkActionStore> networkActionStoreProvider) {
     return new LoginFragmentMembersInjector(socialManagerProvider, socialImportManagerProvider,

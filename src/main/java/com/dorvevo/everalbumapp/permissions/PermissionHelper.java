@@ -22,7 +22,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
-import rx.c.b.b_2;
+import rx.internal.producers.SingleDelayedProducer;
 import rx.functions.Action0;
 
 /**
@@ -49,7 +49,7 @@ public class PermissionHelper {
 
     // Requests waiting for the permission activity result, keyed by the hash of the requested
     // permissions. An entry is removed when its subscriber unsubscribes.
-    private HashMap<Integer, b_2<PermissionsResult>> pendingRequests = new HashMap<>();
+    private HashMap<Integer, SingleDelayedProducer<PermissionsResult>> pendingRequests = new HashMap<>();
 
     public PermissionHelper(AppPreferences preferences, PermissionChecker checker, Scheduler scheduler) {
         this.preferences = preferences;
@@ -169,7 +169,7 @@ public class PermissionHelper {
         // Checked when the observable is built and again on subscribe, since the activity may
         // start in between.
         if (isRequestInProgress()) {
-            return Observable.e();
+            return Observable.empty();
         }
 
         return Observable.create(new Observable.OnSubscribe<PermissionsResult>() {
@@ -178,7 +178,7 @@ public class PermissionHelper {
                 // Keeps every put to pendingRequests on the main thread, where the activity result
                 // is delivered.
                 checkMainThread();
-                final b_2<PermissionsResult> subj = new b_2<>(subscriber);
+                final SingleDelayedProducer<PermissionsResult> subj = new SingleDelayedProducer<>(subscriber);
 
                 // Computed once so the unsubscribe action removes the same key it put.
                 final int hashCode = Arrays.hashCode(permissions);
@@ -192,8 +192,8 @@ public class PermissionHelper {
                 // Another request for the same permissions in the same order replaces the earlier
                 // entry.
                 pendingRequests.put(hashCode, subj);
-                subscriber.a(subj);
-                subscriber.add(rx.h.e.a(new Action0() {
+                subscriber.setProducer(subj);
+                subscriber.add(rx.subscriptions.Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         // After unsubscribe a late result finds no entry and is dropped.
@@ -201,7 +201,7 @@ public class PermissionHelper {
                     }
                 }));
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     /**
@@ -247,7 +247,7 @@ public class PermissionHelper {
     void deliverResult(final String[] permissions, int[] results) {
         // Matches only when the result lists the permissions in the same order as the request.
         final int permissionsHashCode = Arrays.hashCode(permissions);
-        b_2<PermissionsResult> subject = pendingRequests.get(permissionsHashCode);
+        SingleDelayedProducer<PermissionsResult> subject = pendingRequests.get(permissionsHashCode);
         // No waiting subscriber, for example after unsubscribe: the result is ignored.
         if (subject == null) {
             return;
@@ -255,6 +255,6 @@ public class PermissionHelper {
 
         boolean allGranted = allGranted(results);
         // hasAsked is true because this result comes from the system dialog.
-        subject.a(new PermissionsResult(allGranted, true));
+        subject.setValue(new PermissionsResult(allGranted, true));
     }
 }

@@ -68,7 +68,7 @@ public class PermissionsObservable extends Observable<PermissionsResult> {
             // Adding parent to subscriber means unsubscribing downstream also unsubscribes parent.
             subscriber.add(parent);
 
-            upstream.a(parent);
+            upstream.unsafeSubscribe(parent);
         }
     }
 

@@ -7,7 +7,7 @@ import com.dorvevo.everalbumapp.stores.actions.ids.IdAction;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.e.d_2;
+import rx.observers.SerializedSubscriber;
 import rx.exceptions.Exceptions;
 
 /**
@@ -125,11 +125,11 @@ public class StoragePermissionObservable extends Observable<PermissionsResult> {
             // Adding parent to subscriber means unsubscribing downstream also unsubscribes parent.
             subscriber.add(parent);
 
-            source.a(parent);
+            source.unsafeSubscribe(parent);
         }
     }
 
-    private static class AnalyticsResultSubscriber extends d_2<PermissionsResult> {
+    private static class AnalyticsResultSubscriber extends SerializedSubscriber<PermissionsResult> {
 
         private final AnalyticsManager analyticsTracker;
         private final int requestCode;
@@ -153,7 +153,7 @@ public class StoragePermissionObservable extends Observable<PermissionsResult> {
         }
     }
 
-    private static class LocalSyncSubscriber extends d_2<PermissionsResult> {
+    private static class LocalSyncSubscriber extends SerializedSubscriber<PermissionsResult> {
 
         private final Dispatcher dispatcher;
 

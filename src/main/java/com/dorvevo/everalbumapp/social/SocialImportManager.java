@@ -62,7 +62,7 @@ public class SocialImportManager {
             case 1:
                 // If the user cancels the auth flow, success will be false
                 if (!resumeDropboxSession(activity)) {
-                    eventBus.unregister(new DropboxAuthResultEvent(null));
+                    eventBus.post(new DropboxAuthResultEvent(null));
                 }
                 break;
             case 2:
@@ -80,13 +80,13 @@ public class SocialImportManager {
                     String jwt = data.getStringExtra("SocialImportManager.instagram_login_token");
                     // Posted before activation, even when the extra holds a null token. Activation
                     // happens only for a non-null token.
-                    eventBus.unregister(new InstagramAuthResultEvent(jwt));
+                    eventBus.post(new InstagramAuthResultEvent(jwt));
                     if (jwt != null) {
                         activateInstagramImport(jwt);
                     }
                 } else {
                     //Is a cancellation of the auth flow
-                    eventBus.unregister(new InstagramAuthResultEvent(null));
+                    eventBus.post(new InstagramAuthResultEvent(null));
                 }
                 break;
 
@@ -103,10 +103,10 @@ public class SocialImportManager {
 
                         // The source is cached before subscribers hear of the success.
                         dispatcher.dispatch("a_import_source_cache", new NameAction(source));
-                        eventBus.unregister(new ServerAuthSuccessEvent(source));
+                        eventBus.post(new ServerAuthSuccessEvent(source));
                     } else {
                         //Auth failed
-                        eventBus.unregister(new ServerAuthFailedEvent(source));
+                        eventBus.post(new ServerAuthFailedEvent(source));
                     }
                 }
                 break;
@@ -222,7 +222,7 @@ public class SocialImportManager {
         // If the user cancels the auth flow, success will be false
         if (tokenString != null) {
             //Notify that the session is open
-            eventBus.unregister(new DropboxAuthResultEvent(tokenString));
+            eventBus.post(new DropboxAuthResultEvent(tokenString));
             openDropboxFolder(activity, tokenString);
             return true;
         }

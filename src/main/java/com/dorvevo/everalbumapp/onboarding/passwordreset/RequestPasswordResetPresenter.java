@@ -4,7 +4,7 @@ import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.InjectionComponent;
-import com.dorvevo.everalbumapp.stores.actions.network.users.RequestPasswordResetAction;
+import com.dorvevo.everalbumapp.stores.actions.network.auth.RefreshToken;
 import com.dorvevo.everalbumapp.stores.events.network.users.RequestPasswordResetResultEvent;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ public class RequestPasswordResetPresenter {
             view.get().showProgress();
         }
         // Dispatched even when the view is gone.
-        actionDispatcher.dispatch("a_request_password_reset", new RequestPasswordResetAction(emailAddress));
+        actionDispatcher.dispatch("a_request_password_reset", new RefreshToken(emailAddress));
     }
 
     public void onEvent(RequestPasswordResetResultEvent event) {

@@ -218,11 +218,11 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
         faceView.setVisibility(View.VISIBLE);
         clipToOutline(faceView);
         glideRequests.with(faceView.getContext())
-                .a(detectedFace.getMemorableQuickHash())
-                .a(false)
-                .b()
-                .a(new FaceCropTransformation(faceView.getContext(), detectedFace))
-                .a(new FaceCornersTarget(faceView, 8f));
+                .setName(detectedFace.getMemorableQuickHash())
+                .setResize(false)
+                .asBitmap()
+                .transform(new FaceCropTransformation(faceView.getContext(), detectedFace))
+                .into(new FaceCornersTarget(faceView, 8f));
     }
 
     private void animateWelcomeIn() {
@@ -476,8 +476,8 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                 targetHeight = (int) (maxPhotoDimension / memorable.getAspectRatio());
             }
 
-            glideRequests.with(photoView.getContext()).a(memorable).a(targetWidth, targetHeight)
-                    .b().a(photoView);
+            glideRequests.with(photoView.getContext()).setSource(memorable).setSize(targetWidth, targetHeight)
+                    .asBitmap().into(photoView);
 
             int fromX, toX;
             // Views at x == 0 start off the left edge and are staggered by index. Others start off
@@ -508,7 +508,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                         i, memorable.getMemorableId(), memorable.getAspectRatio(), targetWidth,
                         photoView.getX(), taggedFaces[0].getLeft());
 
-                d.a.a_2.b(new Exception(err), "Speed while animating tagging success was 0.");
+                timber.log.Timber.e(new Exception(err), "Speed while animating tagging success was 0.");
             }
             long duration = (speed == 0) ? 200 : 6000 / speed;
 
@@ -534,8 +534,8 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
             // The view tag carries the name typed for this face.
             taggedFace.setTag(facePair.first);
             DetectedFace face = facePair.second;
-            glideRequests.with(taggedFace.getContext()).a(face.getMemorableQuickHash()).a(false).b()
-                    .a(new FaceCropTransformation(taggedFace.getContext(), face)).a(taggedFace.getImageView());
+            glideRequests.with(taggedFace.getContext()).setName(face.getMemorableQuickHash()).setResize(false).asBitmap()
+                    .transform(new FaceCropTransformation(taggedFace.getContext(), face)).into(taggedFace.getImageView());
 
             final float startingPosition;
             if (i % 2 == 0) {

@@ -64,9 +64,9 @@ public class TaggingPresenter {
   public void loadFaces() {
     view.showSuccessDialog(appSettings.getTaggingTitle(), appSettings.getTaggingBody(), appSettings.getTaggingAcceptText());
     facesSubscription = storeQueries.observeDetectedFaces()
-                                 .c(1)
-                                 .a(scheduler)
-                                 .c(new Action1<List<DetectedFace>>() {
+                                 .take(1)
+                                 .observeOn(scheduler)
+                                 .subscribe(new Action1<List<DetectedFace>>() {
                                    @Override
                                    public void call(List<DetectedFace> facesList) {
                                      onFacesLoaded(facesList);
@@ -88,8 +88,8 @@ public class TaggingPresenter {
                                    }
                                  });
     tagsSubscription = storeQueries.observeMemorables()
-                                .a(scheduler)
-                                .c(new Action1<List<Memorable>>() {
+                                .observeOn(scheduler)
+                                .subscribe(new Action1<List<Memorable>>() {
                                   @Override
                                   public void call(List<Memorable> memorables) {
                                     onTagsLoaded(memorables);

@@ -162,11 +162,11 @@ public class ValuePropCoordinator extends Coordinator implements ValuePropView {
                     : photoAnimation.alsoAnimate(imageView);
             imageView.setRotation(session.randomBetween(-30, 30));
             photoLoader.with(imageView.getContext())
-                    .a(photos.get(i))
-                    .a(false)
-                    .b()
-                    .a()
-                    .a(imageView);
+                    .setSource(photos.get(i))
+                    .setResize(false)
+                    .asBitmap()
+                    .centerCrop()
+                    .into(imageView);
 
             int width = imageView.getWidth();
             int height = imageView.getHeight();

@@ -56,8 +56,8 @@ public class ValuePropPresenter {
     // Non-empty photo list, or an empty list after three seconds
     private void loadPhotos() {
         // Requests 15, matching the number of photo views the coordinator binds.
-        subscription = Observable.a(everStore.getAlbumsLimited(15, false)
-                        .f(new Func1<List<Memorable>, Boolean>() {
+        subscription = Observable.amb(everStore.getAlbumsLimited(15, false)
+                        .filter(new Func1<List<Memorable>, Boolean>() {
                             @Override
                             public Boolean call(List<Memorable> memorables) {
                                 // Passes only non-empty lists, so an empty list can come only from
@@ -65,18 +65,18 @@ public class ValuePropPresenter {
                                 return memorables.size() > 0;
                             }
                         })
-                        .b(200, TimeUnit.MILLISECONDS, computationScheduler),
+                        .debounce(200, TimeUnit.MILLISECONDS, computationScheduler),
                 Observable
-                        .a(3L, TimeUnit.SECONDS, computationScheduler)
-                        .d(new Func1<Long, List<Memorable>>() {
+                        .timer(3L, TimeUnit.SECONDS, computationScheduler)
+                        .map(new Func1<Long, List<Memorable>>() {
                             @Override
                             public List<Memorable> call(Long aVoid) {
                                 return Collections.emptyList();
                             }
                         })
         )
-                .a(mainScheduler)
-                .c(new Action1<List<Memorable>>() {
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<List<Memorable>>() {
                     @Override
                     public void call(List<Memorable> photos) {
                         view.showPhotos(photos);
@@ -87,7 +87,7 @@ public class ValuePropPresenter {
     public void stop() {
         // Null if start never ran, in which case stop does nothing.
         if (subscription != null) {
-            subscription.d_();
+            subscription.unsubscribe();
         }
     }
 }

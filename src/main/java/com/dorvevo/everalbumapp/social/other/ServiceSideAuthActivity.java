@@ -171,7 +171,7 @@ public class ServiceSideAuthActivity extends OAuthBaseActivity {
                                 onAuthCancelled();
                             }
                         });
-                        d.a.a_2.b(e, "error with callback");
+                        timber.log.Timber.e(e, "error with callback");
                     }
 
                     @Override

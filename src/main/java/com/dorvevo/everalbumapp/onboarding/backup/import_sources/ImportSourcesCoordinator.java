@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.c.a.i;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.widget.TextViewCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -323,7 +323,7 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
     @Override
     public void setRowActive(TextView folderView) {
         // A relative end drawable, so the checkmark moves to the left side in RTL layouts.
-        Drawable checkmark = i.a(folderView.getResources(), R.drawable.small_checkmark, null);
+        Drawable checkmark = VectorDrawableCompat.create(folderView.getResources(), R.drawable.small_checkmark, null);
         folderView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, checkmark, null);
         TextViewCompat.setTextAppearance(folderView, R.style.OnboardingDeviceFolder_Selected);
     }

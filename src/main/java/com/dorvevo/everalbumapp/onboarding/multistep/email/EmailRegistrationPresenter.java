@@ -142,7 +142,7 @@ public class EmailRegistrationPresenter {
                             onEmailCheckError(throwable);
                         }
                         private void onEmailCheckError(Throwable throwable) {
-                            d.a.a_2.b(throwable, "error checking for email");
+                            timber.log.Timber.e(throwable, "error checking for email");
                         }
                     });
         }

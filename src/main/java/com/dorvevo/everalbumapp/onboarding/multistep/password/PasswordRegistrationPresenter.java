@@ -128,7 +128,7 @@ public class PasswordRegistrationPresenter {
         view.hideProgress();
         view.showToast(event.getEvernetError().getMessage());
         // Log the error
-        d.a.a_2.b(event.getEvernetError(), "Error: ");
+        timber.log.Timber.e(event.getEvernetError(), "Error: ");
     }
 
     /**
@@ -138,9 +138,9 @@ public class PasswordRegistrationPresenter {
     public void onEvent(EditCachedUserEvent event) {
         // Wait one second on the io scheduler, then finish on the main scheduler
         Observable
-                .a(1, TimeUnit.SECONDS, ioScheduler)
-                .a(mainScheduler)
-                .c(new Action1<Long>() {
+                .timer(1, TimeUnit.SECONDS, ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long o) {
                         view.hideProgress();

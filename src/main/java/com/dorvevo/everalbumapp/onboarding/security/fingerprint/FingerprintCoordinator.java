@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Emitter;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -83,39 +83,39 @@ public abstract class FingerprintCoordinator extends Coordinator {
         crossToFingerprintDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.cross_to_fingerprint);
 
         // Each authentication result: reset a shown cross, play the scan animation, then show tick or cross
-        authSubscription = com.github.ajalt.reprint.b.a_2.a(g.a(-1)).b(new Action1<c_2>() {
+        authSubscription = com.github.ajalt.reprint.b.a_2.a(g.a(-1)).doOnNext(new Action1<c_2>() {
             @Override
             public void call(c_2 result) {
                 skipButton.setClickable(false);
                 setupSubtitle();
                 subtitleView.setTextColor(subtitleColor);
             }
-        }).c(new Func1<c_2, Observable<c_2>>() {
+        }).concatMap(new Func1<c_2, Observable<c_2>>() {
             @Override
             public Observable<c_2> call(final c_2 result) {
                 // A cross still showing from an earlier failure is turned back into the
                 // fingerprint first, so the scan always starts from the plain icon.
                 if (fingerprintView.getDrawable() == fingerprintToCrossDrawable) {
-                    return resetIconAnimation().d(new Func1<Object, c_2>() {
+                    return resetIconAnimation().map(new Func1<Object, c_2>() {
                         @Override
                         public c_2 call(Object o) {
                             return result;
                         }
                     });
                 }
-                return Observable.b(result);
+                return Observable.just(result);
             }
-        }).c(new Func1<c_2, Observable<c_2>>() {
+        }).concatMap(new Func1<c_2, Observable<c_2>>() {
             @Override
             public Observable<c_2> call(final c_2 result) {
-                return animateDrawable(scanDrawable).d(new Func1<Object, c_2>() {
+                return animateDrawable(scanDrawable).map(new Func1<Object, c_2>() {
                     @Override
                     public c_2 call(Object o) {
                         return result;
                     }
                 });
             }
-        }).c(new Func1<c_2, Observable<c_2>>() {
+        }).concatMap(new Func1<c_2, Observable<c_2>>() {
             @Override
             public Observable<c_2> call(final c_2 result) {
                 // A result with an empty message keeps the default subtitle and colour.
@@ -136,14 +136,14 @@ public abstract class FingerprintCoordinator extends Coordinator {
                         drawable = fingerprintToCrossDrawable;
                         break;
                 }
-                return animateDrawable(drawable).d(new Func1<Object, c_2>() {
+                return animateDrawable(drawable).map(new Func1<Object, c_2>() {
                     @Override
                     public c_2 call(Object o) {
                         return result;
                     }
                 });
             }
-        }).a(AndroidSchedulers.a()).c(new Action1<c_2>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<c_2>() {
             @Override
             public void call(c_2 result) {
                 skipButton.setClickable(true);
@@ -182,18 +182,18 @@ public abstract class FingerprintCoordinator extends Coordinator {
         // Both subscriptions are cancelled here, so no callback touches the views after unbinding
         // clears them.
         if (timeoutSubscription != null) {
-            timeoutSubscription.d_();
+            timeoutSubscription.unsubscribe();
         }
 
         if (authSubscription != null) {
-            authSubscription.d_();
+            authSubscription.unsubscribe();
         }
     }
 
     // Turns a shown cross back into the fingerprint after two seconds
     private void scheduleAuthReset() {
         timeoutSubscription =
-                Observable.a(2L, TimeUnit.SECONDS).c(new Func1<Long, Observable<?>>() {
+                Observable.timer(2L, TimeUnit.SECONDS).flatMap(new Func1<Long, Observable<?>>() {
                     @Override
                     public Observable<?> call(Long aLong) {
                         // If the icon changed during the two seconds, for example because a new
@@ -201,10 +201,10 @@ public abstract class FingerprintCoordinator extends Coordinator {
                         if (fingerprintView.getDrawable() == fingerprintToCrossDrawable) {
                             return resetIconAnimation();
                         } else {
-                            return Observable.e();
+                            return Observable.empty();
                         }
                     }
-                }).m();
+                }).subscribe();
     }
 
     /**
@@ -212,17 +212,17 @@ public abstract class FingerprintCoordinator extends Coordinator {
      * pending timeout, so the timed reset and a reset started by a new result don't both run.
      */
     private Observable<Object> resetIconAnimation() {
-        return animateDrawable(crossToFingerprintDrawable).b(new Action1<Object>() {
+        return animateDrawable(crossToFingerprintDrawable).doOnNext(new Action1<Object>() {
             @Override
             public void call(final Object o) {
                 setupSubtitle();
                 subtitleView.setTextColor(subtitleColor);
             }
-        }).a(new Action0() {
+        }).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 if (timeoutSubscription != null) {
-                    timeoutSubscription.d_();
+                    timeoutSubscription.unsubscribe();
                 }
             }
         });
@@ -261,19 +261,19 @@ public abstract class FingerprintCoordinator extends Coordinator {
 
     // Plays the drawable's animation and emits a single item once it has ended
     private Observable<Object> animateDrawable(final AnimatedVectorDrawableCompat drawable) {
-        return Observable.a(new Action1<d_2<Object>>() {
+        return Observable.create(new Action1<Emitter<Object>>() {
             @Override
-            public void call(final d_2<Object> emitter) {
+            public void call(final Emitter<Object> emitter) {
                 // The callback is registered before start() so the end isn't missed. It removes
                 // itself before emitting, so a drawable reused by a later call doesn't emit into
                 // this already completed emitter.
-                drawable.a(new Animatable2Compat.AnimationCallback() {
+                drawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                     @Override
-                    public void b(Drawable d) {
-                        super.b(d);
-                        drawable.b(this);
-                        emitter.a(new Object());
-                        emitter.a();
+                    public void onAnimationEnd(Drawable d) {
+                        super.onAnimationEnd(d);
+                        drawable.unregisterAnimationCallback(this);
+                        emitter.onNext(new Object());
+                        emitter.onCompleted();
                     }
                 });
 
@@ -282,6 +282,6 @@ public abstract class FingerprintCoordinator extends Coordinator {
                 fingerprintView.setImageDrawable(drawable);
                 drawable.start();
             }
-        }, d_2.a_2.BUFFER).b(AndroidSchedulers.a());
+        }, Emitter.BackpressureMode.BUFFER).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

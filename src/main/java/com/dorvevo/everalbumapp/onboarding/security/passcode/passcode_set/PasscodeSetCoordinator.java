@@ -98,9 +98,9 @@ public class PasscodeSetCoordinator extends Coordinator {
     // Waits two seconds, then animates the views out and continues
     private void scheduleContinue() {
         Observable
-                .a(2, TimeUnit.SECONDS)
-                .a(mainThreadScheduler)
-                .c(new Action1<Long>() {
+                .timer(2, TimeUnit.SECONDS)
+                .observeOn(mainThreadScheduler)
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         animateOutAndContinue();
