@@ -88,7 +88,7 @@ public class AuthFragment extends BaseFragment {
      */
     protected void requestPermission(int requestCode) {
         permissionManager.createPermissionsObservable()
-                .withContext(requestCode)
+                .observeRequestCode(requestCode)
                 .observeOn(subscription)
                 .subscribe(new Action1<PermissionsResult>() {
                     @Override

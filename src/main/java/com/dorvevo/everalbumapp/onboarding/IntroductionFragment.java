@@ -376,16 +376,16 @@ public class IntroductionFragment extends AuthFragment {
     if (resultCode == RESULT_STORAGE_DENIED) {
       // saved for resume
       pendingRequestCode = requestCode;
-      getIntroductionActivity().showStoragePermissionRequired();
+      getIntroductionActivity().showUnableToAccessPhotos();
     } else if (resultCode == RESULT_REQUEST_STORAGE) {
-      permissionHelper.requestStoragePermissions().withAnalyticsContext(R.string.analytics_onboarding).build()
+      permissionHelper.requestStoragePermissions().withResultTracking(R.string.analytics_onboarding)
           .subscribe(new Action1<PermissionsResult>() {
             @Override
             public void call(PermissionsResult result) {
-              if (!result.isStorageGranted()) { // no storage
+              if (!result.isGranted()) { // no storage
                 // Same replay path as a denied result.
                 pendingRequestCode = requestCode;
-                getIntroductionActivity().showStoragePermissionRequired();
+                getIntroductionActivity().showUnableToAccessPhotos();
               } else {
                 // An unknown request code does nothing here.
                 switch (requestCode) {

@@ -49,7 +49,7 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // Records whether access was permanently denied at the moment the view is built.
-        analytics.trackUnableToAccessPhotos(permissionHelper.isPermanentlyDenied(this));
+        analytics.trackUnableToAccessPhotos(permissionHelper.hasStorageRationaleChanged(this));
         updateCtaText();
 
         return view;
@@ -60,13 +60,13 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
         super.onResume();
         // Coming back with permission granted, for example from settings, closes this screen by
         // itself.
-        if (permissionHelper.hasPhotoPermissions()) {
+        if (permissionHelper.hasStoragePermissions()) {
             onBackPress();
         }
     }
 
     private void updateCtaText() {
-        if (permissionHelper.isPermanentlyDenied(this)) {
+        if (permissionHelper.hasStorageRationaleChanged(this)) {
             unableToAccessCTA.setText(R.string.go_to_settings);
             unableToAccessMessage.setText(R.string.no_permissions_dont_ask_again);
         } else { // We can still ask for permission
@@ -85,7 +85,7 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
 
     @OnClick(R.id.unable_to_access_cta)
     public void onCTAClick() {
-        if (permissionHelper.isPermanentlyDenied(this)) {
+        if (permissionHelper.hasStorageRationaleChanged(this)) {
             // Redirect to settings
             analytics.trackOpenAppSettings();
 
@@ -105,9 +105,8 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
         } else {
             // The text is refreshed after the request, since the user may now have chosen not to
             // be asked again.
-            permissionHelper.storagePermissions()
-                    .request()
-                    .withContext(R.string.analytics_unable_to_access_photos_context)
+            permissionHelper.requestStoragePermissions()
+                    .withResultTracking(R.string.analytics_unable_to_access_photos_context)
                     .subscribe(new Action1<PermissionsResult>() {
                         @Override
                         public void call(PermissionsResult permissionsResult) {

@@ -1,13 +1,11 @@
 package com.dorvevo.everalbumapp.onboarding.education;
 
-import com.dorvevo.everalbumapp.onboarding.upgrade.UpgradeView;
-
 import java.util.List;
 
 /**
- * The view side of EducationCoordinator2. animateToWhiteBackground is redeclared from UpgradeView.
+ * The view side of EducationCoordinator2: the card pager, the trial offer and the skip dialog.
  */
-public interface EducationView extends UpgradeView {
+public interface EducationView {
 
     void showCards(List<EducationCard> cards);
 
@@ -16,7 +14,6 @@ public interface EducationView extends UpgradeView {
      */
     int getCurrentPosition();
 
-    @Override
     void animateToWhiteBackground();
 
     void showCardAt(int toPosition);
@@ -30,4 +27,26 @@ public interface EducationView extends UpgradeView {
     void showLastCardActions();
 
     void showSecondLastCardActions();
+
+    void showTrialMessage(String message);
+
+    void showTrialSubtitleWithLink(String prefix, String link);
+
+    void showFeatures(List<String> features);
+
+    void setSkipButton(boolean enabled, String message);
+
+    void setStartTrialText(String message);
+
+    void setSkipDialogTitle(String title);
+
+    void setSkipDialogSubtext(String subtext);
+
+    void setSkipDialogButtons(String yesText, String noText);
+
+    void showSkipDialog();
+
+    void showPremiumSuccess();
+
+    void showError(String errorString);
 }

@@ -152,7 +152,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getPriority() {
         return R.layout.layout_onboarding_tagging;
     }
 

@@ -200,13 +200,13 @@ public class TaggingPresenter {
   }
 
   public void onAdvance() {
-    // A null or empty name goes straight to success. Otherwise the typed name is welcomed before
-    // the next face.
+    // A null or empty name hides the tag button. Otherwise the typed name is welcomed and the tag
+    // button shows.
     if (!isNameEmpty()) {
       view.showWelcomeText(view.getTagText());
       view.showNextFace();
     } else {
-      view.showSuccess();
+      view.hideTagButton();
     }
   }
 

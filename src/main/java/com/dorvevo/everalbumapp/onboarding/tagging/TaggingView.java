@@ -35,7 +35,7 @@ public interface TaggingView {
 
   void showNextFace();
 
-  void showSuccess();
+  void hideTagButton();
 
   void clearTagText();
 

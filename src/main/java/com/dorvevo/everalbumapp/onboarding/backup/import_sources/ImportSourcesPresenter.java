@@ -150,7 +150,7 @@ public class ImportSourcesPresenter {
         } else {
             permissions
                     .createPermissionsObservable()
-                    .withRationale(R.string.analytics_onboarding_import_sources_context)
+                    .observeRequestCode(R.string.analytics_onboarding_import_sources_context)
                     .subscribe(new Action1<PermissionsResult>() {
                         @Override
                         public void call(PermissionsResult permissionsResult) {

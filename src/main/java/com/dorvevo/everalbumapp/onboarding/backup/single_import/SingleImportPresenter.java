@@ -102,7 +102,7 @@ public class SingleImportPresenter {
                 } else {
                     permissions
                             .createPermissionsObservable()
-                            .withRationale(R.string.analytics_onboarding_import_sources_context)
+                            .observeRequestCode(R.string.analytics_onboarding_import_sources_context)
                             .subscribe(new Action1<PermissionsResult>() {
                                 @Override
                                 public void call(PermissionsResult permissionsResult) {

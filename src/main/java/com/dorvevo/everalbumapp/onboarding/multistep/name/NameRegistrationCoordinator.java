@@ -167,8 +167,8 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
         // Passes the typed names on under first_name and last_name. The email step formats the
         // same first_name key into its title.
         return attrs.builder()
-                .with("first_name", getFirstName())
-                .with("last_name", getLastName())
+                .put("first_name", getFirstName())
+                .put("last_name", getLastName())
                 .build();
     }
 
