@@ -52,7 +52,7 @@ public class DebugWelcomeActivity extends BaseActivity {
     }
 
     private void restoreImportSwitch() {
-        String source = importSettings.getImportSource();
+        String source = importSettings.getPreferredImportSource();
         // The switch is on only for exactly "google"; any other value, including "facebook",
         // leaves it off. A null source would throw here.
         singleImport.setChecked(source.equals("google"));
@@ -86,10 +86,10 @@ public class DebugWelcomeActivity extends BaseActivity {
         // "".
         final List<String> sourceList = Arrays.asList(str.split(", "));
 
-        importSettings.setImportSource(singleImport.isChecked()
+        importSettings.setPreferredImportSource(singleImport.isChecked()
                 ? "google"
                 : "facebook");
-        importSettings.setImportSources(sourceList);
+        importSettings.setStepNames(sourceList);
 
         Intent i = new Intent(this, IntroductionActivity.class);
         // Clearing the task means Back from the introduction screen cannot return here.
