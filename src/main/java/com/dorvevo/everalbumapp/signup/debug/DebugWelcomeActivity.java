@@ -52,7 +52,7 @@ public class DebugWelcomeActivity extends BaseActivity {
     }
 
     private void restoreImportSwitch() {
-        String source = importSettings.getPreferredImportSource();
+        String source = importSettings.getImportSource();
         // The switch is on only for exactly "google"; any other value, including "facebook",
         // leaves it off. A null source would throw here.
         singleImport.setChecked(source.equals("google"));
@@ -86,10 +86,10 @@ public class DebugWelcomeActivity extends BaseActivity {
         // "".
         final List<String> sourceList = Arrays.asList(str.split(", "));
 
-        importSettings.setPreferredImportSource(singleImport.isChecked()
+        importSettings.setImportSource(singleImport.isChecked()
                 ? "google"
                 : "facebook");
-        importSettings.setStepNames(sourceList);
+        importSettings.setImportSources(sourceList);
 
         Intent i = new Intent(this, IntroductionActivity.class);
         // Clearing the task means Back from the introduction screen cannot return here.
