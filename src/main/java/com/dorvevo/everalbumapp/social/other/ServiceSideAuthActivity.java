@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.social.OAuthBaseActivity;
-import com.dorvevo.evernet.logging.HttpLoggingInterceptor;
+import com.dorvevo.evernet.logging.LoggingInterceptor;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -46,8 +46,8 @@ public class ServiceSideAuthActivity extends OAuthBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        HttpLoggingInterceptor httpLoggingInterceptor =
-                new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
+        LoggingInterceptor httpLoggingInterceptor =
+                new LoggingInterceptor().setLevel(LoggingInterceptor.Level.NONE);
 
         this.httpClient = new OkHttpClient.Builder()
                 .addNetworkInterceptor(httpLoggingInterceptor)
