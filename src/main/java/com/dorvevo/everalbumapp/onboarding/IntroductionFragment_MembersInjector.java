@@ -92,11 +92,11 @@ public final class IntroductionFragment_MembersInjector implements MembersInject
     instance.subscription = subscriptionProvider.get();
     // permissionManagerProvider and googleSignInManagerProvider are each read twice, and each
     // field receives its own get() result.
-    instance.permissionsHelper = permissionManagerProvider.get();
+    instance.permissionHelper = permissionManagerProvider.get();
     instance.socialManager = googleSignInManagerProvider.get();
     // Go by types, not names: navigatorProvider supplies AppSettings and appSettingsProvider
     // supplies DisplayHelper.
-    instance.appSettings = navigatorProvider.get();
+    instance.settings = navigatorProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.displayHelper = appSettingsProvider.get();
     // scheduler and subscription both come from subscriptionProvider, each from a separate get().

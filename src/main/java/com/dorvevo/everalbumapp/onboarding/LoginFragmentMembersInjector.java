@@ -100,20 +100,20 @@ public final class LoginFragmentMembersInjector implements MembersInjector<Login
     }
     // Each get() runs on every call, so a fragment injected twice may receive new instances unless
     // a provider returns a shared one.
-    instance.socialManager = socialManagerProvider.get();
-    instance.socialImportManager = socialImportManagerProvider.get();
+    instance.googleSignInManager = socialManagerProvider.get();
+    instance.socialAuthManager = socialImportManagerProvider.get();
     instance.authResultHelper = authResultHelperProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.userStore = userStoreProvider.get();
-    instance.permissionHelper = permissionHelperProvider.get();
-    instance.appPreferences = appPreferencesProvider.get();
-    instance.scheduler = schedulerProvider.get();
+    instance.permissionManager = permissionHelperProvider.get();
+    instance.settingsStore = appPreferencesProvider.get();
+    instance.subscription = schedulerProvider.get();
     instance.dispatcher = dispatcherProvider.get();
-    instance.analyticsManager = analyticsManagerProvider.get();
+    instance.analytics = analyticsManagerProvider.get();
     instance.networkActionStore = networkActionStoreProvider.get();
-    // bus and store take a second get() from the providers behind eventBus and userStore; they
-    // hold the same objects only if those providers return a shared instance.
-    instance.bus = eventBusProvider.get();
-    instance.store = userStoreProvider.get();
+    // AuthFragment's eventBus and userStore, hidden by LoginFragment's own, take a second get()
+    // from the same providers; they hold the same objects only if those providers share one.
+    ((AuthFragment) instance).eventBus = eventBusProvider.get();
+    ((AuthFragment) instance).userStore = userStoreProvider.get();
   }
 }

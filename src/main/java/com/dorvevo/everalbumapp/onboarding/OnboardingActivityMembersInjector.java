@@ -47,7 +47,7 @@ public final class OnboardingActivityMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.analyticsManager = analyticsProvider.get();
+    instance.analytics = analyticsProvider.get();
     instance.faceDetectionProcessor = sessionManagerProvider.get();
     instance.socialImportManager = socialSignInManagerProvider.get();
   }

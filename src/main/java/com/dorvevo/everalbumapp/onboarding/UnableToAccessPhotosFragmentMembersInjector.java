@@ -36,7 +36,7 @@ public final class UnableToAccessPhotosFragmentMembersInjector implements Member
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.analyticsManager = analyticsProvider.get();
+    instance.analytics = analyticsProvider.get();
     instance.permissionHelper = permissionHelperProvider.get();
   }
 }

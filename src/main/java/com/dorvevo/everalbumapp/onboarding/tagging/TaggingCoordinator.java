@@ -158,8 +158,8 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
 
     @Override
     public void onAttach(View view) {
-        // Binding comes first and presenter.start() last, so any view callback the presenter makes
-        // finds bound fields.
+        // Binding comes first and presenter.loadFaces() last, so any view callback the presenter
+        // makes finds bound fields.
         unbinder = ButterKnife.bind(this, view);
 
         Resources.Theme theme = view.getContext().getTheme();
@@ -168,7 +168,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                 theme);
         nextButton.setBackground(arrowDrawable);
 
-        presenter.start();
+        presenter.loadFaces();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
 
     @OnClick(R.id.next)
     public void onNextClick() {
-        presenter.onNext();
+        presenter.onNextClick();
     }
 
     @Override
@@ -582,7 +582,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     public void showFaceChanged() {
         AnimationSequence changeFaceAnimation;
         if (firstFaceView.getVisibility() == View.VISIBLE) {
-            ViewAnimator animation = firstFaceView.createTaggedAnimation()
+            ViewAnimator animation = firstFaceView.animateTagged()
                     .thenAnimate(firstFaceView)
                     .translationY(-firstFaceView.getHeight() * 3)
                     .alphaTo(0f)
@@ -603,7 +603,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
             }
             changeFaceAnimation = animation.start();
         } else {
-            changeFaceAnimation = secondFaceView.createTaggedAnimation()
+            changeFaceAnimation = secondFaceView.animateTagged()
                     .thenAnimate(secondFaceView)
                     .translationY(-secondFaceView.getHeight() * 3)
                     .alphaTo(0f)
@@ -623,7 +623,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     public void hideKeyboard() {
         AnimationSequence hideFace;
         if (firstFaceView.getVisibility() == View.VISIBLE) {
-            ViewAnimator animation = firstFaceView.createSkippedAnimation()
+            ViewAnimator animation = firstFaceView.animateSkipped()
                     .thenAnimate(firstFaceView)
                     .translationY(-firstFaceView.getHeight())
                     .translationX(-facesLayout.getWidth())
@@ -647,7 +647,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
             }
             hideFace = animation.start();
         } else {
-            hideFace = secondFaceView.createSkippedAnimation()
+            hideFace = secondFaceView.animateSkipped()
                     .thenAnimate(secondFaceView)
                     .translationY(-secondFaceView.getHeight())
                     .translationX(-facesLayout.getWidth())
@@ -670,7 +670,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
         // Both Next and Done tag the face. Returning true consumes the action so the IME's default
         // handling does not run.
         if ((actionId == EditorInfo.IME_ACTION_NEXT) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            presenter.onTag();
+            presenter.onTagClick();
             return true;
         }
         return false;
@@ -678,22 +678,22 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
 
     @OnTextChanged(R.id.who_is_this_text)
     public void onTagChanged() {
-        presenter.onTagTextChanged();
+        presenter.onAdvance();
     }
 
     @OnClick(R.id.tag)
     public void onTagClick() {
-        presenter.onTag();
+        presenter.onTagClick();
     }
 
     @OnClick(R.id.onboarding_welcome_take_a_tour)
     public void onSkipClick() {
-        presenter.onSkip();
+        presenter.onSkipClick();
     }
 
     @OnClick(R.id.tag_helper)
     public void onHelpClick() {
-        presenter.onHelp();
+        presenter.onHelpClick();
     }
 
     @Override

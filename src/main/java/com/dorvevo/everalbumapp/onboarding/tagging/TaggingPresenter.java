@@ -115,6 +115,10 @@ public class TaggingPresenter {
     }
   }
 
+  public int getScreenWidth() {
+    return displayHelper.getScreenSize().x;
+  }
+
   public int getFaceCount() {
     return displayHelper.getScreenSize().x;
   }
