@@ -53,7 +53,7 @@ public class ContactsPermissionModalActivity extends BaseActivity {
 
         // Must run before the fields are read below, because viewModel and analytics are unset
         // until injection.
-        getActivityComponent().inject(this);
+        appComponent().inject(this);
 
         // Create dialog with different theme
         dialog = new Dialog(this, R.style.DorvevoTheme_ModalActivityDialog);

@@ -232,7 +232,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
         // Order: typewriter text, then slide-up, then faces enter from the right screen edge, then
         // the input row. The keyboard opens only once the input is visible.
         AnimationSequence welcomeIn = ViewAnimator
-                .play(TypewriterAnimator.create(welcomeText, welcomeText.getText(), 40L))
+                .play(TypewriterAnimator.createTypewriterAnimator(welcomeText, welcomeText.getText(), 40L))
                 .onAnimatorStart(new Runnable() {
                     @Override
                     public void run() {
@@ -437,7 +437,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                         taggingLayout.setVisibility(View.INVISIBLE);
                     }
                 })
-                .thenPlay(TypewriterAnimator.create(successBodyText, successBodyText.getText(), 25))
+                .thenPlay(TypewriterAnimator.createTypewriterAnimator(successBodyText, successBodyText.getText(), 25))
                 .onAnimatorStart(new Runnable() {
                     @Override
                     public void run() {

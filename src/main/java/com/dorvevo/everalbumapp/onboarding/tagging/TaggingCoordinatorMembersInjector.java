@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes the glideRequests and photoLoader fields of a TaggingCoordinator from the two providers.
+ * Writes the glideRequests and countFormatter fields of a TaggingCoordinator from the two providers.
  */
 public final class TaggingCoordinatorMembersInjector implements MembersInjector<TaggingCoordinator> {
   private final Provider<ImageLoaderProvider> imageLoaderProviderProvider;
@@ -37,6 +37,6 @@ public final class TaggingCoordinatorMembersInjector implements MembersInjector<
     }
     // Each call asks the providers again and overwrites any values already set.
     instance.glideRequests = imageLoaderProviderProvider.get();
-    instance.photoLoader = countFormatterProvider.get();
+    instance.countFormatter = countFormatterProvider.get();
   }
 }

@@ -4,7 +4,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.analytics.CrashReporter;
 import com.dorvevo.everalbumapp.config.AppSettings;
-import com.dorvevo.everalbumapp.di.components.DaggerInjectionComponent;
+import com.dorvevo.everalbumapp.di.InjectionComponent;
 import com.dorvevo.everalbumapp.payment.BillingHelper;
 import com.dorvevo.everalbumapp.payment.PaymentResult;
 
@@ -29,7 +29,7 @@ public class UpgradePresenter {
     public UpgradePresenter(UpgradeView view) {
         this.view = view;
         // Injects during construction, so all three fields are set before any other method runs.
-        DaggerInjectionComponent.builder()
+        InjectionComponent.builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()
                 .inject(this);

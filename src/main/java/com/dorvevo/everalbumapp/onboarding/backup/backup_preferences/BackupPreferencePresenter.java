@@ -2,7 +2,7 @@ package com.dorvevo.everalbumapp.onboarding.backup.backup_preferences;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
-import com.dorvevo.everalbumapp.di.component.DaggerInjectionComponent;
+import com.dorvevo.everalbumapp.di.InjectionComponent;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.config.AppSettings;
 import com.dorvevo.everalbumapp.stores.UserStore;
@@ -23,7 +23,7 @@ public class BackupPreferencePresenter {
 
     public BackupPreferencePresenter(BackupPreferenceView view) {
         this.view = view;
-        DaggerInjectionComponent.builder().module(DorvevoApp.getInstance().getAppModule()).build().inject(this);
+        InjectionComponent.builder().module(DorvevoApp.getInstance().getAppModule()).build().inject(this);
     }
 
     public void showInitialState() {

@@ -2,7 +2,7 @@ package com.dorvevo.everalbumapp.onboarding.backup.backup_started;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
-import com.dorvevo.everalbumapp.di.component.DaggerInjectionComponent;
+import com.dorvevo.everalbumapp.di.InjectionComponent;
 import com.dorvevo.everalbumapp.config.AppSettings;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
@@ -35,7 +35,7 @@ public class BackupStartedPresenter {
 
     public BackupStartedPresenter(BackupStartedView view) {
         this.view = view;
-        DaggerInjectionComponent.builder().module(DorvevoApp.getInstance().getAppModule()).build().inject(this);
+        InjectionComponent.builder().module(DorvevoApp.getInstance().getAppModule()).build().inject(this);
     }
 
     public void start() {

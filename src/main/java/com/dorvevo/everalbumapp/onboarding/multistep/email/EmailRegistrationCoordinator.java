@@ -186,7 +186,7 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
 
         // Queued sequences are cleared while their views are still bound, before unbind nulls
         // them.
-        animationSet.clear();
+        animationSet.cancel();
         unbinder.unbind();
     }
 

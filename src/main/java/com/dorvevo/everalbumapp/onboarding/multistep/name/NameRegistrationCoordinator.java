@@ -151,7 +151,7 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
         if (lastNameFadeOut != null) {
             lastNameFadeOut.cancel();
         }
-        animationRunner.clear();
+        animationRunner.cancel();
         // State is saved before unbind(), while the text fields are still bound.
         presenter.saveState();
         unbinder.unbind();

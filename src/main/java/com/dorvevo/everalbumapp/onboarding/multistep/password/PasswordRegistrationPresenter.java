@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.stores.actions.network.auth.ProfileHolder;
 import com.dorvevo.everalbumapp.stores.events.network.users.UserAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
 import com.dorvevo.b.actions.Dispatcher;
-import com.dorvevo.flux.events.EventRegistry;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.evernet.request.RegistrationRequest;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ public class PasswordRegistrationPresenter {
 
     AppSettings analyticsTracker;
 
-    EventRegistry userActions;
+    EventBus userActions;
 
     Dispatcher userStore;
 

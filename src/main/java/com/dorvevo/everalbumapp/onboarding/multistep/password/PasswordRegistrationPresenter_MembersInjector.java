@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.onboarding.multistep.password;
 import dagger.MembersInjector;
 import com.dorvevo.everalbumapp.config.AppSettings;
 import com.dorvevo.b.actions.Dispatcher;
-import com.dorvevo.flux.events.EventRegistry;
+import com.dorvevo.b.events.EventBus;
 import javax.inject.Provider;
 import rx.Scheduler;
 
@@ -16,13 +16,13 @@ public final class PasswordRegistrationPresenter_MembersInjector implements Memb
 
   private final Provider<Dispatcher> userStoreProvider;
 
-  private final Provider<EventRegistry> userActionsProvider;
+  private final Provider<EventBus> userActionsProvider;
 
   private final Provider<Scheduler> ioSchedulerProvider;
 
   private final Provider<Scheduler> mainSchedulerProvider;
 
-  public PasswordRegistrationPresenter_MembersInjector(Provider<AppSettings> analyticsProvider, Provider<Dispatcher> userStoreProvider, Provider<EventRegistry> userActionsProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
+  public PasswordRegistrationPresenter_MembersInjector(Provider<AppSettings> analyticsProvider, Provider<Dispatcher> userStoreProvider, Provider<EventBus> userActionsProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
     // These asserts only run with assertions enabled, so a null provider otherwise fails at
     // injectMembers.
     assert analyticsProvider != null;
@@ -37,7 +37,7 @@ public final class PasswordRegistrationPresenter_MembersInjector implements Memb
     this.mainSchedulerProvider = mainSchedulerProvider;
   }
 
-  public static MembersInjector<PasswordRegistrationPresenter> create(Provider<AppSettings> analyticsProvider, Provider<Dispatcher> userStoreProvider, Provider<EventRegistry> userActionsProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
+  public static MembersInjector<PasswordRegistrationPresenter> create(Provider<AppSettings> analyticsProvider, Provider<Dispatcher> userStoreProvider, Provider<EventBus> userActionsProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
       return new PasswordRegistrationPresenter_MembersInjector(analyticsProvider, userStoreProvider, userActionsProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 
