@@ -151,7 +151,7 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
         if (lastNameFadeOut != null) {
             lastNameFadeOut.cancel();
         }
-        animationRunner.clear();
+        animationRunner.cancel();
         // State is saved before unbind(), while the text fields are still bound.
         presenter.saveState();
         unbinder.unbind();
@@ -167,8 +167,8 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
         // Passes the typed names on under first_name and last_name. The email step formats the
         // same first_name key into its title.
         return attrs.builder()
-                .with("first_name", getFirstName())
-                .with("last_name", getLastName())
+                .put("first_name", getFirstName())
+                .put("last_name", getLastName())
                 .build();
     }
 
@@ -419,7 +419,7 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().onNameStepFinished();
+                        getDelegate().next();
                     }
                 }, 200)
                 .start();

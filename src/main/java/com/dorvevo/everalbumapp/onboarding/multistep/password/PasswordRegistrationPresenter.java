@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.stores.actions.network.auth.ProfileHolder;
 import com.dorvevo.everalbumapp.stores.events.network.users.UserAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
 import com.dorvevo.b.actions.Dispatcher;
-import com.dorvevo.flux.events.EventRegistry;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.evernet.request.RegistrationRequest;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ public class PasswordRegistrationPresenter {
 
     AppSettings analyticsTracker;
 
-    EventRegistry userActions;
+    EventBus userActions;
 
     Dispatcher userStore;
 
@@ -128,7 +128,7 @@ public class PasswordRegistrationPresenter {
         view.hideProgress();
         view.showToast(event.getEvernetError().getMessage());
         // Log the error
-        d.a.a_2.b(event.getEvernetError(), "Error: ");
+        timber.log.Timber.e(event.getEvernetError(), "Error: ");
     }
 
     /**
@@ -138,9 +138,9 @@ public class PasswordRegistrationPresenter {
     public void onEvent(EditCachedUserEvent event) {
         // Wait one second on the io scheduler, then finish on the main scheduler
         Observable
-                .a(1, TimeUnit.SECONDS, ioScheduler)
-                .a(mainScheduler)
-                .c(new Action1<Long>() {
+                .timer(1, TimeUnit.SECONDS, ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long o) {
                         view.hideProgress();
