@@ -270,7 +270,7 @@ public class FeedbackModalActivity extends BaseActivity {
       // With no handler for the market URI, startActivity would throw, so a toast is shown
       // instead. The caller finishes the activity in both cases.
       if (intent.resolveActivity(getPackageManager()) == null) {
-        d.a.a_2.a("Could not resolve an activity for the Play Store intent", new Object[0]);
+        timber.log.Timber.d("Could not resolve an activity for the Play Store intent", new Object[0]);
         Toast.makeText(this, R.string.play_store_unavailable, Toast.LENGTH_LONG).show();
       } else {
         startActivity(intent);

@@ -177,7 +177,7 @@ public class FreeSpacePresenter {
                 }
             }
         } catch (Exception e) {
-            d.a.a_2.b(e, "error deleting: "+mem);
+            timber.log.Timber.e(e, "error deleting: "+mem);
         }
 
         mem.setLocalAssetUrl(null);

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -44,7 +44,7 @@ public class EncryptedKeyStore {
             byte[] encrypted = cipher.doFinal(data.getBytes());
             data = new String(encrypted);
         } catch (Exception e) {
-            a_2.b(e, "Exception caught while encrypting");
+            Timber.e(e, "Exception caught while encrypting");
         }
 
         return data;

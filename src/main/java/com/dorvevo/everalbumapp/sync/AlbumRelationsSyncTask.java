@@ -7,7 +7,7 @@ import com.dorvevo.model.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Saves a list of users and links each one to the given account as an album contributor.
@@ -26,7 +26,7 @@ public class AlbumRelationsSyncTask implements Runnable {
 
     @Override
     public void run() {
-        a_2.a("AlbumRelationsSyncTask").b("Running AlbumRelationsSyncTask");
+        Timber.tag("AlbumRelationsSyncTask").d("Running AlbumRelationsSyncTask");
         final List<AlbumContributorRelation> relations = new ArrayList<>();
 
         // One relation is built per user, in list order. An empty list still leads to two
@@ -35,11 +35,11 @@ public class AlbumRelationsSyncTask implements Runnable {
             relations.add(new AlbumContributorRelation(accountId, user.getUserId()));
         }
 
-        a_2.a("AlbumRelationsSyncTask").b("Saving %d users", albums.size());
+        Timber.tag("AlbumRelationsSyncTask").d("Saving %d users", albums.size());
         // Users are inserted before the relations that refer to their ids.
         store.insertAll(albums);
 
-        a_2.a("AlbumRelationsSyncTask").b("Saving %d relations", relations.size());
+        Timber.tag("AlbumRelationsSyncTask").d("Saving %d relations", relations.size());
         store.insertAll(relations);
     }
 }

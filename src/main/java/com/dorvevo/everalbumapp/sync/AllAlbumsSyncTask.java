@@ -13,9 +13,9 @@ import com.google.gson.JsonElement;
 import java.util.HashMap;
 import java.util.List;
 
-import d.a.a_2;
-import rx.b.b_2;
-import rx.f_2;
+import timber.log.Timber;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Applies an albums API response to the local store. Local albums missing from the response are
@@ -34,7 +34,7 @@ public class AllAlbumsSyncTask implements Runnable {
 
     @Override
     public void run() {
-        a_2.a("AllAlbumsSyncTask").b("Running AllAlbumsSyncTask");
+        Timber.tag("AllAlbumsSyncTask").d("Running AllAlbumsSyncTask");
         syncRemoteAlbums();
         syncCoverPhotos();
     }
@@ -51,9 +51,9 @@ public class AllAlbumsSyncTask implements Runnable {
         final OperationQueue<Album> albums = new OperationQueue<>();
         // Rows reach call() in lists produced by BatchOperator(4500), and each list is saved on
         // its own.
-        f_2.b(albumRows)
-                .a(new BatchOperator(4500))
-                .c(new b_2<List<JsonElement[]>>() {
+        Observable.just(albumRows)
+                .lift(new BatchOperator<JsonElement[]>(4500))
+                .subscribe(new Action1<List<JsonElement[]>>() {
             @Override
             public void call(final List<JsonElement[]> dArr) {
                 saveAlbums(dArr);
@@ -67,7 +67,7 @@ public class AllAlbumsSyncTask implements Runnable {
                 // does not yet include them.
                 deleteMissingAlbums(currentAlbums, remoteAlbums);
 
-                a_2.a("AllAlbumsSyncTask").b("Saving %d remote albums", remoteAlbums.size());
+                Timber.tag("AllAlbumsSyncTask").d("Saving %d remote albums", remoteAlbums.size());
 
                 // The same queue object is reused by every batch, and dequeue is called once per
                 // batch.
@@ -81,9 +81,9 @@ public class AllAlbumsSyncTask implements Runnable {
         // Raw type, because deserialize is used here through a raw List.
         final OperationQueue covers = new OperationQueue<>();
 
-        f_2.b((List) albumsResponse.getIncluded().get(0))
-                .a(new BatchOperator(4500))
-                .c(new b_2<List<JsonElement[]>>() {
+        Observable.just((List) albumsResponse.getIncluded().get(0))
+                .lift(new BatchOperator<JsonElement[]>(4500))
+                .subscribe(new Action1<List<JsonElement[]>>() {
             @Override
             public void call(final List<JsonElement[]> dArr) {
                 saveCovers(dArr);
@@ -92,7 +92,7 @@ public class AllAlbumsSyncTask implements Runnable {
             public void saveCovers(final List<JsonElement[]> albumRows) {
                 final List coverRows = apiClient.deserialize(ItemField.id, albumRows);
 
-                a_2.a("AllAlbumsSyncTask").b("Saving %d cover photos", coverRows.size());
+                Timber.tag("AllAlbumsSyncTask").d("Saving %d cover photos", coverRows.size());
 
                 covers.enqueueAll(coverRows);
                 everstore.enqueueFirst(covers);
@@ -121,7 +121,7 @@ public class AllAlbumsSyncTask implements Runnable {
             }
         }
 
-        a_2.a("AllAlbumsSyncTask").b("Deleting %d local albums", albumMap.size());
+        Timber.tag("AllAlbumsSyncTask").d("Deleting %d local albums", albumMap.size());
 
         everstore.deleteAll(albumMap.values());
     }

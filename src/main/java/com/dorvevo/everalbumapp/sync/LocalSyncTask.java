@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import okhttp3.MediaType;
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Indexes local photos and videos from the media store and from SD cards and saves them.
@@ -90,7 +90,7 @@ public class LocalSyncTask implements Runnable {
 
     @Override
     public void run() {
-        a_2.a("LocalSyncTask").b("Running LocalSyncTask");
+        Timber.tag("LocalSyncTask").d("Running LocalSyncTask");
 
         photoCutoff = preferences.getLastLocalImageSync();
         videoCutoff = preferences.getLastLocalVideoSync();
@@ -122,7 +122,7 @@ public class LocalSyncTask implements Runnable {
             return;
         }
 
-        a_2.a("LocalSyncTask").b("LocalSyncTask saving %d assets", assetBatch.getItems().size());
+        Timber.tag("LocalSyncTask").d("LocalSyncTask saving %d assets", assetBatch.getItems().size());
 
         assetStore.enqueue(assetBatch);
 
@@ -335,9 +335,9 @@ public class LocalSyncTask implements Runnable {
                         startHeight = Short.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     }
                 } catch (final NumberFormatException nfe) {
-                    a_2.a(nfe, "Cannot extra metadata dimension(s)");
+                    Timber.d(nfe, "Cannot extra metadata dimension(s)");
                 } catch (final RuntimeException npe) {
-                    a_2.a(npe, "Url: " + path + " is not valid; " + npe.getMessage());
+                    Timber.d(npe, "Url: " + path + " is not valid; " + npe.getMessage());
                 } finally {
                     // Released on every path, including after a caught exception.
                     m.release();
@@ -408,7 +408,7 @@ public class LocalSyncTask implements Runnable {
                     try {
                         scanFile(sub, accountId);
                     } catch (final OutOfMemoryError | StackOverflowError e) {
-                        a_2.a("LocalSyncTask").b(e, "Recursive file scan has failed");
+                        Timber.tag("LocalSyncTask").d(e, "Recursive file scan has failed");
                         crashReporter.report((VirtualMachineError) e);
                     }
                 }
@@ -435,7 +435,7 @@ public class LocalSyncTask implements Runnable {
                         try {
                             scanFile(subfile, accountId);
                         } catch (final OutOfMemoryError | StackOverflowError e) {
-                            a_2.a("LocalSyncTask").b(e, "Recursive file scan has failed; terminating");
+                            Timber.tag("LocalSyncTask").d(e, "Recursive file scan has failed; terminating");
                             crashReporter.report((VirtualMachineError) e);
                             // After an error in one child, the remaining children of this
                             // directory are skipped.
@@ -573,9 +573,9 @@ public class LocalSyncTask implements Runnable {
             }
 
         } catch (final NumberFormatException nfe) {
-            a_2.a(nfe, "Cannot extra metadata dimension(s)");
+            Timber.d(nfe, "Cannot extra metadata dimension(s)");
         } catch (final RuntimeException npe) {
-            a_2.a(npe, "Url: " + path + " is not valid; " + npe.getMessage());
+            Timber.d(npe, "Url: " + path + " is not valid; " + npe.getMessage());
         } finally {
             retriever.release();
         }
@@ -654,7 +654,7 @@ public class LocalSyncTask implements Runnable {
                     break;
             }
         } catch (final Exception e) {
-            a_2.a("LocalSyncTask").c(e, "Error extracting orientation for aspect ratio");
+            Timber.tag("LocalSyncTask").e(e, "Error extracting orientation for aspect ratio");
             aspectWidth = width;
             aspectHeight = height;
         }
@@ -674,11 +674,11 @@ public class LocalSyncTask implements Runnable {
     }
 
     /**
-     * Builds "image/" or "video/" followed by the value of a_2.a(path). If MediaType cannot parse
+     * Builds "image/" or "video/" followed by the value of Files.getFileExtension(path). If MediaType cannot parse
      * it, the unparsed string is returned unchanged.
      */
     private String buildContentUrl(final String path, final boolean isVideo) {
-        final String fileName = com.google.common.io.a_2.a(path);
+        final String fileName = com.google.common.io.Files.getFileExtension(path);
         final String urlPath = isVideo ? "video" : "image";
         final String urlValid = urlPath + "/" + fileName;
         final MediaType mime = MediaType.parse(urlValid);

@@ -12,44 +12,47 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
 import com.dorvevo.everstore.StoreQueries;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Sets each non-private dependency field of LocalSyncTask from its own provider. Every field
- * injected in a(...) needs a matching provider here.
+ * injected in injectMembers(...) needs a matching provider here.
  */
-public final class LocalSyncTask_MembersInjector implements a.a_2<LocalSyncTask> {
-  private final javax.a.a_2<AnalyticsManager> analytics;
+public final class LocalSyncTask_MembersInjector implements MembersInjector<LocalSyncTask> {
+  private final Provider<AnalyticsManager> analytics;
 
-  private final javax.a.a_2<Application> application;
+  private final Provider<Application> application;
 
-  private final javax.a.a_2<UserStore> accountStore;
+  private final Provider<UserStore> accountStore;
 
-  private final javax.a.a_2<AppPreferences> preferences;
+  private final Provider<AppPreferences> preferences;
 
-  private final javax.a.a_2<StoreQueries> assetStore;
+  private final Provider<StoreQueries> assetStore;
 
-  private final javax.a.a_2<DisplayHelper> dimensionReader;
+  private final Provider<DisplayHelper> dimensionReader;
 
-  private final javax.a.a_2<MediaStoreHelper> mediaQuery;
+  private final Provider<MediaStoreHelper> mediaQuery;
 
-  private final javax.a.a_2<CrashReporter> crashReporter;
+  private final Provider<CrashReporter> crashReporter;
 
-  private final javax.a.a_2<FaceDetectionProcessor> syncFinisher;
+  private final Provider<FaceDetectionProcessor> syncFinisher;
 
-  private final javax.a.a_2<LocalFolderPreferenceManager> uploadPathCache;
+  private final Provider<LocalFolderPreferenceManager> uploadPathCache;
 
   public LocalSyncTask_MembersInjector(
-      javax.a.a_2<AnalyticsManager> analyticsProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<UserStore> accountStoreProvider,
-      javax.a.a_2<AppPreferences> preferencesProvider,
-      javax.a.a_2<StoreQueries> assetStoreProvider,
-      javax.a.a_2<DisplayHelper> dimensionReaderProvider,
-      javax.a.a_2<MediaStoreHelper> mediaQueryProvider,
-      javax.a.a_2<CrashReporter> crashReporterProvider,
-      javax.a.a_2<FaceDetectionProcessor> syncFinisherProvider,
-      javax.a.a_2<LocalFolderPreferenceManager> uploadPathCacheProvider) {
+      Provider<AnalyticsManager> analyticsProvider,
+      Provider<Application> applicationProvider,
+      Provider<UserStore> accountStoreProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<StoreQueries> assetStoreProvider,
+      Provider<DisplayHelper> dimensionReaderProvider,
+      Provider<MediaStoreHelper> mediaQueryProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<FaceDetectionProcessor> syncFinisherProvider,
+      Provider<LocalFolderPreferenceManager> uploadPathCacheProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is accepted
-    // here and fails later, in a(...).
+    // here and fails later, in injectMembers(...).
     assert analyticsProvider != null;
     this.analytics = analyticsProvider;
     assert applicationProvider != null;
@@ -75,17 +78,17 @@ public final class LocalSyncTask_MembersInjector implements a.a_2<LocalSyncTask>
   /**
    * Same as calling the constructor, and each call returns a new injector.
    */
-  public static a.a_2<LocalSyncTask> create(
-      javax.a.a_2<AnalyticsManager> analyticsProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<UserStore> accountStoreProvider,
-      javax.a.a_2<AppPreferences> preferencesProvider,
-      javax.a.a_2<StoreQueries> assetStoreProvider,
-      javax.a.a_2<DisplayHelper> dimensionReaderProvider,
-      javax.a.a_2<MediaStoreHelper> mediaQueryProvider,
-      javax.a.a_2<CrashReporter> crashReporterProvider,
-      javax.a.a_2<FaceDetectionProcessor> syncFinisherProvider,
-      javax.a.a_2<LocalFolderPreferenceManager> uploadPathCacheProvider) {
+  public static MembersInjector<LocalSyncTask> create(
+      Provider<AnalyticsManager> analyticsProvider,
+      Provider<Application> applicationProvider,
+      Provider<UserStore> accountStoreProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<StoreQueries> assetStoreProvider,
+      Provider<DisplayHelper> dimensionReaderProvider,
+      Provider<MediaStoreHelper> mediaQueryProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<FaceDetectionProcessor> syncFinisherProvider,
+      Provider<LocalFolderPreferenceManager> uploadPathCacheProvider) {
     return new LocalSyncTask_MembersInjector(
         analyticsProvider,
         applicationProvider,
@@ -100,7 +103,7 @@ public final class LocalSyncTask_MembersInjector implements a.a_2<LocalSyncTask>
   }
 
   @Override
-  public void a(LocalSyncTask instance) {
+  public void injectMembers(LocalSyncTask instance) {
     // A null instance throws before any provider is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -12,8 +12,7 @@ import com.dorvevo.evernet.media.HideField;
 import com.dorvevo.evernet.media.UserField2;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.MemorableType;
-import com.dorvevo.model.memorables.AccessibleMemorable;
-import com.google.common.collect.l;
+import com.google.common.collect.Lists;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class RemoteSyncTask implements Runnable {
 
     final DeserializerRegistry responseParser = DeserializerRegistry.create();
     final StoreQueries store;
-    final OperationQueue<AccessibleMemorable> pendingAssets;
+    final OperationQueue<com.dorvevo.c.memorables.Memorable> pendingAssets;
     private ApiResponse remoteResponse;
     private ApiResponse localResponse;
     List<List<JsonElement[]>> syncResults;
@@ -48,7 +47,7 @@ public class RemoteSyncTask implements Runnable {
 
     @Override
     public void run() {
-        d.a.a_2.a("RemoteSyncTask").b("Running RemoteSyncTask");
+        timber.log.Timber.tag("RemoteSyncTask").d("Running RemoteSyncTask");
         try {
             // A syncResults value assigned before run() is kept; only a null one is read from
             // remoteResponse.
@@ -81,7 +80,7 @@ public class RemoteSyncTask implements Runnable {
             // With no remote rows, only the locally hidden items are saved and the run stops here.
             if (ApiResponse.isEmpty(syncResults)) {
                 if (locallyHiddenMemorables.size() > 0) {
-                    d.a.a_2.a("RemoteSyncTask").b("Saving %d hidden assets", locallyHiddenMemorables.size());
+                    timber.log.Timber.tag("RemoteSyncTask").d("Saving %d hidden assets", locallyHiddenMemorables.size());
                     store.insertAll(locallyHiddenMemorables);
                 }
                 return;
@@ -99,7 +98,7 @@ public class RemoteSyncTask implements Runnable {
             }
             responseParser.setHiddenIds(hiddenIds);
 
-            List<AccessibleMemorable> allAssets =
+            List<com.dorvevo.c.memorables.Memorable> allAssets =
                     parseAssets(MemorableType.PHOTO, syncResults.get(0));
             // At this point allAssets holds only photos, so nested assets are saved for photos
             // only.
@@ -116,8 +115,8 @@ public class RemoteSyncTask implements Runnable {
             }
 
             pendingAssets.enqueueAll(allAssets);
-            d.a.a_2.a("RemoteSyncTask")
-                    .b("Saving %d memorables from remote sync", pendingAssets.getItems().size());
+            timber.log.Timber.tag("RemoteSyncTask")
+                    .d("Saving %d memorables from remote sync", pendingAssets.getItems().size());
             store.enqueueFirst(pendingAssets);
 
             //Always save locallyHidden Results
@@ -131,7 +130,7 @@ public class RemoteSyncTask implements Runnable {
             //Load the users
             if (userResults.size() > 0) {
                 List allUsers = responseParser.deserialize(UserField2.first_name, userResults);
-                d.a.a_2.a("RemoteSyncTask").b("Saving %d users from remote sync", allUsers.size());
+                timber.log.Timber.tag("RemoteSyncTask").d("Saving %d users from remote sync", allUsers.size());
                 store.insertAll(allUsers);
             }
 
@@ -141,9 +140,9 @@ public class RemoteSyncTask implements Runnable {
         }
     }
 
-    private void saveNestedAssets(List<AccessibleMemorable> allAssets) {
-        List allNestedAssets = l.a();
-        for (AccessibleMemorable memorable : allAssets) {
+    private void saveNestedAssets(List<com.dorvevo.c.memorables.Memorable> allAssets) {
+        List allNestedAssets = Lists.newArrayList();
+        for (com.dorvevo.c.memorables.Memorable memorable : allAssets) {
             if (memorable.getAssets() != null) {
                 allNestedAssets.addAll(memorable.getAssets());
             }
@@ -158,8 +157,8 @@ public class RemoteSyncTask implements Runnable {
      * An empty list, or a null or empty first row, uses the plain set. Videos are compared against
      * the AccessibleItemField count as well. FLIPBOOK and any other type parse like photos.
      */
-    protected List<AccessibleMemorable> parseAssets(MemorableType memType, List<JsonElement[]> elements) {
-        List<AccessibleMemorable> data;
+    protected List<com.dorvevo.c.memorables.Memorable> parseAssets(MemorableType memType, List<JsonElement[]> elements) {
+        List<com.dorvevo.c.memorables.Memorable> data;
         switch (memType) {
             case PHOTO:
                 if(isValidRow(elements) && elements.get(0).length > AccessibleItemField.values().length) {

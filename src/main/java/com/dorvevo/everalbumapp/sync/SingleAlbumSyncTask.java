@@ -20,7 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Syncs one album. It reads the album row from result set 0, the album-memorable relations from
@@ -42,7 +43,7 @@ public class SingleAlbumSyncTask implements Runnable {
 
     @Override
     public void run() {
-        d.a.a_2.a("SingleAlbumSyncTask").b("Running SingleAlbumSyncTask");
+        timber.log.Timber.tag("SingleAlbumSyncTask").d("Running SingleAlbumSyncTask");
         // This must run before syncAlbums. It trims the album row to the AlbumField layout and
         // appends the cover rows after the existing result sets.
         flattenCoverRows();
@@ -56,9 +57,9 @@ public class SingleAlbumSyncTask implements Runnable {
     }
 
     private void syncAlbums() {
-        f_2.b(albumResponse.getResults().get(0))
-                .a(new RetryWithDelay(25, 200, TimeUnit.MILLISECONDS))
-                .a(new rx.b.b_2() {
+        Observable.just(albumResponse.getResults().get(0))
+                .retryWhen(new RetryWithDelay(25, 200, TimeUnit.MILLISECONDS))
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onNext((List<JsonElement[]>) o);
@@ -70,12 +71,12 @@ public class SingleAlbumSyncTask implements Runnable {
                         if (!albums.isEmpty()) {
                             // This id is used in the error logs and in the relation sync.
                             albumId = albums.get(0).getAlbumId();
-                            d.a.a_2.a("SingleAlbumSyncTask").b("Saving %d albums", albums.size());
+                            timber.log.Timber.tag("SingleAlbumSyncTask").d("Saving %d albums", albums.size());
                             queue.enqueueAll(albums);
                             store.dequeue(queue);
                         }
                     }
-                }, new rx.b.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onError((Throwable) o);
@@ -83,21 +84,21 @@ public class SingleAlbumSyncTask implements Runnable {
 
                     public void onError(Throwable e) {
                         // Errors are logged, not rethrown.
-                        d.a.a_2.a("SingleAlbumSyncTask").c(e, "Error saving album " + albumId);
+                        timber.log.Timber.tag("SingleAlbumSyncTask").e(e, "Error saving album " + albumId);
                     }
                 });
     }
 
     private void syncAlbumCovers() {
         List albumCovers = parser.deserialize(ItemField.id, albumResponse.getIncluded().get(0));
-        d.a.a_2.a("SingleAlbumSyncTask").b("Saving %s album cover memorables", albumCovers.size());
+        timber.log.Timber.tag("SingleAlbumSyncTask").d("Saving %s album cover memorables", albumCovers.size());
         store.insertAll(albumCovers);
     }
 
     private void syncAlbumRelations(final long albumId) {
         if (albumResponse.getResults().size() > 1) {
-            f_2.b(albumResponse.getResults().get(1))
-                    .a(new rx.b.b_2() {
+            Observable.just(albumResponse.getResults().get(1))
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onNext((List<JsonElement[]>) o);
@@ -110,17 +111,17 @@ public class SingleAlbumSyncTask implements Runnable {
                             // remote ones are queued.
                             removeStaleRelations(relations, albumId);
                             queue.enqueueAll(relations);
-                            d.a.a_2.a("SingleAlbumSyncTask").b("Saving %s relations", relations.size());
+                            timber.log.Timber.tag("SingleAlbumSyncTask").d("Saving %s relations", relations.size());
                             store.dequeue(queue);
                         }
-                    }, new rx.b.b_2() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             onError((Throwable) o);
                         }
 
                         public void onError(Throwable e) {
-                            d.a.a_2.a("SingleAlbumSyncTask").c(e, "Error saving album relations " + albumId);
+                            timber.log.Timber.tag("SingleAlbumSyncTask").e(e, "Error saving album relations " + albumId);
                         }
                     });
         }
@@ -174,14 +175,14 @@ public class SingleAlbumSyncTask implements Runnable {
         }
         //Find the items to remove
         if (!relationMap.values().isEmpty()) {
-            d.a.a_2.a("SingleAlbumSyncTask").b("Removing %s local relations", relationMap.size());
+            timber.log.Timber.tag("SingleAlbumSyncTask").d("Removing %s local relations", relationMap.size());
             store.deleteAll(relationMap.values());
         }
     }
 
     private List<AlbumMemorableRelation> loadRelations(long albumId) {
         return (List) store.getAlbumContributors(albumId)
-                .n()
-                .a();
+                .toBlocking()
+                .first();
     }
 }

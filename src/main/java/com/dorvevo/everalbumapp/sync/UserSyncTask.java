@@ -9,8 +9,8 @@ import com.google.gson.JsonElement;
 
 import java.util.List;
 
-import rx.b.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Stores the ids deserialized from the first result set of the response.
@@ -35,9 +35,9 @@ public class UserSyncTask implements Runnable {
         }
 
         // Rows arrive in lists from BatchOperator(4500), and each list is inserted separately.
-        f_2.b(response.getResults().get(0))
-                .a(new BatchOperator(4500))
-                .c(new b_2<List<JsonElement[]>>() {
+        Observable.just(response.getResults().get(0))
+                .lift(new BatchOperator<JsonElement[]>(4500))
+                .subscribe(new Action1<List<JsonElement[]>>() {
             @Override
             public void call(final List<JsonElement[]> dArr) {
                 handleRows(dArr);

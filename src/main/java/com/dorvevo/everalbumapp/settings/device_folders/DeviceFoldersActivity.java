@@ -104,7 +104,7 @@ public class DeviceFoldersActivity extends BaseActivity {
 
                     private void handleError(Throwable e) {
                         // A load failure is logged, then shown as the no-folders message.
-                        d.a.a_2.b(e, "error getting folders");
+                        timber.log.Timber.e(e, "error getting folders");
                         showFolders(Collections.<String>emptyList());
                     }
                 });

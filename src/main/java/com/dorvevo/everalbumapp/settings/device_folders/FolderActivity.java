@@ -206,7 +206,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
         }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
-            d.a.a_2.b(throwable, "error listening for memorable updates");
+            timber.log.Timber.e(throwable, "error listening for memorable updates");
             // On error the adapter keeps whatever cursors it last had.
             crashReporter.logException(throwable);
           }

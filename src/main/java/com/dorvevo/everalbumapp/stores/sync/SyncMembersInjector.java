@@ -26,6 +26,6 @@ public final class SyncMembersInjector implements MembersInjector<SyncProgress> 
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.prefs = prefsProvider.get();
+    instance.appPreferences = prefsProvider.get();
   }
 }

@@ -157,7 +157,7 @@ public class SyncStateStore extends StoreSubscriber {
    */
   @Override
   protected void onFlux(Flux action) {
-    Timber.tag("SyncStateStore").b("SyncStateStore action triggered via Flux %s", action.getType());
+    Timber.tag("SyncStateStore").d("SyncStateStore action triggered via Flux %s", action.getType());
     String actionId = action.getType();
     switch (actionId) {
       case "a_app_foregrounded":
@@ -202,7 +202,7 @@ public class SyncStateStore extends StoreSubscriber {
         logMessage("=== onDispatch === ACTION_LOG_OUT");
         folderPreferences.reloadFolders();
         keyStore.deleteKeyFiles();
-        SyncProgress.clear();
+        SyncProgress.clearInstance();
         resetSyncState();
         subscribeKeyFlagEvents();
         break;
@@ -217,7 +217,7 @@ public class SyncStateStore extends StoreSubscriber {
     // Clears a flag left over from a log-out, so an explicit sync is not discarded by its first
     // isSyncActive check.
     resumePending.compareAndSet(true, false);
-    if (userStore.isLoggedIn() && SyncProgress.current().isResumable()) {
+    if (userStore.isLoggedIn() && SyncProgress.getInstance().isSyncInProgress()) {
       resumeSync();
     }
   }
@@ -227,12 +227,12 @@ public class SyncStateStore extends StoreSubscriber {
    * This method calls the certain procedure based on the current progress step in the sync process.
    */
   private void resumeSync() {
-    Timber.tag("SyncStateStore").b("Resuming sync %s", SyncProgress.current().getStep());
+    Timber.tag("SyncStateStore").d("Resuming sync %s", SyncProgress.getInstance().getCurrentSyncStep());
     // Steps are 0 REFRESH_SESSION, 1 ASSIGN_USER_ID_TO_MEMORABLES, 2 SYNC_LOCAL, 3
     // SYNC_MEMORABLES, 4 MEMORABLE_UPLOAD, 5 SYNC_ALBUMS, 6 SYNC_IMPORTS, 7 SYNC_USER_INFO and 8
     // finish. Most steps start async work whose completion handler advances the step and calls
     // back here. A step outside 0 to 8 does nothing.
-    switch (SyncProgress.current().getStep()) {
+    switch (SyncProgress.getInstance().getCurrentSyncStep()) {
       case 0:
         // When the user is not synced, steps 0, 3, 5, 6 and 7 are skipped by advancing and
         // recursing. The recursion depth stays below nine.
@@ -241,8 +241,8 @@ public class SyncStateStore extends StoreSubscriber {
           refreshSession();
         } else {
           new SyncProgress.SyncProgressBuilder()
-                  .advance()
-                  .commit();
+                  .incrementSyncStep()
+                  .build();
           resumeSync();
         }
         break;
@@ -263,8 +263,8 @@ public class SyncStateStore extends StoreSubscriber {
           callGetAllMemorables();
         } else {
           new SyncProgress.SyncProgressBuilder()
-                  .advance()
-                  .commit();
+                  .incrementSyncStep()
+                  .build();
           resumeSync();
         }
         break;
@@ -280,8 +280,8 @@ public class SyncStateStore extends StoreSubscriber {
           callSyncAllAlbums();
         } else {
           new SyncProgress.SyncProgressBuilder()
-                  .advance()
-                  .commit();
+                  .incrementSyncStep()
+                  .build();
           resumeSync();
         }
         break;
@@ -292,8 +292,8 @@ public class SyncStateStore extends StoreSubscriber {
           callGetImportSources();
         } else {
           new SyncProgress.SyncProgressBuilder()
-                  .advance()
-                  .commit();
+                  .incrementSyncStep()
+                  .build();
           resumeSync();
         }
         break;
@@ -304,8 +304,8 @@ public class SyncStateStore extends StoreSubscriber {
           callSyncUserInfo();
         } else {
           new SyncProgress.SyncProgressBuilder()
-                  .advance()
-                  .commit();
+                  .incrementSyncStep()
+                  .build();
           resumeSync();
         }
         break;
@@ -313,8 +313,8 @@ public class SyncStateStore extends StoreSubscriber {
       case 8:
         logMessage("=== resumeSync === SYNC_FINISH");
         new SyncProgress.SyncProgressBuilder()
-                .finish()
-                .commit();
+                .resetSyncStepIfFinished()
+                .build();
         break;
     }
   }
@@ -342,10 +342,10 @@ public class SyncStateStore extends StoreSubscriber {
   private void continueResume() {
     // Advances only from step 0, so a call made after progress has moved on does not skip a later
     // step.
-    if (SyncProgress.current().getStep() == 0) {
+    if (SyncProgress.getInstance().getCurrentSyncStep() == 0) {
       new SyncProgress.SyncProgressBuilder()
-              .advance()
-              .commit();
+              .incrementSyncStep()
+              .build();
     }
 
     resumeSync();
@@ -408,13 +408,13 @@ public class SyncStateStore extends StoreSubscriber {
   private boolean isSessionExpired() {
     // Example: a refresh at 1,000,000 ms expires once the clock passes 1,900,000 ms. Exactly
     // 900,000 ms later it is not yet expired.
-    return System.currentTimeMillis() - SyncProgress.current().getLastSessionRefresh() > 900000L;
+    return System.currentTimeMillis() - SyncProgress.getInstance().getLastRefreshSessionCall() > 900000L;
   }
 
   private void recordRefreshTime() {
     new SyncProgress.SyncProgressBuilder()
-            .setSessionRefreshedAt(System.currentTimeMillis())
-            .commit();
+            .setLastRefreshSessionCall(System.currentTimeMillis())
+            .build();
   }
 
   /**
@@ -431,10 +431,10 @@ public class SyncStateStore extends StoreSubscriber {
                              // Rechecked in the callback because a log-out or another handler may
                              // have changed the step while the query ran. Progress advances only
                              // from step 1.
-                             if (isSyncActive() && SyncProgress.current().getStep() == 1) {
+                             if (isSyncActive() && SyncProgress.getInstance().getCurrentSyncStep() == 1) {
                                new SyncProgress.SyncProgressBuilder()
-                                       .advance()
-                                       .commit();
+                                       .incrementSyncStep()
+                                       .build();
                                resumeSync();
                              }
                            }
@@ -444,7 +444,7 @@ public class SyncStateStore extends StoreSubscriber {
                         public void call(Throwable throwable) {
                           // On error the step stays at 1 and the sync stops until the next
                           // trigger.
-                          Timber.tag("SyncStateStore").c(throwable, "Error assigning user id to memorables");
+                          Timber.tag("SyncStateStore").e(throwable, "Error assigning user id to memorables");
                         }
                       });
     }
@@ -458,7 +458,7 @@ public class SyncStateStore extends StoreSubscriber {
     // already running is not scheduled again.
     if (!consumeResumePending()) {
       if (LocalSyncIntentService.isRunning()) {
-        Timber.tag("SyncStateStore").b("Local sync task is already running");
+        Timber.tag("SyncStateStore").d("Local sync task is already running");
       } else {
         scheduler.scheduleLocalSync(postDelayMillis);
       }
@@ -474,10 +474,10 @@ public class SyncStateStore extends StoreSubscriber {
   public synchronized void continueSyncAfterLocalSync() {
     logMessage("=== continueSyncAfterLocalAsync ===");
     if (isSyncActive()) {
-      if (SyncProgress.current().getStep() == 2) {
+      if (SyncProgress.getInstance().getCurrentSyncStep() == 2) {
         new SyncProgress.SyncProgressBuilder()
-                .advance()
-                .commit();
+                .incrementSyncStep()
+                .build();
       }
       callGetAllMemorables();
     }
@@ -528,16 +528,16 @@ public class SyncStateStore extends StoreSubscriber {
   private void recordMemorablesSynced(boolean success) {
     SyncProgress.SyncProgressBuilder syncProgressBuilder = new SyncProgress.SyncProgressBuilder();
     if (success) {
-      syncProgressBuilder.setSyncedAt(System.currentTimeMillis());
+      syncProgressBuilder.setLastMemorablesRemoteSync(System.currentTimeMillis());
     }
 
     // Advances only from step 3, so a fetch outside the sequence records its time without moving
     // progress.
-    if (SyncProgress.current().getStep() == 3) {
-      syncProgressBuilder.advance();
+    if (SyncProgress.getInstance().getCurrentSyncStep() == 3) {
+      syncProgressBuilder.incrementSyncStep();
     }
 
-    syncProgressBuilder.commit();
+    syncProgressBuilder.build();
     // The upload starts directly, whether or not the step advanced.
     startMemorableUpload();
   }
@@ -564,7 +564,7 @@ public class SyncStateStore extends StoreSubscriber {
                       @Override
                       public void call(Throwable throwable) {
                         if (isSyncActive()) {
-                          Timber.tag("SyncStateStore").b(throwable, "Get memorables by Id error");
+                          Timber.tag("SyncStateStore").d(throwable, "Get memorables by Id error");
                         }
                       }
                     });
@@ -587,10 +587,10 @@ public class SyncStateStore extends StoreSubscriber {
    * Called when the upload finishes. It is not synchronized and advances only from step 4.
    */
   public void onMemorableUploadComplete() {
-    if (isSyncActive() && SyncProgress.current().getStep() == 4) {
+    if (isSyncActive() && SyncProgress.getInstance().getCurrentSyncStep() == 4) {
       new SyncProgress.SyncProgressBuilder()
-              .advance()
-              .commit();
+              .incrementSyncStep()
+              .build();
       resumeSync();
     }
   }
@@ -620,16 +620,16 @@ public class SyncStateStore extends StoreSubscriber {
 
     SyncProgress.SyncProgressBuilder syncProgressBuilder = new SyncProgress.SyncProgressBuilder();
     // The albums time is stored even when the event carries an error.
-    syncProgressBuilder.setAlbumsSyncedAt(System.currentTimeMillis());
+    syncProgressBuilder.setLastAlbumRemoteSync(System.currentTimeMillis());
 
     // Resumes only from step 5. Otherwise just the timestamp is saved, so an album sync outside
     // the sequence does not restart it.
-    if (SyncProgress.current().getStep() == 5) {
-      syncProgressBuilder.advance();
-      syncProgressBuilder.commit();
+    if (SyncProgress.getInstance().getCurrentSyncStep() == 5) {
+      syncProgressBuilder.incrementSyncStep();
+      syncProgressBuilder.build();
       resumeSync();
     } else {
-      syncProgressBuilder.commit();
+      syncProgressBuilder.build();
     }
   }
 
@@ -638,7 +638,7 @@ public class SyncStateStore extends StoreSubscriber {
    * logged.
    */
   private void syncAlbumById(long id) {
-    Timber.tag("SyncStateStore").b("Synching album by id");
+    Timber.tag("SyncStateStore").d("Synching album by id");
 
     albumLoader.fetchAlbum(id)
             .take(1)
@@ -657,7 +657,7 @@ public class SyncStateStore extends StoreSubscriber {
                     new Action1<Throwable>() {
                       @Override
                       public void call(Throwable throwable) {
-                        Timber.tag("SyncStateStore").b(throwable, "callSyncAllAlbumsId error :(");
+                        Timber.tag("SyncStateStore").d(throwable, "callSyncAllAlbumsId error :(");
                       }
                     });
   }
@@ -682,7 +682,7 @@ public class SyncStateStore extends StoreSubscriber {
   private boolean isImportStale() {
     // Same 15-minute window as the session check: imports fetched at 1,000,000 ms are stale after
     // 1,900,000 ms.
-    return System.currentTimeMillis() - SyncProgress.current().getLastImportSync() > 900000L;
+    return System.currentTimeMillis() - SyncProgress.getInstance().getLastRefreshImportSourcesCall() > 900000L;
   }
 
   public synchronized void continueSyncAfterImports(List<ImportState> importStates) {
@@ -697,10 +697,10 @@ public class SyncStateStore extends StoreSubscriber {
               }
             });
 
-    if (SyncProgress.current().getStep() == 6) {
+    if (SyncProgress.getInstance().getCurrentSyncStep() == 6) {
       new SyncProgress.SyncProgressBuilder()
-              .advance()
-              .commit();
+              .incrementSyncStep()
+              .build();
     }
     // resumeSync runs whatever step is current, even when this call did not advance it.
     resumeSync();
@@ -716,10 +716,10 @@ public class SyncStateStore extends StoreSubscriber {
   }
 
   public synchronized void onUserInfoSynced() {
-    if (SyncProgress.current().getStep() == 7) {
+    if (SyncProgress.getInstance().getCurrentSyncStep() == 7) {
       new SyncProgress.SyncProgressBuilder()
-              .advance()
-              .commit();
+              .incrementSyncStep()
+              .build();
     }
     // resumeSync runs whatever step is current, even when this call did not advance it.
     resumeSync();
@@ -738,7 +738,7 @@ public class SyncStateStore extends StoreSubscriber {
   protected void resetSyncState() {
     // Sets the flag to true. A flag that is already true stays true.
     resumePending.compareAndSet(false, true);
-    new SyncProgress.SyncProgressBuilder().reset().commit();
+    new SyncProgress.SyncProgressBuilder().resetSyncStep().build();
   }
 
   private void logMessage(String msg) {

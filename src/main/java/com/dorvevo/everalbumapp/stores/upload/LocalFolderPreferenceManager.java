@@ -182,7 +182,7 @@ public class LocalFolderPreferenceManager {
             if (parts.length < 2) {
                 parent = "";
                 Throwable e = new IllegalStateException("Parent folder could not be found for absolute path " + path);
-                d.a.a_2.a("LocalFolderPreferenceManager").c(e, "Could not find suitable parent folder");
+                timber.log.Timber.tag("LocalFolderPreferenceManager").e(e, "Could not find suitable parent folder");
             } else {
                 parent = StringUtil.join(Arrays.copyOfRange(parts, 0, parts.length - 2), "/");
             }
@@ -262,7 +262,7 @@ public class LocalFolderPreferenceManager {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                d.a.a_2.a("LocalFolderPreferenceManager").c(throwable, "Exception while running device folder migration");
+                                timber.log.Timber.tag("LocalFolderPreferenceManager").e(throwable, "Exception while running device folder migration");
                             }
                         });
             }

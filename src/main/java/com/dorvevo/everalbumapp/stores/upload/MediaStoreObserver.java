@@ -66,7 +66,7 @@ public class MediaStoreObserver extends ContentObserver {
    */
   void registerObservers() {
     checkMainThread();
-    d.a.a_2.a("MediaStoreObserver").b("registering content resolver observer");
+    timber.log.Timber.tag("MediaStoreObserver").d("registering content resolver observer");
 
     application.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, this);
     application.getContentResolver().registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, this);
@@ -76,7 +76,7 @@ public class MediaStoreObserver extends ContentObserver {
 
   void unregisterObservers() {
     checkMainThread();
-    d.a.a_2.a("MediaStoreObserver").b("Unregistering content resolver observer");
+    timber.log.Timber.tag("MediaStoreObserver").d("Unregistering content resolver observer");
     // One call removes all four registrations because they share this observer instance.
     application.getContentResolver().unregisterContentObserver(this);
   }

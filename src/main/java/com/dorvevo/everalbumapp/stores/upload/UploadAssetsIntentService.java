@@ -173,7 +173,7 @@ public class UploadAssetsIntentService extends IntentService {
                         e.printStackTrace();
                         throw new NetworkInterruptedException(e);
                     } catch (RuntimeException e) {
-                        d.a.a_2.a("UploadAssetsIntentService").c(e, "Error uploading memorable asset");
+                        timber.log.Timber.tag("UploadAssetsIntentService").e(e, "Error uploading memorable asset");
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class UploadAssetsIntentService extends IntentService {
                         reportError(throwable);
                         uploadAssetStore.notifyUploadInterrupted();
                     } else {
-                        d.a.a_2.a("UploadAssetsIntentService").c(throwable, "Error uploading memorable asset");
+                        timber.log.Timber.tag("UploadAssetsIntentService").e(throwable, "Error uploading memorable asset");
                     }
                 }
             }
@@ -312,7 +312,7 @@ public class UploadAssetsIntentService extends IntentService {
                             }
 
                             public void logPriorityUploadError(Throwable throwable) {
-                                d.a.a_2.b(throwable, "priority upload error");
+                                timber.log.Timber.e(throwable, "priority upload error");
                             }
                         });
 

@@ -191,7 +191,7 @@ public class UploadAssetsServicePresenter {
                                 // subscription is still active.
                                 setupUploadSubscription();
                             } catch (Throwable e) {
-                                d.a.a_2.b(e, "priority upload error");
+                                timber.log.Timber.e(e, "priority upload error");
                             } finally {
                                 if (cursor != null) {
                                     cursor.close();
@@ -263,7 +263,7 @@ public class UploadAssetsServicePresenter {
                                         reportError(throwable);
                                         sendProgress(2);
                                     } else {
-                                        d.a.a_2.a("UploadAssetsServicePresenter").c(throwable, "Error uploading memorable asset");
+                                        timber.log.Timber.tag("UploadAssetsServicePresenter").e(throwable, "Error uploading memorable asset");
                                     }
                             }
                     });
@@ -376,7 +376,7 @@ public class UploadAssetsServicePresenter {
                         }
                     } else {
                         retryCount = 0;
-                        d.a.a_2.a("UploadAssetsServicePresenter").c(error, "Error uploading memorable asset");
+                        timber.log.Timber.tag("UploadAssetsServicePresenter").e(error, "Error uploading memorable asset");
                         // Any other IOException becomes NetworkInterruptedException, which onError
                         // maps to code 2.
                         throw new NetworkInterruptedException(error);
@@ -384,7 +384,7 @@ public class UploadAssetsServicePresenter {
                 } catch (RuntimeException error) {
                     // A RuntimeException from the uploader is logged and not rethrown.
                     retryCount = 0;
-                    d.a.a_2.a("UploadAssetsServicePresenter").c(error, "Error uploading memorable asset");
+                    timber.log.Timber.tag("UploadAssetsServicePresenter").e(error, "Error uploading memorable asset");
                 }
             }
         };

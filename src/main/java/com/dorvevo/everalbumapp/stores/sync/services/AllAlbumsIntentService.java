@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import d.a.a_2;
+import timber.log.Timber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -61,7 +61,7 @@ public class AllAlbumsIntentService extends JobIntentService
       running.compareAndSet(false, true);
 
       // verify that we should sync still
-      if (!syncController.isSyncEnabled())
+      if (!syncController.isSyncActive())
       {
         return;
       }
@@ -74,7 +74,7 @@ public class AllAlbumsIntentService extends JobIntentService
         public List<Album> call(ApiResponse response)
         {
           List<Album> albums = null;
-          if (syncController.isSyncEnabled())
+          if (syncController.isSyncActive())
           {
             AllAlbumsSyncTask responseProcessor = new AllAlbumsSyncTask(response, localStore);
             responseProcessor.run();
@@ -87,22 +87,22 @@ public class AllAlbumsIntentService extends JobIntentService
           @Override
           public void call(List<Album> albums)
           {
-            if (syncController.isSyncEnabled())
+            if (syncController.isSyncActive())
             {
               // On success the event carries the albums and no error. The error branch publishes
               // the reverse.
-              syncController.publish(new ListErrorEvent(albums, null));
+              syncController.continueSyncAfterAlbums(new ListErrorEvent(albums, null));
             }
           }
         },
         new Action1<Throwable>() {
           @Override
           public void call(Throwable error) {
-            a_2.a(TAG).b(error, "callSyncAllAlbums error :(");
-            if (syncController.isSyncEnabled()) {
+            Timber.d(TAG).b(error, "callSyncAllAlbums error :(");
+            if (syncController.isSyncActive()) {
               // Non-Evernet throwables are wrapped so listeners always receive an EvernetError.
               EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.fromThrowable(error);
-              syncController.publish(new ListErrorEvent(null, evernetError));
+              syncController.continueSyncAfterAlbums(new ListErrorEvent(null, evernetError));
             }
           }
         });

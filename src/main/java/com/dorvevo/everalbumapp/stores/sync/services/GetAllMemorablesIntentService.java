@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import d.a.a_2;
+import timber.log.Timber;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -61,13 +61,13 @@ public class GetAllMemorablesIntentService extends JobIntentService
       running.compareAndSet(false, true);
 
       // verify that we should sync still
-      if (!syncController.isSyncEnabled())
+      if (!syncController.isSyncActive())
       {
         return;
       }
 
       // since is read once, so both requests use the same cutoff.
-      final long since = SyncProgress.getInstance().getLastSyncedAt();
+      final long since = SyncProgress.getInstance().getLastMemorablesRemoteSync();
       // The result selector pairs the first response with the second, in that order.
       // RemoteSyncTask relies on first being memorables and second being hides.
       apiClient.getSummaryById(since).flatMap(
@@ -77,7 +77,7 @@ public class GetAllMemorablesIntentService extends JobIntentService
           public Observable<ApiResponse> call(ApiResponse summaryProgress)
           {
             log("=== runGetAllMemorables === get all hides");
-            if (!syncController.isSyncEnabled()) {
+            if (!syncController.isSyncActive()) {
               // Throwing here routes to the error handler. That handler ignores
               // SyncCancelledException, so a cancellation is not reported as an error.
               throw new SyncCancelledException("Get Feed has been cancelled");
@@ -100,7 +100,7 @@ public class GetAllMemorablesIntentService extends JobIntentService
         {
           log("=== runGetAllMemorables === before remote sync");
           // doOnNext writes to the local store before the subscriber below sees the pair.
-          if (syncController.isSyncEnabled())
+          if (syncController.isSyncActive())
           {
             RemoteSyncTask remoteSyncTask = new RemoteSyncTask(localStore, result.first, result.second);
             remoteSyncTask.run();
@@ -112,12 +112,12 @@ public class GetAllMemorablesIntentService extends JobIntentService
         @Override
         public void call(Pair<ApiResponse, ApiResponse> result)
         {
-          if (syncController.isSyncEnabled())
+          if (syncController.isSyncActive())
           {
             log("=== runGetAllMemorables === before continueSyncAfterMemorablesAsync");
             // continueSync gets null on success and the error otherwise. A disabled or cancelled
             // sync calls neither.
-            syncController.continueSync((EvernetError) null);
+            syncController.continueSyncAfterMemorables((EvernetError) null);
           }
         }
       }, new Action1<Throwable>()
@@ -125,13 +125,13 @@ public class GetAllMemorablesIntentService extends JobIntentService
         @Override
         public void call(Throwable error) {
           // The disabled check comes first, so no error is logged or forwarded once sync is off.
-          if (!syncController.isSyncEnabled() || error instanceof SyncCancelledException) {
+          if (!syncController.isSyncActive() || error instanceof SyncCancelledException) {
             return;
           }
-          a_2.a(TAG).b(error, "callGetAllMemorables error");
+          Timber.d(TAG).b(error, "callGetAllMemorables error");
           // Non-Evernet throwables are wrapped so continueSync always receives an EvernetError.
           EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.fromThrowable(error);
-          syncController.continueSync(evernetError);
+          syncController.continueSyncAfterMemorables(evernetError);
         }
       });
 

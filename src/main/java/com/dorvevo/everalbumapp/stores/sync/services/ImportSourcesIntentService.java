@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import d.a.a_2;
+import timber.log.Timber;
 import rx.functions.Action1;
 
 /**
@@ -49,19 +49,19 @@ public class ImportSourcesIntentService extends JobIntentService {
       running.compareAndSet(false, true);
 
       // verify that we should sync still
-      if (!syncController.isSyncEnabled())
+      if (!syncController.isSyncActive())
       {
         return;
       }
 
-      // Unlike the other services, the result callback does not recheck isSyncEnabled. A list that
+      // Unlike the other services, the result callback does not recheck isSyncActive. A list that
       // arrives after sync is disabled is still stored.
       apiClient.listEntries().a(new Action1<List<ImportState>>()
                                           {
                                             @Override
                                             public void call(List<ImportState> importSources)
                                             {
-                                              syncController.setImportSources(importSources);
+                                              syncController.continueSyncAfterImports(importSources);
                                             }
                                           },
         new Action1<Throwable>()
@@ -69,10 +69,10 @@ public class ImportSourcesIntentService extends JobIntentService {
           @Override
           public void call(Throwable throwable)
           {
-            a_2.b(throwable, "Error retrieving import source status");
+            Timber.e(throwable, "Error retrieving import source status");
             // On failure the stored import sources are set to null. The cast fixes which
             // setImportSources signature the null binds to.
-            syncController.setImportSources((List<ImportState>)null);
+            syncController.continueSyncAfterImports((List<ImportState>)null);
           }
         });
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 public class LocalSyncIntentService extends JobIntentService {
   private static AtomicBoolean running = new AtomicBoolean();
@@ -49,7 +49,7 @@ public class LocalSyncIntentService extends JobIntentService {
       running.compareAndSet(false, true);
 
       // verify that we should sync still
-      if (syncController.isLocalSyncBlocked())
+      if (syncController.consumeResumePending())
       {
         return;
       }
@@ -62,14 +62,14 @@ public class LocalSyncIntentService extends JobIntentService {
       else
       {
         // A missing storage permission is only logged, and no sync runs on this pass.
-        a_2.a("LocalSyncIntentService").b("runLocalSync no storage permissions :(");
+        Timber.tag("LocalSyncIntentService").d("runLocalSync no storage permissions :(");
       }
     } finally
     {
       running.compareAndSet(true, false);
       // Runs on every path, including the blocked early return and an exception from
       // LocalSyncTask, so the store always learns the pass ended.
-      syncController.finishLocalSync();
+      syncController.continueSyncAfterLocalSync();
     }
   }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 
 import rx.Observable;
-import com.dorvevo.flux.event.Subscriber;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -57,7 +57,7 @@ public class UpdateUserIntentService extends JobIntentService
       running.compareAndSet(false, true);
 
       // verify that we should sync still
-      if (!syncController.isSyncEnabled())
+      if (!syncController.isSyncActive())
       {
         // This is the only exit that does not call finishUpdateUser.
         return;
@@ -66,7 +66,7 @@ public class UpdateUserIntentService extends JobIntentService
       // Nothing to send when already synced and the device locale matches the stored user locale.
       if (!isSyncNeeded() && !hasLocaleChanged())
       {
-        syncController.finishUpdateUser();
+        syncController.onUserInfoSynced();
         return;
       }
       // Without a social connection a full sync is requested. The settings request still goes out,
@@ -76,13 +76,13 @@ public class UpdateUserIntentService extends JobIntentService
         requestFullSync();
         if (!hasLocaleChanged())
         {
-          syncController.finishUpdateUser();
+          syncController.onUserInfoSynced();
           return;
         }
       }
 
       // fetch advertising id only when a sync is needed
-      Observable.a(new Observable.OnSubscribe<AdvertisingIdClient.Info>()
+      Observable.create(new Observable.OnSubscribe<AdvertisingIdClient.Info>()
       {
         @Override
         public void call(Subscriber<? super AdvertisingIdClient.Info> subscriber)
@@ -99,11 +99,11 @@ public class UpdateUserIntentService extends JobIntentService
             {
               subscriber.onNext(null);
             }
-            subscriber.a();
+            subscriber.onCompleted();
           }
         }
 
-      }).c(new Func1<AdvertisingIdClient.Info, Observable<com.dorvevo.model.User2>>()
+      }).flatMap(new Func1<AdvertisingIdClient.Info, Observable<com.dorvevo.model.User2>>()
       {
         @Override
         public Observable<com.dorvevo.model.User2> call(AdvertisingIdClient.Info info)
@@ -121,13 +121,13 @@ public class UpdateUserIntentService extends JobIntentService
           return apiClient.addMember(settingsRequest);
         }
 
-      }).n().a(new Action1<com.dorvevo.model.User2>()
+      }).toBlocking().subscribe(new Action1<com.dorvevo.model.User2>()
       {
         @Override
         public void call(com.dorvevo.model.User2 user2)
         {
           requestFullSync(); // do a full sync any time we update the user successfully
-          syncController.finishUpdateUser();
+          syncController.onUserInfoSynced();
         }
 
       }, new Action1<Throwable>()
@@ -137,7 +137,7 @@ public class UpdateUserIntentService extends JobIntentService
         {
           // Errors are not reported, but finishUpdateUser is still called so the sync state can
           // advance.
-          syncController.finishUpdateUser();
+          syncController.onUserInfoSynced();
         }
       });
     }
@@ -149,12 +149,12 @@ public class UpdateUserIntentService extends JobIntentService
 
   private boolean isSyncNeeded()
   {
-    return !SyncProgress.getInstance().isSynced();
+    return !SyncProgress.getInstance().isAsInfoSent();
   }
 
   private void requestFullSync()
   {
-    new SyncProgress.SyncProgressBuilder().setFullSync(true).start();
+    new SyncProgress.SyncProgressBuilder().setAsInfoSent(true).build();
   }
 
   /**

@@ -110,7 +110,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
             // performMemorableUpload return at once.
             uploadRunning.compareAndSet(false, true);
 
-            if ( !syncStore.startMemorableUpload() ) {
+            if ( !syncStore.isSyncActive() ) {
                 return;
             }
 
@@ -119,7 +119,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
         } finally {
             logMessage("=== runUploadMemorables === finishing");
             uploadRunning.compareAndSet(true, false);
-            syncStore.finishMemorableUpload();
+            syncStore.onMemorableUploadComplete();
             uploadStore.setUploading(false);
         }
     }
@@ -127,7 +127,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
     private void performMemorableUpload() {
         logMessage("=== performMemorableUpload === before getting ids");
         // Blocks this worker thread until the store has delivered the full album list.
-        final List<Memorable> allAlbums = everstore.getAllAlbumsUnsorted().toList().blockingFirst();
+        final List<Memorable> allAlbums = everstore.getAllAlbumsUnsorted().toList().toBlocking().first();
         if(allAlbums.isEmpty() || !uploadRunning.get()) {
             return;
         }
@@ -220,7 +220,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
                 }
 
                 private void logError(Throwable throwable) {
-                    d.a.a_2.b(throwable, "error uploading memorables");
+                    timber.log.Timber.e(throwable, "error uploading memorables");
                 }
             }, new Action0() {
                 @Override
@@ -331,7 +331,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
                 }
             }
         } catch (ImageProcessingException | IOException e) {
-            d.a.a_2.a(e, "Error adding exif data");
+            timber.log.Timber.d(e, "Error adding exif data");
         }
     }
 
