@@ -17,8 +17,8 @@ import com.dorvevo.everalbumapp.stores.events.uploadstate.EnvironmentChangeEvent
 import com.dorvevo.everalbumapp.stores.events.uploadstate.UploadFinishEvent;
 import com.dorvevo.everalbumapp.stores.events.uploadstate.UploadStartedEvent;
 import com.dorvevo.everalbumapp.stores.events.uploadstate.UploadingAssetEvent;
-import com.dorvevo.everalbumapp.stores.signals.MemorablesEvent;
-import com.dorvevo.everalbumapp.stores.signals.SessionEvent;
+import com.dorvevo.everalbumapp.stores.events.KeyFlagEvent;
+import com.dorvevo.everalbumapp.stores.events.MemorableIdsEvent;
 import com.dorvevo.everalbumapp.stores.sync.services.UploadMemorablesIntentService;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.EnvironmentChangeBroadcastReceiver;
 import com.dorvevo.evernet.EvernetApi;
@@ -89,11 +89,11 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
     private void subscribeToSessionEvents() {
         // The guard keeps repeated calls from stacking a second subscription on the same stream.
         if (stateSubscription == null || stateSubscription.isUnsubscribed()) {
-            stateSubscription = eventStream.observe(SessionEvent.class).c(new Action1() {
+            stateSubscription = eventStream.observe(KeyFlagEvent.class).subscribe(new Action1() {
                 @Override
                 public void call(Object e) {
-                    SessionEvent event = ((SessionEvent) e);
-                    updateUploadState(event.isUserResumed());
+                    KeyFlagEvent event = ((KeyFlagEvent) e);
+                    updateUploadState(event.getEnabled());
                 }
             });
         }
@@ -101,12 +101,12 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
 
     private void subscribeToMemorableEvents() {
         if (memorableSubscription == null || memorableSubscription.isUnsubscribed()) {
-            memorableSubscription = eventStream.observe(MemorablesEvent.class).c(new Action1() {
+            memorableSubscription = eventStream.observe(MemorableIdsEvent.class).subscribe(new Action1() {
                 @Override
                 public void call(Object e) {
                     // Sent as code 3 under "memorable_ids". Before the service is bound,
                     // serviceMessenger is null and sendMessage drops it without a retry.
-                    long[] memorableIds = ((MemorablesEvent) e).getMemorableIds();
+                    long[] memorableIds = ((MemorableIdsEvent) e).getIds();
                     Bundle data = new Bundle();
                     data.putLongArray("memorable_ids", memorableIds);
                     Message msg = Message.obtain(null, 3);
@@ -225,11 +225,21 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
         }
     }
 
+    /**
+     * UploadMemorablesIntentService calls this with false when it ends: the memorables then hold
+     * their server ids, so the asset upload is resumed.
+     */
+    public void setUploading(boolean uploading) {
+        if (!uploading) {
+            updateUploadState(true);
+        }
+    }
+
     @Override
     public synchronized void onStart() {
         Observable.just(new UploadStartedEvent())
-                .a(observeScheduler)
-                .c(new Action1<UploadStartedEvent>() {
+                .observeOn(observeScheduler)
+                .subscribe(new Action1<UploadStartedEvent>() {
                     @Override
                     public void call(UploadStartedEvent e) {
                         postEvent(e);
@@ -241,8 +251,8 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
     public synchronized void onCancel() {
         // A cancel is posted as UploadingAssetEvent. There is no separate cancel event.
         Observable.just(new UploadingAssetEvent())
-                .a(observeScheduler)
-                .c(new Action1<UploadingAssetEvent>() {
+                .observeOn(observeScheduler)
+                .subscribe(new Action1<UploadingAssetEvent>() {
                     @Override
                     public void call(UploadingAssetEvent e) {
                         postEvent(e);
@@ -253,8 +263,8 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
     @Override
     public synchronized void onFinish() {
         Observable.just(new UploadFinishEvent())
-                .a(observeScheduler)
-                .c(new Action1<UploadFinishEvent>() {
+                .observeOn(observeScheduler)
+                .subscribe(new Action1<UploadFinishEvent>() {
                     @Override
                     public void call(UploadFinishEvent e) {
                         postEvent(e);
@@ -271,9 +281,9 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
             FeedState feedState = new FeedState();
             feedState
                     .getFeedState()
-                    .a(observeScheduler)
-                    .b(subscribeScheduler)
-                    .a(new Action1<WritableMap>() {
+                    .observeOn(observeScheduler)
+                    .subscribeOn(subscribeScheduler)
+                    .subscribe(new Action1<WritableMap>() {
                         @Override
                         public void call(WritableMap state) {
                             reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)

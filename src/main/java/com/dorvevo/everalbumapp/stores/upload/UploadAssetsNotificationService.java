@@ -62,7 +62,7 @@ public class UploadAssetsNotificationService extends Service
     public void onDestroy() {
         // Null when the service was never bound.
         if (progressNotifier != null) {
-            progressNotifier.destroy();
+            progressNotifier.onDestroy();
         }
         UploadNotificationHelper.deleteChannel(UploadNotificationHelper.UPLOAD_CHANNEL_ID, this);
     }

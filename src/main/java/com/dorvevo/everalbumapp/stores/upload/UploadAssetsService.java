@@ -43,7 +43,7 @@ public class UploadAssetsService extends Service
 
     @Override
     public void onDestroy() {
-        this.uploadCoordinator.destroy();
+        this.uploadCoordinator.onDestroy();
         // Unbinds only if connect() created a connection. It is then cleared so a second unbind
         // cannot happen.
         if (notificationConnection != null) {

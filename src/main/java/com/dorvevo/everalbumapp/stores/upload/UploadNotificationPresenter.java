@@ -40,8 +40,8 @@ public class UploadNotificationPresenter {
                 .build()
                 .inject(this);
         this.viewRef = new WeakReference<>(notifier);
-        inProgressTitle = notifier.getString(R.string.backup_in_progress);
-        pausedTitle = notifier.getString(R.string.backup_paused);
+        inProgressTitle = notifier.loadString(R.string.backup_in_progress);
+        pausedTitle = notifier.loadString(R.string.backup_paused);
     }
 
     public void onDestroy() {
@@ -72,11 +72,11 @@ public class UploadNotificationPresenter {
             // setProgress takes the maximum first. With total 10 and completed 3 the bar shows 3
             // of 10.
             notificationBuilder.setContentTitle(inProgressTitle)
-                    .setContentText(viewRef.get().getString(R.string.backup_progress_content, completed, total))
+                    .setContentText(viewRef.get().loadString(R.string.backup_progress_content, completed, total))
                     .setProgress(total, completed, false)
                     .setSubText(null)
                     .addAction(R.drawable.ic_pause_white_24dp,
-                            viewRef.get().getString(R.string.backup_notification_pause),
+                            viewRef.get().loadString(R.string.backup_notification_pause),
                             viewRef.get().getRetryIntent());
             viewRef.get().updateNotification(notificationBuilder, time, false);
         }
@@ -96,7 +96,7 @@ public class UploadNotificationPresenter {
             // Unlike progress, this notification can be swiped away. The delete intent lets the
             // notifier learn of the dismissal.
             notificationBuilder.setContentTitle(pausedTitle)
-                    .setContentText(viewRef.get().getString(
+                    .setContentText(viewRef.get().loadString(
                             R.string.backup_mems_to_upload, Integer.toString(count)))
                     .setSubText(connectivityMonitor.getStatusText())
                     .setOngoing(false)
@@ -106,7 +106,7 @@ public class UploadNotificationPresenter {
             // action.
             if (connectivityMonitor.getPauseReason() == ConnectivityMonitor.PAUSE_REASON_USER) {
                 notificationBuilder.addAction(R.drawable.ic_play_arrow_white_24dp,
-                        viewRef.get().getString(R.string.backup_notification_resume),
+                        viewRef.get().loadString(R.string.backup_notification_resume),
                         viewRef.get().getDismissIntent());
             }
             viewRef.get().updateNotification(notificationBuilder, time, true);
@@ -150,7 +150,7 @@ public class UploadNotificationPresenter {
                 .setOngoing(true)
                 .setShowWhen(false)
                 .setContentIntent(viewRef.get().getContentIntent())
-                .setTicker(viewRef.get().getString(R.string.backup_new_memorables_to_upload))
+                .setTicker(viewRef.get().loadString(R.string.backup_new_memorables_to_upload))
                 .setChannelId(UploadNotificationHelper.UPLOAD_CHANNEL_ID);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -10,8 +10,8 @@ import android.support.v4.app.NotificationCompat
  */
 interface UploadNotifier {
     fun getIcon(): Bitmap?
-    fun getString3(id: Int): String?
-    fun getString2(id: Int, vararg args: Any): String?
+    fun loadString(id: Int): String?
+    fun loadString(id: Int, vararg args: Any): String?
     fun updateNotification(builder: NotificationCompat.Builder, s: Long, b: Boolean)
     fun clearNotification()
     fun getNotificationId(): Int
