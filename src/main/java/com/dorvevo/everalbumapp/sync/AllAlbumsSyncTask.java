@@ -81,7 +81,7 @@ public class AllAlbumsSyncTask implements Runnable {
         // Raw type, because deserialize is used here through a raw List.
         final OperationQueue covers = new OperationQueue<>();
 
-        Observable.just((List) albumsResponse.getIncluded().get(0))
+        Observable.just(albumsResponse.getIncluded().get(0))
                 .lift(new BatchOperator<JsonElement[]>(4500))
                 .subscribe(new Action1<List<JsonElement[]>>() {
             @Override

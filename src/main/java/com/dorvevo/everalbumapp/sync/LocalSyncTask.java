@@ -99,7 +99,7 @@ public class LocalSyncTask implements Runnable {
         final long userId;
 
         if (accountStore.isLoggedIn()) {
-            userId = accountStore.getUser().getUserId();
+            userId = accountStore.getUser().getId();
         } else {
             // Items found while nobody is logged in get user id -1.
             userId = -1L;
@@ -131,7 +131,7 @@ public class LocalSyncTask implements Runnable {
 
         // Face detection starts at most once: the flag is set before the call. It runs when logged
         // out, or when the logged-in user has it enabled.
-        if (!preferences.isFaceDetectRun() && (!accountStore.isLoggedIn() || accountStore.getUser().isFaceDetectionEnabled())) {
+        if (!preferences.isFaceDetectRun() && (!accountStore.isLoggedIn() || accountStore.getUser().hasBiometricConsent())) {
             preferences.setFaceDetectRun();
             syncFinisher.detectFaces();
         }
@@ -249,23 +249,23 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newItem = new Memorable.Builder()
-                    .createdAt(createdAt)
-                    .size(size)
-                    .width(startWidth)
-                    .height(startHeight)
-                    .aspectRatio(aspectRatio)
-                    .path(path)
-                    .folder(folder)
-                    .mimeType(url)
-                    .longitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LONGITUDE))
-                    .latitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LATITUDE))
-                    .userId(accountId)
-                    .source("mobile")
-                    .hash(hash)
-                    .type(MemorableType.PHOTO.toString())
-                    .status((short) 0)
-                    .bucket(CursorUtils.getStringColumn(cursor, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(createdAt)
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(startWidth)
+                    .setOriginalAssetHeight(startHeight)
+                    .setAspectRatio(aspectRatio)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setContentType(url)
+                    .setLongitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LONGITUDE))
+                    .setLatitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LATITUDE))
+                    .setUserId(accountId)
+                    .setSource("mobile")
+                    .setOriginalAssetQuickHash(hash)
+                    .setMemorableType(MemorableType.PHOTO.toString())
+                    .setUploadState((short) 0)
+                    .setBucketName(CursorUtils.getStringColumn(cursor, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newItem);
@@ -369,24 +369,24 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newVideo = new Memorable.Builder()
-                    .createdAt(createdAt)
-                    .size(size)
-                    .width(startWidth)
-                    .height(startHeight)
-                    .aspectRatio((float) startWidth / startHeight)
-                    .path(path)
-                    .folder(folder)
-                    .longitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LONGITUDE))
-                    .latitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LATITUDE))
-                    .userId(accountId)
-                    .mimeType(url)
-                    .hash(hash)
-                    .source("mobile")
-                    .type(MemorableType.VIDEO.toString())
-                    .status((short) 0)
-                    .duration(videoDuration)
-                    .bucket(CursorUtils.getStringColumn(cursor, MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(createdAt)
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(startWidth)
+                    .setOriginalAssetHeight(startHeight)
+                    .setAspectRatio((float) startWidth / startHeight)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setLongitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LONGITUDE))
+                    .setLatitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LATITUDE))
+                    .setUserId(accountId)
+                    .setContentType(url)
+                    .setOriginalAssetQuickHash(hash)
+                    .setSource("mobile")
+                    .setMemorableType(MemorableType.VIDEO.toString())
+                    .setUploadState((short) 0)
+                    .setVideoDuration(videoDuration)
+                    .setBucketName(CursorUtils.getStringColumn(cursor, MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newVideo);
@@ -409,7 +409,7 @@ public class LocalSyncTask implements Runnable {
                         scanFile(sub, accountId);
                     } catch (final OutOfMemoryError | StackOverflowError e) {
                         Timber.tag("LocalSyncTask").d(e, "Recursive file scan has failed");
-                        crashReporter.report((VirtualMachineError) e);
+                        crashReporter.logException(e);
                     }
                 }
             }
@@ -436,7 +436,7 @@ public class LocalSyncTask implements Runnable {
                             scanFile(subfile, accountId);
                         } catch (final OutOfMemoryError | StackOverflowError e) {
                             Timber.tag("LocalSyncTask").d(e, "Recursive file scan has failed; terminating");
-                            crashReporter.report((VirtualMachineError) e);
+                            crashReporter.logException(e);
                             // After an error in one child, the remaining children of this
                             // directory are skipped.
                             break;
@@ -511,23 +511,23 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newItem = new Memorable.Builder()
-                    .createdAt(dateModified.getTime())
-                    .size(size)
-                    .width(width)
-                    .height(height)
-                    .aspectRatio(aspectRatio)
-                    .path(path)
-                    .folder(folder)
-                    .mimeType(type)
-                    .longitude(longitude)
-                    .latitude(latitude)
-                    .userId(accountId)
-                    .source("mobile")
-                    .hash(hash)
-                    .type(MemorableType.PHOTO.toString())
-                    .status((short) 0)
-                    .bucket("sdCard")
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(dateModified.getTime())
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(width)
+                    .setOriginalAssetHeight(height)
+                    .setAspectRatio(aspectRatio)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setContentType(type)
+                    .setLongitude(longitude)
+                    .setLatitude(latitude)
+                    .setUserId(accountId)
+                    .setSource("mobile")
+                    .setOriginalAssetQuickHash(hash)
+                    .setMemorableType(MemorableType.PHOTO.toString())
+                    .setUploadState((short) 0)
+                    .setBucketName("sdCard")
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newItem);
@@ -599,24 +599,24 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newItem = new Memorable.Builder()
-                    .createdAt(dateModified.getTime())
-                    .size(size)
-                    .width(startWidth)
-                    .height(startHeight)
-                    .aspectRatio(aspectRatio)
-                    .path(path)
-                    .folder(folder)
-                    .mimeType(type)
-                    .longitude(longitude)
-                    .latitude(latitude)
-                    .userId(accountId)
-                    .source("mobile")
-                    .hash(hash)
-                    .type(MemorableType.VIDEO.toString())
-                    .status((short) 0)
-                    .duration(videoDuration)
-                    .bucket("sdCard")
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(dateModified.getTime())
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(startWidth)
+                    .setOriginalAssetHeight(startHeight)
+                    .setAspectRatio(aspectRatio)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setContentType(type)
+                    .setLongitude(longitude)
+                    .setLatitude(latitude)
+                    .setUserId(accountId)
+                    .setSource("mobile")
+                    .setOriginalAssetQuickHash(hash)
+                    .setMemorableType(MemorableType.VIDEO.toString())
+                    .setUploadState((short) 0)
+                    .setVideoDuration(videoDuration)
+                    .setBucketName("sdCard")
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newItem);

@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.stores.sync;
 import com.dorvevo.evernet.media.ApiResponse;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.ImportState;
-import com.dorvevo.model.User;
+import com.dorvevo.model.User2;
 import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.b.actions.Flux;
 import com.dorvevo.b.events.EventBus;
@@ -16,7 +16,6 @@ import com.dorvevo.everalbumapp.sync.RemoteSyncTask;
 import com.dorvevo.everalbumapp.security.EncryptedKeyStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.actions.ids.IdAction;
-import com.dorvevo.everalbumapp.stores.actions.ids.TimedIdAction;
 import com.dorvevo.everalbumapp.stores.actions.network.memorables.GetMemorablesByIdRequest;
 import com.dorvevo.everalbumapp.stores.events.ItemListEvent;
 import com.dorvevo.everalbumapp.stores.events.KeyFlagEvent;
@@ -167,9 +166,9 @@ public class SyncStateStore extends StoreSubscriber {
         break;
 
       case "start_local_sync":
-        TimedIdAction localSyncAction = ((TimedIdAction) action.getAction());
+        IdAction localSyncAction = ((IdAction) action.getAction());
         assert localSyncAction != null;
-        // The id of the TimedIdAction is used as the delay in milliseconds before the local sync
+        // The id of the IdAction is used as the delay in milliseconds before the local sync
         // runs.
         logMessage("=== onDispatch === START_LOCAL_SYNC delay = " + localSyncAction.getId());
         scheduleLocalSync(localSyncAction.getId());
@@ -322,10 +321,10 @@ public class SyncStateStore extends StoreSubscriber {
   /**
    * Copies local properties of the current user onto the refreshed user and stores it.
    */
-  private void applyUserSession(User user) {
+  private void applyUserSession(User2 user) {
     // Precondition: userStore holds a current user and the refreshed user has a non-null role,
     // otherwise this throws.
-    User currentUser = userStore.getUser();
+    User2 currentUser = userStore.getUser();
 
     //transfer these local properties back to the new user
     user.setNewRegistration(currentUser.getNewRegistration());
@@ -362,9 +361,9 @@ public class SyncStateStore extends StoreSubscriber {
         api.getEventList()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
-                .subscribe(new Action1<User>() {
+                .subscribe(new Action1<User2>() {
                              @Override
-                             public void call(User response) {
+                             public void call(User2 response) {
                                applyUserSession(response);
                                // Only a successful refresh is recorded. A failed one is therefore
                                // retried on the next trigger instead of after another 15 minutes.
@@ -422,7 +421,7 @@ public class SyncStateStore extends StoreSubscriber {
    */
   private synchronized void assignUserIdToMemorables() {
     if (isSyncActive()) {
-      storeQueries.getAlbumByToken(userStore.getUser().getId())
+      storeQueries.getSyncState(userStore.getUser().getId())
               .subscribeOn(subscribeScheduler)
               .observeOn(observeScheduler)
               .subscribe(new Action1<Object>() {

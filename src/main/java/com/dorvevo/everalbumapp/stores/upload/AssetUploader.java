@@ -300,7 +300,7 @@ public class AssetUploader implements Uploader {
             mimeType = MediaType.parse(type + "/" + extension);
             try {
                 if (mimeType == null) {
-                    errorLogger.report(String.format(
+                    errorLogger.log(String.format(
                             "Media type is null for file (%s): %s.", type, path));
                 }
             } catch (IllegalStateException e) {

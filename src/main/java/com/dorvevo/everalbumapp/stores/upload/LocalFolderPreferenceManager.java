@@ -19,7 +19,7 @@ import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
 
 import rx.Observable;
-import rx.b.c_2;
+import rx.functions.Action2;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -128,7 +128,7 @@ public class LocalFolderPreferenceManager {
     public synchronized void excludeFolder(String folderKey) {
         synchronized (lock) {
             backupFolders.put(folderKey, false);
-            everStore.getPendingKey(folderKey).m();
+            everStore.getPendingKey(folderKey).subscribe();
             saveFolders();
         }
     }
@@ -136,7 +136,7 @@ public class LocalFolderPreferenceManager {
     public synchronized void includeFolder(String folderKey) {
         synchronized (lock) {
             backupFolders.put(folderKey, true);
-            everStore.getSyncToken(folderKey).m();
+            everStore.getSyncToken(folderKey).subscribe();
             saveFolders();
         }
     }
@@ -215,20 +215,20 @@ public class LocalFolderPreferenceManager {
             } else {
                 //noinspection unchecked
                 everStore.getAllMemorables()
-                        .c(new Func1<List<Memorable>, Observable<Memorable>>() {
+                        .flatMap(new Func1<List<Memorable>, Observable<Memorable>>() {
                             @Override
                             public Observable<Memorable> call(List<Memorable> memorables) {
-                                return Observable.a((Iterable<? extends Memorable>) memorables);
+                                return Observable.from((Iterable<? extends Memorable>) memorables);
                             }
                         })
-                        .a(new Func0<List<Memorable>>() {
+                        .collect(new Func0<List<Memorable>>() {
                             @Override
                             public List<Memorable> call() {
                                 return new ArrayList<>();
                             }
-                        }, new c_2<List<Memorable>, Memorable>() {
+                        }, new Action2<List<Memorable>, Memorable>() {
                             @Override
-                            public void a(List<Memorable> matchingMedia, Memorable memorable) {
+                            public void call(List<Memorable> matchingMedia, Memorable memorable) {
                                 String memorableFolder = getFolderFromPath(memorable.getLocalAssetUrl());
                                 // Including first means backupMemorable reads true, unless another
                                 // caller excludes the folder in between.
@@ -239,13 +239,13 @@ public class LocalFolderPreferenceManager {
                                 matchingMedia.add(memorable);
                             }
                         })
-                        .b(new Action1<List<Memorable>>() {
+                        .doOnNext(new Action1<List<Memorable>>() {
                             @Override
                             public void call(List<Memorable> memorables) {
                                 everStore.insertAll(memorables);
                             }
                         })
-                        .a(new Action0() {
+                        .doOnCompleted(new Action0() {
                             @Override
                             public void call() {
                                 // The migrated flag and the education notice are set only in this
@@ -254,7 +254,7 @@ public class LocalFolderPreferenceManager {
                                 showBackupFoldersEducation();
                             }
                         })
-                        .a(new Action1<List<Memorable>>() {
+                        .subscribe(new Action1<List<Memorable>>() {
                             @Override
                             public void call(List<Memorable> memorables) {
                                 // no-op

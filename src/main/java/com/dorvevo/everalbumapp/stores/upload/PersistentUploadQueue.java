@@ -6,13 +6,15 @@ import com.dorvevo.everstore.StoreQueries;
 
 import java.io.File;
 
-public class PersistentUploadQueue extends com.squareup.tape.f<PersistentUploadQueue.NullConverter> {
+public class PersistentUploadQueue extends com.squareup.tape.TaskQueue<PersistentUploadQueue.NullConverter> {
 
-    public static final class NullConverter implements com.squareup.tape.d_2<Void> { }
+    public static final class NullConverter implements com.squareup.tape.Task<Void> {
+        @Override public void execute(Void callback) { }
+    }
 
     protected final StoreQueries assetStore;
 
-    public PersistentUploadQueue(com.squareup.tape.b_2<NullConverter> queueFile, StoreQueries assetStore) {
+    public PersistentUploadQueue(com.squareup.tape.ObjectQueue<NullConverter> queueFile, StoreQueries assetStore) {
         super(queueFile);
         this.assetStore = assetStore;
     }

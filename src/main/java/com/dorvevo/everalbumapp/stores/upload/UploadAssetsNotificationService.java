@@ -96,8 +96,8 @@ public class UploadAssetsNotificationService extends Service
         if (active != 0) {
             int thumbSize = (int)getResources()
                     .getDimension(R.dimen.notification_thumbnail_width);
-            imageLoader.with(this).a(active).a(thumbSize, thumbSize)
-                    .b().a().a(new SimpleTarget<Bitmap>(thumbSize, thumbSize) {
+            imageLoader.with(this).setMemoryId(active).setSize(thumbSize, thumbSize)
+                    .asBitmap().centerCrop().into(new SimpleTarget<Bitmap>(thumbSize, thumbSize) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     if (builder != null && isNotificationActive(builder)) {

@@ -68,7 +68,7 @@ public class UploadAssetsService extends Service
 
     @Override
     public void onResumed() {
-        this.getContentResolver().call(MemorableTables.Table.getContentUri(), StoreUris.logoutPath,
+        this.getContentResolver().call(MemorableTables.MemorableTable.getContentUri(), StoreUris.logoutPath,
                 null, null);
     }
 

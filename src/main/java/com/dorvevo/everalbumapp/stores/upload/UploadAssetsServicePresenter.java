@@ -37,7 +37,7 @@ import okhttp3.internal.framed.StreamResetException;
 
 import rx.Observable;
 import rx.Scheduler;
-import com.dorvevo.flux.event.Subscriber;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -151,7 +151,7 @@ public class UploadAssetsServicePresenter {
 
     public void removeFromQueue(long[] idsToRemove) {
         logDebug("removeFromQueue() idsToRemove=" + Arrays.toString(idsToRemove) + ", preUploadQueue.count()=" + preUploadQueue.count());
-        preUploadQueue.removeByIds(idsToRemove);
+        preUploadQueue.removeIds(idsToRemove);
         logDebug("removeFromQueue() preUploadQueue.count()=" + preUploadQueue.count());
     }
 
@@ -172,7 +172,7 @@ public class UploadAssetsServicePresenter {
             // when the queue stays empty.
             sendProgress(0);
 
-            dbSubscription = memorableStore.queryMemorables(user.getId(), user.getPermissions().getScope(), user.getPermissions().getLevel()).c(
+            dbSubscription = memorableStore.queryMemorables(user.getId(), user.getPermissions().getBackupOriginals(), user.getPermissions().getBackupVideos()).subscribe(
                     new Action1<Cursor>() {
 
                         @Override
@@ -216,14 +216,14 @@ public class UploadAssetsServicePresenter {
                         logDebug("UploadAssetService uploadQueue onNext()");
                         // Each subscription emits exactly one item, the next queued memorable, and
                         // then completes.
-                        subscriber.onNext(preUploadQueue.next()); //grab next item in uploadQueue
-                        subscriber.a(); //complete the observable
+                        subscriber.onNext(preUploadQueue.first()); //grab next item in uploadQueue
+                        subscriber.onCompleted(); //complete the observable
                     }
                 }
 
-            }).b(checkEnvironmentAction()).b(performUploadAction())
-                    .k()
-                    .g(new Func1<UploadMemorable, Boolean>() {
+            }).doOnNext(checkEnvironmentAction()).doOnNext(performUploadAction())
+                    .repeat()
+                    .takeUntil(new Func1<UploadMemorable, Boolean>() {
                         // Runs per uploaded item. It removes the item, counts it as completed and
                         // returns true once the queue is empty.
                         @Override
@@ -233,11 +233,11 @@ public class UploadAssetsServicePresenter {
                             return preUploadQueue.isEmpty();
                         }
                     })
-                    .h()
-                    .a(finishUploadAction())
-                    .a(uploadScheduler) //dispatch result notifications on the uploadScheduler thread
-                    .b(uploadScheduler) //perform work on the uploadScheduler thread
-                    .a(
+                    .last()
+                    .doOnCompleted(finishUploadAction())
+                    .observeOn(uploadScheduler) //dispatch result notifications on the uploadScheduler thread
+                    .subscribeOn(uploadScheduler) //perform work on the uploadScheduler thread
+                    .subscribe(
                             new Action1<UploadMemorable>() { //onNext
                                 @Override
                                 public void call(UploadMemorable uploadMemorable) {
@@ -296,7 +296,7 @@ public class UploadAssetsServicePresenter {
         data.putInt("current_upload_position", getCurrentUploadPosition());
         data.putInt("total_upload_count", getTotalUploadCount());
         // 0 stands for no memorable in progress.
-        data.putLong("memorable_in_pipeline", currentMemorable == null ? 0L : currentMemorable.getMemorableId());
+        data.putLong("memorable_in_pipeline", currentMemorable == null ? 0L : currentMemorable.getId());
         data.putInt("queue_size", preUploadQueue.count());
 
         if (notificationServiceMessenger != null) {
@@ -351,8 +351,8 @@ public class UploadAssetsServicePresenter {
                 try {
                     currentMemorable = uploadMemorable;
                     sendProgress(1);
-                    logDebug("performUpload() memorableId=" + uploadMemorable.getMemorableId());
-                    memorableUploader.upload(uploadMemorable.getMemorableId());
+                    logDebug("performUpload() memorableId=" + uploadMemorable.getId());
+                    memorableUploader.upload(uploadMemorable.getId());
                     retryCount = 0;
                 } catch (IOException error) {
                     // timeouts and stream resets are retried up to three times with a growing delay
@@ -362,9 +362,9 @@ public class UploadAssetsServicePresenter {
                             // all.
                             long delay = (long) Math.pow(4, retryCount + 1);
 
-                            Observable.a(delay, TimeUnit.SECONDS)
-                                    .n()
-                                    .b();
+                            Observable.timer(delay, TimeUnit.SECONDS)
+                                    .toBlocking()
+                                    .first();
 
                             ++retryCount;
                             // The retry reruns the same memorable recursively. The call also
@@ -417,7 +417,7 @@ public class UploadAssetsServicePresenter {
     }
 
     private void reportError(Throwable error) {
-        errorReporter.report(error);
+        errorReporter.logException(error);
     }
 
     //endregion

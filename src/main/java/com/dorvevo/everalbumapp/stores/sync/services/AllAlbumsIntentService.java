@@ -98,7 +98,7 @@ public class AllAlbumsIntentService extends JobIntentService
         new Action1<Throwable>() {
           @Override
           public void call(Throwable error) {
-            Timber.d(TAG).b(error, "callSyncAllAlbums error :(");
+            Timber.tag(TAG).d(error, "callSyncAllAlbums error :(");
             if (syncController.isSyncActive()) {
               // Non-Evernet throwables are wrapped so listeners always receive an EvernetError.
               EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.fromThrowable(error);

@@ -128,7 +128,7 @@ public class GetAllMemorablesIntentService extends JobIntentService
           if (!syncController.isSyncActive() || error instanceof SyncCancelledException) {
             return;
           }
-          Timber.d(TAG).b(error, "callGetAllMemorables error");
+          Timber.tag(TAG).d(error, "callGetAllMemorables error");
           // Non-Evernet throwables are wrapped so continueSync always receives an EvernetError.
           EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.fromThrowable(error);
           syncController.continueSyncAfterMemorables(evernetError);

@@ -127,7 +127,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
     private void performMemorableUpload() {
         logMessage("=== performMemorableUpload === before getting ids");
         // Blocks this worker thread until the store has delivered the full album list.
-        final List<Memorable> allAlbums = everstore.getAllAlbumsUnsorted().toList().toBlocking().first();
+        final List<Memorable> allAlbums = everstore.getAllAlbumsUnsorted().toBlocking().first();
         if(allAlbums.isEmpty() || !uploadRunning.get()) {
             return;
         }
