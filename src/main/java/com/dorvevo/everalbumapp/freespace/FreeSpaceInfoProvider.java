@@ -30,7 +30,7 @@ public class FreeSpaceInfoProvider {
 
     private final UserStore settingsStore;
     private final StoreQueries memorableStore;
-    private final rx.g.b_2<List<Memorable>> memorablesSubject = rx.g.b_2.b();
+    private final rx.subjects.PublishSubject<List<Memorable>> memorablesSubject = rx.subjects.PublishSubject.create();
     /**
      * Starts as UNKNOWN (-1) and is overwritten by each value that passes the check below.
      * getFreeSpace and the size helpers read it.
@@ -51,17 +51,17 @@ public class FreeSpaceInfoProvider {
         return (settingsStore.isUserVerified()
                 ? memorableStore.getAllAlbumsSorted()
                 : memorableStore.getAllAlbums())
-                .d(memorablesSubject)
-                .d(toFreeSpaceInfo())
-                .c(currentInfo)
-                .b(new Func1<FreeSpaceInfo, Boolean>() {
+                .mergeWith(memorablesSubject)
+                .map(toFreeSpaceInfo())
+                .startWith(currentInfo)
+                .filter(new Func1<FreeSpaceInfo, Boolean>() {
                     @Override
                     public Boolean call(FreeSpaceInfo freeSpaceInfo) {
                         // False only for the UNKNOWN placeholder.
                         return freeSpaceInfo != FreeSpaceInfo.UNKNOWN;
                     }
                 })
-                .b(new Action1<FreeSpaceInfo>() {
+                .doOnNext(new Action1<FreeSpaceInfo>() {
                     @Override
                     public void call(FreeSpaceInfo freeSpaceInfo) {
                         currentInfo = freeSpaceInfo;
@@ -74,7 +74,7 @@ public class FreeSpaceInfoProvider {
     }
 
     void emitMemorables () {
-        memorablesSubject.a(EMPTY_LIST);
+        memorablesSubject.onNext(EMPTY_LIST);
     }
 
     /**

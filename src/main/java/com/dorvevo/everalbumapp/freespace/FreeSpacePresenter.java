@@ -74,9 +74,9 @@ public class FreeSpacePresenter {
 
     private void subscribeToInfo() {
         infoSubscription = freeSpaceProvider.observeFreeSpace()
-                .b(ioScheduler)
-                .a(mainScheduler)
-                .c(new Action1<FreeSpaceInfo>() {
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<FreeSpaceInfo>() {
                     @Override
                     public void call(FreeSpaceInfo info) {
                         // Keeps the current info unless the freeable space or the item count
@@ -108,8 +108,8 @@ public class FreeSpacePresenter {
         // Captured before deleting because completion resets freeSpaceInfo to EMPTY, and the
         // success message needs the freed amount.
         this.pendingFreeBytes = freeSpaceInfo.freeableSpace;
-        deleteSubscription = Observable.b((Object) null)
-                .b(new Action1<Object>() {
+        deleteSubscription = Observable.just((Object) null)
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Files are removed one by one before the store rows are deleted in one
@@ -120,9 +120,9 @@ public class FreeSpacePresenter {
                         memorableStore.deleteAll(freeSpaceInfo.deletableMemorables);
                     }
                 })
-                .b(ioScheduler)
-                .a(mainScheduler)
-                .a(new Action0() {
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .doOnCompleted(new Action0() {
                     //complete
                     @Override
                     public void call() {
@@ -136,7 +136,7 @@ public class FreeSpacePresenter {
                         freeSpaceProvider.emitMemorables();
                     }
                 })
-                .a(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     //next
                     @Override
                     public void call(Object one) {

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorvevo.core.events.EventDispatcher;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.MultiTapDetector;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.ScrollElevationListener;
@@ -52,7 +52,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
     public static final Uri zendeskUrl = Uri.parse("https://support.example");
 
     @Inject UserStore userStore;
-    @Inject EventDispatcher eventBusRegistry;
+    @Inject EventBus eventBusRegistry;
 
     @BindView(R.id.coordinator_layout) CoordinatorLayout coordinatorLayout;
     @BindView(R.id.app_bar_layout) AppBarLayout appBarLayout;

@@ -18,10 +18,10 @@ import rx.functions.Action1;
 public class UsageCountPresenter {
     @Inject StoreQueries everStore;
     @Inject UserStore store;
-    @Inject rx.i scheduler;
+    @Inject rx.Scheduler scheduler;
 
     private final WeakReference<UsageCountView> view;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public UsageCountPresenter(UsageCountView view) {
         InjectionComponent.builder()
@@ -40,8 +40,8 @@ public class UsageCountPresenter {
      * Setting the field to null means a second stop, or a stop before start, does nothing.
      */
     public void stop() {
-        if (subscriptions != null && !subscriptions.b()) {
-            subscriptions.d_();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
         subscriptions = null;
     }
@@ -51,14 +51,14 @@ public class UsageCountPresenter {
      * non-null one after start.
      */
     private void loadUsageCounts() {
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // With no user, no query runs and the view keeps its previous values.
         if (store.getUser() != null) {
             final long userId = store.getUser().getId();
-            subscriptions.a(everStore.countMemorables(true, userId)
-                    .a(scheduler)
-                    .c(new Action1<Integer>() {
+            subscriptions.add(everStore.countMemorables(true, userId)
+                    .observeOn(scheduler)
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer count) {
                             if (view.get() != null) {
@@ -66,9 +66,9 @@ public class UsageCountPresenter {
                             }
                         }
                     }));
-            subscriptions.a(everStore.countAlbumsFiltered(true, userId)
-                    .a(scheduler)
-                    .c(new Action1<Integer>() {
+            subscriptions.add(everStore.countAlbumsFiltered(true, userId)
+                    .observeOn(scheduler)
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer count) {
                             if (view.get() != null) {
@@ -78,9 +78,9 @@ public class UsageCountPresenter {
                     }));
 
             // Unlike the two queries above, this count is not filtered by the user id.
-            subscriptions.a(everStore.countAll()
-                    .a(scheduler)
-                    .c(new Action1<Integer>() {
+            subscriptions.add(everStore.countAll()
+                    .observeOn(scheduler)
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer size) {
                             if (view.get() != null) {

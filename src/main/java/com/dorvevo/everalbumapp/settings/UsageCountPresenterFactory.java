@@ -12,12 +12,12 @@ public final class UsageCountPresenterFactory implements MembersInjector<UsageCo
 
   private final Provider<StoreQueries> everStoreProvider;
 
-  private final Provider<rx.i> schedulerProvider;
+  private final Provider<rx.Scheduler> schedulerProvider;
 
   public UsageCountPresenterFactory(
       Provider<UserStore> storeProvider,
       Provider<StoreQueries> everStoreProvider,
-      Provider<rx.i> schedulerProvider) {  
+      Provider<rx.Scheduler> schedulerProvider) {  
     // These asserts run only when Java assertions are enabled. Otherwise a null provider surfaces
     // later as a NullPointerException in injectMembers.
     assert storeProvider != null;
@@ -31,7 +31,7 @@ public final class UsageCountPresenterFactory implements MembersInjector<UsageCo
   public static MembersInjector<UsageCountPresenter> create(
       Provider<UserStore> storeProvider,
       Provider<StoreQueries> everStoreProvider,
-      Provider<rx.i> schedulerProvider) {  
+      Provider<rx.Scheduler> schedulerProvider) {  
     return new UsageCountPresenterFactory(
         storeProvider, 
         everStoreProvider, 

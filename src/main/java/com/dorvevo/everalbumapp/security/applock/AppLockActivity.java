@@ -142,7 +142,7 @@ public class AppLockActivity extends BaseActivity {
             public void onUpdate(String passcode) {
                 if (lockSettings.isFingerprintLockEnabled() && fingerprintView.getDrawable() == fingerprintCrossIcon) {
                     final Subscription subscription = createFingerprintAuth().subscribe();
-                    subscriptions.a(subscription);
+                    subscriptions.add(subscription);
                 } else {
                     updateSubtitle();
                 }
@@ -171,11 +171,11 @@ public class AppLockActivity extends BaseActivity {
 
         if (lockSettings.isFingerprintLockEnabled()) {
             fingerprintSubscription = a_2.a(g.a(-1))
-                    .c(new Func1<c_2, Observable<c_2>>() {
+                    .flatMap(new Func1<c_2, Observable<c_2>>() {
                         @Override
                         public Observable<c_2> call(final c_2 fingerprint) {
                             if (fingerprintView.getDrawable() == fingerprintCrossIcon) {
-                                return createFingerprintAuth().d(new Func1<Object, c_2>() {
+                                return createFingerprintAuth().map(new Func1<Object, c_2>() {
                                     @Override
                                     public c_2 call(Object o) {
                                         return fingerprint;
@@ -185,10 +185,10 @@ public class AppLockActivity extends BaseActivity {
                             return Observable.just(fingerprint);
                         }
                     })
-                    .c(new Func1<c_2, Observable<c_2>>() {
+                    .flatMap(new Func1<c_2, Observable<c_2>>() {
                         @Override
                         public Observable<c_2> call(final c_2 fingerprint) {
-                            return animateIcon(scanFingerprintIcon).d(new Func1<Object, c_2>() {
+                            return animateIcon(scanFingerprintIcon).map(new Func1<Object, c_2>() {
                                 @Override
                                 public c_2 call(Object o) {
                                     return fingerprint;
@@ -196,7 +196,7 @@ public class AppLockActivity extends BaseActivity {
                             });
                         }
                     })
-                    .c(new Func1<c_2, Observable<c_2>>() {
+                    .flatMap(new Func1<c_2, Observable<c_2>>() {
                         @Override
                         public Observable<c_2> call(final c_2 result) {
                             if (!TextUtils.isEmpty(result.c)) {
@@ -218,7 +218,7 @@ public class AppLockActivity extends BaseActivity {
                                     break;
                             }
 
-                            return animateIcon(iconToAnimate).d(new Func1<Object, c_2>() {
+                            return animateIcon(iconToAnimate).map(new Func1<Object, c_2>() {
                                 @Override
                                 public c_2 call(Object o) {
                                     return result;
@@ -226,7 +226,7 @@ public class AppLockActivity extends BaseActivity {
                             });
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<c_2>() {
                         @Override
                         public void call(c_2 result) {
@@ -246,19 +246,19 @@ public class AppLockActivity extends BaseActivity {
     }
 
     private void scheduleFingerprintTimeout() {
-        timeoutSubscription = Observable.a(2L, TimeUnit.SECONDS)
-                .c(new Func1<Long, Observable<?>>() {
+        timeoutSubscription = Observable.timer(2L, TimeUnit.SECONDS)
+                .flatMap(new Func1<Long, Observable<?>>() {
                     @Override
                     public Observable<?> call(Long aLong) {
                         if (fingerprintView.getDrawable() == fingerprintCrossIcon) {
                             return createFingerprintAuth();
                         } else {
-                            return Observable.e();
+                            return Observable.empty();
                         }
                     }
                 })
                 .subscribe();
-        subscriptions.a(timeoutSubscription);
+        subscriptions.add(timeoutSubscription);
     }
 
     @Override
@@ -281,13 +281,13 @@ public class AppLockActivity extends BaseActivity {
 
     private Observable<Object> createFingerprintAuth() {
         return animateIcon(crossFingerprintIcon)
-                .b(new Action1<Object>() {
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         updateSubtitle();
                     }
                 })
-                .a(new Action0() {
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         if (timeoutSubscription != null) {
@@ -321,14 +321,14 @@ public class AppLockActivity extends BaseActivity {
 
         if (fingerprintView.getDrawable() == fingerprintCrossIcon) {
             Subscription subscription = animateIcon(crossFingerprintIcon)
-                    .b(new Action1<Object>() {
+                    .doOnNext(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             animatePasscodeIn(distance, iconScale, offset);
                         }
                     })
                     .subscribe();
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         } else {
             animatePasscodeIn(distance, iconScale, offset);
         }
@@ -385,17 +385,17 @@ public class AppLockActivity extends BaseActivity {
 
     private Observable<Object> animateIcon(final AnimatedVectorDrawableCompat icon) {
         return Observable
-            .a(new Action1<Emitter<Object>>() {
+            .create(new Action1<Emitter<Object>>() {
                 @Override
                 public void call(final Emitter<Object> emitter) {
-                    icon.a(new Animatable2Compat.AnimationCallback() {
+                    icon.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                         @Override
-                        public void b(Drawable drawable) {
-                            super.b(drawable);
-                            icon.b(this);
+                        public void onAnimationEnd(Drawable drawable) {
+                            super.onAnimationEnd(drawable);
+                            icon.unregisterAnimationCallback(this);
 
                             emitter.onNext(new Object());
-                            emitter.a();
+                            emitter.onCompleted();
                         }
                     });
 
@@ -403,6 +403,6 @@ public class AppLockActivity extends BaseActivity {
                     icon.start();
                 }
             }, Emitter.BackpressureMode.BUFFER)
-            .b(AndroidSchedulers.mainThread());
+            .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

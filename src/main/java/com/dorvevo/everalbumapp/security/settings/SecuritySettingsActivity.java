@@ -77,16 +77,16 @@ public class SecuritySettingsActivity extends BaseActivity {
             fingerprintHeader.setVisibility(View.GONE);
         }
 
-        fingerprintEnabled.setChecked(appLockManager.isFingerprintEnabled());
+        fingerprintEnabled.setChecked(appLockManager.isFingerprintLockEnabled());
         tintSwitch(this.fingerprintEnabled);
 
-        if (appLockManager.isPasscodeEnabled()) {
+        if (appLockManager.hasPasscode()) {
             showPasscodeSettings();
         } else {
             hidePasscodeSettings();
         }
 
-        long activationTime = appLockManager.getActivationTime();
+        long activationTime = appLockManager.getLockActivationKey();
 
         // A value of 0 means immediately. A stored time that matches none of the six values leaves
         // every button unchecked.
@@ -217,7 +217,7 @@ public class SecuritySettingsActivity extends BaseActivity {
                 activationTime = fiveMinutesMillis;
                 break;
         }
-        appLockManager.setActivationTime(activationTime);
+        appLockManager.setLockActivationKey(activationTime);
     }
 
     @OnClick(R.id.fingerprint_enabled)
@@ -227,7 +227,7 @@ public class SecuritySettingsActivity extends BaseActivity {
         if (fingerprintEnabled.isChecked()) {
             launchFingerprintSetup();
         } else {
-            appLockManager.setFingerprintEnabled(false);
+            appLockManager.setFingerprintLockEnabled(false);
             tintSwitch(fingerprintEnabled);
         }
     }

@@ -30,7 +30,7 @@ import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
 import com.dorvevo.everstore.StoreQueries;
 
-import rx.i;
+import rx.Scheduler;
 
 /**
  * Debug screen that shows the upload preconditions reported by the connectivity monitor and lets
@@ -102,10 +102,10 @@ public class DebugUploadSyncFragment extends BaseFragment {
     UploadAssetStore uploadStore;
 
     @Inject
-    i uploadSubscription;
+    Scheduler uploadSubscription;
 
     @Inject
-    i environmentSubscription;
+    Scheduler environmentSubscription;
 
     @Inject
     AppPreferences preferences;
@@ -152,8 +152,8 @@ public class DebugUploadSyncFragment extends BaseFragment {
             }
         });
 
-        // Only the first element of the pause-state pair is shown and written back here.
-        isPausedByUser.setChecked(preferences.getUserPauseState().first);
+        // Only the paused flag of the pause state is shown and written back here.
+        isPausedByUser.setChecked(preferences.getUserPauseState().paused);
         isPausedByUser.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -162,8 +162,8 @@ public class DebugUploadSyncFragment extends BaseFragment {
             }
         });
 
-        boolean orig = userStore.getUser().getSettings().isBackupOriginals();
-        boolean videos =userStore.getUser().getSettings().isBackupVideos();
+        boolean orig = userStore.getUser().getPermissions().getBackupOriginals();
+        boolean videos =userStore.getUser().getPermissions().getBackupVideos();
         backupOriginals.setText(orig ? "True" : "False");
         backupVideos.setText(videos ? "True" : "False");
         // The count starts from the user's stored backup settings. The two switches below change
@@ -219,7 +219,7 @@ public class DebugUploadSyncFragment extends BaseFragment {
         // switch toggle.
         Toast.makeText(getContext(), "Getting memorables to upload count", Toast.LENGTH_SHORT).show();
 
-        Cursor cursor = (Cursor) memorableQuery.queryMemorables(userStore.getUser().getId(), orginals, videos).n().a();
+        Cursor cursor = (Cursor) memorableQuery.queryMemorables(userStore.getUser().getId(), orginals, videos).toBlocking().first();
         try {
             // Appending an empty string turns the int count into text, which is why SetTextI18n is
             // suppressed.

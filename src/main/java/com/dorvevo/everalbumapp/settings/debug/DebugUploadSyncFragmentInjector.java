@@ -2,9 +2,9 @@ package com.dorvevo.everalbumapp.settings.debug;
 
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.stores.upload.UploadQueue;
+import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
-import com.dorvevo.everstore.FolderStore;
+import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.b.actions.Dispatcher;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -21,11 +21,11 @@ public final class DebugUploadSyncFragmentInjector implements MembersInjector<De
 
   private final Provider<ConnectivityMonitor> connectivityProvider;
 
-  private final Provider<UploadQueue> uploadQueueProvider;
+  private final Provider<UploadAssetStore> uploadQueueProvider;
 
   private final Provider<UserStore> accountStoreProvider;
 
-  private final Provider<FolderStore> folderStoreProvider;
+  private final Provider<StoreQueries> folderStoreProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
@@ -33,8 +33,8 @@ public final class DebugUploadSyncFragmentInjector implements MembersInjector<De
 
   public DebugUploadSyncFragmentInjector(Provider<AppPreferences> sessionProvider,
       Provider<Dispatcher> apiClientProvider, Provider<ConnectivityMonitor> connectivityProvider,
-      Provider<UploadQueue> uploadQueueProvider, Provider<UserStore> accountStoreProvider,
-      Provider<FolderStore> folderStoreProvider, Provider<Scheduler> schedulerProvider,
+      Provider<UploadAssetStore> uploadQueueProvider, Provider<UserStore> accountStoreProvider,
+      Provider<StoreQueries> folderStoreProvider, Provider<Scheduler> schedulerProvider,
       Provider<Scheduler> ioSchedulerProvider) {
     // These asserts only run when assertions are enabled, so a null provider otherwise surfaces
     // later, at injection time.
@@ -62,8 +62,8 @@ public final class DebugUploadSyncFragmentInjector implements MembersInjector<De
    */
   public static MembersInjector<DebugUploadSyncFragment> create(Provider<AppPreferences> sessionProvider,
       Provider<Dispatcher> apiClientProvider, Provider<ConnectivityMonitor> connectivityProvider,
-      Provider<UploadQueue> uploadQueueProvider, Provider<UserStore> accountStoreProvider,
-      Provider<FolderStore> folderStoreProvider, Provider<Scheduler> schedulerProvider,
+      Provider<UploadAssetStore> uploadQueueProvider, Provider<UserStore> accountStoreProvider,
+      Provider<StoreQueries> folderStoreProvider, Provider<Scheduler> schedulerProvider,
       Provider<Scheduler> ioSchedulerProvider) {
     return new DebugUploadSyncFragmentInjector(sessionProvider, apiClientProvider,
         connectivityProvider, uploadQueueProvider, accountStoreProvider, folderStoreProvider,

@@ -95,8 +95,8 @@ public class DebugUserInfoFragment extends BaseFragment {
             }
         });
 
-        backupOriginals.setText(userStore.getUser().getSettings().isBackupOriginals() ? "True" : "False");
-        backupVideos.setText(userStore.getUser().getSettings().isBackupVideos() ? "True" : "False");
+        backupOriginals.setText(userStore.getUser().getPermissions().getBackupOriginals() ? "True" : "False");
+        backupVideos.setText(userStore.getUser().getPermissions().getBackupVideos() ? "True" : "False");
 
         return view;
     }

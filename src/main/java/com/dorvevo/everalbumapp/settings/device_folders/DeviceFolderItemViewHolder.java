@@ -19,7 +19,7 @@ import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.glide.transformations.ThumbnailTransformation;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
-import com.dorvevo.everstore.FolderStore;
+import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
 
 import javax.inject.Inject;
@@ -37,7 +37,7 @@ public class DeviceFolderItemViewHolder extends RecyclerView.ViewHolder implemen
     @BindView(R.id.featured_title) TextView title;
 
     @Inject ImageLoaderProvider glide;
-    @Inject FolderStore folderStore;
+    @Inject StoreQueries folderStore;
     @Inject LocalFolderPreferenceManager uploadStatusStore;
     @Inject AnalyticsManager analytics;
     @Inject Scheduler mainScheduler;

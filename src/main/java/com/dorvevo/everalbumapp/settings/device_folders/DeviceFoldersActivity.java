@@ -17,7 +17,7 @@ import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.BaseActivity;
 import com.dorvevo.everalbumapp.grid.GridSpacingDecoration;
-import com.dorvevo.everstore.FolderStore;
+import com.dorvevo.everstore.StoreQueries;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DeviceFoldersActivity extends BaseActivity {
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.app_bar_layout) AppBarLayout appBarLayout;
 
-    @Inject FolderStore folderStore;
+    @Inject StoreQueries folderStore;
     @Inject Scheduler scheduler;
     @Inject DisplayHelper elevationCalculator;
 

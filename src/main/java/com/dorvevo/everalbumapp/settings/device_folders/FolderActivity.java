@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorvevo.core.events.EventDispatcher;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
@@ -80,7 +80,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   @Inject AnalyticsManager analytics;
   @Inject CrashReporter crashReporter;
   @Inject LocalFolderPreferenceManager uploadStore;
-  @Inject EventDispatcher eventBus;
+  @Inject EventBus eventBus;
   @Inject Scheduler subscribeScheduler;
   @Inject Scheduler observeScheduler;
   @Inject MediaShareHelper shareHelper;
