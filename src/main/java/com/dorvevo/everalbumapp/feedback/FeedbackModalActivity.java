@@ -91,7 +91,7 @@ public class FeedbackModalActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // Injection has to come first, since analyticsTracker, appState and the other injected fields
     // are used below.
-    getComponent().inject(this);
+    appComponent().inject(this);
 
     reviewChoice = 0;
     if (getIntent() != null) {
@@ -186,7 +186,7 @@ public class FeedbackModalActivity extends BaseActivity {
   }
 
   private void openFaq() {
-    Intent launchFaq = new Intent(Intent.ACTION_VIEW, SettingsActivity.FAQ_URI);
+    Intent launchFaq = new Intent(Intent.ACTION_VIEW, SettingsActivity.HELP_URL);
     startActivity(launchFaq);
     finish();
   }
@@ -202,7 +202,7 @@ public class FeedbackModalActivity extends BaseActivity {
     if (!DorvevoApp.shouldSkipExternalIntents()) {
       Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
       // The subject embeds the app's version name, formatted into the version string first.
-      emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.leave_feedback_subject, getString(R.string.version, appState.getVersionName(this))));
+      emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.leave_feedback_subject, getString(R.string.version, appState.getAppVersionName(this))));
       emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
       emailIntent.setType("plain/text");
       startActivity(emailIntent);
@@ -333,18 +333,18 @@ public class FeedbackModalActivity extends BaseActivity {
   }
 
   private void chooseReviewVariant() {
-    if (appState.canShareToTwitter() && appState.canShareToFacebook()) {
+    if (appState.isTwitterAvailable() && appState.isFacebookAvailable()) {
       // Both networks are available: pick one at random
-      if (randomSource.nextInRange(0, 9) < 5L) {
+      if (randomSource.randomBetween(0, 9) < 5L) {
         showReviewButtons(true, false);
       } else {
         showReviewButtons(false, true);
       }
-    } else if (!appState.canShareToTwitter() && !appState.canShareToFacebook()) {
+    } else if (!appState.isTwitterAvailable() && !appState.isFacebookAvailable()) {
       showReviewButtons(false, false);
-    } else if (appState.canShareToTwitter()) {
+    } else if (appState.isTwitterAvailable()) {
       showReviewButtons(true, false);
-    } else if (appState.canShareToFacebook()) {
+    } else if (appState.isFacebookAvailable()) {
       showReviewButtons(false, true);
     }
   }

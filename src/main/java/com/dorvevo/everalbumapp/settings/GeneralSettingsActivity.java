@@ -241,14 +241,14 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
         // SwitchCompat has already toggled by the time the click handler runs, so isChecked() is
         // the new value the user chose.
         boolean isChecked = allowCellUpload.isChecked();
-        presenter.setAllowCellUpload(isChecked);
+        presenter.setWifiOnly(isChecked);
         showMessage(isChecked ? R.string.backup_over_celullar : R.string.backup_over_wifi);
         tintSwitch(allowCellUpload);
     }
 
     @OnClick(R.id.allowUnpluggedUploadSwitch) public void onAllowUnpluggedUpload() {
         boolean isChecked = allowUnpluggedUpload.isChecked();
-        presenter.setAllowUnpluggedUpload(isChecked);
+        presenter.setChargingOnly(isChecked);
         showMessage(isChecked ?
                 R.string.backup_when_unplugged :
                 R.string.backup_when_plugged);
@@ -257,7 +257,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
 
     @OnClick(R.id.automaticUploadStatusSwitch) public void onAutoUploadClicked() {
         boolean isChecked = autoUploadStatus.isChecked();
-        presenter.setAutoUploadEnabled(isChecked);
+        presenter.setUploadPaused(isChecked);
         showMessage(isChecked ?
                 R.string.settings_activity_auto_backup_on :
                 R.string.backup_user_paused);
@@ -265,7 +265,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
     }
 
     @OnClick(R.id.fingerprint_and_passcode) public void onFingerprintAndPasscodeClick() {
-        presenter.openSecuritySettings();
+        presenter.requestLogout();
     }
 
     @OnClick(R.id.biometric_consent_button) public void onBiometricConsentClick() {
@@ -280,7 +280,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
      * confirm dialog.
      */
     @OnClick(R.id.export_button) public void onExportClick() {
-        presenter.requestExport();
+        presenter.onUploadStateChanged();
     }
 
     @Override public void showUploadState() {
@@ -356,10 +356,10 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
 
     private void showRetrySnackbar(String message) {
         // LENGTH_INDEFINITE keeps the retry offer up until it is tapped or dismissed. Retry calls
-        // startExport directly, so it skips the confirm dialog.
+        // exportContent directly, so it skips the confirm dialog.
         retrySnackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE).setAction(R.string.retry, new View.OnClickListener() {
             @Override public void onClick(View v) {
-                presenter.startExport();
+                presenter.exportContent();
             }
         });
         retrySnackbar.show();
@@ -376,7 +376,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
                     .setMessage(R.string.export_confirm_message)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
-                            presenter.startExport();
+                            presenter.exportContent();
                         }
                     })
                     .setNegativeButton(R.string.no_thanks, new DialogInterface.OnClickListener() {
@@ -386,7 +386,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
                     })
                     .create();
         }
-        // Confirming calls startExport. The presenter then drives showExportStarted or
+        // Confirming calls exportContent. The presenter then drives showExportStarted or
         // showExportError.
         exportConfirmDialog.show();
     }

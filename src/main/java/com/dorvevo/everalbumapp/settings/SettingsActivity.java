@@ -317,12 +317,12 @@ public class SettingsActivity extends BaseActivity implements SettingsView, Usag
 
     // region SettingsView
 
-    @Override public void onShowUpgrade() {
+    @Override public void showUpgradePrompt() {
         upgrade.setVisibility(View.GONE);
         accountStatus.setText(getString(R.string.profile_view_plus_account));
     }
 
-    @Override public void onGetSources(String picasaStatus,
+    @Override public void setSourceStatuses(String picasaStatus,
                                        String gmailStatus,
                                        String facebookStatus,
                                        String dropboxStatus,

@@ -104,7 +104,7 @@ public class SettingsPresenter {
                 @Override
                 public void call(PaymentResult paymentResult) {
                     if (view.get() != null) {
-                        if (!paymentResult.isPremium()) {
+                        if (!paymentResult.isSuccessful()) {
                             view.get().showUpgradePrompt();
                         }
                     }
@@ -112,7 +112,7 @@ public class SettingsPresenter {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable error) {
-                    errorReporter.reportError(error);
+                    errorReporter.logException(error);
                 }
             });
     }
@@ -121,7 +121,7 @@ public class SettingsPresenter {
      * The eight statuses are passed by position and are all strings. This order must match
      * setSourceStatuses, because a swap still compiles but shows the wrong status.
      */
-    private void showImportSources() {
+    void showImportSources() {
         if (view.get() != null) {
             view.get().setSourceStatuses(
                 getSourceStatus("picasa"),
@@ -165,7 +165,7 @@ public class SettingsPresenter {
                 // the result arrives. A denial does nothing.
                 permissionManager.createPermissionsObservable()
                         .withAnalyticsContext(R.string.analytics_me_tab_context)
-                        .c(new Action1<PermissionsResult>() {
+                        .subscribe(new Action1<PermissionsResult>() {
                     @Override
                     public void call(PermissionsResult permissionsResult) {
                         if (permissionsResult.isGranted() && view.get() != null) {

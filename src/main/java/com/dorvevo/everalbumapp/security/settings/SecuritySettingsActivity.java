@@ -63,7 +63,7 @@ public class SecuritySettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_security_settings);
         // Injection must come before the reads of appLockManager below, and binding before any
         // view is touched.
-        getAppComponent().inject(this);
+        appComponent().inject(this);
         ButterKnife.bind(this);
 
         scrollView.setOnScrollChangeListener(new ScrollElevationListener(appBarLayout));

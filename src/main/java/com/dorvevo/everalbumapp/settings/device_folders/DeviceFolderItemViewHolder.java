@@ -80,9 +80,9 @@ public class DeviceFolderItemViewHolder extends RecyclerView.ViewHolder implemen
 
         // The folder path doubles as the album token to look up.
         folderStore.getAlbumByToken(folderName)
-                .c(1)
-                .a(mainScheduler)
-                .c(new Action1() {
+                .take(1)
+                .observeOn(mainScheduler)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         loadThumbnail((Memorable) o);
@@ -94,12 +94,12 @@ public class DeviceFolderItemViewHolder extends RecyclerView.ViewHolder implemen
         // Skip loading once the hosting activity is gone
         if (!(itemView.getContext() instanceof Activity) || !((Activity) itemView.getContext()).isDestroyed()) {
             DeviceFolderItemViewHolder.this.glide.with(DeviceFolderItemViewHolder.this.itemView.getContext())
-                    .a(thumbnailSize, thumbnailSize * 2)
-                    .a(firstMemorable)
-                    .b()
-                    .b()
-                    .a(new ThumbnailTransformation(DeviceFolderItemViewHolder.this.itemView.getContext()))
-                    .a(DeviceFolderItemViewHolder.this.image);
+                    .setSize(thumbnailSize, thumbnailSize * 2)
+                    .setSource(firstMemorable)
+                    .asBitmap()
+                    .dontAnimate()
+                    .transform(new ThumbnailTransformation(DeviceFolderItemViewHolder.this.itemView.getContext()))
+                    .into(DeviceFolderItemViewHolder.this.image);
         }
     }
 

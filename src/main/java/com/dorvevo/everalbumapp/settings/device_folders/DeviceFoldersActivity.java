@@ -86,8 +86,8 @@ public class DeviceFoldersActivity extends BaseActivity {
         // The subscription is made on each start and dropped in onStop, so results never arrive
         // while stopped.
         subscription = folderStore.getAllTokens()
-                .a(scheduler)
-                .a(new Action1() {
+                .observeOn(scheduler)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleFolders((List<String>) o);

@@ -182,17 +182,17 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
 
     // The two query results for this folder are combined into one Pair. The first cursor and the
     // second, memorable cursor go to the adapter in that order.
-    Observable.a(
-        mediaStore.queryUserByToken(folderPath).c(1),
-        mediaStore.queryByToken(folderPath).c(1),
+    Observable.zip(
+        mediaStore.queryUserByToken(folderPath).take(1),
+        mediaStore.queryByToken(folderPath).take(1),
         new Func2<Cursor, Cursor, Pair<Cursor, Cursor>>() {
           @Override
           public Pair<Cursor, Cursor> call(Cursor cursor, Cursor cursor2) {
             return Pair.create(cursor, cursor2);
           }
         })
-        .a(subscribeScheduler)
-        .b(observeScheduler)
+        .subscribeOn(subscribeScheduler)
+        .observeOn(observeScheduler)
         .subscribe(new Action1<Pair<Cursor, Cursor>>() {
           @Override
           public void call(Pair<Cursor, Cursor> cursorCursorPair) {

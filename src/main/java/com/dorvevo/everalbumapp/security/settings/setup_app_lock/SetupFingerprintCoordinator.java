@@ -31,11 +31,9 @@ public class SetupFingerprintCoordinator extends FingerprintOnboardingScreen {
      * The parent's auth reset scheduling, icon animation reset and skip tracking are all no-ops on
      * this page.
      */
-    @Override
     protected void scheduleAuthReset() {
     }
 
-    @Override
     protected void resetIconAnimation() {
     }
 
