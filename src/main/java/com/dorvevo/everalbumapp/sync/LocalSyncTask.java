@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import okhttp3.MediaType;
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Indexes local photos and videos from the media store and from SD cards and saves them.
@@ -90,7 +90,7 @@ public class LocalSyncTask implements Runnable {
 
     @Override
     public void run() {
-        a_2.a("LocalSyncTask").b("Running LocalSyncTask");
+        Timber.tag("LocalSyncTask").d("Running LocalSyncTask");
 
         photoCutoff = preferences.getLastLocalImageSync();
         videoCutoff = preferences.getLastLocalVideoSync();
@@ -99,7 +99,7 @@ public class LocalSyncTask implements Runnable {
         final long userId;
 
         if (accountStore.isLoggedIn()) {
-            userId = accountStore.getUser().getUserId();
+            userId = accountStore.getUser().getId();
         } else {
             // Items found while nobody is logged in get user id -1.
             userId = -1L;
@@ -122,7 +122,7 @@ public class LocalSyncTask implements Runnable {
             return;
         }
 
-        a_2.a("LocalSyncTask").b("LocalSyncTask saving %d assets", assetBatch.getItems().size());
+        Timber.tag("LocalSyncTask").d("LocalSyncTask saving %d assets", assetBatch.getItems().size());
 
         assetStore.enqueue(assetBatch);
 
@@ -131,7 +131,7 @@ public class LocalSyncTask implements Runnable {
 
         // Face detection starts at most once: the flag is set before the call. It runs when logged
         // out, or when the logged-in user has it enabled.
-        if (!preferences.isFaceDetectRun() && (!accountStore.isLoggedIn() || accountStore.getUser().isFaceDetectionEnabled())) {
+        if (!preferences.isFaceDetectRun() && (!accountStore.isLoggedIn() || accountStore.getUser().hasBiometricConsent())) {
             preferences.setFaceDetectRun();
             syncFinisher.detectFaces();
         }
@@ -249,23 +249,23 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newItem = new Memorable.Builder()
-                    .createdAt(createdAt)
-                    .size(size)
-                    .width(startWidth)
-                    .height(startHeight)
-                    .aspectRatio(aspectRatio)
-                    .path(path)
-                    .folder(folder)
-                    .mimeType(url)
-                    .longitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LONGITUDE))
-                    .latitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LATITUDE))
-                    .userId(accountId)
-                    .source("mobile")
-                    .hash(hash)
-                    .type(MemorableType.PHOTO.toString())
-                    .status((short) 0)
-                    .bucket(CursorUtils.getStringColumn(cursor, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(createdAt)
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(startWidth)
+                    .setOriginalAssetHeight(startHeight)
+                    .setAspectRatio(aspectRatio)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setContentType(url)
+                    .setLongitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LONGITUDE))
+                    .setLatitude(CursorUtils.getFloatColumn(cursor, MediaStore.Images.Media.LATITUDE))
+                    .setUserId(accountId)
+                    .setSource("mobile")
+                    .setOriginalAssetQuickHash(hash)
+                    .setMemorableType(MemorableType.PHOTO.toString())
+                    .setUploadState((short) 0)
+                    .setBucketName(CursorUtils.getStringColumn(cursor, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newItem);
@@ -335,9 +335,9 @@ public class LocalSyncTask implements Runnable {
                         startHeight = Short.valueOf(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     }
                 } catch (final NumberFormatException nfe) {
-                    a_2.a(nfe, "Cannot extra metadata dimension(s)");
+                    Timber.d(nfe, "Cannot extra metadata dimension(s)");
                 } catch (final RuntimeException npe) {
-                    a_2.a(npe, "Url: " + path + " is not valid; " + npe.getMessage());
+                    Timber.d(npe, "Url: " + path + " is not valid; " + npe.getMessage());
                 } finally {
                     // Released on every path, including after a caught exception.
                     m.release();
@@ -369,24 +369,24 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newVideo = new Memorable.Builder()
-                    .createdAt(createdAt)
-                    .size(size)
-                    .width(startWidth)
-                    .height(startHeight)
-                    .aspectRatio((float) startWidth / startHeight)
-                    .path(path)
-                    .folder(folder)
-                    .longitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LONGITUDE))
-                    .latitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LATITUDE))
-                    .userId(accountId)
-                    .mimeType(url)
-                    .hash(hash)
-                    .source("mobile")
-                    .type(MemorableType.VIDEO.toString())
-                    .status((short) 0)
-                    .duration(videoDuration)
-                    .bucket(CursorUtils.getStringColumn(cursor, MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(createdAt)
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(startWidth)
+                    .setOriginalAssetHeight(startHeight)
+                    .setAspectRatio((float) startWidth / startHeight)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setLongitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LONGITUDE))
+                    .setLatitude(CursorUtils.getFloatColumn(cursor, MediaStore.Video.Media.LATITUDE))
+                    .setUserId(accountId)
+                    .setContentType(url)
+                    .setOriginalAssetQuickHash(hash)
+                    .setSource("mobile")
+                    .setMemorableType(MemorableType.VIDEO.toString())
+                    .setUploadState((short) 0)
+                    .setVideoDuration(videoDuration)
+                    .setBucketName(CursorUtils.getStringColumn(cursor, MediaStore.Video.Media.BUCKET_DISPLAY_NAME))
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newVideo);
@@ -408,8 +408,8 @@ public class LocalSyncTask implements Runnable {
                     try {
                         scanFile(sub, accountId);
                     } catch (final OutOfMemoryError | StackOverflowError e) {
-                        a_2.a("LocalSyncTask").b(e, "Recursive file scan has failed");
-                        crashReporter.report((VirtualMachineError) e);
+                        Timber.tag("LocalSyncTask").d(e, "Recursive file scan has failed");
+                        crashReporter.logException(e);
                     }
                 }
             }
@@ -435,8 +435,8 @@ public class LocalSyncTask implements Runnable {
                         try {
                             scanFile(subfile, accountId);
                         } catch (final OutOfMemoryError | StackOverflowError e) {
-                            a_2.a("LocalSyncTask").b(e, "Recursive file scan has failed; terminating");
-                            crashReporter.report((VirtualMachineError) e);
+                            Timber.tag("LocalSyncTask").d(e, "Recursive file scan has failed; terminating");
+                            crashReporter.logException(e);
                             // After an error in one child, the remaining children of this
                             // directory are skipped.
                             break;
@@ -511,23 +511,23 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newItem = new Memorable.Builder()
-                    .createdAt(dateModified.getTime())
-                    .size(size)
-                    .width(width)
-                    .height(height)
-                    .aspectRatio(aspectRatio)
-                    .path(path)
-                    .folder(folder)
-                    .mimeType(type)
-                    .longitude(longitude)
-                    .latitude(latitude)
-                    .userId(accountId)
-                    .source("mobile")
-                    .hash(hash)
-                    .type(MemorableType.PHOTO.toString())
-                    .status((short) 0)
-                    .bucket("sdCard")
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(dateModified.getTime())
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(width)
+                    .setOriginalAssetHeight(height)
+                    .setAspectRatio(aspectRatio)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setContentType(type)
+                    .setLongitude(longitude)
+                    .setLatitude(latitude)
+                    .setUserId(accountId)
+                    .setSource("mobile")
+                    .setOriginalAssetQuickHash(hash)
+                    .setMemorableType(MemorableType.PHOTO.toString())
+                    .setUploadState((short) 0)
+                    .setBucketName("sdCard")
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newItem);
@@ -573,9 +573,9 @@ public class LocalSyncTask implements Runnable {
             }
 
         } catch (final NumberFormatException nfe) {
-            a_2.a(nfe, "Cannot extra metadata dimension(s)");
+            Timber.d(nfe, "Cannot extra metadata dimension(s)");
         } catch (final RuntimeException npe) {
-            a_2.a(npe, "Url: " + path + " is not valid; " + npe.getMessage());
+            Timber.d(npe, "Url: " + path + " is not valid; " + npe.getMessage());
         } finally {
             retriever.release();
         }
@@ -599,24 +599,24 @@ public class LocalSyncTask implements Runnable {
             uploadPathCache.registerFolder(folder);
 
             final Memorable newItem = new Memorable.Builder()
-                    .createdAt(dateModified.getTime())
-                    .size(size)
-                    .width(startWidth)
-                    .height(startHeight)
-                    .aspectRatio(aspectRatio)
-                    .path(path)
-                    .folder(folder)
-                    .mimeType(type)
-                    .longitude(longitude)
-                    .latitude(latitude)
-                    .userId(accountId)
-                    .source("mobile")
-                    .hash(hash)
-                    .type(MemorableType.VIDEO.toString())
-                    .status((short) 0)
-                    .duration(videoDuration)
-                    .bucket("sdCard")
-                    .folderBackedUp(uploadPathCache.isFolderBackedUp(folder))
+                    .setCapturedAt(dateModified.getTime())
+                    .setOriginalAssetFileSize(size)
+                    .setOriginalAssetWidth(startWidth)
+                    .setOriginalAssetHeight(startHeight)
+                    .setAspectRatio(aspectRatio)
+                    .setLocalAssetUrl(path)
+                    .setParentFolder(folder)
+                    .setContentType(type)
+                    .setLongitude(longitude)
+                    .setLatitude(latitude)
+                    .setUserId(accountId)
+                    .setSource("mobile")
+                    .setOriginalAssetQuickHash(hash)
+                    .setMemorableType(MemorableType.VIDEO.toString())
+                    .setUploadState((short) 0)
+                    .setVideoDuration(videoDuration)
+                    .setBucketName("sdCard")
+                    .setCanUpload(uploadPathCache.isFolderBackedUp(folder))
                     .build();
 
             assetBatch.enqueue(newItem);
@@ -654,7 +654,7 @@ public class LocalSyncTask implements Runnable {
                     break;
             }
         } catch (final Exception e) {
-            a_2.a("LocalSyncTask").c(e, "Error extracting orientation for aspect ratio");
+            Timber.tag("LocalSyncTask").e(e, "Error extracting orientation for aspect ratio");
             aspectWidth = width;
             aspectHeight = height;
         }
@@ -674,11 +674,11 @@ public class LocalSyncTask implements Runnable {
     }
 
     /**
-     * Builds "image/" or "video/" followed by the value of a_2.a(path). If MediaType cannot parse
+     * Builds "image/" or "video/" followed by the value of Files.getFileExtension(path). If MediaType cannot parse
      * it, the unparsed string is returned unchanged.
      */
     private String buildContentUrl(final String path, final boolean isVideo) {
-        final String fileName = com.google.common.io.a_2.a(path);
+        final String fileName = com.google.common.io.Files.getFileExtension(path);
         final String urlPath = isVideo ? "video" : "image";
         final String urlValid = urlPath + "/" + fileName;
         final MediaType mime = MediaType.parse(urlValid);

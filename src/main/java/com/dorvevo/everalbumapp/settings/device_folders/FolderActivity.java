@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorvevo.core.events.EventDispatcher;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
@@ -80,7 +80,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   @Inject AnalyticsManager analytics;
   @Inject CrashReporter crashReporter;
   @Inject LocalFolderPreferenceManager uploadStore;
-  @Inject EventDispatcher eventBus;
+  @Inject EventBus eventBus;
   @Inject Scheduler subscribeScheduler;
   @Inject Scheduler observeScheduler;
   @Inject MediaShareHelper shareHelper;
@@ -182,17 +182,17 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
 
     // The two query results for this folder are combined into one Pair. The first cursor and the
     // second, memorable cursor go to the adapter in that order.
-    Observable.a(
-        mediaStore.queryUserByToken(folderPath).c(1),
-        mediaStore.queryByToken(folderPath).c(1),
+    Observable.zip(
+        mediaStore.queryUserByToken(folderPath).take(1),
+        mediaStore.queryByToken(folderPath).take(1),
         new Func2<Cursor, Cursor, Pair<Cursor, Cursor>>() {
           @Override
           public Pair<Cursor, Cursor> call(Cursor cursor, Cursor cursor2) {
             return Pair.create(cursor, cursor2);
           }
         })
-        .a(subscribeScheduler)
-        .b(observeScheduler)
+        .subscribeOn(subscribeScheduler)
+        .observeOn(observeScheduler)
         .subscribe(new Action1<Pair<Cursor, Cursor>>() {
           @Override
           public void call(Pair<Cursor, Cursor> cursorCursorPair) {
@@ -206,7 +206,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
         }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
-            d.a.a_2.b(throwable, "error listening for memorable updates");
+            timber.log.Timber.e(throwable, "error listening for memorable updates");
             // On error the adapter keeps whatever cursors it last had.
             crashReporter.logException(throwable);
           }
