@@ -2,7 +2,7 @@ package com.dorvevo.everalbumapp.analytics;
 
 import android.util.Base64;
 
-import com.b.a.f;
+import com.segment.analytics.ConnectionFactory;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -16,29 +16,24 @@ import javax.net.ssl.SSLSession;
  * Routes every connection the base client opens through openConnection, so all of them get the
  * same timeouts and JSON content type.
  */
-public class AnalyticsHttpClient extends f {
+public class AnalyticsHttpClient extends ConnectionFactory {
 
     /**
-     * e, f, g and h delegate as follows: e opens a plain URL, f attribution, g import and h
-     * settings.
+     * attribution, upload (import) and projectSettings open their own requests; openConnection
+     * below opens a plain URL.
      */
     @Override
-    protected HttpURLConnection e(String url) throws IOException {
-        return openConnection(url);
-    }
-
-    @Override
-    public HttpURLConnection f(String projectId) throws IOException {
+    public HttpURLConnection attribution(String projectId) throws IOException {
         return openAttributionConnection(projectId);
     }
 
     @Override
-    public HttpURLConnection g(String projectId) throws IOException {
+    public HttpURLConnection upload(String projectId) throws IOException {
         return openImportConnection(projectId);
     }
 
     @Override
-    public HttpURLConnection h(String projectId) throws IOException {
+    public HttpURLConnection projectSettings(String projectId) throws IOException {
         return openSettingsConnection(projectId);
     }
 

@@ -1,6 +1,6 @@
 package com.dorvevo.everalbumapp.analytics;
 
-import com.b.a.m;
+import com.segment.analytics.Properties;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.everalbumapp.gcm.EverNotification;
 import com.dorvevo.model.User2;
@@ -280,7 +280,7 @@ public interface AnalyticsManager {
      * Properties arrive already converted. From the bridge, a value may be boolean, int, string or
      * null.
      */
-    void trackNamedEvent(String eventName, boolean queued, m properties);
+    void trackNamedEvent(String eventName, boolean queued, Properties properties);
 
     void trackInstallOrUpdate(boolean isUpdate);
 
@@ -292,4 +292,312 @@ public interface AnalyticsManager {
 
     void trackOnboardingStart(boolean isFirstRun, String env);
 
+    void initialize();
+
+    void shutdown();
+
+    void trackAppStart(boolean importedPhoto);
+
+    void trackAppStop();
+
+    void onPause();
+
+    void onResume();
+
+    void trackFeedView();
+
+    void trackPhotosAccessDenied(boolean previouslyDenied);
+
+    void trackFreeSpaceDeleteCancel(int context);
+
+    void trackShareSendError(String context, String destination, Throwable error);
+
+    /** Tracks the event named by the string resource. */
+    void trackEvent(int eventResource);
+
+    /** Tracks the event named by the string resource with its share type. */
+    void logEvent(int eventResource, String shareType);
+
+    // The names below are those the app's callers use; each one is carried by the tracking call
+    // above that records the same thing.
+
+    default void identify(User2 user) { onUserChanged(user); }
+
+    default void reset() { onUserChanged(null); }
+
+    default boolean isNewUser() { return isFirstRun(); }
+
+    default void onAppForegrounded(boolean fromShare) { trackAppStart(fromShare); }
+
+    default void onAppBackgrounded() { trackAppStop(); }
+
+    default void track(String event) { trackNamedEvent(event, true, null); }
+
+    default void trackScreen(String screen) { trackExploreCategoryView(screen); }
+
+    default void endUploadSession() { trackUploadComplete(); }
+
+    default void trackUploadDuration(long sizeBytes, long timeMs) { recordUploadTime(sizeBytes, timeMs); }
+
+    default void logUploadResult(String event, int status, long uploadTime, Object memorableType, boolean original) {
+        trackUploadResult(event, status, uploadTime, String.valueOf(memorableType), original);
+    }
+
+    default void trackUploadFinished() { trackSyncComplete(); }
+
+    default void trackUploadNotificationOpened() { trackPushUploadOpened(); }
+
+    default void trackLogin(User2 user, int authType) { onLoginSuccess(user, authType); }
+
+    default void trackLoginFailure(int authType, String reason) { onLoginError(authType, reason); }
+
+    default void trackSignUp(User2 user, int authType, long loadTimeMs) { onRegistrationSuccess(user, authType, loadTimeMs); }
+
+    default void trackSignUpFailure(int authType, String reason, long loadTimeMs) { onRegistrationError(authType, reason, loadTimeMs); }
+
+    default void trackSignUpCompleted() { trackPasswordSuccess(); }
+
+    default void trackCreateAccountTapped(int context, String shareType) { trackRegistrationOpen(context, shareType); }
+
+    default void trackIntroductionShown() { trackStartScreenView(); }
+
+    default void trackOnboardingStarted(boolean photoReferral, String shareType) { trackOnboardingStart(photoReferral, shareType); }
+
+    default void trackOnboardingCompleted() { trackOnboardingEnd(); }
+
+    default void trackOnboardingAction(int context) { trackFingerprintAction(context); }
+
+    default void trackFingerprintOnboardingShown() { trackFingerprintView(); }
+
+    default void trackCreatePasscodeScreen() { trackPasscodeView(); }
+
+    default void trackConfirmPasscodeScreen() { trackPasscodeConfirmView(); }
+
+    default void trackPasscodeSetShown() { trackPasscodeSetView(); }
+
+    default void trackPasscodeConfirmed() { trackPasscodeSettingsSet(); }
+
+    default void trackNameStarted() { trackNameView(); }
+
+    default void trackNameCompleted() { trackNameSuccess(); }
+
+    default void trackEmailShown() { trackEmailView(); }
+
+    default void trackEmailCompleted() { trackEmailSuccess(); }
+
+    default void trackPasswordStepShown() { trackPasswordView(); }
+
+    default void trackValuePropShown() { trackValuePropView(); }
+
+    default void trackValuePropCompleted() { trackAccountCreatedView(); }
+
+    default void trackImportSourcesShown() { trackImportListView(); }
+
+    default void trackActiveImportSources(int activeSources) { trackImportListSuccess(activeSources); }
+
+    default void trackGoogleImportShown() { trackGoogleImportView(); }
+
+    default void trackFacebookImportShown() { trackFacebookImportView(); }
+
+    default void trackGoogleImport(int context) { trackDeviceFolderToggle(context); }
+
+    default void trackFacebookImport(int context) { trackDeviceFolderToggle(context); }
+
+    default void trackFolderToggle(int context) { trackDeviceFolderToggle(context); }
+
+    default void trackImportSourceActivation(String source) { trackPhotoImportSuccess(source); }
+
+    default void trackImportSourceError(String source, EvernetError error) { trackPhotoImportError(source, error); }
+
+    default void trackToggle(String provider, boolean enabled) { trackImportSettingToggle(provider, enabled); }
+
+    default void trackBackupStarted() { trackBackupStartedView(); }
+
+    default void trackBackupToggled(boolean enabled) { trackBackupDeviceFolderToggle(enabled); }
+
+    default void trackDeviceFolderOpened() { trackDeviceFolderView(); }
+
+    default void trackFaceDetectionStarted() { trackFaceDetectStart(); }
+
+    default void trackFaceDetectionCompleted(int successCount, int failCount) { trackFaceDetectEnd(successCount, failCount); }
+
+    default void trackTaggingFacesFound(int faces) { trackFriendTag1View(faces); }
+
+    default void trackTaggingFirstAction(int context) { trackFriendTag1Action(context); }
+
+    default void trackTaggingNextFace() { trackFriendTag2View(); }
+
+    default void trackTaggingAction(int context) { trackFriendTag2Action(context); }
+
+    default void trackTaggingNextClick() { trackTagCompleteSuccess(); }
+
+    default void trackTaggingCompleted(int tagCount) { trackTagComplete(tagCount); }
+
+    default void trackEducationCardShown(int step) { trackEducationStep(step); }
+
+    default void trackEducationCompleted() { trackEducationSuccess(); }
+
+    default void trackUpgradeScreenViewed() { trackUpgradeView(); }
+
+    default void trackUpgradeOptionsShown() { trackUpgradeView(); }
+
+    default void trackStartTrialClicked() { trackUpgradeStartTrial(); }
+
+    default void trackLearnMoreClicked() { trackUpgradeLearnMore(); }
+
+    default void trackSkipClicked() { trackUpgradeSkip(); }
+
+    default void trackSkipAllowed() { trackSkipConfirm(); }
+
+    default void trackSkipDenied() { trackSkipConfirmStartTrial(); }
+
+    default void trackSkipDialogAllowClicked() { trackSkipConfirm(); }
+
+    default void trackSkipDialogDenyClicked() { trackSkipConfirmStartTrial(); }
+
+    default void trackUpgradeCancelled(String context) { trackUpgradeCancel(context); }
+
+    default void trackStoragePermissionModalShown() { trackStoragePermissionView(); }
+
+    default void trackStoragePermissionModalClosed() { trackStoragePermissionComplete(); }
+
+    default void trackStoragePermissionAllowed(int context) { trackStoragePreAskClick(context); }
+
+    default void trackStoragePermissionDenied(int context) { trackStoragePreAskSkip(context); }
+
+    default void trackStoragePermissionResult(int context, boolean granted) { trackPermission(context, granted); }
+
+    default void trackPermissionResult(int context, int featureContext, boolean granted) {
+        trackContactsPermission(context, featureContext, granted);
+    }
+
+    default void trackContactsPermissionModalShown() { trackStoragePermissionView(); }
+
+    default void trackContactsPermissionModalDismissed() { trackStoragePermissionComplete(); }
+
+    default void trackContactsPermissionAllowed(int context) { trackContactsPermission(context, -1, true); }
+
+    default void trackContactsPermissionDenied(int context) { trackContactsPermission(context, -1, false); }
+
+    default void trackUnableToAccessPhotos(boolean previouslyDenied) { trackPhotosAccessDenied(previouslyDenied); }
+
+    default void trackOpenAppSettings() { trackGoToSettings(); }
+
+    default void trackAccountClick() { trackDeactivateView(); }
+
+    default void trackDeactivateAccountViewed() { trackDeactivateView(); }
+
+    default void trackDeactivateAccountClicked() { trackDeactivateClick(); }
+
+    default void trackDeactivateAccountConfirmed() { trackDeactivateConfirm(); }
+
+    default void trackDeactivateAccountCancelled() { trackDeactivateCancel(); }
+
+    default void trackDeactivateAccountError(String error) { trackDeactivateError(error); }
+
+    default void trackAccountDeactivated() { trackDeactivateSuccess(); }
+
+    default void trackFeedViewed() { trackFeedView(); }
+
+    default void trackFriendsViewed(String context) { trackFriendsView(context); }
+
+    default void trackExploreViewed() { trackExploreView(); }
+
+    default void trackPhotosViewed() { trackPhotosView(); }
+
+    default void trackVideosViewed() { trackVideosView(); }
+
+    default void trackAlbumsViewed() { trackAlbumsView(); }
+
+    default void trackAlbumDetailViewed() { trackAlbumView(); }
+
+    default void trackCreateAlbumClicked() { trackAlbumsAddButton(); }
+
+    default void trackAddToAlbumFabClicked() { trackAlbumsAddButton(); }
+
+    default void trackAddPhotosClicked() { trackAddPhotosToAlbum(); }
+
+    default void trackAddPhotosCoachmarkShown(boolean sharedAlbum) { trackSharingCoachFirstPulsating(); }
+
+    default void trackAddPhotosCoachmarkClicked(boolean sharedAlbum) { trackAddPhotosToAlbum(); }
+
+    default void trackAddPhotosCoachmarkDismissed(boolean sharedAlbum) { trackSharingCoachAddContributors(true); }
+
+    default void trackPulsatingContributorShown() { trackSharingCoachFirstPulsating(); }
+
+    default void trackAddContributorClicked(boolean clear) { trackSharingCoachAddContributors(clear); }
+
+    default void trackContributorsInvited() { trackShareAlbumSuccess(); }
+
+    default void trackInviteSent() { trackShareAlbum(); }
+
+    default void trackEditAlbumTitleStarted(int context) { trackEditAlbumTitle(context); }
+
+    default void trackEditAlbumTitleSucceeded(int context) { trackEditAlbumTitleSuccess(context); }
+
+    default void trackRenameCancelled(int context) { trackEditAlbumTitleCancel(context); }
+
+    default void trackEditAlbumTitleFailed(int context, Throwable error) { trackEditAlbumTitleError(context, error); }
+
+    default void trackLightboxOpened(String source) { trackLightboxOpen(source); }
+
+    default void trackLightboxView() { trackLightboxClose(); }
+
+    default void trackFavorite() { trackLightboxFavorite(); }
+
+    default void trackUnfavorite() { trackLightboxUnfavorite(); }
+
+    default void trackCollectionOpened(int count, String context) { trackExploreCollectionOpen(count, context); }
+
+    default void trackShareStart(String context, int shareableCount) { trackShareClick(context, shareableCount); }
+
+    default void trackShareFinish(String context, String destination, int assetCount, int shareableCount) {
+        trackShareSend(context, destination, assetCount, shareableCount);
+    }
+
+    default void trackShareComplete(String context, String destination, int assetCount, int shareableCount, long memorableId) {
+        trackShareSendSuccess(context, destination, assetCount, shareableCount, memorableId);
+    }
+
+    default void trackShareError(String context, String destination, Throwable error) {
+        trackShareSendError(context, destination, error);
+    }
+
+    default void trackShareCancel(String context, String destination) { trackShareSendCancel(context, destination); }
+
+    default void trackDeleteClicked(int context) { trackFreeSpaceDeleteClick(context); }
+
+    default void trackDeleteWarningContinue(int context) { trackFreeSpaceDeleteConfirm(context); }
+
+    default void trackDeleteWarningCancel(int context) { trackFreeSpaceDeleteCancel(context); }
+
+    default void trackDeleteSuccess(int count, int context) { trackFreeSpaceDeleteSuccess(count, context); }
+
+    default void trackDeleteError(int count, int context, String error) { trackFreeSpaceDeleteError(count, context, error); }
+
+    default void trackFeedbackModalShown(int context) { trackFeedbackRequest(context); }
+
+    default void trackFeedbackModalDismissed(int context) { trackSurveyIgnore(context); }
+
+    default void trackExperienceRating(int context, int score) { trackSurveyScore(context, score); }
+
+    default void trackFeedbackDeclined(int context) { trackLeaveReviewSkip(context); }
+
+    default void trackContactSupportClicked(int context) { trackFeedbackSubmitted(context); }
+
+    default void trackLeaveReviewOptionShown(int context, int channel) { trackLeaveReviewPrompt(context, channel); }
+
+    default void trackLeaveReviewClicked(int context, int channel) { trackLeaveReviewOpen(context, channel); }
+
+    default void trackNotification(EverNotification notification) { trackPushReceived(notification); }
+
+    default void trackNotificationIgnored(EverNotification notification) { trackPushIgnored(notification); }
+
+    default void trackNotificationHandled(EverNotification notification) { trackPushOpen(notification); }
+
+    default void trackDismissedNotification(EverNotification notification) { trackPushDismissed(notification); }
+
+    default void trackShareNotification(EverNotification notification) { trackPushAlbumShared(notification); }
+
+    default void trackInvalidNotification() { trackPushFail(); }
 }

@@ -9,15 +9,15 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.DateUtils;
 
-import com.b.a.j;
-import com.b.a.m;
-import com.b.a.q;
-import com.crashlytics.android.a.ac;
-import com.crashlytics.android.a.o;
+import com.segment.analytics.Options;
+import com.segment.analytics.Properties;
+import com.segment.analytics.Traits;
+import com.crashlytics.android.answers.LoginEvent;
+import com.crashlytics.android.answers.SignUpEvent;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.evernet.EverDateUtils;
 import com.dorvevo.evernet.errors.EvernetError;
-import com.dorvevo.evernet.interceptors.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.dorvevo.everalbumapp.ActivityLifecycleTracker;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
@@ -55,8 +55,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
             .addEncodedQueryParameter("app", "app")
             .build();
 
-    private com.b.a.a_2 segmentClient;
-    private com.crashlytics.android.a.a_2 crashlytics;
+    private com.segment.analytics.Analytics segmentClient;
+    private com.crashlytics.android.answers.Answers crashlytics;
 
     final private Context context;
     final private OkHttpClient httpClient;
@@ -108,15 +108,15 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public synchronized void initialize() {
-        j integrations = new j().a("Localytics", false);
+        Options integrations = new Options().setIntegration("Localytics", false);
 
-        segmentClient = new com.b.a.a_2.a_3(context, context.getString(R.string.segment_write_key))
-                .a(integrations)
-                .a(new AnalyticsHttpClient())
-                .a();
-        com.b.a.a_2.a(segmentClient);
+        segmentClient = new com.segment.analytics.Analytics.Builder(context, context.getString(R.string.segment_write_key))
+                .defaultOptions(integrations)
+                .connectionFactory(new AnalyticsHttpClient())
+                .build();
+        com.segment.analytics.Analytics.setSingletonInstance(segmentClient);
 
-        crashlytics = com.crashlytics.android.a.a_2.c();
+        crashlytics = com.crashlytics.android.answers.Answers.getInstance();
 
         // identifyUser reads user, so it is only called when a user is already known at
         // initialization.
@@ -128,7 +128,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
         // Only OnboardingStrings listeners get a reference back to this manager.
         if (userListener instanceof OnboardingStrings) {
-            ((OnboardingStrings) userListener).setAnalyticsManager(this);
+            ((OnboardingStrings) userListener).setAnalytics(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         String adjustEnvironment = "production".equals("staging") || "production".equals("circleci")
                 ? "sandbox"
                 : "production";
-        com.adjust.sdk.e.a(new com.adjust.sdk.g(context, adjustToken, adjustEnvironment));
+        com.adjust.sdk.Adjust.onCreate(new com.adjust.sdk.AdjustConfig(context, adjustToken, adjustEnvironment));
     }
 
     private int daysSinceInstall() {
@@ -149,8 +149,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void shutdown() {
         if (segmentClient != null) {
-            segmentClient.d();
-            segmentClient.g();
+            segmentClient.flush();
+            segmentClient.shutdown();
         }
 
         // Clearing user means later events carry no user properties and tracking pixels carry no
@@ -160,7 +160,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     private void identifySegmentUser() {
         if (segmentClient != null) {
-            segmentClient.a(String.valueOf(user.getId()));
+            segmentClient.identify(String.valueOf(user.getId()));
         }
     }
 
@@ -192,13 +192,13 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
             long registrationTimestamp = preferences.getRegistrationSuccessTimestamp();
 
-            q traits = new q()
-                    .d(firstName)
-                    .e(lastName)
-                    .c(email)
-                    .f(String.format("%s %s", firstName, lastName))
-                    .a("role", user.getRole())
-                    .a("created", getCreatedTime(user) / 1000L);
+            Traits traits = new Traits()
+                    .putFirstName(firstName)
+                    .putLastName(lastName)
+                    .putEmail(email)
+                    .putName(String.format("%s %s", firstName, lastName))
+                    .putValue("role", user.getRole())
+                    .putValue("created", getCreatedTime(user) / 1000L);
 
             // A stored value of zero or less means registration has not been recorded, and then
             // days_since_first is left out.
@@ -206,7 +206,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
                 long timeSinceRegistrationMs = System.currentTimeMillis() - registrationTimestamp;
                 // Truncated to whole days, so 3.5 days gives 3.
                 long daysSinceRegistration = TimeUnit.MILLISECONDS.toDays(timeSinceRegistrationMs);
-                traits.a("days_since_first", daysSinceRegistration);
+                traits.putValue("days_since_first", daysSinceRegistration);
             }
 
             identifySegment(String.valueOf(user.getId()), traits);
@@ -269,10 +269,10 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         return cachedCreatedTime;
     }
 
-    protected void identifySegment(String id, q traits) {
+    protected void identifySegment(String id, Traits traits) {
         // segmentClient is only assigned in initialize(). Unlike identifySegmentUser, this has no
         // null check, so initialize() must run first.
-        segmentClient.a(id, traits, null);
+        segmentClient.identify(id, traits, null);
     }
 
     private void trackEventById(int resourceString, boolean applyCommonProps) {
@@ -285,7 +285,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     private void trackContextIdEventWithProps(int resourceString, int contextResource,
-                                              boolean applyCommonProps, m props) {
+                                              boolean applyCommonProps, Properties props) {
         String context = this.context.getString(contextResource);
         trackEventWithProps(this.context.getString(resourceString),
                 applyCommonProps,
@@ -293,7 +293,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     private void trackContextStringEvent(int resourceString, String context,
-                                         boolean applyCommonProps, m props) {
+                                         boolean applyCommonProps, Properties props) {
         trackEventWithProps(this.context.getString(resourceString),
                 applyCommonProps,
                 withContext(context, props));
@@ -304,15 +304,15 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     private void trackEventByIdWithProps(int resourceString,
-                                         boolean applyCommonProps, m props) {
+                                         boolean applyCommonProps, Properties props) {
         trackEventWithProps(context.getString(resourceString), applyCommonProps, props);
     }
 
-    private void trackEventWithProps(String event, boolean applyCommonProps, m props) {
+    private void trackEventWithProps(String event, boolean applyCommonProps, Properties props) {
         trackEventWithOptions(event, applyCommonProps, props, null);
     }
 
-    private void trackEventWithOptions(String event, boolean applyCommonProps, m props, j options) {
+    private void trackEventWithOptions(String event, boolean applyCommonProps, Properties props, Options options) {
         // applyCommonProps only controls the last-user-initiated timestamp and the
         // ea_user_initiated flag. The app state, disk space and user properties are added whether
         // it is true or false.
@@ -329,25 +329,25 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     private void trackEventByIdAndProps(int resourceString,
-                                        boolean applyCommonProps, m props) {
+                                        boolean applyCommonProps, Properties props) {
         sendAdjustEvent(resourceString, buildCommonProps(props, applyCommonProps));
     }
 
-    protected void sendAdjustEvent(int eventResource, m props) {
-        com.adjust.sdk.h adjustEvent = new com.adjust.sdk.h(context.getString(eventResource));
+    protected void sendAdjustEvent(int eventResource, Properties props) {
+        com.adjust.sdk.AdjustEvent adjustEvent = new com.adjust.sdk.AdjustEvent(context.getString(eventResource));
         for (Map.Entry<String, Object> entry : props.entrySet()) {
             // Null values are skipped instead of being sent. Other values are sent as their
             // toString() text.
             if (entry.getValue() != null) {
-                adjustEvent.a(entry.getKey(), entry.getValue().toString());
+                adjustEvent.addCallbackParameter(entry.getKey(), entry.getValue().toString());
             }
         }
-        com.adjust.sdk.e.a(adjustEvent);
+        com.adjust.sdk.Adjust.trackEvent(adjustEvent);
     }
 
-    protected void sendSegmentTrack(String event, m props, j options) {
+    protected void sendSegmentTrack(String event, Properties props, Options options) {
         // The same precondition applies: segmentClient must have been created by initialize().
-        segmentClient.a(event, props, options);
+        segmentClient.track(event, props, options);
     }
 
     protected void sendTrackingPixel(String type) {
@@ -368,7 +368,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    d.a.a_2.b(e, "Error tracking iSpotTV");
+                    timber.log.Timber.e(e, "Error tracking iSpotTV");
                 }
 
                 @Override
@@ -379,9 +379,9 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         }
     }
 
-    private m buildCommonProps(m props, boolean applyCommonProps) {
+    private Properties buildCommonProps(Properties props, boolean applyCommonProps) {
         if (props == null) {
-            props = new m();
+            props = new Properties();
         }
 
         String appState = "unknown";
@@ -400,28 +400,28 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         // storage or a failure is never sent.
         long externalSpace = getExternalFreeSpaceMb();
         if (externalSpace > 0) {
-            props.a("Free External Disk Space", externalSpace);
+            props.putValue("Free External Disk Space", externalSpace);
         }
 
         if (user != null) {
-            props.a("Registration Date", getCreatedTime(user))
-                    .a("Premium User", user.isPaid())
-                    .a("user_id", user.getId())
-                    .a("default_tab", preferences.hasTaggedCluster() ? "feed" : "friends");
+            props.putValue("Registration Date", getCreatedTime(user))
+                    .putValue("Premium User", user.isPaid())
+                    .putValue("user_id", user.getId())
+                    .putValue("default_tab", preferences.hasTaggedCluster() ? "feed" : "friends");
 
             if (user.getFeatures() != null) {
                 // Each feature flag becomes its own boolean property, so a feature "x" is sent as
                 // feature_x = true.
                 for (String feature : user.getFeatures()) {
-                    props.a("feature_" + feature, true);
+                    props.putValue("feature_" + feature, true);
                 }
             }
         }
 
-        return props.a("ea_application_state", appState)
-                .a("ea_user_initiated", applyCommonProps)
-                .a("Free Internal Disk Space", getInternalFreeSpaceMb())
-                .a("Play Services Version", getPlayServicesVersion());
+        return props.putValue("ea_application_state", appState)
+                .putValue("ea_user_initiated", applyCommonProps)
+                .putValue("Free Internal Disk Space", getInternalFreeSpaceMb())
+                .putValue("Play Services Version", getPlayServicesVersion());
     }
 
     /**
@@ -436,7 +436,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
                     .getPackageInfo("com.google.android.gms", 0);
             playServicesVersion = packageInfo.versionCode;
         } catch (Exception e) {
-            d.a.a_2.a("AnalyticsManagerImpl").a(e, "Error fetching Google Play Services Version");
+            timber.log.Timber.tag("AnalyticsManagerImpl").w(e, "Error fetching Google Play Services Version");
         }
 
         return playServicesVersion;
@@ -447,45 +447,45 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
                                          String productCategory, Map<String, Object> props) {
         // Crashlytics events are silently skipped until initialize() has set crashlytics.
         if (crashlytics != null) {
-            com.crashlytics.android.a.q purchaseEvent = new com.crashlytics.android.a.q();
-            purchaseEvent.a(true);
+            com.crashlytics.android.answers.PurchaseEvent purchaseEvent = new com.crashlytics.android.answers.PurchaseEvent();
+            purchaseEvent.putSuccess(true);
 
-            purchaseEvent.a(currency);
-            purchaseEvent.a(BigDecimal.valueOf(price));
+            purchaseEvent.putCurrency(currency);
+            purchaseEvent.putItemPrice(BigDecimal.valueOf(price));
 
-            purchaseEvent.a(key);
-            purchaseEvent.b(productName);
-            purchaseEvent.c(productCategory);
+            purchaseEvent.putItemId(key);
+            purchaseEvent.putItemName(productName);
+            purchaseEvent.putItemType(productCategory);
 
             applyCrashlyticsProps(purchaseEvent, props);
 
-            crashlytics.a(purchaseEvent);
+            crashlytics.logPurchase(purchaseEvent);
         }
     }
 
     private void sendCrashlyticsEvent(String key, Map<String, Object> props) {
         if (crashlytics != null) {
-            o event = new o();
-            event.a(true);
+            LoginEvent event = new LoginEvent();
+            event.putSuccess(true);
 
-            event.a(key);
+            event.putMethod(key);
 
             applyCrashlyticsProps(event, props);
 
-            crashlytics.a(event);
+            crashlytics.logLogin(event);
         }
     }
 
     private void sendCrashlyticsCustom(String key, Map<String, Object> props) {
         if (crashlytics != null) {
-            ac event = new ac();
-            event.a(true);
+            SignUpEvent event = new SignUpEvent();
+            event.putSuccess(true);
 
-            event.a(key);
+            event.putMethod(key);
 
             applyCrashlyticsProps(event, props);
 
-            crashlytics.a(event);
+            crashlytics.logSignUp(event);
         }
     }
 
@@ -516,13 +516,13 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
         if (appInstall) {
             trackEventWithProps("app:install", false,
-                    new m().a("version", versionString)
-                            .a("from_share", importedPhoto));
+                    new Properties().putValue("version", versionString)
+                            .putValue("from_share", importedPhoto));
             sendTrackingPixel("install");
         } else if (appUpdate) {
             trackEventWithProps("app:update", false,
-                    new m().a("version", versionString)
-                            .a("from_share", importedPhoto));
+                    new Properties().putValue("version", versionString)
+                            .putValue("from_share", importedPhoto));
         } else {
             trackAppLaunch(false, importedPhoto, currentTime);
         }
@@ -549,7 +549,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         long timeSinceLastAppLaunch = (currentTime - lastStart) / 1000;
 
         trackEventWithProps("app:stop", true,
-                new m().a("time_since_last_app_launch", timeSinceLastAppLaunch));
+                new Properties().putValue("time_since_last_app_launch", timeSinceLastAppLaunch));
 
         // The stop time is stored after the event is sent, so the next launch measures from this
         // stop.
@@ -572,21 +572,21 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         int daysSinceFirstLaunch = daysSinceInstall();
 
         trackEventWithProps("app:launch", true,
-                new m().a("days_since_first", daysSinceFirstLaunch)
-                        .a("from_background", fromBackground)
-                        .a("from_share", fromShare)
-                        .a("time_since_last_app_stop", timeSinceLastAppStop));
+                new Properties().putValue("days_since_first", daysSinceFirstLaunch)
+                        .putValue("from_background", fromBackground)
+                        .putValue("from_share", fromShare)
+                        .putValue("time_since_last_app_stop", timeSinceLastAppStop));
         sendTrackingPixel("user_engagement");
     }
 
     @Override
     public void onPause() {
-        com.adjust.sdk.e.b();
+        com.adjust.sdk.Adjust.onPause();
     }
 
     @Override
     public void onResume() {
-        com.adjust.sdk.e.c();
+        com.adjust.sdk.Adjust.onResume();
     }
 
     @Override
@@ -594,11 +594,11 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
                                                  String secondaryContext, long loadTimeMs) {
         String notAvailable = "none";
         String noContext = "none_provided?";
-        m props = new m()
-                .a("product_id", valueOrDefault(name, notAvailable))
-                .a("context", valueOrDefault(context, noContext))
-                .a("secondary_context", valueOrDefault(secondaryContext, notAvailable))
-                .a("load_time", loadTimeMs);
+        Properties props = new Properties()
+                .putValue("product_id", valueOrDefault(name, notAvailable))
+                .putValue("context", valueOrDefault(context, noContext))
+                .putValue("secondary_context", valueOrDefault(secondaryContext, notAvailable))
+                .putValue("load_time", loadTimeMs);
         // The purchase is always reported as 9.99 in US dollars, whatever product name is passed
         // in.
         sendCrashlyticsPurchase(9.99, Currency.getInstance(Locale.US), name, "Acmephoto Plus", "Upgrade", props);
@@ -619,60 +619,60 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         String notAvailable = "none_provided?";
         String noNull = "nil";
         trackEventWithProps("upgrade:error", false,
-                new m().a("context", valueOrDefault(context, notAvailable))
-                        .a("error", valueOrDefault(reason, noNull)));
+                new Properties().putValue("context", valueOrDefault(context, notAvailable))
+                        .putValue("error", valueOrDefault(reason, noNull)));
     }
 
     /**
      * A null or empty context is sent as "none_provided?". When props is given, the context is
      * added to that same instance.
      */
-    private m withContext(String context, m props) {
-        return (props != null ? props : new m())
-                .a("context", valueOrDefault(context, "none_provided?"));
+    private Properties withContext(String context, Properties props) {
+        return (props != null ? props : new Properties())
+                .putValue("context", valueOrDefault(context, "none_provided?"));
     }
 
     @Override
     public synchronized void trackShareClick(String context, int shareableCount) {
         trackContextStringEvent(R.string.analytics_share_click, context,
-                true, new m()
-                        .a("destination", "nil")
-                        .a("shareable_count", shareableCount));
+                true, new Properties()
+                        .putValue("destination", "nil")
+                        .putValue("shareable_count", shareableCount));
     }
 
     @Override
     public synchronized void trackShareSend(String context, String destination, int assetCount, int shareableCount) {
-        trackContextStringEvent(R.string.analytics_share_send, context, true, new m()
-                .a("type", valueOrNotAvailable(destination))
-                .a("recipient_count", assetCount)
-                .a("destination", "nil")
-                .a("shareable_count", shareableCount));
+        trackContextStringEvent(R.string.analytics_share_send, context, true, new Properties()
+                .putValue("type", valueOrNotAvailable(destination))
+                .putValue("recipient_count", assetCount)
+                .putValue("destination", "nil")
+                .putValue("shareable_count", shareableCount));
     }
 
     @Override
     public synchronized void trackShareSendSuccess(String context, String destination, int assetCount,
                                                    int shareableCount, long memorableId) {
-        trackContextStringEvent(R.string.analytics_share_send_success, context, false, new m()
-                .a("type", valueOrNotAvailable(destination))
-                .a("recipient_count", assetCount)
-                .a("destination", "nil")
-                .a("invite_id", memorableId)
-                .a("shareable_count", shareableCount));
+        trackContextStringEvent(R.string.analytics_share_send_success, context, false, new Properties()
+                .putValue("type", valueOrNotAvailable(destination))
+                .putValue("recipient_count", assetCount)
+                .putValue("destination", "nil")
+                .putValue("invite_id", memorableId)
+                .putValue("shareable_count", shareableCount));
     }
 
     @Override
     public synchronized void trackShareSendError(String context, String destination, Throwable error) {
-        trackContextStringEvent(R.string.analytics_share_send_error, context, false, new m()
-                .a("type", destination)
-                .a("destination", "nil")
-                .a("error", error.getLocalizedMessage()));
+        trackContextStringEvent(R.string.analytics_share_send_error, context, false, new Properties()
+                .putValue("type", destination)
+                .putValue("destination", "nil")
+                .putValue("error", error.getLocalizedMessage()));
     }
 
     @Override
     public synchronized void trackShareSendCancel(String context, String destination) {
-        trackContextStringEvent(R.string.analytics_share_send_cancel, context, true, new m()
-                .a("type", destination)
-                .a("destination", "nil"));
+        trackContextStringEvent(R.string.analytics_share_send_cancel, context, true, new Properties()
+                .putValue("type", destination)
+                .putValue("destination", "nil"));
     }
 
     @Override
@@ -698,7 +698,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void trackEditAlbumTitleError(int context, Throwable reason) {
         trackContextIdEventWithProps(R.string.analytics_edit_album_title_error, context, false,
-                new m().a("error", reason.getMessage()));
+                new Properties().putValue("error", reason.getMessage()));
     }
 
     @Override
@@ -726,7 +726,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         String authString = context.getString(authType);
         // loadTimeMs is passed through, so load_time is included unless the caller passed exactly
         // -1.
-        m props = buildRegistrationProps(authString, true, loadTimeMs);
+        Properties props = buildRegistrationProps(authString, true, loadTimeMs);
         sendCrashlyticsCustom(authString, props);
         trackEventByIdWithProps(R.string.analytics_registration_success, false, props);
         trackEventByIdAndProps(R.string.adjust_registration_success_key, false, props);
@@ -737,10 +737,10 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public synchronized void onRegistrationError(int authType, String reason, long loadTimeMs) {
         String authString = context.getString(authType);
-        trackEventByIdWithProps(R.string.analytics_registration_error, false, new m()
-                .a("auth_type", authString)
-                .a("reason", reason)
-                .a("load_time", loadTimeMs));
+        trackEventByIdWithProps(R.string.analytics_registration_error, false, new Properties()
+                .putValue("auth_type", authString)
+                .putValue("reason", reason)
+                .putValue("load_time", loadTimeMs));
     }
 
     @Override
@@ -749,7 +749,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         identifyUser(true);
         String authString = context.getString(authType);
         // A load time of -1 tells buildRegistrationProps to leave out load_time.
-        m props = buildRegistrationProps(authString, false, -1);
+        Properties props = buildRegistrationProps(authString, false, -1);
         sendCrashlyticsEvent(authString, props);
         trackEventByIdWithProps(R.string.analytics_login_success, false, props);
         trackEventByIdAndProps(R.string.adjust_login_success_key, false, props);
@@ -759,37 +759,37 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public synchronized void onLoginError(int authType, String reason) {
         String authString = context.getString(authType);
-        trackEventByIdWithProps(R.string.analytics_login_error, false, new m()
-                .a("auth_type", authString)
-                .a("reason", reason));
+        trackEventByIdWithProps(R.string.analytics_login_error, false, new Properties()
+                .putValue("auth_type", authString)
+                .putValue("reason", reason));
     }
 
     @Override
     public void trackRegistrationOpen(int context, String shareType) {
         trackContextIdEventWithProps(R.string.analytics_registration_open, context, true,
-                new m().a("share_type", shareType));
+                new Properties().putValue("share_type", shareType));
     }
 
     /**
      * Reads user.getEmail(), so user must already be set. A null or empty email is sent as "n/a".
      */
-    private m buildRegistrationProps(String authString, boolean registration, long loadTimeMs) {
-        m props = new m()
-                .a("auth_type", authString)
-                .a("email", valueOrNotAvailable(user.getEmail()))
-                .a("new_registration", registration)
-                .a("imported_photos", false);
+    private Properties buildRegistrationProps(String authString, boolean registration, long loadTimeMs) {
+        Properties props = new Properties()
+                .putValue("auth_type", authString)
+                .putValue("email", valueOrNotAvailable(user.getEmail()))
+                .putValue("new_registration", registration)
+                .putValue("imported_photos", false);
 
         if (loadTimeMs != -1) {
-            props.a("load_time", loadTimeMs);
+            props.putValue("load_time", loadTimeMs);
         }
         return props;
     }
 
     private void trackAuthSuccess(String authString, boolean registration) {
-        trackEventByIdWithProps(R.string.analytics_auth_success, false, new m()
-                .a("auth_type", authString)
-                .a("new_registration", registration));
+        trackEventByIdWithProps(R.string.analytics_auth_success, false, new Properties()
+                .putValue("auth_type", authString)
+                .putValue("new_registration", registration));
     }
 
     @Override
@@ -805,7 +805,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public synchronized void trackPhotosAccessDenied(boolean previouslyDenied) {
         trackEventByIdWithProps(R.string.analytics_unable_to_access_photos_view, false,
-                new m().a("never_ask_again", previouslyDenied));
+                new Properties().putValue("never_ask_again", previouslyDenied));
     }
 
     @Override
@@ -815,10 +815,10 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public synchronized void trackOnboardingStart(boolean photoReferral, String type) {
-        m props = new m().a("shared_item_referral", photoReferral);
+        Properties props = new Properties().putValue("shared_item_referral", photoReferral);
         // share_type is included only for photo referrals.
         if (photoReferral) {
-            props.a("share_type", type);
+            props.putValue("share_type", type);
         }
 
         trackEventWithProps("onboarding:start", false, props);
@@ -897,7 +897,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void trackBackupMethod(String type) {
         trackEventByIdWithProps(R.string.analytics_onboarding_backup_method_success, true,
-                new m().a("type", type));
+                new Properties().putValue("type", type));
     }
 
     @Override
@@ -933,7 +933,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void trackImportListSuccess(int sources) {
         trackEventByIdWithProps(R.string.analytics_onboarding_import_list_success, true,
-                new m().a("count", sources));
+                new Properties().putValue("count", sources));
     }
 
     @Override
@@ -944,7 +944,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void trackFriendTag1View(int facesDetected) {
         trackEventByIdWithProps(R.string.analytics_onboarding_tag_friend_1, false,
-                new m().a("faces_detected", facesDetected));
+                new Properties().putValue("faces_detected", facesDetected));
     }
 
     @Override
@@ -965,7 +965,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void trackTagComplete(int tagCount) {
         trackEventByIdWithProps(R.string.analytics_onboarding_tag_complete, false,
-                new m().a("tags", tagCount));
+                new Properties().putValue("tags", tagCount));
     }
 
     @Override
@@ -987,9 +987,9 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public void trackFaceDetectEnd(int photosProcessed, int facesFound) {
-        trackEventByIdWithProps(R.string.analytics_face_detect_end, false, new m()
-                .a("photos_processed", photosProcessed)
-                .a("faces_detected", facesFound));
+        trackEventByIdWithProps(R.string.analytics_face_detect_end, false, new Properties()
+                .putValue("photos_processed", photosProcessed)
+                .putValue("faces_detected", facesFound));
     }
 
     @Override
@@ -1060,15 +1060,15 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public void trackStoragePreAskClick(int context) {
-        m props = new m();
-        props.a("permission", "storage");
+        Properties props = new Properties();
+        props.putValue("permission", "storage");
         trackContextIdEventWithProps(R.string.analytics_permissions_pre_ask_click, context, true, props);
     }
 
     @Override
     public void trackStoragePreAskSkip(int context) {
-        m props = new m();
-        props.a("permission", "storage");
+        Properties props = new Properties();
+        props.putValue("permission", "storage");
         trackContextIdEventWithProps(R.string.analytics_permissions_pre_ask_skip, context, true, props);
     }
 
@@ -1124,11 +1124,11 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         // Request code 2 is the storage (photos) permission request, anything else is contacts
         String permissionType = requestCode == 2 ? "photos" : "contacts";
 
-        m props = new m();
+        Properties props = new Properties();
         // secondary_context is added only when a feature context was given. trackPermission always
         // passes -1.
         if (featureContext != -1) {
-            props.a("secondary_context", getContext().getString(featureContext));
+            props.putValue("secondary_context", getContext().getString(featureContext));
         }
 
         // One event is sent per permission, so a single grant or denial produces two events. The
@@ -1139,8 +1139,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
                     ? R.string.analytics_permissions_granted
                     : R.string.analytics_permissions_denied;
 
-            props.a("permission", permissionType)
-                    .a("android_permission", permissions[i]);
+            props.putValue("permission", permissionType)
+                    .putValue("android_permission", permissions[i]);
             trackContextIdEventWithProps(resourceString, context, true, props);
         }
     }
@@ -1152,31 +1152,31 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public synchronized void trackUploadComplete() {
-        // Only reports when uploadQueue.a() is nonzero. buildUploadProps depends on this check to
+        // Only reports when uploadQueue.size() is nonzero. buildUploadProps depends on this check to
         // find a first sample.
-        if (uploadQueue.a() != 0) {
+        if (uploadQueue.size() != 0) {
             trackEventWithProps("upload:complete", false, buildUploadProps());
         }
     }
 
-    private m buildUploadProps() {
+    private Properties buildUploadProps() {
         long totalBytes = 0;
         long totalTime = 0;
         // Locks on the queue itself so that reading and draining the samples is one step against
         // other code holding the same lock.
         synchronized (uploadQueue) {
-            // The sample count is read before the loop, which calls uploadQueue.c() on every pass.
-            int size = uploadQueue.a();
-            UploadSample sample = uploadQueue.d();
+            // The sample count is read before the loop, which calls uploadQueue.remove() on every pass.
+            int size = uploadQueue.size();
+            UploadSample sample = uploadQueue.peek();
             // This do/while reads and adds the first sample before any null check. It is only
-            // reached from trackUploadComplete after uploadQueue.a() was found nonzero, and a new
+            // reached from trackUploadComplete after uploadQueue.size() was found nonzero, and a new
             // caller must make the same check first.
             do {
                 totalBytes += sample.sizeBytes;
                 totalTime += sample.timeMs;
-                uploadQueue.c();
+                uploadQueue.remove();
 
-                sample = uploadQueue.d();
+                sample = uploadQueue.peek();
             } while (sample != null);
 
             // Clamping both totals to at least 1 keeps the average from dividing by zero. For
@@ -1185,35 +1185,35 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
             totalBytes = Math.max(1, totalBytes);
             totalTime = Math.max(1, totalTime);
 
-            return new m()
-                    .a("upload_total_bytes", totalBytes)
-                    .a("upload_total_time", totalTime)
-                    .a("upload_average_pps", (float) totalBytes / totalTime)
-                    .a("upload_sample_size", size);
+            return new Properties()
+                    .putValue("upload_total_bytes", totalBytes)
+                    .putValue("upload_total_time", totalTime)
+                    .putValue("upload_average_pps", (float) totalBytes / totalTime)
+                    .putValue("upload_sample_size", size);
         }
     }
 
     @Override
     public synchronized void trackUploadResult(String event, int status, long uploadTime,
                                                String photoType, boolean original) {
-        m props = new m();
-        props.a("status_code", status);
-        props.a("request_id", "n/a");
-        props.a("upload_time", uploadTime);
-        props.a("memorable_type", photoType);
-        props.a("original_asset", original);
+        Properties props = new Properties();
+        props.putValue("status_code", status);
+        props.putValue("request_id", "n/a");
+        props.putValue("upload_time", uploadTime);
+        props.putValue("memorable_type", photoType);
+        props.putValue("original_asset", original);
         trackEventWithProps(event, false, props);
     }
 
     @Override
     public synchronized void trackLocalSync(long startTime, int numPhotos, int numVideos) {
-        m props = new m();
-        props.a("num_videos", numVideos);
+        Properties props = new Properties();
+        props.putValue("num_videos", numVideos);
         // startTime must come from System.currentTimeMillis() for sync_time_ms to mean elapsed
         // time.
         long timeElapsed = System.currentTimeMillis() - startTime;
-        props.a("num_photos", numPhotos);
-        props.a("sync_time_ms", timeElapsed);
+        props.putValue("num_photos", numPhotos);
+        props.putValue("sync_time_ms", timeElapsed);
         trackEventWithProps("background_work:local_sync:complete", false, props);
     }
 
@@ -1224,8 +1224,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public synchronized void trackFriendsView(String context) {
-        m props = new m();
-        props.c("context", context);
+        Properties props = new Properties();
+        props.putValue("context", context);
         trackEventByIdWithProps(R.string.analytics_friends_view, true, props);
     }
 
@@ -1257,12 +1257,12 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void trackBackupDeviceFolderToggle(boolean enabled) {
         trackEventByIdWithProps(R.string.analytics_backup_device_folder_toggle, true,
-                new m().a("toggle", enabled ? "on" : "off"));
+                new Properties().putValue("toggle", enabled ? "on" : "off"));
     }
 
     @Override
     public synchronized void trackImportSettingToggle(String type, boolean enabled) {
-        m props = new m().a("toggle", enabled ? "on" : "off");
+        Properties props = new Properties().putValue("toggle", enabled ? "on" : "off");
         // The toggle type becomes part of the event name, so type "google" is sent as
         // settings:view:import:google.
         trackEventWithProps(String.format("settings:view:import:%s", type), true, props);
@@ -1271,14 +1271,14 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public synchronized void trackPhotoImportSuccess(String type) {
         type = valueOrNotAvailable(type);
-        trackEventWithProps("photo_import:success", false, new m().a("type", type));
+        trackEventWithProps("photo_import:success", false, new Properties().putValue("type", type));
     }
 
     @Override
     public synchronized void trackPhotoImportError(String type, EvernetError evernetError) {
-        trackEventWithProps("photo_import:error", false, new m()
-                .a("type", type)
-                .a("error", evernetError != null
+        trackEventWithProps("photo_import:error", false, new Properties()
+                .putValue("type", type)
+                .putValue("error", evernetError != null
                         ? evernetError.getMessage()
                         : "unknown"));
     }
@@ -1290,8 +1290,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         String channel = context.getString(channelResource);
         // The event name is the type string followed by the event string, with no separator added
         // in between.
-        trackEventWithProps(typeString + eventString, true, new m()
-                .a("channel", channel));
+        trackEventWithProps(typeString + eventString, true, new Properties()
+                .putValue("channel", channel));
     }
 
     @Override
@@ -1299,8 +1299,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         String typeString = context.getString(type);
         String eventString = context.getString(R.string.analytics_leave_review_prompt);
         String promptString = context.getString(promptResource);
-        trackEventWithProps(typeString + eventString, false, new m()
-                .a("dialog_type", promptString));
+        trackEventWithProps(typeString + eventString, false, new Properties()
+                .putValue("dialog_type", promptString));
     }
 
     @Override
@@ -1327,7 +1327,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public void trackSurveyScore(int type, int score) {
         trackContextIdEventWithProps(R.string.analytics_survey_score, type, true,
-                new m().a("score", score));
+                new Properties().putValue("score", score));
     }
 
     @Override
@@ -1338,8 +1338,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public synchronized void trackLightboxOpen(String entryPoint) {
-        m props = new m();
-        props.a("open_from", entryPoint);
+        Properties props = new Properties();
+        props.putValue("open_from", entryPoint);
         trackEventWithProps("lightbox:open", true, props);
     }
 
@@ -1365,25 +1365,25 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public synchronized void trackExploreCategoryView(String category) {
-        m props = new m();
-        props.c("category", category);
-        props.c("open_context", "landing");
+        Properties props = new Properties();
+        props.putValue("category", category);
+        props.putValue("open_context", "landing");
         trackEventByIdWithProps(R.string.analytics_explore_category_view, true, props);
     }
 
     @Override
     public synchronized void trackExploreCollectionOpen(int collectionSize, String openContext) {
-        m props = new m();
-        props.c("memorable_count", collectionSize);
-        props.c("open_context", openContext);
+        Properties props = new Properties();
+        props.putValue("memorable_count", collectionSize);
+        props.putValue("open_context", openContext);
         trackEventByIdWithProps(R.string.analytics_explore_user_opens_collection, true, props);
     }
 
     @Override
     public synchronized void trackFreeSpaceDeleteError(int count, int context, String error) {
-        m props = new m();
-        props.a("asset_count", count)
-                .a("error", error);
+        Properties props = new Properties();
+        props.putValue("asset_count", count)
+                .putValue("error", error);
         trackContextIdEventWithProps(R.string.analytics_free_space_delete_error, context, false, props);
     }
 
@@ -1405,40 +1405,40 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public synchronized void trackFreeSpaceDeleteSuccess(int count, int context) {
         trackContextIdEventWithProps(R.string.analytics_free_space_delete_success, context, false,
-                new m().a("asset_count", count));
+                new Properties().putValue("asset_count", count));
     }
 
     @Override
     public synchronized void trackPushReceived(EverNotification notification) {
-        trackEventByIdWithProps(R.string.analytics_push_received, false, notification.getAnalyticsProperties());
+        trackEventByIdWithProps(R.string.analytics_push_received, false, notification.toProperties());
     }
 
     @Override
     public synchronized void trackPushIgnored(EverNotification notification) {
-        m props = notification.getAnalyticsProperties();
-        props.a(context.getString(R.string.analytics_property_error_key), notification.getIgnoredReason(context));
+        Properties props = notification.toProperties();
+        props.putValue(context.getString(R.string.analytics_property_error_key), notification.getAnalyticsErrorMessage(context));
         trackEventByIdWithProps(R.string.analytics_push_ignored, false, props);
     }
 
     @Override
     public synchronized void trackPushOpen(EverNotification notification) {
-        trackEventByIdWithProps(R.string.analytics_push_open, true, notification.getAnalyticsProperties());
+        trackEventByIdWithProps(R.string.analytics_push_open, true, notification.toProperties());
     }
 
     @Override
     public synchronized void trackPushDismissed(EverNotification notification) {
         // A null notification is allowed here and is reported with an error property. The other
         // push methods read the notification without a null check.
-        m props = notification != null
-                ? notification.getAnalyticsProperties()
-                : new m().a(context.getString(R.string.analytics_property_error_key),
+        Properties props = notification != null
+                ? notification.toProperties()
+                : new Properties().putValue(context.getString(R.string.analytics_property_error_key),
                 context.getString(R.string.analytics_property_error_null_notification));
         trackEventByIdWithProps(R.string.analytics_push_dismissed, true, props);
     }
 
     @Override
     public synchronized void trackPushFail() {
-        m props = new m().a(
+        Properties props = new Properties().putValue(
                 context.getString(R.string.analytics_property_error_key),
                 context.getString(R.string.analytics_property_error_null_notification));
         trackEventByIdWithProps(R.string.analytics_push_fail, false, props);
@@ -1446,7 +1446,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public void trackPushAlbumShared(EverNotification notification) {
-        trackEventByIdWithProps(R.string.analytics_push_album_shared, true, notification.getAnalyticsProperties());
+        trackEventByIdWithProps(R.string.analytics_push_album_shared, true, notification.toProperties());
     }
 
     @Override
@@ -1488,7 +1488,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     public void trackDeactivateError(String error) {
         String noNull = "nil";
         trackEventByIdWithProps(R.string.analytics_deactivate_error, false,
-                new m().a("error", valueOrDefault(error, noNull)));
+                new Properties().putValue("error", valueOrDefault(error, noNull)));
     }
 
     @Override
@@ -1503,22 +1503,85 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public void trackSharingCoachAddContributors(boolean isPulsating) {
-        m props = new m();
-        props.c("is_pulsating", isPulsating);
+        Properties props = new Properties();
+        props.putValue("is_pulsating", isPulsating);
         trackEventByIdWithProps(R.string.analytics_album_sharing_coach_marks_add_contributors_clicked, true, props);
     }
 
     @Override
-    public void trackNamedEvent(String eventName, boolean applyCommonProps, m properties) {
+    public void trackNamedEvent(String eventName, boolean applyCommonProps, Properties properties) {
         trackEventWithProps(eventName, applyCommonProps, properties);
     }
 
-    private void applyCrashlyticsProps(com.crashlytics.android.a.c_2 purchaseEvent, Map<String, Object> props) {
+    @Override
+    public void trackEvent(int eventResource) {
+        trackEventById(eventResource, true);
+    }
+
+    @Override
+    public void logEvent(int eventResource, String shareType) {
+        trackEventByIdWithProps(eventResource, true, new Properties().putValue("share_type", shareType));
+    }
+
+    @Override
+    public void trackSyncComplete() {
+        trackEvent("sync:complete", false);
+    }
+
+    @Override
+    public void trackAlbumsAddDeviceView() {
+        trackEvent("albums:view:add_device", false);
+    }
+
+    @Override
+    public void trackAlbumsAddDeviceToggle(boolean isEnabled) {
+        trackEventWithProps("albums:action:add_device_toggle", true,
+                new Properties().putValue("toggle", isEnabled ? "on" : "off"));
+    }
+
+    @Override
+    public void trackPanoramaView() {
+        trackEvent("panorama:view", false);
+    }
+
+    @Override
+    public void trackPanoramaOpen() {
+        trackEvent("panorama:open", true);
+    }
+
+    @Override
+    public void trackPanoramaClose() {
+        trackEvent("panorama:close", true);
+    }
+
+    @Override
+    public void trackExportingView() {
+        trackEvent("exporting:view", false);
+    }
+
+    @Override
+    public void trackFriendsOpenPrompt(int clusterInfo) {
+        trackEventWithProps("friends:open_prompt", true, new Properties().putValue("cluster_info", clusterInfo));
+    }
+
+    @Override
+    public void trackError(String tag, String message, Throwable error) {
+        trackEventWithProps("error", false, new Properties().putValue("tag", tag)
+                .putValue("message", message)
+                .putValue("error", error != null ? error.getMessage() : "nil"));
+    }
+
+    @Override
+    public void trackInstallOrUpdate(boolean isUpdate) {
+        trackEvent(isUpdate ? "app:update" : "app:install", false);
+    }
+
+    private void applyCrashlyticsProps(com.crashlytics.android.answers.AnswersEvent<?> purchaseEvent, Map<String, Object> props) {
         if (props != null) {
             for (Map.Entry<String, Object> entry : props.entrySet()) {
                 // String.valueOf turns a null value into the text "null", so null properties are
                 // still sent.
-                purchaseEvent.a(entry.getKey(), String.valueOf(entry.getValue()));
+                purchaseEvent.putCustomAttribute(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
     }
@@ -1537,8 +1600,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         return context;
     }
 
-    static class UploadQueue extends com.squareup.tape.f<UploadSample> {
-        UploadQueue(com.squareup.tape.b_2<UploadSample> queueFile) {
+    static class UploadQueue extends com.squareup.tape.TaskQueue<UploadSample> {
+        UploadQueue(com.squareup.tape.ObjectQueue<UploadSample> queueFile) {
             super(queueFile);
         }
 
@@ -1567,11 +1630,11 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         }
 
         public void addSample(long size, long time) {
-            a(UploadSample.create(size, time));
+            add(UploadSample.create(size, time));
         }
     }
 
-    static class UploadSample implements com.squareup.tape.d_2 {
+    static class UploadSample implements com.squareup.tape.Task<Void> {
         /**
          * The JSON keys "size" and "time" are what stored queue entries contain. The fields can be
          * renamed, but changing these keys would stop older entries from being read.
@@ -1588,6 +1651,10 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
         public static UploadSample create(long sizeBytes, long timeMs) {
             return new UploadSample(sizeBytes, timeMs);
+        }
+
+        @Override
+        public void execute(Void callback) {
         }
     }
 }

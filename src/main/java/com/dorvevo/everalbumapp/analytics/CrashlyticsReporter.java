@@ -40,14 +40,14 @@ public class CrashlyticsReporter implements CrashReporter {
         // User details passed before initialize are dropped, not kept for later.
         if (initialized.get()) {
             if (user != null) {
-                Crashlytics.d(user.getEmail());
-                Crashlytics.c(user.getFullName());
-                Crashlytics.b(Long.toString(user.getId()));
+                Crashlytics.setUserEmail(user.getEmail());
+                Crashlytics.setUserName(user.getFullName());
+                Crashlytics.setUserIdentifier(Long.toString(user.getId()));
             } else {
                 // A null user clears all three values, rather than leaving the previous user's.
-                Crashlytics.d(null);
-                Crashlytics.c(null);
-                Crashlytics.b(null);
+                Crashlytics.setUserEmail(null);
+                Crashlytics.setUserName(null);
+                Crashlytics.setUserIdentifier(null);
             }
         }
     }
@@ -59,7 +59,7 @@ public class CrashlyticsReporter implements CrashReporter {
 
     @Override
     public void log(String message) {
-        Crashlytics.a(message);
+        Crashlytics.log(message);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dorvevo.everalbumapp.analytics;
 
-import com.b.a.m;
+import com.segment.analytics.Properties;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -35,13 +35,13 @@ public class RNAnalyticsModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void trackEvent(String event, boolean enqueue, ReadableMap properties) {
-        m organizedProps = new m();
+        Properties organizedProps = new Properties();
         if (properties != null) {
             ReadableMapKeySetIterator iterator = properties.keySetIterator();
             while (iterator.hasNextKey()) {
                 String key = iterator.nextKey();
                 // Values that are not boolean, int or string are still added, with a null value.
-                organizedProps.a(key, getValue(key, properties));
+                organizedProps.putValue(key, getValue(key, properties));
             }
         }
 

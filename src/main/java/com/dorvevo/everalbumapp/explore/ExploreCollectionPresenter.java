@@ -81,7 +81,7 @@ public class ExploreCollectionPresenter {
                        @Override public void call(Throwable throwable) {
                          // Failures are logged and sent to the crash reporter; the view is not
                          // told.
-                         d.a.a_2.b(throwable, "error listening for memorable updates");
+                         timber.log.Timber.e(throwable, "error listening for memorable updates");
                          errorLogger.report(throwable);
                        }
                      });

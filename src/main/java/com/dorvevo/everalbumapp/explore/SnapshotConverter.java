@@ -31,7 +31,7 @@ public class SnapshotConverter {
                     try {
                         return gson.fromJson(me.getLabel(), type);
                     } catch (JsonSyntaxException e) {
-                        d.a.a_2.c("Failed to convert snapshot", e);
+                        timber.log.Timber.e("Failed to convert snapshot", e);
                         return null;
                     }
                 }

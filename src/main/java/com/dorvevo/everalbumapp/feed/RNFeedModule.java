@@ -70,7 +70,7 @@ public class RNFeedModule extends ReactContextBaseJavaModule {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
-                        d.a.a_2.a(TAG).c("=== getPaginatedStoriesBefore() === " +
+                        timber.log.Timber.tag(TAG).e("=== getPaginatedStoriesBefore() === " +
                                 "throwable = [" + throwable + "]");
                         // Errors reject the promise after logging.
                         promise.reject(throwable);

@@ -337,7 +337,7 @@ public class RNInteractionsModule extends ReactContextBaseJavaModule {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        d.a.a_2.a("RNInteractionsModule").c(throwable, "=== error with payment in feed ===");
+                        timber.log.Timber.tag("RNInteractionsModule").e(throwable, "=== error with payment in feed ===");
                         // The toast uses the application context, so it can show even when there
                         // is no current activity.
                         Toast.makeText(DorvevoApp.getInstance(), R.string.payment_error, Toast.LENGTH_LONG).show();

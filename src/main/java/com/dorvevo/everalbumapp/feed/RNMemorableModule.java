@@ -143,7 +143,7 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        d.a.a_2.a(TAG).c("=== getLocalMemorableUris() === throwable = [" + throwable + "]");
+                        timber.log.Timber.tag(TAG).e("=== getLocalMemorableUris() === throwable = [" + throwable + "]");
                         promise.reject(throwable);
                     }
                 });
@@ -205,7 +205,7 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        d.a.a_2.a(TAG).c("=== getLocalMemorableUris() === throwable = [" + throwable + "]");
+                        timber.log.Timber.tag(TAG).e("=== getLocalMemorableUris() === throwable = [" + throwable + "]");
                         promise.reject(throwable);
                     }
                 });
@@ -230,7 +230,7 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
                 rotationAngle = 270;
             }
         } catch (IOException e) {
-            d.a.a_2.a(TAG).c("Could not get image rotation for " + image.getPath());
+            timber.log.Timber.tag(TAG).e("Could not get image rotation for " + image.getPath());
         }
         return rotationAngle;
     }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.TaskStackBuilder;
 
-import com.b.a.m;
+import com.segment.analytics.Properties;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
@@ -503,26 +503,26 @@ public class EverNotification implements Parcelable {
      * message and title are always present, as the string "null" when absent. user_id is always
      * sent, even as -1. Other fields are sent only when set, and numeric ones only when positive.
      */
-    public m toProperties() {
-        m properties = new m();
+    public Properties toProperties() {
+        Properties properties = new Properties();
 
-        properties.a("message", (message == null) ? "null" : message);
-        properties.a("title", (title == null) ? "null" : title);
-        if (action != null) properties.a("action", action);
-        if (importId > 0) properties.a("import_id", importId);
-        properties.a("user_id", userId);
-        if (count > 0) properties.a("count", count);
-        if (source != null) properties.a("source", source);
-        if (activityType != null) properties.a("activity_type", activityType);
-        if (trackableType != null) properties.a("trackable_type", trackableType);
-        if (trackableId > 0) properties.a("trackable_id", trackableId);
-        if (activityId > 0) properties.a("activity_id", activityId);
-        if (memorableIds != null) properties.a("memorable_ids", memorableIds);
-        if (urlToOpen != null) properties.a("open_url", urlToOpen);
-        if (shareableType != null) properties.a("shareable_type", shareableType);
-        if (shareableId > 0) properties.a("shareable_id", shareableId);
-        if (variation != null) properties.a("variation", variation);
-        if (attachmentUrl != null) properties.a("attachment-url", attachmentUrl);
+        properties.putValue("message", (message == null) ? "null" : message);
+        properties.putValue("title", (title == null) ? "null" : title);
+        if (action != null) properties.putValue("action", action);
+        if (importId > 0) properties.putValue("import_id", importId);
+        properties.putValue("user_id", userId);
+        if (count > 0) properties.putValue("count", count);
+        if (source != null) properties.putValue("source", source);
+        if (activityType != null) properties.putValue("activity_type", activityType);
+        if (trackableType != null) properties.putValue("trackable_type", trackableType);
+        if (trackableId > 0) properties.putValue("trackable_id", trackableId);
+        if (activityId > 0) properties.putValue("activity_id", activityId);
+        if (memorableIds != null) properties.putValue("memorable_ids", memorableIds);
+        if (urlToOpen != null) properties.putValue("open_url", urlToOpen);
+        if (shareableType != null) properties.putValue("shareable_type", shareableType);
+        if (shareableId > 0) properties.putValue("shareable_id", shareableId);
+        if (variation != null) properties.putValue("variation", variation);
+        if (attachmentUrl != null) properties.putValue("attachment-url", attachmentUrl);
 
         return properties;
     }
@@ -537,10 +537,10 @@ public class EverNotification implements Parcelable {
 
         if (!sessionStore.isLoggedIn()) {
             errorMessage = context.getString(R.string.analytics_property_error_logged_out_user);
-        } else if (sessionStore.getUser().getUserId() != userId) {
+        } else if (sessionStore.getUser().getId() != userId) {
             errorMessage = context.getString(
                     R.string.analytics_property_error_notification_for_other_user,
-                    sessionStore.getUser().getUserId(), userId);
+                    sessionStore.getUser().getId(), userId);
         } else if (!isAlbumActivity() && isVideoMemoryCreated()) {
         }
 

@@ -68,7 +68,7 @@ public class NotificationHandler {
                     try {
                         album = fetchAlbum(id);
                     } catch (final Exception e) {
-                        d.a.a_2.b(e, "Error syncing album from server for notification");
+                        timber.log.Timber.e(e, "Error syncing album from server for notification");
                         return;
                     }
 

@@ -58,11 +58,11 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 //Clear verification & accept tokens
                 tokenStore.saveTokens(null, null);
 
-                d.a.a_2.a("InstallReferrerReceiver")
-                        .c(e, "Error while parsing referrer");
+                timber.log.Timber.tag("InstallReferrerReceiver")
+                        .e(e, "Error while parsing referrer");
             }
         } else {
-            d.a.a_2.a("InstallReferrerReceiver").b("InstallReferrerReceiver received unexpected intent without referrer extra");
+            timber.log.Timber.tag("InstallReferrerReceiver").w("InstallReferrerReceiver received unexpected intent without referrer extra");
         }
     }
 }

@@ -66,7 +66,7 @@ public class SubscriptionHelperImpl implements BillingHelper {
             "-1010:Invalid consumption attempt"
     };
 
-	private rx.g.a_2<IInAppBillingService> serviceSubject;
+	private rx.subjects.BehaviorSubject<IInAppBillingService> serviceSubject;
 	/**
 	 * Non-null only while connected. It is cleared on disconnect, on service loss, or when the
 	 * support check fails.
@@ -120,13 +120,13 @@ public class SubscriptionHelperImpl implements BillingHelper {
 	private Observable<IInAppBillingService> bindToService() {
         // No bind is attempted without a network connection.
         if (!connectivity.isConnected()) {
-            return Observable.e();
+            return Observable.empty();
         }
 
 		// Constructs the service connection and an observable for
 		// users to get hold of the service reference.
 		if (billingService == null && serviceSubject == null) {
-			serviceSubject = rx.g.a_2.b();
+			serviceSubject = rx.subjects.BehaviorSubject.create();
 			// The connection is created once. Further calls made while binding get the same
 			// subject back.
 			serviceConnection = new ServiceConnection() {
@@ -147,7 +147,7 @@ public class SubscriptionHelperImpl implements BillingHelper {
 					try {
 						// A nonzero response here is only logged, and the service is still emitted
 						// below.
-						int response = billingService.a(3, packageName, "subs");
+						int response = billingService.isBillingSupported(3, packageName, "subs");
 						if (response == 0) {
 							logMessage("Subscriptions AVAILABLE.");
 						} else {
@@ -158,7 +158,7 @@ public class SubscriptionHelperImpl implements BillingHelper {
 						// Clearing the state lets a later call bind afresh. serviceConnection
 						// stays set, so disconnect still unbinds it.
 						billingService = null;
-						serviceSubject.a(e);
+						serviceSubject.onError(e);
 						serviceSubject = null;
 						return;
 					}
@@ -166,7 +166,7 @@ public class SubscriptionHelperImpl implements BillingHelper {
 					// Emit the service via the subject (also the return value for this method)
 					if (serviceSubject != null) {
 						// serviceSubject may already be null if disconnect ran while binding.
-						serviceSubject.a(billingService);
+						serviceSubject.onNext(billingService);
 					}
 				}
 			};
@@ -213,7 +213,7 @@ public class SubscriptionHelperImpl implements BillingHelper {
 		// Only one purchase per sku at a time; a sku already in pendingPurchases gets no second
 		// flow.
 		Observable<PaymentResult> subscriptionObservable = pendingPurchases.containsKey(sku)
-				? Observable.<PaymentResult>e()
+				? Observable.<PaymentResult>empty()
 				: bindToService()
 					.lift(new Observable.Operator<PaymentResult, IInAppBillingService>() {
 						@Override
@@ -264,7 +264,7 @@ public class SubscriptionHelperImpl implements BillingHelper {
 
 										// Unsubscribing drops the pending entry and unbinds, so
 										// the sku can be bought again.
-										subscriber.add(rx.h.e.a(new Action0() { // Remove subscriber when unsubscribed from
+										subscriber.add(rx.subscriptions.Subscriptions.create(new Action0() { // Remove subscriber when unsubscribed from
 											@Override
 											public void call() {
 												pendingPurchases.remove(sku);
@@ -286,14 +286,14 @@ public class SubscriptionHelperImpl implements BillingHelper {
 							@Override
 							public void call() {
 								if (!subscriber.isUnsubscribed()) {
-									subscriber.a();
+									subscriber.onCompleted();
 								}
 							}
 						});
 						}
 					});
 
-		return UpgradeObservable.create(subscriptionObservable.e(new Action0() {
+		return UpgradeObservable.create(subscriptionObservable.doOnUnsubscribe(new Action0() {
 				@Override
 				public void call() {
 					pendingPurchases.remove(sku);
@@ -415,7 +415,7 @@ public class SubscriptionHelperImpl implements BillingHelper {
 			return;
 		}
 		if (!subscriber.isUnsubscribed()) {
-			subscriber.a();
+			subscriber.onCompleted();
 		}
 	}
 

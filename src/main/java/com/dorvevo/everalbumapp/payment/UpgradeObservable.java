@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
-import rx.c.a.o;
+import rx.internal.operators.OnSubscribeLift;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -40,8 +40,8 @@ public class UpgradeObservable extends Observable<PaymentResult> {
         public void call(final Subscriber<? super PaymentResult> subscriber) {
             Subscriber<PaymentResult> inner = new Subscriber<PaymentResult>() {
                 @Override
-                public void a() {
-                    subscriber.a();
+                public void onCompleted() {
+                    subscriber.onCompleted();
                 }
 
                 @Override
@@ -58,7 +58,7 @@ public class UpgradeObservable extends Observable<PaymentResult> {
             // inner from source.
             subscriber.add(inner);
 
-            source.a(inner);
+            source.unsafeSubscribe(inner);
         }
     }
 
@@ -92,7 +92,7 @@ public class UpgradeObservable extends Observable<PaymentResult> {
     public UpgradeObservable upgradeWithMessage(int messageResId) {
         final String message = context.getString(messageResId);
 
-        return new UpgradeObservable(new o<>(source, new Operator<PaymentResult, PaymentResult>() {
+        return new UpgradeObservable(new OnSubscribeLift<>(source, new Operator<PaymentResult, PaymentResult>() {
             @Override
             public Subscriber<? super PaymentResult> call(final Subscriber<? super PaymentResult> subscriber) {
                 return Subscribers.create(new Action1<PaymentResult>() {
@@ -116,7 +116,7 @@ public class UpgradeObservable extends Observable<PaymentResult> {
                         // Forwarded only while downstream is still subscribed.
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(result);
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -135,7 +135,7 @@ public class UpgradeObservable extends Observable<PaymentResult> {
                     @Override
                     public void call() {
                         if (!subscriber.isUnsubscribed()) {
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
                 });
@@ -151,20 +151,20 @@ public class UpgradeObservable extends Observable<PaymentResult> {
      * @return Observable that emits the PaymentResult upon successful upgrade of the account.
      */
     public Observable<PaymentResult> upgrade() {
-        return c(new Func1<PaymentResult, Observable<? extends PaymentResult>>() {
+        return flatMap(new Func1<PaymentResult, Observable<? extends PaymentResult>>() {
             @Override
             public Observable<? extends PaymentResult> call(PaymentResult result) {
                 return upgradeIfNeeded(result);
             }
 
             // Cancelled results skip the server. Other results are emitted only after
-            // upgradeAccount emits.
+            // updateSubscription emits.
             public Observable<PaymentResult> upgradeIfNeeded(final PaymentResult result) {
                 if (result.isCancelled()) {
                     return Observable.just(result);
                 } else {
-                    return store.upgradeAccount(result)
-                            .d(new Func1<User2, PaymentResult>() {
+                    return store.updateSubscription(result)
+                            .map(new Func1<User2, PaymentResult>() {
                                 @Override
                                 public PaymentResult call(User2 user) {
                                     return keepResult(user);
@@ -176,14 +176,14 @@ public class UpgradeObservable extends Observable<PaymentResult> {
                                     return result;
                                 }
                             })
-                            .a(scheduler)
-                            .b(new Action0() {
+                            .observeOn(scheduler)
+                            .doOnSubscribe(new Action0() {
                                 @Override
                                 public void call() {
                                     showProgress();
                                 }
                             })
-                            .c(new Action0() {
+                            .doOnTerminate(new Action0() {
                                 @Override
                                 public void call() {
                                     hideProgress();

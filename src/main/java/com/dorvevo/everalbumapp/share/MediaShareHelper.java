@@ -231,7 +231,7 @@ public class MediaShareHelper {
             }
         }, new rx.b.b_2<Throwable>() {
             @Override public void call(Throwable error) {
-                d.a.a_2.b(error, "error with sharing");
+                timber.log.Timber.e(error, "error with sharing");
                 analytics.trackShareError(shareContext, getShareType(), error);
             }
         });

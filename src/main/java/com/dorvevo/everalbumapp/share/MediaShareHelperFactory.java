@@ -11,18 +11,18 @@ import com.dorvevo.evernet.EvernetApi;
  * Every get() builds a new MediaShareHelper from the providers' current values. Each construction
  * registers another sharing listener with the tracker.
  */
-public final class MediaShareHelperFactory implements a.a.b_2<MediaShareHelper> {
-  private final javax.a.a_2<StoreQueries> mediaStoreProvider;
-  private final javax.a.a_2<AnalyticsManager> analyticsProvider;
-  private final javax.a.a_2<AppPreferences> sessionProvider;
-  private final javax.a.a_2<UserStore> storesProvider;
-  private final javax.a.a_2<EvernetApi> apiProvider;
-  private final javax.a.a_2<ActivityLifecycleTracker> appProvider;
+public final class MediaShareHelperFactory implements dagger.internal.Factory<MediaShareHelper> {
+  private final javax.inject.Provider<StoreQueries> mediaStoreProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsProvider;
+  private final javax.inject.Provider<AppPreferences> sessionProvider;
+  private final javax.inject.Provider<UserStore> storesProvider;
+  private final javax.inject.Provider<EvernetApi> apiProvider;
+  private final javax.inject.Provider<ActivityLifecycleTracker> appProvider;
 
-  public MediaShareHelperFactory(javax.a.a_2<StoreQueries> mediaStoreProvider,
-      javax.a.a_2<AnalyticsManager> analyticsProvider, javax.a.a_2<AppPreferences> sessionProvider,
-      javax.a.a_2<UserStore> storesProvider, javax.a.a_2<EvernetApi> apiProvider,
-      javax.a.a_2<ActivityLifecycleTracker> appProvider) {
+  public MediaShareHelperFactory(javax.inject.Provider<StoreQueries> mediaStoreProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsProvider, javax.inject.Provider<AppPreferences> sessionProvider,
+      javax.inject.Provider<UserStore> storesProvider, javax.inject.Provider<EvernetApi> apiProvider,
+      javax.inject.Provider<ActivityLifecycleTracker> appProvider) {
     // These asserts run only when assertions are enabled. Without them, a null provider fails
     // later, at get().
     assert mediaStoreProvider != null;
@@ -47,10 +47,10 @@ public final class MediaShareHelperFactory implements a.a.b_2<MediaShareHelper> 
   /**
    * This does the same as the constructor but is typed as the generic factory.
    */
-  public static a.a.b_2<MediaShareHelper> create(javax.a.a_2<StoreQueries> mediaStoreProvider,
-      javax.a.a_2<AnalyticsManager> analyticsProvider, javax.a.a_2<AppPreferences> sessionProvider,
-      javax.a.a_2<UserStore> storesProvider, javax.a.a_2<EvernetApi> apiProvider,
-      javax.a.a_2<ActivityLifecycleTracker> appProvider) {
+  public static dagger.internal.Factory<MediaShareHelper> create(javax.inject.Provider<StoreQueries> mediaStoreProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsProvider, javax.inject.Provider<AppPreferences> sessionProvider,
+      javax.inject.Provider<UserStore> storesProvider, javax.inject.Provider<EvernetApi> apiProvider,
+      javax.inject.Provider<ActivityLifecycleTracker> appProvider) {
     return new MediaShareHelperFactory(mediaStoreProvider, analyticsProvider, sessionProvider, storesProvider, apiProvider, appProvider);
   }
 }

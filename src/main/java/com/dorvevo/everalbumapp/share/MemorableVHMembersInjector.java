@@ -7,25 +7,25 @@ import com.dorvevo.everalbumapp.ImageLoaderProvider;
  * thumbnailLoaderProvider fills imageLoader and formatterProvider fills deviceInfo. The names do
  * not match, so keep this pairing when editing.
  */
-public final class MemorableVHMembersInjector implements a.a_2<ViewSharedMemorablesActivity.MemorableVH> {
-  private final javax.a.a_2<ImageLoaderProvider> thumbnailLoaderProvider;
-  private final javax.a.a_2<DisplayHelper> formatterProvider;
+public final class MemorableVHMembersInjector implements dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> {
+  private final javax.inject.Provider<ImageLoaderProvider> thumbnailLoaderProvider;
+  private final javax.inject.Provider<DisplayHelper> formatterProvider;
 
-  public MemorableVHMembersInjector(javax.a.a_2<ImageLoaderProvider> thumbnailLoaderProvider,
-      javax.a.a_2<DisplayHelper> formatterProvider) {
+  public MemorableVHMembersInjector(javax.inject.Provider<ImageLoaderProvider> thumbnailLoaderProvider,
+      javax.inject.Provider<DisplayHelper> formatterProvider) {
     assert thumbnailLoaderProvider != null;
     this.thumbnailLoaderProvider = thumbnailLoaderProvider;
     assert formatterProvider != null;
     this.formatterProvider = formatterProvider;
   }
 
-  public static a.a_2<ViewSharedMemorablesActivity.MemorableVH> create(javax.a.a_2<ImageLoaderProvider> thumbnailLoaderProvider,
-      javax.a.a_2<DisplayHelper> formatterProvider) {
+  public static dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> create(javax.inject.Provider<ImageLoaderProvider> thumbnailLoaderProvider,
+      javax.inject.Provider<DisplayHelper> formatterProvider) {
     return new MemorableVHMembersInjector(thumbnailLoaderProvider, formatterProvider);
   }
 
   @Override
-  public void a(ViewSharedMemorablesActivity.MemorableVH instance) {
+  public void injectMembers(ViewSharedMemorablesActivity.MemorableVH instance) {
     // A null holder throws before any field is assigned.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

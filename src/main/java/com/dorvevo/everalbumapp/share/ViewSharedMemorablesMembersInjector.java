@@ -7,13 +7,13 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 /**
  * Provider names and field names differ here.
  */
-public final class ViewSharedMemorablesMembersInjector implements a.a_2<ViewSharedMemorablesActivity> {
-  private final javax.a.a_2<AppPreferences> sessionProvider;
-  private final javax.a.a_2<AnalyticsManager> analyticsProvider;
-  private final javax.a.a_2<UserStore> storesProvider;
+public final class ViewSharedMemorablesMembersInjector implements dagger.MembersInjector<ViewSharedMemorablesActivity> {
+  private final javax.inject.Provider<AppPreferences> sessionProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsProvider;
+  private final javax.inject.Provider<UserStore> storesProvider;
 
-  public ViewSharedMemorablesMembersInjector(javax.a.a_2<AppPreferences> sessionProvider,
-      javax.a.a_2<AnalyticsManager> analyticsProvider, javax.a.a_2<UserStore> storesProvider) {
+  public ViewSharedMemorablesMembersInjector(javax.inject.Provider<AppPreferences> sessionProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsProvider, javax.inject.Provider<UserStore> storesProvider) {
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
     assert analyticsProvider != null;
@@ -22,13 +22,13 @@ public final class ViewSharedMemorablesMembersInjector implements a.a_2<ViewShar
     this.storesProvider = storesProvider;
   }
 
-  public static a.a_2<ViewSharedMemorablesActivity> create(javax.a.a_2<AppPreferences> sessionProvider,
-      javax.a.a_2<AnalyticsManager> analyticsProvider, javax.a.a_2<UserStore> storesProvider) {
+  public static dagger.MembersInjector<ViewSharedMemorablesActivity> create(javax.inject.Provider<AppPreferences> sessionProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsProvider, javax.inject.Provider<UserStore> storesProvider) {
     return new ViewSharedMemorablesMembersInjector(sessionProvider, analyticsProvider, storesProvider);
   }
 
   @Override
-  public void a(ViewSharedMemorablesActivity instance) {
+  public void injectMembers(ViewSharedMemorablesActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
