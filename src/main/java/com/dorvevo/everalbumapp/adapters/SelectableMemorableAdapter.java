@@ -119,7 +119,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
             try {
                 moveCursorToPosition(cursorPosition);
             } catch (IllegalStateException e) {
-                d.a.a_2.b(e, "could not move cursor to position: " + position);
+                timber.log.Timber.e(e, "could not move cursor to position: " + position);
                 return;
             }
 

@@ -157,7 +157,7 @@ public class FaceDetectionProcessor {
                         @Override public void call(List<DetectedFace> scaledBitmap) { /* consume */ }
                     }, new Action1<Throwable>() {
                         @Override public void call(Throwable throwable) {
-                            d.a.a_2.b(throwable, "error while running face detection");
+                            timber.log.Timber.e(throwable, "error while running face detection");
                             errorReporter.logException(throwable);
                         }
                     });

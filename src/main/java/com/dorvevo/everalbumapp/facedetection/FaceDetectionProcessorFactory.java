@@ -7,7 +7,7 @@ import com.dorvevo.everalbumapp.analytics.CrashReporter;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everstore.StoreQueries;
 
-import com.dorvevo.everalbumapp.glide.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

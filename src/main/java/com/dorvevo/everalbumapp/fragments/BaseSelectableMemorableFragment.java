@@ -124,7 +124,7 @@ public abstract class BaseSelectableMemorableFragment extends HomeTabFragment {
                             }
 
                             private void logError(Throwable throwable) {
-                                d.a.a_2.b(throwable, "error listening for memorable updates");
+                                timber.log.Timber.e(throwable, "error listening for memorable updates");
                             }
                         });
     }

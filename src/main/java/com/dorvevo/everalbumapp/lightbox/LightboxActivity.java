@@ -184,7 +184,7 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
     // state.
     presenter.onStop();
     if (adapter != null) {
-      adapter.pausePlayer();
+      adapter.pausePlayback();
     }
     super.onPause();
   }
@@ -443,7 +443,7 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
     if (adapter == null) {
       setUpAdapter(cursor);
     } else {
-      adapter.updateCursor(cursor, false);
+      adapter.changeCursor(cursor, false);
     }
   }
 

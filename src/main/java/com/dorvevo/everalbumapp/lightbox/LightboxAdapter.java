@@ -29,7 +29,7 @@ public class LightboxAdapter extends CursorRecyclerAdapter implements LightboxPa
     private final int bottomInset;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         bindCursor((BindableViewHolder) viewHolder, cursor);
     }
 
@@ -56,7 +56,7 @@ public class LightboxAdapter extends CursorRecyclerAdapter implements LightboxPa
         this.bottomInset = bottomInset;
     }
 
-    public void hasSections() {
+    public void stopPlayer() {
         if (s.a <= 23) {
             playerManager.releasePlayer();
         }
@@ -94,7 +94,7 @@ public class LightboxAdapter extends CursorRecyclerAdapter implements LightboxPa
 
     @Override
     public int getItemViewType(int position) {
-        Memorable m = isHeader(position);
+        Memorable m = getMemorable(position);
 
         // Unreadable positions and a null cursor both fall back to the photo type 0.
         if (m != null && m.isVideo()) {
@@ -111,7 +111,7 @@ public class LightboxAdapter extends CursorRecyclerAdapter implements LightboxPa
         holder.bind(memorable);
     }
 
-    Memorable isHeader(int position) {
+    Memorable getMemorable(int position) {
         // Returns null when the cursor is null or cannot reach the position.
         return cursor != null && cursor.moveToPosition(position) ? cursorItemMapper.parseCursor(cursor, Memorable.class) : null;
     }

@@ -195,7 +195,7 @@ public class LightboxPresenter {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                d.a.a_2.b(throwable, "Error loading memorables in lightbox, launchContext=" + launchContext);
+                timber.log.Timber.e(throwable, "Error loading memorables in lightbox, launchContext=" + launchContext);
             }
         };
     }
@@ -461,7 +461,7 @@ public class LightboxPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        d.a.a_2.b(throwable, "error loading metadata in lightbox");
+                        timber.log.Timber.e(throwable, "error loading metadata in lightbox");
                     }
                 });
     }

@@ -137,7 +137,7 @@ public class VideoPlayerManager {
      */
     public void initializePlayer() {
         if (player == null) {
-            d.a.a_2.a("VideoPlayer").b("=== initializePlayer ===");
+            timber.log.Timber.tag("VideoPlayer").d("=== initializePlayer ===");
 
             com.google.android.exoplayer2.b.a_2.a_3 videoTrackSelectionFactory =
                     new com.google.android.exoplayer2.b.a_2.a_3(bandwidthMeter);
@@ -160,7 +160,7 @@ public class VideoPlayerManager {
      */
     public void releasePlayer() {
         if (player != null) {
-            d.a.a_2.a("VideoPlayer").b("=== releasePlayer ===");
+            timber.log.Timber.tag("VideoPlayer").d("=== releasePlayer ===");
 
             if (viewHolder != null) {
                 viewHolder.onPlayerReleased();
@@ -252,7 +252,7 @@ public class VideoPlayerManager {
 
         @Override
         public void a(ExoPlaybackException error) {
-            d.a.a_2.a("VideoPlayer").c(error, "onPlayerError: type = " + error.a);
+            timber.log.Timber.tag("VideoPlayer").e(error, "onPlayerError: type = " + error.a);
             if (viewHolder != null)
                 viewHolder.showError();
         }

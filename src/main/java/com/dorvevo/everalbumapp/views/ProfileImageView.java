@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
@@ -22,7 +22,7 @@ import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.model.User;
-import com.dorvevo.model.UserSummary;
+import com.dorvevo.model.User2;
 import com.facebook.internal.ImageRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -84,7 +84,7 @@ public class ProfileImageView extends CircleImageView {
       }
    }
 
-   public void setUser(int size, UserSummary user, String instanceHash) {
+   public void setUser(int size, User2 user, String instanceHash) {
       if (user == null) {
          setInitials(size, instanceHash);
       } else {
@@ -102,38 +102,38 @@ public class ProfileImageView extends CircleImageView {
       String initials = nameFormatter.getInitials(firstName, lastName);
       // Gray initials stand in until the picture arrives.
       InitialsDrawable placeholderDrawable = new InitialsDrawable(size, initials, initialsTextColor, colorGray);
-      g_2.b(getContext())
-            .a(url)
-            .a(placeholderDrawable)
-            .d()
-            .a(size, size)
-            .a(this);
+      Glide.with(getContext())
+            .load(url)
+            .placeholder(placeholderDrawable)
+            .dontAnimate()
+            .override(size, size)
+            .into(this);
    }
 
    public void setFromUri(int side, String initials, Uri photoUri, int placeholderTextColor, int placeholderBgColor) {
       // Set first so the initials show even when photoUri is null.
       setImageDrawable(new InitialsDrawable(side, initials, placeholderTextColor, placeholderBgColor));
       if (photoUri != null) {
-         g_2.b(getContext()).a(photoUri)
-               .a(side, side)
-               .a(this);
+         Glide.with(getContext()).load(photoUri)
+               .override(side, side)
+               .into(this);
       }
    }
 
    public void setFromFacebook(int pxSize, String id) {
-      g_2.b(getContext()).a(ImageRequest.getProfilePictureUri(id, pxSize, pxSize))
-            .a(pxSize, pxSize)
-            .a(this);
+      Glide.with(getContext()).load(ImageRequest.getProfilePictureUri(id, pxSize, pxSize))
+            .override(pxSize, pxSize)
+            .into(this);
    }
 
    public void setUser(int side, long userId, int placeholderId) {
       String url = imageUrlProvider.getUserPictureUrl(userStore.getUserId(), userId, true);
-      g_2.b(getContext()).a(url)
-            .d()
-            .a(placeholderId)
-            .b(placeholderId)
-            .a(side, side)
-            .a(this);
+      Glide.with(getContext()).load(url)
+            .dontAnimate()
+            .placeholder(placeholderId)
+            .error(placeholderId)
+            .override(side, side)
+            .into(this);
    }
 
    /**

@@ -296,7 +296,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
           long photoId = data.getLongExtra(ActionModeBaseActivity.EXTRA_LONG_COVER_ID, 0);
           if (photoId > 0) {
             updateCoverPhoto(photoId);
-            presenter.removeContributor(photoId);
+            presenter.updateCoverPhoto(photoId);
           }
         }
         break;

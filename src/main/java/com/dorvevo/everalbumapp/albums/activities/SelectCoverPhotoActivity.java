@@ -119,7 +119,7 @@ public class SelectCoverPhotoActivity extends BaseActivity {
                     @Override
                     public void call(Object o) {
                         Throwable e = (Throwable) o;
-                        d.a.a_2.b(e, "err: " + e.getMessage());
+                        timber.log.Timber.e(e, "err: " + e.getMessage());
                     }
                 });
     }

@@ -42,7 +42,7 @@ import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.stores.actions.network.albums.AddPhotosToAlbumRequest;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Album;
-import d.a.a_2;
+import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -252,7 +252,7 @@ public class AlbumCreateFragment extends BaseFragment {
                     }
 
                     public void onAlbumsLoadError(Throwable throwable) {
-                        a_2.b(throwable, "error grabbing albums ");
+                        Timber.e(throwable, "error grabbing albums ");
                     }
                 });
     }

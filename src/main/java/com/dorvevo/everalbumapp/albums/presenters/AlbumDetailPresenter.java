@@ -12,7 +12,7 @@ import com.dorvevo.everalbumapp.di.InjectionComponent;
 import com.dorvevo.everalbumapp.stores.actions.ids.TimedIdAction;
 import com.dorvevo.everalbumapp.stores.actions.network.albums.DeleteAlbumRequest;
 import com.dorvevo.everalbumapp.stores.actions.network.albums.EditAlbumNameRequest;
-import com.dorvevo.everalbumapp.stores.actions.network.albums.RemoveAlbumContributorRequest;
+import com.dorvevo.everalbumapp.stores.actions.network.albums.EditAlbumCoverPhotoRequest;
 import com.dorvevo.everalbumapp.stores.events.network.NetworkResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.albums.DeleteAlbumResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.albums.EditAlbumCoverPhotoResultEvent;
@@ -361,8 +361,8 @@ public class AlbumDetailPresenter {
         }
     }
 
-    public void removeContributor(long userId) {
-        RemoveAlbumContributorRequest action = new RemoveAlbumContributorRequest(this.albumId, userId);
+    public void updateCoverPhoto(long memorableId) {
+        EditAlbumCoverPhotoRequest action = new EditAlbumCoverPhotoRequest(this.albumId, memorableId);
         actionDispatcher.dispatch("a_network_request", action);
     }
 

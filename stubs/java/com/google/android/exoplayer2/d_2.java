@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
+// (ProGuard) names; this file keeps those names and only the members the app calls.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+/** The default renderers factory. */
+public class d_2 {
+    public d_2(Context context) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
+// (ProGuard) names; this file keeps those names and only the members the app calls.
+package com.google.android.exoplayer2;
+
+/** The player factory. */
+public final class f {
+    private f() {
+    }
+
+    public static q a(d_2 renderersFactory, com.google.android.exoplayer2.b.e trackSelector, c_2 loadControl) {
+        return new q();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
+// (ProGuard) names; this file keeps those names and only the members the app calls.
+package com.google.android.exoplayer2.source;
+
+/** Loops the source it wraps. */
+public final class e implements g {
+    private final g source;
+
+    public e(g source) {
+        this.source = source;
+    }
+
+    @Override
+    public void b() {
+        source.b();
+    }
+}

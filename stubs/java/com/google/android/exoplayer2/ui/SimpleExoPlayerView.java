@@ -1,0 +1,30 @@
+// Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
+// (ProGuard) names; this file keeps those names and only the members the app calls.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.q;
+
+/** The view that shows a player's video. */
+public class SimpleExoPlayerView extends FrameLayout {
+    private q player;
+
+    public SimpleExoPlayerView(Context context) {
+        this(context, null);
+    }
+
+    public SimpleExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(q player) {
+        this.player = player;
+    }
+
+    public q getPlayer() {
+        return player;
+    }
+}

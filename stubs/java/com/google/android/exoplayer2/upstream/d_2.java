@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
+// (ProGuard) names; this file keeps those names and only the members the app calls.
+package com.google.android.exoplayer2.upstream;
+
+/** A data source; a_2 makes them. */
+public interface d_2 {
+    interface a_2 {
+    }
+}
