@@ -10,8 +10,8 @@ import com.dorvevo.model.AlbumMemorableRelation;
 import java.util.List;
 
 import rx.Observable;
-import rx.b.f;
-import rx.b.g;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Produces pairs of cursors for memorable adapters. The current user id is read again on every
@@ -28,7 +28,7 @@ public class MemorableLoader {
 
     public Observable<Pair<Cursor, Cursor>> loadMemorables() {
         return store.queryMemorables(false, getCurrentUserId(), true)
-                .a(new f<Cursor, Observable<Cursor>>() {
+                .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
                         return loadMemorableCursor();
@@ -42,7 +42,7 @@ public class MemorableLoader {
 
     public Observable<Pair<Cursor, Cursor>> loadMemorablesSorted() {
         return store.querySortedMemorables(false, getCurrentUserId(), true)
-                .a(new f<Cursor, Observable<? extends Cursor>>() {
+                .flatMap(new Func1<Cursor, Observable<? extends Cursor>>() {
                     @Override
                     public Observable<? extends Cursor> call(Cursor headerCursor) {
                         return loadSortedCursor();
@@ -65,8 +65,8 @@ public class MemorableLoader {
                 store.queryMemorables(true, currentUserId, true);
 
         return headerObservable
-                .b(isNotNull())
-                .a(new f<Cursor, Observable<Cursor>>() {
+                .filter(isNotNull())
+                .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
                         return loadRecentCursor();
@@ -83,7 +83,7 @@ public class MemorableLoader {
 
     public Observable<Pair<Cursor, Cursor>> loadAllMemorables() {
         return store.queryAllMemorables(getCurrentUserId())
-                .d(new f<Cursor, Pair<Cursor, Cursor>>() {
+                .map(new Func1<Cursor, Pair<Cursor, Cursor>>() {
                     @Override
                     public Pair<Cursor, Cursor> call(Cursor memorableCursor) {
                         // There is no section cursor here, so the first element is always null.
@@ -94,25 +94,25 @@ public class MemorableLoader {
 
     public Observable<Pair<Cursor, Cursor>> loadAlbum(final long albumId) {
         return store.queryAlbumMemorableRelations(albumId)
-                .c(new f<List<AlbumMemorableRelation>, Observable<Cursor>>() {
+                .flatMap(new Func1<List<AlbumMemorableRelation>, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
                         // The relations list is ignored; its emission only triggers the album
                         // query.
-                        return store.queryAlbumMemorables(albumId).c(1);
+                        return store.queryAlbumMemorables(albumId).take(1);
                     }
                 })
-                .b(isNotNull())
-                .a(new f<Cursor, Observable<Cursor>>() {
+                .filter(isNotNull())
+                .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
-                        return store.queryAlbumMemorableSections(albumId).c(1);
+                        return store.queryAlbumMemorableSections(albumId).take(1);
                     }
                 }, pairCursors());
     }
 
-    private f<Cursor, Boolean> isNotNull() {
-        return new f<Cursor, Boolean>() {
+    private Func1<Cursor, Boolean> isNotNull() {
+        return new Func1<Cursor, Boolean>() {
             @Override
             public Boolean call(Cursor cursor) {
                 return (cursor != null);
@@ -120,11 +120,11 @@ public class MemorableLoader {
         };
     }
 
-    private g<Cursor, Cursor, Pair<Cursor, Cursor>> pairCursors() {
-        return new g<Cursor, Cursor, Pair<Cursor, Cursor>>() {
+    private Func2<Cursor, Cursor, Pair<Cursor, Cursor>> pairCursors() {
+        return new Func2<Cursor, Cursor, Pair<Cursor, Cursor>>() {
             // The order is swapped: the pair's first element is the second argument.
             @Override
-            public Pair<Cursor, Cursor> a(Cursor memorableCursor, Cursor headerCursor) {
+            public Pair<Cursor, Cursor> call(Cursor memorableCursor, Cursor headerCursor) {
                 return Pair.create(headerCursor, memorableCursor);
             }
         };

@@ -64,12 +64,12 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
     /**
      * Only when this listener is set does deselecting the last item end selection mode.
      */
-    protected rx.b.c_2<Long, Integer> onItemClickListener;
+    protected rx.functions.Action2<Long, Integer> onItemClickListener;
     /**
      * Only when this listener is set does a long press toggle selection and count as handled.
      */
-    protected rx.b.c_2<Long, Integer> onItemLongClickListener;
-    private rx.b.a_2 onSelectionCleared;
+    protected rx.functions.Action2<Long, Integer> onItemLongClickListener;
+    private rx.functions.Action0 onSelectionCleared;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -394,11 +394,11 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
         return super.getPrecedingSectionStart(adapterPosition);
     }
 
-    public void setOnItemClickListener(rx.b.c_2<Long, Integer> onItemClickListener) {
+    public void setOnItemClickListener(rx.functions.Action2<Long, Integer> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void setOnItemLongClickListener(rx.b.c_2<Long, Integer> onItemLongClickListener) {
+    public void setOnItemLongClickListener(rx.functions.Action2<Long, Integer> onItemLongClickListener) {
         this.onItemLongClickListener = onItemLongClickListener;
     }
 

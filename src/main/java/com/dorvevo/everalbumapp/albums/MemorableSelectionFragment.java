@@ -33,7 +33,7 @@ import com.dorvevo.everalbumapp.home.HomeTabHost;
 import com.dorvevo.everalbumapp.share.MemorableIdSource;
 import com.dorvevo.everstore.StoreQueries;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Grid of memorables with selection always on. An action mode is shown while at least one item is
@@ -174,7 +174,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
     }
 
     @Override
-    protected f_2<Pair<Cursor, Cursor>> getCursorObservable() {
+    protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
         return adapter2.getCursorObservable();
     }
 
@@ -228,7 +228,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.post(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
 
     @Override
     public void onStop() {
-        eventBus.register(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
@@ -267,7 +267,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
     }
 
     @Override
-    protected HomeTabHost getHost() {
+    protected HomeTabHost getTabHost() {
         return null;
     }
 

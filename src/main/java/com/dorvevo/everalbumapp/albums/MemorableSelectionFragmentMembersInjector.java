@@ -14,11 +14,11 @@ import javax.inject.Provider;
  */
 public final class MemorableSelectionFragmentMembersInjector implements MembersInjector<MemorableSelectionFragment> {
   private final Provider<StoreQueries> storeProvider;
-  private final Provider<rx.i> schedulerProvider;
+  private final Provider<rx.Scheduler> schedulerProvider;
   private final Provider<EventBus> sessionProvider;
   private final Provider<MemorableLoader> adapterProvider;
 
-  public MemorableSelectionFragmentMembersInjector(Provider<StoreQueries> storeProvider, Provider<rx.i> schedulerProvider, Provider<EventBus> sessionProvider, Provider<MemorableLoader> adapterProvider) {
+  public MemorableSelectionFragmentMembersInjector(Provider<StoreQueries> storeProvider, Provider<rx.Scheduler> schedulerProvider, Provider<EventBus> sessionProvider, Provider<MemorableLoader> adapterProvider) {
     assert storeProvider != null;
     this.storeProvider = storeProvider;
     assert schedulerProvider != null;
@@ -29,7 +29,7 @@ public final class MemorableSelectionFragmentMembersInjector implements MembersI
     this.adapterProvider = adapterProvider;
   }
 
-  public static MembersInjector<MemorableSelectionFragment> create(Provider<StoreQueries> storeProvider, Provider<rx.i> schedulerProvider, Provider<EventBus> sessionProvider, Provider<MemorableLoader> adapterProvider) {
+  public static MembersInjector<MemorableSelectionFragment> create(Provider<StoreQueries> storeProvider, Provider<rx.Scheduler> schedulerProvider, Provider<EventBus> sessionProvider, Provider<MemorableLoader> adapterProvider) {
     return new MemorableSelectionFragmentMembersInjector(storeProvider, schedulerProvider, sessionProvider, adapterProvider);
   }
 

@@ -118,20 +118,20 @@ public class FaceDetectionProcessor {
 
             analyticsTracker.trackFaceDetectionStarted();
             subscription = buildMediaObservable()
-                    .c(new Func1<Memorable, Observable<List<DetectedFace>>>() {
+                    .flatMap(new Func1<Memorable, Observable<List<DetectedFace>>>() {
                         @Override
                         public Observable<List<DetectedFace>> call(final Memorable memorable) {
                             // Each item's bitmap is decoded as the item arrives. A null result (no
                             // local file, or out of memory) is dropped, so that item yields no
                             // faces.
                             return Observable.just(decodeScaledBitmap(memorable))
-                                    .b(new Func1<Bitmap, Boolean>() {
+                                    .filter(new Func1<Bitmap, Boolean>() {
                                         @Override
                                         public Boolean call(Bitmap bitmap) {
                                             return bitmap != null;
                                         }
                                     })
-                                    .d(new Func1<Bitmap, List<DetectedFace>>() {
+                                    .map(new Func1<Bitmap, List<DetectedFace>>() {
                                         @Override
                                         public List<DetectedFace> call(Bitmap bitmap) {
                                             // Counts only images that decoded, not every media
@@ -150,8 +150,8 @@ public class FaceDetectionProcessor {
                                     });
                         }
                     })
-                    .b(Schedulers.computation())
-                    .a(new Action1<List<DetectedFace>>() {
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(new Action1<List<DetectedFace>>() {
                         // extractFaces has already saved the results, so nothing is done with them
                         // here.
                         @Override public void call(List<DetectedFace> scaledBitmap) { /* consume */ }
@@ -188,9 +188,9 @@ public class FaceDetectionProcessor {
         // pass, and each run gets a new filter, so those counts restart.
         return mediaStore.queryContributorsFiltered(false,
                 settingsStore.isLoggedIn() ? settingsStore.getUser().getId() : -1, false)
-                .c(1)
-                .c(new CursorToMediaObservable(mediaStore))
-                .b(new DailyLimitFilter(5));
+                .take(1)
+                .flatMap(new CursorToMediaObservable(mediaStore))
+                .filter(new DailyLimitFilter(5));
     }
 
     /**
@@ -341,10 +341,10 @@ public class FaceDetectionProcessor {
          * @return A stream of media.
          */
         public Observable<Memorable> call(final Cursor cursor) {
-            return Observable.b(new Action1<rx.d_2<Memorable>>() {
-                @Override public void call(rx.d_2<Memorable> emitter) {
+            return Observable.create(new Action1<rx.Emitter<Memorable>>() {
+                @Override public void call(rx.Emitter<Memorable> emitter) {
                     // Make sure to close the cursor when we're done.
-                    emitter.a(rx.h.e.a(new Action0() {
+                    emitter.setSubscription(rx.subscriptions.Subscriptions.create(new Action0() {
                         @Override
                         public void call() {
                             // Cleanup also runs when the cursor is null, so it checks before
@@ -360,19 +360,19 @@ public class FaceDetectionProcessor {
 
                     // A null cursor produces an empty stream.
                     if (cursor == null) {
-                        emitter.a();
+                        emitter.onCompleted();
                         return;
                     }
 
                     // Emits one item per row, in cursor order.
                     while (cursor.moveToNext()) {
-                        emitter.a(mediaStore.parseCursor(cursor, Memorable.class));
+                        emitter.onNext(mediaStore.parseCursor(cursor, Memorable.class));
                     }
                     cursor.close();
 
-                    emitter.a();
+                    emitter.onCompleted();
                 }
-            }, rx.d_2.a_2.BUFFER);
+            }, rx.Emitter.BackpressureMode.BUFFER);
         }
 
     }

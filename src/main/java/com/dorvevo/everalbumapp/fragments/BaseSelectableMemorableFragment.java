@@ -89,7 +89,7 @@ public abstract class BaseSelectableMemorableFragment extends HomeTabFragment {
                             // Touches each cursor's count before the pair is delivered.
                             private void countCursors(Pair<Cursor, Cursor> cursorPair) {
                                 // Either cursor may be null and is then skipped. getCount makes
-                                // the query run here, ahead of the a(scheduler) step, rather than
+                                // the query run here, ahead of the observeOn(scheduler) step, rather than
                                 // in the subscriber.
                                 if (cursorPair.first != null) {
                                     cursorPair.first.getCount();
@@ -99,7 +99,7 @@ public abstract class BaseSelectableMemorableFragment extends HomeTabFragment {
                                 }
                             }
                         })
-                        .a(scheduler)
+                        .observeOn(scheduler)
                         .subscribe(new Action1<Pair<Cursor, Cursor>>() {
                             @Override public void call(Pair<Cursor, Cursor> cursorPair) {
                                 updateAdapter(cursorPair);

@@ -270,11 +270,11 @@ public class HomeActivity
     }
 
     public HomeTabFragment getCurrentFragment(){
-        return pagerAdapter.getFragment(mainViewPager.getCurrentItem());
+        return pagerAdapter.getFragmentAt(mainViewPager.getCurrentItem());
     }
 
     @Override
-    public void onTabShown() {
+    public void onFragmentShown() {
         int current = mainViewPager.getCurrentItem();
 
         navigator.onTabSelected(current, getIntent());
@@ -413,7 +413,7 @@ public class HomeActivity
     }
 
     @Override
-    public void handleSyncResponse(SyncResponse syncResponse) {
+    public void showActivityResult(SyncResponse syncResponse) {
         if (syncResponse != null) {
             Intent intent = new NotificationIntentFactory(syncResponse).buildIntent(this);
             if (intent != null) {

@@ -258,28 +258,28 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
         // the view exists.
         MemorableActions activeFragment = (MemorableActions) getCurrentChildFragment();
         if(activeFragment != null){
-            activeFragment.addSelectedToAlbum();
+            activeFragment.onExit();
         }
     }
 
     public void clearSelection(){
         MemorableActions activeFragment = (MemorableActions) getCurrentChildFragment();
         if(activeFragment != null){
-            activeFragment.clearSelection();
+            activeFragment.onPause2();
         }
     }
 
     public void deleteSelected(){
         MemorableActions activeFragment = (MemorableActions) getCurrentChildFragment();
         if(activeFragment != null){
-            activeFragment.deleteSelected();
+            activeFragment.onDestroy2();
         }
     }
 
     public void shareSelected(){
         MemorableActions activeFragment = (MemorableActions) getCurrentChildFragment();
         if(activeFragment != null){
-            activeFragment.shareSelected();
+            activeFragment.onEnter();
         }
     }
 
@@ -329,7 +329,7 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
 
     public HomeTabFragment getCurrentChildFragment(){
         // Null until onCreateView has bound viewPager.
-        return viewPager == null ? null : pagerAdapter.getFragment(viewPager.getCurrentItem());
+        return viewPager == null ? null : pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
     }
 
     @Override

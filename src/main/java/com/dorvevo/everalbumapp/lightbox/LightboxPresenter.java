@@ -106,7 +106,7 @@ public class LightboxPresenter {
         // changing owner-action visibility.
         switch (launchContext) {
             case 10: {
-                memorablesObservable = memorableStore.queryContributorsFiltered(false, currentUserId, false).c(1);
+                memorablesObservable = memorableStore.queryContributorsFiltered(false, currentUserId, false).take(1);
                 break;
             }
             case 20: {
@@ -114,7 +114,7 @@ public class LightboxPresenter {
                 break;
             }
             case 30: {
-                memorablesObservable = memorableStore.queryAlbum(currentUserId).c(1);
+                memorablesObservable = memorableStore.queryAlbum(currentUserId).take(1);
                 break;
             }
             case 40: {
@@ -123,14 +123,14 @@ public class LightboxPresenter {
                 // The relation list only triggers the next query. Its contents are ignored, and
                 // the cursor comes from queryAlbumsByUser with the same id.
                 memorablesObservable = memorableStore.getAlbumContributors(albumId)
-                        .c(new Func1<List<AlbumMemorableRelation>, Observable<Cursor>>() {
+                        .flatMap(new Func1<List<AlbumMemorableRelation>, Observable<Cursor>>() {
 
                             @Override
                             public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
-                                return memorableStore.queryAlbumsByUser(albumId).c(1);
+                                return memorableStore.queryAlbumsByUser(albumId).take(1);
                             }
                         })
-                        .c(1);
+                        .take(1);
                 break;
             }
             case 50: {
@@ -150,20 +150,20 @@ public class LightboxPresenter {
             }
             case 80: {
                 final String folderToken = intent.getStringExtra("device_folder_key");
-                memorablesObservable = memorableStore.queryByToken(folderToken).c(1);
+                memorablesObservable = memorableStore.queryByToken(folderToken).take(1);
                 break;
             }
             default: {
-                memorablesObservable = memorableStore.queryMemorablesFiltered(false, currentUserId, false).c(1);
+                memorablesObservable = memorableStore.queryMemorablesFiltered(false, currentUserId, false).take(1);
                 break;
             }
         }
         // Only this first subscription is kept for cancelLoad. Reloads started by reloadWith are
         // not stored.
         subscription = memorablesObservable
-                .a(ioScheduler)
-                .b(mainScheduler)
-                .a(createCursorAction(null), createErrorAction());
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(createCursorAction(null), createErrorAction());
 
     }
 
@@ -220,7 +220,7 @@ public class LightboxPresenter {
         return (filtered
                 ? memorableStore.getMemorablesByIds(memorableIds)
                 : memorableStore.queryByIds(memorableIds))
-                .b(new Func1<Cursor, Boolean>() {
+                .filter(new Func1<Cursor, Boolean>() {
                     // One flag per observable built here, shared by every later subscription such
                     // as reloadWith. Only the first short cursor triggers a network fetch. For
                     // example, with 5 ids, a first cursor of 3 rows is dropped and later cursors
@@ -240,7 +240,7 @@ public class LightboxPresenter {
                         return true;
                     }
                 })
-                .c(1);
+                .take(1);
     }
 
     private long[] getMemorableIdsExtra() {
@@ -276,7 +276,7 @@ public class LightboxPresenter {
         final long currentUserId = sessionStore.getUser().getUserId();
 
         memorableStore.queryIsFavorite(memorableId, currentUserId)
-                .a(new Func1<Boolean, Observable<Integer>>() {
+                .flatMap(new Func1<Boolean, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Boolean favoriteAdded) {
                         return memorableStore.queryFavoriteCount(memorableId, currentUserId);
@@ -287,10 +287,10 @@ public class LightboxPresenter {
                         return Pair.create(favoriteAdded, refCount);
                     }
                 })
-                .c(1)
-                .b(mainScheduler)
-                .a(ioScheduler)
-                .a(new Action1<Pair<Boolean, Integer>>() {
+                .take(1)
+                .observeOn(mainScheduler)
+                .subscribeOn(ioScheduler)
+                .subscribe(new Action1<Pair<Boolean, Integer>>() {
                     @Override
                     public void call(Pair<Boolean, Integer> result) {
                         if (viewRef.get() == null) return;
@@ -319,8 +319,8 @@ public class LightboxPresenter {
     }
 
     public void cancelLoad() {
-        if (subscription != null && !subscription.b()) {
-            subscription.d_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -428,13 +428,13 @@ public class LightboxPresenter {
      */
     void loadMetadata(Memorable memorable) {
         Observable.just(memorable)
-                .b(new Func1<Memorable, Boolean>() {
+                .filter(new Func1<Memorable, Boolean>() {
                     @Override
                     public Boolean call(Memorable memorable) {
                         return memorable != null;
                     }
                 })
-                .d(new Func1<Memorable, Pair<Memorable, User>>() {
+                .map(new Func1<Memorable, Pair<Memorable, User>>() {
                     @Override
                     public Pair<Memorable, User> call(Memorable memorable) {
                         final long userId = memorable.getOwnerId();
@@ -449,9 +449,9 @@ public class LightboxPresenter {
                         return Pair.create(memorable, album);
                     }
                 })
-                .a(ioScheduler)
-                .b(mainScheduler)
-                .a(new Action1<Pair<Memorable, User>>() {
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<Pair<Memorable, User>>() {
                     @Override
                     public void call(Pair<Memorable, User> metaData) {
                         if (viewRef.get() != null) {
@@ -509,9 +509,9 @@ public class LightboxPresenter {
      */
     private void reloadWith(final Action0 action) {
         memorablesObservable
-                .a(ioScheduler)
-                .b(mainScheduler)
-                .a(createCursorAction(action), createErrorAction());
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(createCursorAction(action), createErrorAction());
     }
 
     @SuppressWarnings("unused")

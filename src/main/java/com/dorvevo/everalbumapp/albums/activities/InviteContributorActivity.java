@@ -80,7 +80,7 @@ public class InviteContributorActivity extends ActionModeBaseActivity implements
         contactFragment = (ContactListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_contacts);
 
         badgeAdapter = new ContactBadgeAdapter();
-        badgeAdapter.setOnBadgeClickListener(new rx.b.c_2<Integer, View>() {
+        badgeAdapter.setOnBadgeClickListener(new rx.functions.Action2<Integer, View>() {
             @Override
             public void a(Integer position, View v) {
                 removeBadgeAt(position);

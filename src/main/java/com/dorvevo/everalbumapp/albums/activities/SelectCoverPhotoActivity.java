@@ -86,7 +86,7 @@ public class SelectCoverPhotoActivity extends BaseActivity {
         coverAdapter = new ChangeAlbumCoverPhotoAdapter(
                 null, screenSize.x, spanSizeLookup, album.getCoverPhotoId());
 
-        coverAdapter.setOnPhotoSelectedListener(new rx.b.b_2() {
+        coverAdapter.setOnPhotoSelectedListener(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 Memorable memorable = (Memorable) o;
@@ -107,15 +107,15 @@ public class SelectCoverPhotoActivity extends BaseActivity {
         // The first callback swaps each emitted Cursor into the adapter. The second receives the
         // error as a Throwable.
         store.queryAlbumsByUser(album.getAlbumId())
-                .c(1)
-                .a(rx.a.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .take(1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         Cursor cursor = (Cursor)o;
                         coverAdapter.changeCursor(cursor);
                     }
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         Throwable e = (Throwable) o;

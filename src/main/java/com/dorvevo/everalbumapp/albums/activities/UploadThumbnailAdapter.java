@@ -21,7 +21,7 @@ public class UploadThumbnailAdapter extends CursorRecyclerAdapter {
   int thumbnailWidth;
   int thumbnailPadding;
 
-  @Override public void onBindViewHolder2(RecyclerView.ViewHolder holder, Cursor cursor) {
+  @Override public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
     bindThumbnail((ThumbnailViewHolder) holder, cursor);
   }
 

@@ -33,7 +33,7 @@ public class AddToAlbumsAdapter extends CursorRecyclerAdapter {
   private Action1<Album> albumClickListener;
 
   @Override
-  public void onBindViewHolder2(RecyclerView.ViewHolder holder, Cursor cursor) {
+  public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
     bindEmptyCursor((AddToAlbumsViewHolder) holder, cursor);
   }
 

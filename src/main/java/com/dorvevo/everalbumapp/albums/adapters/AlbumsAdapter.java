@@ -40,7 +40,7 @@ public class AlbumsAdapter extends CursorRecyclerAdapter<AlbumsItemViewHolder> {
   }
 
   @Override
-  public void bindAlbum(AlbumsItemViewHolder holder, Cursor cursor) {
+  public void bindViewHolder(AlbumsItemViewHolder holder, Cursor cursor) {
     // Parses the row the cursor is currently positioned on into an Album.
     holder.bindAlbum(mapper.parseCursor(cursor, Album.class));
   }

@@ -38,7 +38,7 @@ public class ChangeAlbumCoverPhotoAdapter extends CursorRecyclerAdapter {
   private Action1<Memorable> onPhotoSelectedListener;
 
   @Override
-  public void onBindViewHolder2(RecyclerView.ViewHolder holder, Cursor cursor) {
+  public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
     bindPhotoViewHolder((PhotoVH) holder, cursor);
   }
 

@@ -235,8 +235,8 @@ public class AlbumCreateFragment extends BaseFragment {
     public void loadAlbums() {
         albumStore.queryAll()
                 .asObservable()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Cursor>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Cursor>() {
                     @Override
                     public void call(Cursor albumsCursor) {
                         showAlbums(albumsCursor);

@@ -281,7 +281,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
     }
 
     @Override
-    protected HomeTabHost getHost() {
+    protected HomeTabHost getTabHost() {
         return (HomeActivity) getActivity();
     }
 

@@ -235,14 +235,14 @@ public class AlbumDetailPresenter {
      */
     private void subscribeAlbum() {
         albumSubscription = everstore.observeContributor(albumId)
-                .b(new Func1<Album, Boolean>() {
+                .filter(new Func1<Album, Boolean>() {
                     @Override
                     public Boolean call(Album album) {
                         return album != null;
                     }
                 })
-                .a(mainScheduler)
-                .c(new Action1<Album>() {
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<Album>() {
                     @Override
                     public void call(Album album) {
                         AlbumDetailPresenter.this.album = album;
@@ -259,14 +259,14 @@ public class AlbumDetailPresenter {
      */
     private void subscribeContributors() {
         contributorsSubscription = everstore.getMemorableTags(albumId)
-                .c(new Func1<List<AlbumContributorRelation>, Observable<List<User>>>() {
+                .flatMap(new Func1<List<AlbumContributorRelation>, Observable<List<User>>>() {
                     @Override
                     public Observable<List<User>> call(List<AlbumContributorRelation> albumContributorRelations) {
-                        return everstore.getAlbumMemorables(albumId).c(1);
+                        return everstore.getAlbumMemorables(albumId).take(1);
                     }
                 })
-                .a(mainScheduler)
-                .a(new Action1<List<User>>() {
+                .observeOn(mainScheduler)
+                .subscribe(new Action1<List<User>>() {
                     @Override
                     public void call(List<User> users) {
                         if (AlbumDetailPresenter.this.view.get() != null) {
@@ -287,9 +287,9 @@ public class AlbumDetailPresenter {
      */
     private void subscribeCursors() {
         cursorSubscription = albumCursors.loadAlbum(albumId)
-                .a(mainScheduler)
-                .b(ioScheduler)
-                .a(new Action1<Pair<Cursor, Cursor>>() {
+                .observeOn(mainScheduler)
+                .subscribeOn(ioScheduler)
+                .subscribe(new Action1<Pair<Cursor, Cursor>>() {
                     @Override
                     public void call(Pair<Cursor, Cursor> pair) {
                         if (AlbumDetailPresenter.this.view.get() != null) {
@@ -475,7 +475,7 @@ public class AlbumDetailPresenter {
         if (loginStore.isUserSynced()) {
             analytics.trackAddContributorClicked(sharingState == 1);
 
-            permissionManager.createPermissionsObservable().withAnalyticsContext(R.string.analytics_album_details_context).c(new Action1<PermissionsResult>() {
+            permissionManager.createPermissionsObservable().withAnalyticsContext(R.string.analytics_album_details_context).subscribe(new Action1<PermissionsResult>() {
                 @Override
                 public void call(PermissionsResult permissionsResult) {
                     if (permissionsResult.isGranted() && view.get() != null) {

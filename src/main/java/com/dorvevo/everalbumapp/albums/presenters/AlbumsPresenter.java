@@ -87,8 +87,8 @@ public class AlbumsPresenter {
 
         //noinspection Convert2MethodRef
         searchSubscription = cursorObservable
-                .a(scheduler)
-                .a(new Action1<Cursor>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<Cursor>() {
                     @Override
                     public void call(Cursor cursor) {
                         onCursorLoaded(cursor);

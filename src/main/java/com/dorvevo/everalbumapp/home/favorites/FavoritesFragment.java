@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.photos.PhotosFragment;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Favorites tab: reuses the photos grid, but loads all memorables and turns selection off.
@@ -39,7 +39,7 @@ public class FavoritesFragment extends PhotosFragment {
     }
 
     @Override
-    protected f_2<Pair<Cursor, Cursor>> getCursorObservable() {
+    protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
         return memorableLoader.loadAllMemorables();
     }
 

@@ -27,7 +27,7 @@ import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.share.MediaShareHelper;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Action2;
 
 /**
@@ -112,7 +112,7 @@ public class PhotosFragment extends BaseSelectableMemorableFragment implements P
     }
 
     @Override
-    protected HomeTabHost getHost() {
+    protected HomeTabHost getTabHost() {
         // Assumes the parent is PhotosVideosFavoritesFragment; any other parent throws
         // ClassCastException.
         return (PhotosVideosFavoritesFragment) getParentFragment();
@@ -125,7 +125,7 @@ public class PhotosFragment extends BaseSelectableMemorableFragment implements P
         adapter.unregisterAdapterDataObserver(adapterObserver);
     }
 
-    @Override protected f_2<Pair<Cursor, Cursor>> getCursorObservable() {
+    @Override protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
         return memorableLoader.loadMemorables();
     }
 

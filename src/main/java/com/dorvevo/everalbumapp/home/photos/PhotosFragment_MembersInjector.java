@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import rx.i;
+import rx.Scheduler;
 
 /**
  * Dagger injector for PhotosFragment. The provider names do not match the fields they fill, so

@@ -27,7 +27,7 @@ import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.share.MediaShareHelper;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Action2;
 
 /**
@@ -116,7 +116,7 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
     }
 
     @Override
-    protected f_2<Pair<Cursor, Cursor>> getCursorObservable() {
+    protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
         return memorableAdapter.loadMemorablesSorted();
     }
 
@@ -136,7 +136,7 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
     }
 
     @Override
-    protected HomeTabHost getHost() {
+    protected HomeTabHost getTabHost() {
         // Assumes the parent is a PhotosVideosFavoritesFragment; any other parent throws
         // ClassCastException here and in the selection-mode methods.
         return (PhotosVideosFavoritesFragment)getParentFragment();
@@ -254,22 +254,22 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
     }
 
     @Override
-    public void onShareSelected() {
+    public void onEnter() {
         presenter.shareItems(adapter.getSelectedIds());
     }
 
     @Override
-    public void onCancelSelection() {
+    public void onPause2() {
         exitSelectionMode();
     }
 
     @Override
-    public void onDeleteSelected() {
+    public void onDestroy2() {
         confirmDelete();
     }
 
     @Override
-    public void onAddSelectedToAlbum() {
+    public void onExit() {
         presenter.onAddToAlbum(adapter.getSelectedIds());
     }
 

@@ -10,7 +10,7 @@ import com.dorvevo.everalbumapp.share.MediaShareHelper;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everstore.StoreQueries;
 
-import rx.i;
+import rx.Scheduler;
 
 /**
  * Fills VideosFragment's injected fields. Base-class fields are set through
