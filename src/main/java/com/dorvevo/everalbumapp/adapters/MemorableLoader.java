@@ -27,7 +27,7 @@ public class MemorableLoader {
     }
 
     public Observable<Pair<Cursor, Cursor>> loadMemorables() {
-        return store.queryMemorables(false, getCurrentUserId(), true)
+        return store.queryContributorsFiltered(false, getCurrentUserId(), true)
                 .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
@@ -37,11 +37,11 @@ public class MemorableLoader {
     }
 
     private Observable<Cursor> loadMemorableCursor() {
-        return store.queryMemorableSections(false, getCurrentUserId());
+        return store.queryUsersFiltered(false, getCurrentUserId());
     }
 
     public Observable<Pair<Cursor, Cursor>> loadMemorablesSorted() {
-        return store.querySortedMemorables(false, getCurrentUserId(), true)
+        return store.queryAlbumsFiltered(false, getCurrentUserId(), true)
                 .flatMap(new Func1<Cursor, Observable<? extends Cursor>>() {
                     @Override
                     public Observable<? extends Cursor> call(Cursor headerCursor) {
@@ -51,7 +51,7 @@ public class MemorableLoader {
     }
 
     private Observable<Cursor> loadSortedCursor() {
-        return store.querySortedMemorableSections(false, getCurrentUserId());
+        return store.countMemorablesFiltered(false, getCurrentUserId());
     }
 
     public Observable<Pair<Cursor, Cursor>> loadRecent() {
@@ -61,8 +61,8 @@ public class MemorableLoader {
         Observable<Cursor> headerObservable;
         long currentUserId = getCurrentUserId();
         headerObservable = verified ?
-                store.queryVerifiedMemorables(true, currentUserId, true) :
-                store.queryMemorables(true, currentUserId, true);
+                store.queryMemorablesFiltered(true, currentUserId, true) :
+                store.queryContributorsFiltered(true, currentUserId, true);
 
         return headerObservable
                 .filter(isNotNull())
@@ -77,12 +77,12 @@ public class MemorableLoader {
     private Observable<Cursor> loadRecentCursor() {
         boolean verified = profileStore.isLoggedIn() && profileStore.isUserVerified();
         long currentUserId = getCurrentUserId();
-        return verified ? store.queryVerifiedMemorableSections(true, currentUserId)
-                : store.queryMemorableSections(true, currentUserId);
+        return verified ? store.queryContributorsByFlag(true, currentUserId)
+                : store.queryUsersFiltered(true, currentUserId);
     }
 
     public Observable<Pair<Cursor, Cursor>> loadAllMemorables() {
-        return store.queryAllMemorables(getCurrentUserId())
+        return store.queryAlbum(getCurrentUserId())
                 .map(new Func1<Cursor, Pair<Cursor, Cursor>>() {
                     @Override
                     public Pair<Cursor, Cursor> call(Cursor memorableCursor) {
@@ -93,20 +93,20 @@ public class MemorableLoader {
     }
 
     public Observable<Pair<Cursor, Cursor>> loadAlbum(final long albumId) {
-        return store.queryAlbumMemorableRelations(albumId)
+        return store.getAlbumContributors(albumId)
                 .flatMap(new Func1<List<AlbumMemorableRelation>, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
                         // The relations list is ignored; its emission only triggers the album
                         // query.
-                        return store.queryAlbumMemorables(albumId).take(1);
+                        return store.queryAlbumsByUser(albumId).take(1);
                     }
                 })
                 .filter(isNotNull())
                 .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
-                        return store.queryAlbumMemorableSections(albumId).take(1);
+                        return store.queryAlbumMemorables(albumId).take(1);
                     }
                 }, pairCursors());
     }

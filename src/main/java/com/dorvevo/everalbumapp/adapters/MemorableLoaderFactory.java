@@ -1,18 +1,21 @@
 package com.dorvevo.everalbumapp.adapters;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everstore.StoreQueries;
 
 /**
  * Every get() builds a new MemorableLoader from the providers' current values.
  */
-public final class MemorableLoaderFactory implements a.a.b_2<MemorableLoader> {
+public final class MemorableLoaderFactory implements Factory<MemorableLoader> {
 
-    private final javax.a.a_2<StoreQueries> storeProvider;
+    private final Provider<StoreQueries> storeProvider;
 
-    private final javax.a.a_2<UserStore> profileStoreProvider;
+    private final Provider<UserStore> profileStoreProvider;
 
-    public MemorableLoaderFactory(javax.a.a_2<StoreQueries> storeProvider, javax.a.a_2<UserStore> profileStoreProvider) {
+    public MemorableLoaderFactory(Provider<StoreQueries> storeProvider, Provider<UserStore> profileStoreProvider) {
         // These checks run only with assertions enabled; otherwise null providers are stored.
         assert storeProvider != null;
         this.storeProvider = storeProvider;
@@ -26,7 +29,7 @@ public final class MemorableLoaderFactory implements a.a.b_2<MemorableLoader> {
                 storeProvider.get(), profileStoreProvider.get());
     }
 
-    public static a.a.b_2<MemorableLoader> create(javax.a.a_2<StoreQueries> storeProvider, javax.a.a_2<UserStore> profileStoreProvider) {
+    public static Factory<MemorableLoader> create(Provider<StoreQueries> storeProvider, Provider<UserStore> profileStoreProvider) {
         return new MemorableLoaderFactory(storeProvider, profileStoreProvider);
     }
 }

@@ -189,7 +189,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
                     if (onItemClickListener != null) {
                         // cursorPosition is fixed at bind time and only changes when the row is
                         // rebound.
-                        onItemClickListener.a(item.memorableId, cursorPosition);
+                        onItemClickListener.call(item.memorableId, cursorPosition);
                     }
 
                 }
@@ -204,7 +204,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
                         // The toggle happens first so the listener already sees the updated
                         // selection.
                         toggleSelection(MemorableCellVH.this, item.memorableId);
-                        onItemLongClickListener.a(item.memorableId, cursorPosition);
+                        onItemLongClickListener.call(item.memorableId, cursorPosition);
                         eventHandled = true;
                     }
                     return eventHandled;

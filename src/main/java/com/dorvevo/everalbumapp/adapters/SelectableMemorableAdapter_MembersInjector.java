@@ -1,5 +1,8 @@
 package com.dorvevo.everalbumapp.adapters;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
@@ -9,20 +12,20 @@ import com.dorvevo.everstore.StoreQueries;
  * Fills the adapter's four protected fields from providers. It does not check the provided values
  * for null.
  */
-public final class SelectableMemorableAdapter_MembersInjector implements a.a_2<SelectableMemorableAdapter> {
+public final class SelectableMemorableAdapter_MembersInjector implements MembersInjector<SelectableMemorableAdapter> {
 
-    private final javax.a.a_2<DisplayHelper> appProvider;
+    private final Provider<DisplayHelper> appProvider;
 
-    private final javax.a.a_2<ImageLoaderProvider> settingsProvider;
+    private final Provider<ImageLoaderProvider> settingsProvider;
 
-    private final javax.a.a_2<StoreQueries> storeProvider;
+    private final Provider<StoreQueries> storeProvider;
 
-    private final javax.a.a_2<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public SelectableMemorableAdapter_MembersInjector(javax.a.a_2<DisplayHelper> appProvider,
-                                                      javax.a.a_2<ImageLoaderProvider> settingsProvider,
-                                                      javax.a.a_2<StoreQueries> storeProvider,
-                                                      javax.a.a_2<EventBus> eventBusProvider) {
+    public SelectableMemorableAdapter_MembersInjector(Provider<DisplayHelper> appProvider,
+                                                      Provider<ImageLoaderProvider> settingsProvider,
+                                                      Provider<StoreQueries> storeProvider,
+                                                      Provider<EventBus> eventBusProvider) {
         assert appProvider != null;
         this.appProvider = appProvider;
         assert settingsProvider != null;
@@ -33,16 +36,16 @@ public final class SelectableMemorableAdapter_MembersInjector implements a.a_2<S
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static a.a_2<SelectableMemorableAdapter> create(javax.a.a_2<DisplayHelper> appProvider,
-                                                           javax.a.a_2<ImageLoaderProvider> settingsProvider,
-                                                           javax.a.a_2<StoreQueries> storeProvider,
-                                                           javax.a.a_2<EventBus> eventBusProvider) {
+    public static MembersInjector<SelectableMemorableAdapter> create(Provider<DisplayHelper> appProvider,
+                                                           Provider<ImageLoaderProvider> settingsProvider,
+                                                           Provider<StoreQueries> storeProvider,
+                                                           Provider<EventBus> eventBusProvider) {
         return new SelectableMemorableAdapter_MembersInjector(
                 appProvider, settingsProvider, storeProvider, eventBusProvider);
     }
 
     @Override
-    public void a(SelectableMemorableAdapter instance) {
+    public void injectMembers(SelectableMemorableAdapter instance) {
         // A null instance is rejected before any provider is queried.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

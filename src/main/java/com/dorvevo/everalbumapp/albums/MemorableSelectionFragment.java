@@ -175,7 +175,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
 
     @Override
     protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
-        return adapter2.getCursorObservable();
+        return adapter2.loadRecent();
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class PulsatingFabView_MembersInjector implements MembersInjector<P
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each provider's get() is called once per injection. The AppPreferences from settingsProvider
-    // goes into the fabPresenter field.
+    // goes into the preferences field.
     instance.analytics = analyticsProvider.get();
     instance.eventBus = busProvider.get();
-    instance.fabPresenter = settingsProvider.get();
+    instance.preferences = settingsProvider.get();
   }
 }

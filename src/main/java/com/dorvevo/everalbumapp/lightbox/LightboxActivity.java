@@ -264,25 +264,25 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
   }
 
   @Override
-  public void showLoading() {
+  public void hideOwnerActions() {
     deleteButton.setVisibility(View.GONE);
     deleteButton.setEnabled(false);
   }
 
   @Override
-  public void showOwnerControls() {
+  public void showOwnerActions() {
     deleteButton.setVisibility(View.VISIBLE);
     deleteButton.setEnabled(true);
   }
 
   @Override
-  public void hideControls() {
+  public void onUserSynced() {
     favoriteHeart.setVisibility(View.VISIBLE);
     favoriteHeart.setEnabled(true);
   }
 
   @Override
-  public void showDeletedPlaceholder() {
+  public void onUserNotSynced() {
     favoriteHeart.setVisibility(View.GONE);
     favoriteHeart.setEnabled(false);
   }
@@ -338,7 +338,7 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
   }
 
   @Override
-  public void showDate(String stringText) {
+  public void showRemovedMessage(String stringText) {
     getProgressDialog(stringText).show();
   }
 
@@ -405,7 +405,7 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
   }
 
   @Override
-  public void stopVideo() {
+  public void refresh() {
     if (adapter != null) {
       adapter.stopPlayer();
     }
@@ -473,7 +473,7 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
   }
 
   @Override
-  public void showFavoriteStatus(long memorableId, int status, boolean markedAsFavorite) {
+  public void updateFavorite(long memorableId, int status, boolean markedAsFavorite) {
     setFavoriteStatus(status, markedAsFavorite);
   }
 
@@ -508,12 +508,12 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
   }
 
   @Override
-  public void hideNavigation() {
+  public void hideMemorableDetails() {
     actionsLayout.setVisibility(View.GONE);
   }
 
   @Override
-  public void showNavigation() {
+  public void showMemorableDetails() {
     actionsLayout.setVisibility(View.VISIBLE);
   }
 

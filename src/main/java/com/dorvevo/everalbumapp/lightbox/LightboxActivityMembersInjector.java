@@ -1,34 +1,37 @@
 package com.dorvevo.everalbumapp.lightbox;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.share.MediaShareHelper;
 
-public final class LightboxActivityMembersInjector implements a.a_2<LightboxActivity> {
-  private final javax.a.a_2<DisplayHelper> displayHelperProvider;
-  private final javax.a.a_2<MediaShareHelper> shareManagerProvider;
+public final class LightboxActivityMembersInjector implements MembersInjector<LightboxActivity> {
+  private final javax.MembersInjector<DisplayHelper> displayHelperProvider;
+  private final javax.MembersInjector<MediaShareHelper> shareManagerProvider;
 
-  public LightboxActivityMembersInjector(javax.a.a_2<DisplayHelper> displayHelperProvider, javax.a.a_2<MediaShareHelper> shareManagerProvider) {
+  public LightboxActivityMembersInjector(javax.MembersInjector<DisplayHelper> displayHelperProvider, javax.MembersInjector<MediaShareHelper> shareManagerProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later in
-    // a().
+    // injectMembers().
     assert displayHelperProvider != null;
     this.displayHelperProvider = displayHelperProvider;
     assert shareManagerProvider != null;
     this.shareManagerProvider = shareManagerProvider;
   }
 
-  public static a.a_2<LightboxActivity> create(javax.a.a_2<DisplayHelper> displayHelperProvider, javax.a.a_2<MediaShareHelper> shareManagerProvider) {
+  public static MembersInjector<LightboxActivity> create(javax.MembersInjector<DisplayHelper> displayHelperProvider, javax.MembersInjector<MediaShareHelper> shareManagerProvider) {
     return new LightboxActivityMembersInjector(displayHelperProvider, shareManagerProvider);
   }
 
   @Override
-  public void a(LightboxActivity instance) {
+  public void injectMembers(LightboxActivity instance) {
     // A null instance throws here instead of failing on the first field write.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // get() is called on every injection, so each activity receives whatever the provider returns
     // at that moment.
-    instance.systemUi = displayHelperProvider.get();
+    instance.displayHelper = displayHelperProvider.get();
     instance.shareHelper = shareManagerProvider.get();
   }
 

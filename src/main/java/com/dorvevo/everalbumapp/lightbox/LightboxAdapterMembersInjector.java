@@ -1,22 +1,25 @@
 package com.dorvevo.everalbumapp.lightbox;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.dorvevo.everstore.StoreQueries;
 
-public final class LightboxAdapterMembersInjector implements a.a_2<LightboxAdapter> {
-  private final javax.a.a_2<StoreQueries> everstoreProvider;
+public final class LightboxAdapterMembersInjector implements MembersInjector<LightboxAdapter> {
+  private final javax.MembersInjector<StoreQueries> everstoreProvider;
 
-  public LightboxAdapterMembersInjector(javax.a.a_2<StoreQueries> everstoreProvider) {
+  public LightboxAdapterMembersInjector(javax.MembersInjector<StoreQueries> everstoreProvider) {
     // Checked only when assertions are enabled.
     assert everstoreProvider != null;
     this.everstoreProvider = everstoreProvider;
   }
 
-  public static a.a_2<LightboxAdapter> create(javax.a.a_2<StoreQueries> everstoreProvider) {
+  public static MembersInjector<LightboxAdapter> create(javax.MembersInjector<StoreQueries> everstoreProvider) {
     return new LightboxAdapterMembersInjector(everstoreProvider);
   }
 
   @Override
-  public void a(LightboxAdapter instance) {
+  public void injectMembers(LightboxAdapter instance) {
     // A null instance throws here instead of failing on the field write.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -100,7 +100,7 @@ public class LightboxPresenter {
         // query.
         launchContext = this.intent.getIntExtra("launch_context", -10);
         // Assumes sessionStore has a user, because the result is dereferenced directly.
-        final long currentUserId = sessionStore.getUser().getUserId();
+        final long currentUserId = sessionStore.getUser().getId();
 
         // Only contexts 50, 60 and 70 set isReadOnly. That flag later stops onMemorableLoaded from
         // changing owner-action visibility.
@@ -273,13 +273,13 @@ public class LightboxPresenter {
      */
     void toggleFavorite(Memorable currentMemorable) {
         final long memorableId = currentMemorable.getMemorableId();
-        final long currentUserId = sessionStore.getUser().getUserId();
+        final long currentUserId = sessionStore.getUser().getId();
 
-        memorableStore.queryIsFavorite(memorableId, currentUserId)
+        memorableStore.isMemorableInAlbum(memorableId, currentUserId)
                 .flatMap(new Func1<Boolean, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Boolean favoriteAdded) {
-                        return memorableStore.queryFavoriteCount(memorableId, currentUserId);
+                        return memorableStore.countAlbumMemorables(memorableId, currentUserId);
                     }
                 }, new Func2<Boolean, Integer, Pair<Boolean, Integer>>() {
                     @Override
@@ -350,7 +350,7 @@ public class LightboxPresenter {
     void setFavorite(Memorable currentMemorable, boolean isCurrentFavorite) {
         if (currentMemorable != null) {
             final long memorableId = currentMemorable.getMemorableId();
-            final long userId = sessionStore.getUser().getUserId();
+            final long userId = sessionStore.getUser().getId();
             // Optimistic update: the view flips to the new state before the request is dispatched.
             // A failure comes back later as a favorite result event, which calls showSaveFailed.
             int selection = (isCurrentFavorite) ? 0 : 1;
@@ -413,7 +413,7 @@ public class LightboxPresenter {
 
             // In read-only contexts, owner-action visibility is left as the id-based query set it.
             if (!isReadOnly) {
-                if (memorable.getOwnerId() == sessionStore.getUser().getUserId()) {
+                if (memorable.getUserId() == sessionStore.getUser().getId()) {
                     view.showOwnerActions();
                 } else {
                     view.hideOwnerActions();
@@ -437,7 +437,7 @@ public class LightboxPresenter {
                 .map(new Func1<Memorable, Pair<Memorable, User>>() {
                     @Override
                     public Pair<Memorable, User> call(Memorable memorable) {
-                        final long userId = memorable.getOwnerId();
+                        final long userId = memorable.getUserId();
 
                         // A null user from getAlbum is stored too, but it reads as a miss and is
                         // fetched again.

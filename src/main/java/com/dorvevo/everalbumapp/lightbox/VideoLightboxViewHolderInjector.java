@@ -47,9 +47,9 @@ public final class VideoLightboxViewHolderInjector implements MembersInjector<Vi
     // rather than instances.
     VideoPlayerViewHolder_MembersInjector.injectStore(instance, imageLoaderProvider);
     VideoPlayerViewHolder_MembersInjector.injectUser(instance, preferencesProvider);
-    instance.bindTouchListeners = playbackControllerProvider.get();
-    instance.settingsStore = sessionStoreProvider.get();
+    instance.mediaUrlBuilder = playbackControllerProvider.get();
+    instance.userStore = sessionStoreProvider.get();
     // preferencesProvider feeds both the base injector call above and mediaTypeChecker here.
-    instance.mediaTypeChecker = preferencesProvider.get();
+    instance.displayHelper = preferencesProvider.get();
   }
 }

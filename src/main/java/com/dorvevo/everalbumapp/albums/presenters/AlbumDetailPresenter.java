@@ -528,6 +528,6 @@ public class AlbumDetailPresenter {
      * user ids.
      */
     public boolean isOwnedByCurrentUser() {
-        return album.getUserId() == loginStore.getUser().getUserId();
+        return album.getUserId() == loginStore.getUser().getId();
     }
 }

@@ -12,7 +12,7 @@ import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import rx.Observable;
 
 /**
- * Favorites tab: reuses the photos grid, but loads all memorables and turns selection off.
+ * Favorites tab: reuses the photos grid, but loads the favorites and turns selection off.
  */
 public class FavoritesFragment extends PhotosFragment {
 
@@ -30,7 +30,7 @@ public class FavoritesFragment extends PhotosFragment {
         super.onViewCreated(view, savedInstanceState);
         // The adapter already exists here, because it is used in onCreateView, which runs before
         // this.
-        adapter.setSelectable(false);
+        adapter.setOnItemLongClickListener(null);
     }
 
     @Override

@@ -73,13 +73,13 @@ public class PhotosFragment extends BaseSelectableMemorableFragment implements P
         this.adapter.setOnItemClickListener(new Action2<Long, Integer>() {
             @Override
             public void call(Long itemId, Integer itemPosition) {
-                presenter.onItemClicked(adapter.isInSelectionMode(), itemPosition);
+                presenter.onItemClicked(adapter.isSelectionMode(), itemPosition);
             }
         });
-        adapter.setOnSelectionChangeListener(new Action2<Long, Integer>() {
+        adapter.setOnItemLongClickListener(new Action2<Long, Integer>() {
             @Override
             public void call(Long itemId, Integer newSelectionCount) {
-                presenter.onSelectionChanged(adapter.isInSelectionMode());
+                presenter.onSelectionChanged(adapter.isSelectionMode());
             }
         });
 
@@ -173,7 +173,7 @@ public class PhotosFragment extends BaseSelectableMemorableFragment implements P
         // Null check on the adapter; the parent leaves action mode either way.
         if (adapter != null) {
             adapter.setSelectionMode(false);
-            adapter.notifySelectionChanged();
+            adapter.notifyDataSetChanged();
         }
         ((PhotosVideosFavoritesFragment) getParentFragment()).exitActionMode();
     }
@@ -237,7 +237,7 @@ public class PhotosFragment extends BaseSelectableMemorableFragment implements P
         super.setMenuVisibility(visible);
         // Can be called before the view is created, when adapter and presenter are not set yet.
         if (adapter != null) {
-            presenter.onVisibilityChanged(visible, adapter. isInSelectionMode());
+            presenter.onVisibilityChanged(visible, adapter.isSelectionMode());
         }
     }
 
@@ -246,17 +246,17 @@ public class PhotosFragment extends BaseSelectableMemorableFragment implements P
         // Runs when the hide request completes: dismisses the delete progress dialog and leaves
         // selection mode if it is still active.
         if (progressDialog != null) progressDialog.dismiss();
-        if (adapter != null && adapter. isInSelectionMode()) finishSelection();
+        if (adapter != null && adapter.isSelectionMode()) finishSelection();
     }
 
     @Override
     public void onUploadStarted() {
-        this.adapter. setUploading(true);
+        this.adapter.setBackupInProgress(true);
     }
 
     @Override
     public void onUploadFinished() {
-        this.adapter. setUploading(false);
+        this.adapter.setBackupInProgress(false);
     }
 
     private void updateEmptyState(int itemCount) {

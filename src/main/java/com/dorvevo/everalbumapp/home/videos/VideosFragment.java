@@ -318,12 +318,12 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
 
     @Override
     public void onUploadStarted() {
-        adapter.setUploading(true);
+        adapter.setBackupInProgress(true);
     }
 
     @Override
     public void onUploadFinished() {
-        adapter.setUploading(false);
+        adapter.setBackupInProgress(false);
     }
 
     /**
