@@ -156,6 +156,13 @@ public class User2 implements Parcelable {
         return enabled;
     }
 
+    /**
+     * A disabled user (one made from a verification token, before sign-up) is restricted.
+     */
+    public boolean isRestricted() {
+        return !enabled;
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

@@ -735,7 +735,7 @@ public final class AppComponentImpl implements AppComponent {
 
     this.syncManagerProvider =
         DoubleCheck.provider(
-            SyncStateStoreFactory.create(
+            SyncStateStoreFactory.createFactory(
                 MembersInjectors.<com.dorvevo.everalbumapp.stores.sync.SyncStateStore>noOp(),
                 networkProvider,
                 serverApiProvider,

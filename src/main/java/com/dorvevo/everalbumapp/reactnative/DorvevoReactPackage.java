@@ -9,6 +9,7 @@ import com.dorvevo.everalbumapp.feed.RNFeedStateModule;
 import com.dorvevo.everalbumapp.feed.RNInteractionsModule;
 import com.dorvevo.everalbumapp.feed.RNMemorableModule;
 import com.dorvevo.everalbumapp.feed.RNUserModule;
+import com.dorvevo.everalbumapp.friends.RNFriendsStateModule;
 import com.dorvevo.everalbumapp.friends.RNTaplyticsModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaScriptModule;
@@ -35,6 +36,7 @@ public class DorvevoReactPackage implements ReactPackage {
         modules.add(new RNInteractionsModule(reactContext));
         modules.add(new RNContactsManagerModule(reactContext));
         modules.add(new RNBadgeManager(reactContext));
+        modules.add(new RNFriendsStateModule(reactContext));
         modules.add(new RNUserModule(reactContext));
         modules.add(new RNConfigModule(reactContext));
         modules.add(new RNAnalyticsModule(reactContext));
