@@ -618,7 +618,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
    * Sets only the members this injector knows, whatever the runtime class of the argument.
    */
   @Override
-  public void inject(BaseSelectableMemorableFragment baseSelecatbleMemorableFragment) {
+  public void injectBaseSelectableMemorableFragment(BaseSelectableMemorableFragment baseSelecatbleMemorableFragment) {
     selectableMemorableFragmentInjector.injectMembers(baseSelecatbleMemorableFragment);
   }
 
@@ -683,7 +683,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
    * method.
    */
   @Override
-  public void injectFeedScreen(FeedFragment feedFragment) {
+  public void inject(FeedFragment feedFragment) {
     feedFragmentInjector.injectMembers(feedFragment);
   }
 

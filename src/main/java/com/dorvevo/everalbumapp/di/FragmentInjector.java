@@ -26,30 +26,30 @@ import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderFragment;
 public interface FragmentInjector {
 
     /**
-     * Each method has its own name instead of overloading one inject method. The method called,
-     * not the argument's static type, decides which fragment type's members are filled.
+     * Overloads of one inject method: the argument's static type decides which fragment type's
+     * members are filled. The base type keeps its own name.
      */
-    void injectMemorableSelectionFragment(MemorableSelectionFragment target);
-    void injectAlbumCreateFragment(AlbumCreateFragment target);
-    void injectAlbumsFragment(AlbumsFragment target);
-    void injectExploreFragment(ExploreFragment target);
-    void injectFeedScreen(FeedFragment target1);
+    void inject(MemorableSelectionFragment target);
+    void inject(AlbumCreateFragment target);
+    void inject(AlbumsFragment target);
+    void inject(ExploreFragment target);
+    void inject(FeedFragment target1);
     /**
      * Declared for the base type, so the compiler accepts any subclass instance here.
      */
     void injectBaseSelectableMemorableFragment(BaseSelectableMemorableFragment target);
-    void injectPhotosVideosFavoritesFragment(PhotosVideosFavoritesFragment target);
-    void injectPhotosFragment(PhotosFragment target);
-    void injectVideosFragment(VideosFragment target);
-    void injectIntroductionFragment(IntroductionFragment target);
-    void injectLoginFragment(LoginFragment target);
-    void injectUnableToAccessPhotosFragment(UnableToAccessPhotosFragment target);
-    void injectDebugConsoleFragment(DebugConsoleFragment debugConsoleFragment);
-    void injectDebugFreeSpaceFragment(DebugFreeSpaceFragment freeSpaceFragment);
-    void injectDebugUploadSyncFragment(DebugUploadSyncFragment uploadSyncFragment);
-    void injectDebugUserInfoFragment(DebugUserInfoFragment userInfoFragment);
+    void inject(PhotosVideosFavoritesFragment target);
+    void inject(PhotosFragment target);
+    void inject(VideosFragment target);
+    void inject(IntroductionFragment target);
+    void inject(LoginFragment target);
+    void inject(UnableToAccessPhotosFragment target);
+    void inject(DebugConsoleFragment debugConsoleFragment);
+    void inject(DebugFreeSpaceFragment freeSpaceFragment);
+    void inject(DebugUploadSyncFragment uploadSyncFragment);
+    void inject(DebugUserInfoFragment userInfoFragment);
 
-    void injectEmailSignUpFragment(EmailSignUpFragment emailSignUpFragment);
+    void inject(EmailSignUpFragment emailSignUpFragment);
 
-    void injectDropboxFolderFragment(DropboxFolderFragment fragment);
+    void inject(DropboxFolderFragment fragment);
 }
