@@ -25,6 +25,17 @@ public class BackupSettings implements Parcelable {
         return backupVideos;
     }
 
+    /**
+     * The paid plan backs up originals and videos; the free plan neither.
+     */
+    public boolean isPremium() {
+        return backupOriginals && backupVideos;
+    }
+
+    public boolean isFree() {
+        return !backupOriginals && !backupVideos;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -17,9 +17,9 @@ import com.dorvevo.flux.event.EventStream;
 import com.dorvevo.flux.event.StoreSubscriber;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.b.events.FluxStore;
-import com.dorvevo.model.ExploreCategory;
-import com.dorvevo.model.ExploreSection;
-import com.dorvevo.model.Snapshot;
+import com.dorvevo.model.MediaEntry;
+import com.dorvevo.model.MemorableCategory;
+import com.dorvevo.model.Suggestion;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -103,9 +103,9 @@ public class ExploreStore extends StoreSubscriber {
             // first is true only when the stored home was missing or its hash changed; only then
             // is an update posted.
             Pair<Boolean, CategoriesResponse> stalePair;
-            Snapshot storedExploreHome = snapshotStore.getUserByEmail("/explore");
+            MediaEntry storedExploreHome = snapshotStore.getUserByEmail("/explore");
             if (storedExploreHome == null) {
-              saveSnapshot(new Snapshot("/explore", homeHash, false, rawResponse));
+              saveSnapshot(new MediaEntry("/explore", homeHash, false, rawResponse));
               saveCategories(categoriesResponse.getCategories());
               saveSections(categoriesResponse.getSuggested());
               stalePair = Pair.create(true, categoriesResponse);
@@ -116,7 +116,7 @@ public class ExploreStore extends StoreSubscriber {
               if (!homeHash.equals(storedExploreHome.getValue())) {
                 saveCategories(categoriesResponse.getCategories());
                 saveSections(categoriesResponse.getSuggested());
-                saveSnapshot(new Snapshot("/explore", homeHash, false, rawResponse));
+                saveSnapshot(new MediaEntry("/explore", homeHash, false, rawResponse));
                 stalePair = Pair.create(true, categoriesResponse);
               } else {
                 // Same hash means nothing is written and no event is posted.
@@ -153,7 +153,7 @@ public class ExploreStore extends StoreSubscriber {
         });
   }
 
-  private void updateExploreCategory(final ExploreCategory suggestion) {
+  private void updateExploreCategory(final Suggestion suggestion) {
     evernetClient.getSettingsByKey(suggestion.getContentUrl())
         .doOnNext(new Action1<CollectionsResponse>() {
           @Override
@@ -169,7 +169,7 @@ public class ExploreStore extends StoreSubscriber {
               saveSections(collectionsResponse.getCollections());
               // The snapshot is keyed by the category's content URL and stores the category's
               // hash, not one from the response.
-              saveSnapshot(new Snapshot(url, suggestion.getHash(), false, rawResponse));
+              saveSnapshot(new MediaEntry(url, suggestion.getHash(), false, rawResponse));
             }
           }
         })
@@ -208,23 +208,23 @@ public class ExploreStore extends StoreSubscriber {
   /**
    * Saving overwrites any snapshot already stored under the same key.
    */
-  private void saveSnapshot(final Snapshot snapshot) {
+  private void saveSnapshot(final MediaEntry snapshot) {
     Timber.tag("EXPLORE").d("Saving snapshot for url: " + snapshot.getKey());
     snapshotStore.saveUser(snapshot);
   }
 
-  private void saveCategories(final List<ExploreCategory> categories) {
+  private void saveCategories(final List<Suggestion> categories) {
     if (categories == null || categories.size() == 0) {
       return;
     }
 
-    for (ExploreCategory category : categories) {
+    for (Suggestion category : categories) {
       // add missing entries and refresh the ones whose hash has changed
-      Snapshot cachedRequest = snapshotStore.getUserByEmail(category.getContentUrl());
+      MediaEntry cachedRequest = snapshotStore.getUserByEmail(category.getContentUrl());
       // New entries are stored with the item's hash and no raw response, so their content is
       // fetched later.
       if (cachedRequest == null) {
-        cachedRequest = new Snapshot(category.getContentUrl(), category.getHash(), true, null);
+        cachedRequest = new MediaEntry(category.getContentUrl(), category.getHash(), true, null);
         snapshotStore.saveUser(cachedRequest);
       } else {
         // Entries with a null stored value are left untouched. For example, stored "h1" and new
@@ -240,16 +240,16 @@ public class ExploreStore extends StoreSubscriber {
     }
   }
 
-  private void saveSections(final List<ExploreSection> sections) {
+  private void saveSections(final List<MemorableCategory> sections) {
     if (sections == null || sections.size() == 0) {
       return;
     }
 
-    for (ExploreSection section : sections) {
+    for (MemorableCategory section : sections) {
       // add missing entries and refresh the ones whose hash has changed
-      Snapshot cachedRequest = snapshotStore.getUserByEmail(section.getContentUrl());
+      MediaEntry cachedRequest = snapshotStore.getUserByEmail(section.getContentUrl());
       if (cachedRequest == null) {
-        cachedRequest = new Snapshot(section.getContentUrl(), section.getHash(), true, null);
+        cachedRequest = new MediaEntry(section.getContentUrl(), section.getHash(), true, null);
         snapshotStore.saveUser(cachedRequest);
       } else {
         if (cachedRequest.getValue() != null &&

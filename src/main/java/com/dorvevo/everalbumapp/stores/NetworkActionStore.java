@@ -26,7 +26,7 @@ import com.dorvevo.everalbumapp.stores.actions.network.sharing.PendingRequest;
 import com.dorvevo.everalbumapp.stores.actions.network.auth.SendDeviceTokenRequest;
 import com.dorvevo.everalbumapp.stores.events.KeyFlagEvent;
 import com.dorvevo.everalbumapp.stores.events.ErrorEvent;
-import com.dorvevo.everalbumapp.stores.appevents.MemorablesHiddenEvent;
+import com.dorvevo.everalbumapp.stores.events.MemorableIdsEvent;
 import com.dorvevo.everalbumapp.stores.events.ReadyEvent;
 import com.dorvevo.everalbumapp.stores.events.network.DorvevoActivityResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.NetworkResultEvent;
@@ -257,7 +257,7 @@ public class NetworkActionStore extends StoreSubscriber {
                       eventStream.post(new ReadyEvent());
                   }
 
-                  post(new InviteResultEvent(profileResponse, request.getActivity().getEmails(), null));
+                  post(new InviteResultEvent(profileResponse, request.getActivity().getRecipients(), null));
               }
           }, new Action1<Throwable>() {
               @Override
@@ -339,7 +339,7 @@ public class NetworkActionStore extends StoreSubscriber {
                 public void call(Memorable memorable) {
                     // The hidden event carries the ids from the request, not the ids the API
                     // returned. It is posted before the result event.
-                    eventStream.post(new MemorablesHiddenEvent(request.getMemorableIds()));
+                    eventStream.post(new MemorableIdsEvent(request.getMemorableIds()));
                     post(new HideMemorablesResultEvent(memorable, null));
                 }
             }, new Action1<Throwable>() {

@@ -51,7 +51,7 @@ import com.dorvevo.everalbumapp.stores.events.ItemListEvent;
 import com.dorvevo.everalbumapp.stores.events.KeyFlagEvent;
 import com.dorvevo.everalbumapp.stores.events.LoadingEvent;
 import com.dorvevo.everalbumapp.stores.events.ReadyEvent;
-import com.dorvevo.everalbumapp.stores.storeevents.UserAuthenticatedEvent;
+import com.dorvevo.everalbumapp.stores.events.AuthTokenEvent;
 import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.upload.UploadAssetsService;
 import com.dorvevo.everalbumapp.stores.upload.UploadNotificationHelper;
@@ -246,7 +246,7 @@ public class UserStore extends StoreSubscriber {
     private void startUploadIfNeeded() {
         // Upload starts only for a user who has a non-empty auth token and is also enabled.
         if (isLoggedIn() && isUserSynced()) {
-            UploadNotificationHelper.startService(new Intent(appContext, UploadAssetsService.class), appContext);
+            UploadNotificationHelper.startUploadService(new Intent(appContext, UploadAssetsService.class), appContext);
         }
     }
 
@@ -820,7 +820,7 @@ public class UserStore extends StoreSubscriber {
         // start device upload and sync
         startUploadIfNeeded();
         // post authentication event
-        eventStream.post(new UserAuthenticatedEvent(user.getAuthToken()));
+        eventStream.post(new AuthTokenEvent(user.getAuthToken()));
         // verify user and accept share if present
         verifyAndAccept();
         // post key flag event
@@ -881,7 +881,7 @@ public class UserStore extends StoreSubscriber {
                         return tokenResponse != null && tokenResponse.getAccessToken() != null ?
                                 evernetApi
                                         .activateImportSource(new SharePayload(tokenResponse.getAccessToken(), "instagram")) :
-                                Observable.just(
+                                Observable.error(
                                         new InstagramTokenRequestException(
                                                 "Instagram access token retrieval failed."));
                     }
@@ -1098,7 +1098,7 @@ public class UserStore extends StoreSubscriber {
         // The cast picks the User2 overload for the null argument.
         updateUserSession((User2) null);
         // kill all locally shared prefs
-        localStore.clear();
+        localStore.clearAll();
         // clear import sources
         importSources = new ArrayList<>();
         // New lists are assigned rather than clearing the old ones. Views already returned by
@@ -1427,7 +1427,7 @@ public class UserStore extends StoreSubscriber {
 
         // Null when the source is unknown or has never imported.
         return importSource != null && importSource.getLastImportedAt() != null ?
-                prettyTime.b(importSource.getLastImportedAt()) : null;
+                prettyTime.format(importSource.getLastImportedAt()) : null;
     }
 
     public String
