@@ -9,10 +9,10 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.photos.PhotosFragment;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
- * Favorites tab: reuses the photos grid, but loads all memorables and turns selection off.
+ * Favorites tab: reuses the photos grid, but loads the favorites and turns selection off.
  */
 public class FavoritesFragment extends PhotosFragment {
 
@@ -30,7 +30,7 @@ public class FavoritesFragment extends PhotosFragment {
         super.onViewCreated(view, savedInstanceState);
         // The adapter already exists here, because it is used in onCreateView, which runs before
         // this.
-        adapter.setSelectable(false);
+        adapter.setOnItemLongClickListener(null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FavoritesFragment extends PhotosFragment {
     }
 
     @Override
-    protected f_2<Pair<Cursor, Cursor>> getCursorObservable() {
+    protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
         return memorableLoader.loadAllMemorables();
     }
 

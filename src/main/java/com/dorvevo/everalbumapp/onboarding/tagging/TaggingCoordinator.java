@@ -152,14 +152,14 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getPriority() {
         return R.layout.layout_onboarding_tagging;
     }
 
     @Override
     public void onAttach(View view) {
-        // Binding comes first and presenter.start() last, so any view callback the presenter makes
-        // finds bound fields.
+        // Binding comes first and presenter.loadFaces() last, so any view callback the presenter
+        // makes finds bound fields.
         unbinder = ButterKnife.bind(this, view);
 
         Resources.Theme theme = view.getContext().getTheme();
@@ -168,7 +168,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                 theme);
         nextButton.setBackground(arrowDrawable);
 
-        presenter.start();
+        presenter.loadFaces();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
 
     @Override
     public void finishTagging() {
-        getDelegate().finish();
+        getDelegate().next();
     }
 
     @Override
@@ -218,11 +218,11 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
         faceView.setVisibility(View.VISIBLE);
         clipToOutline(faceView);
         glideRequests.with(faceView.getContext())
-                .a(detectedFace.getMemorableQuickHash())
-                .a(false)
-                .b()
-                .a(new FaceCropTransformation(faceView.getContext(), detectedFace))
-                .a(new FaceCornersTarget(faceView, 8f));
+                .setName(detectedFace.getMemorableQuickHash())
+                .setResize(false)
+                .asBitmap()
+                .transform(new FaceCropTransformation(faceView.getContext(), detectedFace))
+                .into(new FaceCornersTarget(faceView, 8f));
     }
 
     private void animateWelcomeIn() {
@@ -232,7 +232,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
         // Order: typewriter text, then slide-up, then faces enter from the right screen edge, then
         // the input row. The keyboard opens only once the input is visible.
         AnimationSequence welcomeIn = ViewAnimator
-                .play(TypewriterAnimator.create(welcomeText, welcomeText.getText(), 40L))
+                .play(TypewriterAnimator.createTypewriterAnimator(welcomeText, welcomeText.getText(), 40L))
                 .onAnimatorStart(new Runnable() {
                     @Override
                     public void run() {
@@ -275,7 +275,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
 
     @OnClick(R.id.next)
     public void onNextClick() {
-        presenter.onNext();
+        presenter.onNextClick();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                 .onAnimatorEnd(new Runnable() {
                     @Override
                     public void run() {
-                        getDelegate().finish();
+                        getDelegate().next();
                     }
                 })
                 .start();
@@ -437,7 +437,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                         taggingLayout.setVisibility(View.INVISIBLE);
                     }
                 })
-                .thenPlay(TypewriterAnimator.create(successBodyText, successBodyText.getText(), 25))
+                .thenPlay(TypewriterAnimator.createTypewriterAnimator(successBodyText, successBodyText.getText(), 25))
                 .onAnimatorStart(new Runnable() {
                     @Override
                     public void run() {
@@ -476,8 +476,8 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                 targetHeight = (int) (maxPhotoDimension / memorable.getAspectRatio());
             }
 
-            glideRequests.with(photoView.getContext()).a(memorable).a(targetWidth, targetHeight)
-                    .b().a(photoView);
+            glideRequests.with(photoView.getContext()).setSource(memorable).setSize(targetWidth, targetHeight)
+                    .asBitmap().into(photoView);
 
             int fromX, toX;
             // Views at x == 0 start off the left edge and are staggered by index. Others start off
@@ -508,7 +508,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
                         i, memorable.getMemorableId(), memorable.getAspectRatio(), targetWidth,
                         photoView.getX(), taggedFaces[0].getLeft());
 
-                d.a.a_2.b(new Exception(err), "Speed while animating tagging success was 0.");
+                timber.log.Timber.e(new Exception(err), "Speed while animating tagging success was 0.");
             }
             long duration = (speed == 0) ? 200 : 6000 / speed;
 
@@ -534,8 +534,8 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
             // The view tag carries the name typed for this face.
             taggedFace.setTag(facePair.first);
             DetectedFace face = facePair.second;
-            glideRequests.with(taggedFace.getContext()).a(face.getMemorableQuickHash()).a(false).b()
-                    .a(new FaceCropTransformation(taggedFace.getContext(), face)).a(taggedFace.getImageView());
+            glideRequests.with(taggedFace.getContext()).setName(face.getMemorableQuickHash()).setResize(false).asBitmap()
+                    .transform(new FaceCropTransformation(taggedFace.getContext(), face)).into(taggedFace.getImageView());
 
             final float startingPosition;
             if (i % 2 == 0) {
@@ -582,7 +582,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     public void showFaceChanged() {
         AnimationSequence changeFaceAnimation;
         if (firstFaceView.getVisibility() == View.VISIBLE) {
-            ViewAnimator animation = firstFaceView.createTaggedAnimation()
+            ViewAnimator animation = firstFaceView.animateTagged()
                     .thenAnimate(firstFaceView)
                     .translationY(-firstFaceView.getHeight() * 3)
                     .alphaTo(0f)
@@ -603,7 +603,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
             }
             changeFaceAnimation = animation.start();
         } else {
-            changeFaceAnimation = secondFaceView.createTaggedAnimation()
+            changeFaceAnimation = secondFaceView.animateTagged()
                     .thenAnimate(secondFaceView)
                     .translationY(-secondFaceView.getHeight() * 3)
                     .alphaTo(0f)
@@ -623,7 +623,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     public void hideKeyboard() {
         AnimationSequence hideFace;
         if (firstFaceView.getVisibility() == View.VISIBLE) {
-            ViewAnimator animation = firstFaceView.createSkippedAnimation()
+            ViewAnimator animation = firstFaceView.animateSkipped()
                     .thenAnimate(firstFaceView)
                     .translationY(-firstFaceView.getHeight())
                     .translationX(-facesLayout.getWidth())
@@ -647,7 +647,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
             }
             hideFace = animation.start();
         } else {
-            hideFace = secondFaceView.createSkippedAnimation()
+            hideFace = secondFaceView.animateSkipped()
                     .thenAnimate(secondFaceView)
                     .translationY(-secondFaceView.getHeight())
                     .translationX(-facesLayout.getWidth())
@@ -670,7 +670,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
         // Both Next and Done tag the face. Returning true consumes the action so the IME's default
         // handling does not run.
         if ((actionId == EditorInfo.IME_ACTION_NEXT) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            presenter.onTag();
+            presenter.onTagClick();
             return true;
         }
         return false;
@@ -678,22 +678,22 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
 
     @OnTextChanged(R.id.who_is_this_text)
     public void onTagChanged() {
-        presenter.onTagTextChanged();
+        presenter.onAdvance();
     }
 
     @OnClick(R.id.tag)
     public void onTagClick() {
-        presenter.onTag();
+        presenter.onTagClick();
     }
 
     @OnClick(R.id.onboarding_welcome_take_a_tour)
     public void onSkipClick() {
-        presenter.onSkip();
+        presenter.onSkipClick();
     }
 
     @OnClick(R.id.tag_helper)
     public void onHelpClick() {
-        presenter.onHelp();
+        presenter.onHelpClick();
     }
 
     @Override

@@ -186,7 +186,7 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
 
         // Queued sequences are cleared while their views are still bound, before unbind nulls
         // them.
-        animationSet.clear();
+        animationSet.cancel();
         unbinder.unbind();
     }
 
@@ -203,6 +203,11 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
     @Override
     public void setSubtitle(String subtitle) {
         subtitleTextView.setText(subtitle);
+    }
+
+    @Override
+    public void setHint(String hint) {
+        emailInputLayout.setHint(hint);
     }
 
     @Override
@@ -301,7 +306,7 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
                     nextButton.setTranslationY(0);
                     nextButton.setVisibility(View.GONE);
                 })
-                .withEndAction(() -> getDelegate().navigateNext(), 200)
+                .withEndAction(() -> getDelegate().next(), 200)
                 .start();
 
 

@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.stores.actions.network.auth;
 import com.dorvevo.b.actions.FluxCallback;
 
 /**
- * The new password with the reset token from the password-reset link.
+ * Payload of "a_reset_password": the new password and the reset token from the emailed link.
  */
 public class ResetPasswordAction implements FluxCallback {
 
