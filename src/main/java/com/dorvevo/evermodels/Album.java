@@ -85,7 +85,7 @@ public class Album implements Parcelable, Comparable {
     public static Album fromDataItem(Story.DataItem item) {
         Album album = new Album();
         album.albumId = item.itemId;
-        album.coverPhotoId = item.coverPhoto == null ? -1 : item.coverPhoto.id;
+        album.coverPhotoId = item.coverPhoto == null ? -1 : item.coverPhoto.itemId;
         album.startedAt = item.startedAt == null ? -1 : item.startedAt.getTime();
         album.endedAt = item.endedAt == null ? -1 : item.endedAt.getTime();
         album.name = item.name;

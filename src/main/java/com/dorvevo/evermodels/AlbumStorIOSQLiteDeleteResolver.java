@@ -14,7 +14,7 @@ public class AlbumStorIOSQLiteDeleteResolver extends DefaultDeleteResolver<Album
         return DeleteQuery.builder()
                 .table("albums")
                 .where("_id = ?")
-                .whereArgs(object._id)
+                .whereArgs(object.localId)
                 .build();
     }
 }

@@ -24,7 +24,7 @@ public class AlbumStorIOSQLiteGetResolver extends DefaultGetResolver<Album> {
         object.albumId = cursor.getLong(cursor.getColumnIndex("albumId"));
         object.startedAt = cursor.getLong(cursor.getColumnIndex("startedAt"));
         object.createdAt = cursor.getLong(cursor.getColumnIndex("created_at"));
-        object._id = cursor.getLong(cursor.getColumnIndex("_id"));
+        object.localId = cursor.getLong(cursor.getColumnIndex("_id"));
         object.type = cursor.getString(cursor.getColumnIndex("type"));
         object.userId = cursor.getLong(cursor.getColumnIndex("userId"));
         object.status = cursor.getString(cursor.getColumnIndex("status"));

@@ -1,5 +1,7 @@
 package com.dorvevo.evermodels;
 
+import com.dorvevo.model.BackupSettings;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -31,7 +33,7 @@ public class CurrentUser implements Parcelable {
 
     @Expose
     @SerializedName("permissions")
-    private Permissions permissions;
+    private BackupSettings permissions;
 
     @Expose
     @SerializedName("features")
@@ -104,7 +106,7 @@ public class CurrentUser implements Parcelable {
         this.firstName = in.readString();
         this.lastName = in.readString();
         this.role = in.readString();
-        this.permissions = in.readParcelable(Permissions.class.getClassLoader());
+        this.permissions = in.readParcelable(BackupSettings.class.getClassLoader());
         this.features = in.createStringArrayList();
         this.authToken = in.readString();
         this.email = in.readString();
@@ -165,7 +167,7 @@ public class CurrentUser implements Parcelable {
 
     public boolean isPromoTrial() { return "promo_trial".equals(role); }
 
-    public Permissions getPermissions() {
+    public BackupSettings getPermissions() {
         return permissions;
     }
 

@@ -9,7 +9,7 @@ import com.dorvevo.evermodels.Album;
 import com.dorvevo.evermodels.AlbumContributorRelation;
 import com.dorvevo.evermodels.AlbumMemorableRelation;
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.dorvevo.evermodels.Story;
 import com.dorvevo.evermodels.User;
 import com.dorvevo.everstore.sql.SQLEngine;

@@ -44,7 +44,7 @@ import com.dorvevo.everalbumapp.stores.events.network.albums.DeleteMemorableFrom
 import com.dorvevo.everalbumapp.stores.events.network.memorables.HideMemorablesResultEvent;
 import com.dorvevo.evermodels.AlbumMemorableRelation;
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.dorvevo.everstore.EverStoreManager;
 
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class LightboxActivity extends BaseActivity {
                         }
                     });
         } else {
-            MemorableType memorableType = MemorableType.get(getIntent().getStringExtra(MEMORABLE_TYPE_KEY));
+            MemorableType memorableType = MemorableType.fromLabel(getIntent().getStringExtra(MEMORABLE_TYPE_KEY));
             Observable<Cursor> listObservable;
             // A null type, whether absent or not recognised, selects all displayable memorables.
             if (memorableType == null) {

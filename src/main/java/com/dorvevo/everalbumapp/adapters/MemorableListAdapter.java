@@ -21,7 +21,7 @@ import com.dorvevo.everalbumapp.mediaplayback.MediaPlaybackActivity;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.views.TouchImageView;
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.dorvevo.everstore.EverStoreManager;
 
 import javax.inject.Inject;

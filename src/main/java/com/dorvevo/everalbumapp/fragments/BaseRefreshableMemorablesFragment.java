@@ -31,7 +31,7 @@ import com.dorvevo.everalbumapp.stores.events.memorable.MemorableEditedEvent;
 import com.dorvevo.everalbumapp.stores.events.network.memorables.HideMemorablesResultEvent;
 import com.dorvevo.everalbumapp.stores.events.sync.GetAllMemorablesResultEvent;
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.segment.analytics.Properties;
 
 import java.util.ArrayList;

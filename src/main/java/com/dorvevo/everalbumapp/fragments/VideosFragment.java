@@ -14,7 +14,7 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
 import com.dorvevo.everalbumapp.stores.events.uploadstate.UploadFinishResultEvent;
 import com.dorvevo.everalbumapp.stores.events.uploadstate.UploadStartedResultEvent;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 
 import javax.inject.Inject;
 

@@ -34,7 +34,7 @@ import com.dorvevo.everalbumapp.share.ShareManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.actions.network.memorables.HideMemorablesCallAction;
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.dorvevo.everstore.EverStoreManager;
 
 import java.util.Collections;

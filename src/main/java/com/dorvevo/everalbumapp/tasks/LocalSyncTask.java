@@ -15,7 +15,7 @@ import com.dorvevo.everalbumapp.Utils;
 import com.dorvevo.everalbumapp.preferences.SharedPreferencesManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.dorvevo.everstore.EverStoreManager;
 import com.dorvevo.everstore.SyncResult;
 import com.segment.analytics.Properties;

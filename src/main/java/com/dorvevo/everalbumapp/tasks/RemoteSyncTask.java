@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.tasks;
 import android.support.annotation.NonNull;
 
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.dorvevo.evermodels.User;
 import com.dorvevo.evernet.models.batch.AccessableItemBatchFields;
 import com.dorvevo.evernet.models.batch.AccessableVideoBatchFields;

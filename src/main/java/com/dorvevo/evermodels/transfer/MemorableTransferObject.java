@@ -3,7 +3,7 @@ package com.dorvevo.evermodels.transfer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorvevo.evermodels.Favorite;
+import com.dorvevo.model.Favorite;
 import com.dorvevo.evermodels.Story;
 import com.dorvevo.evermodels.User;
 import com.google.gson.annotations.Expose;

@@ -1,6 +1,6 @@
 package com.dorvevo.evernet.models.batch;
 
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 
 public enum AlbumCoverPhotoMemorableFields implements BatchFields {
     id, captured_at, has_active_asset, has_original_asset, original_asset_quickhash, has_edit,

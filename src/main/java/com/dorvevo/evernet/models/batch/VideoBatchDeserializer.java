@@ -1,7 +1,7 @@
 package com.dorvevo.evernet.models.batch;
 
 import com.dorvevo.evermodels.Memorable;
-import com.dorvevo.evermodels.MemorableType;
+import com.dorvevo.model.MemorableType;
 import com.google.gson.JsonElement;
 
 public class VideoBatchDeserializer extends MemorableBatchDeserializer<AccessableVideoBatchFields> {
