@@ -50,14 +50,14 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
   @Override
   public void onActivityStarted(Activity activity) {
     logLifecycleEvent("onActivityStarted", activity);
-    if (appLockSettings.isAppLockEnabled()) {
+    if (appLockSettings.isLockEnabled()) {
       // This is checked before startedCount++, so the incoming activity still sees the background
       // state. The lock screen is excluded so it never launches itself.
       if (isInBackground() && !(activity instanceof AppLockActivity)) {
         // backgroundedAtMillis starts at 0, so on the first start the difference is the whole
         // current epoch time and exceeds the timeout.
         long timeInBackground = System.currentTimeMillis() - backgroundedAtMillis;
-        if (timeInBackground > appLockSettings.getAppLockTimeout()) {
+        if (timeInBackground > appLockSettings.getLockActivationKey()) {
           Intent intent = AppLockActivity.createIntent(activity, false);
           activity.startActivity(intent);
         }
@@ -88,7 +88,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     } catch(Exception ignore) {
     }
     if (sharingListener != null) {
-      sharingListener.onActivityResumed(activity);
+      sharingListener.onHostResumed();
+      sharingListener.finishShareFlow(activity);
     }
   }
 
@@ -106,7 +107,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     } catch(Exception ignore) {
     }
     if (sharingListener != null) {
-      sharingListener.onActivityPaused();
+      sharingListener.onHostPaused();
     }
   }
 
@@ -149,7 +150,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     analyticsTracker.onAppBackgrounded();
     eventLogger.dispatch("a_app_backgrounded");
     if (sharingListener != null) {
-      sharingListener.onAppBackgrounded();
+      sharingListener.onHostPaused();
     }
   }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dorvevo.everalbumapp.glide.ImageRequest2;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.model.Memorable;
@@ -24,22 +24,22 @@ public class ImageLoaderProvider {
 
     public ImageLoadBuilder with(Context context){
         return new ImageLoadBuilder(store.getUserId())
-                .setGlideBuilder(g_2.b(context));
+                .setGlideBuilder(Glide.with(context));
     }
 
     public ImageLoadBuilder with(Activity activity){
         return new ImageLoadBuilder(store.getUserId())
-                .setGlideBuilder(g_2.a(activity));
+                .setGlideBuilder(Glide.with(activity));
     }
 
     public ImageLoadBuilder with(FragmentActivity activity){
         return new ImageLoadBuilder(store.getUserId())
-                .setGlideBuilder(g_2.a(activity));
+                .setGlideBuilder(Glide.with(activity));
     }
 
     public ImageLoadBuilder with(Fragment fragment){
         return new ImageLoadBuilder(store.getUserId())
-                .setGlideBuilder(g_2.a(fragment));
+                .setGlideBuilder(Glide.with(fragment));
     }
 
     /**
@@ -47,7 +47,7 @@ public class ImageLoaderProvider {
      * IllegalStateException. A width or height of -1 means unset, and resize defaults to true.
      */
     public class ImageLoadBuilder {
-        private com.bumptech.glide.j glideBuilder;
+        private com.bumptech.glide.RequestManager glideBuilder;
         private String identifier;
         private int width = -1, height = -1;
         private Memorable source;
@@ -59,7 +59,7 @@ public class ImageLoaderProvider {
             this.identifier = identifier;
         }
 
-        public ImageLoadBuilder setGlideBuilder(com.bumptech.glide.j glide){
+        public ImageLoadBuilder setGlideBuilder(com.bumptech.glide.RequestManager glide){
             glideBuilder = glide;
             return this;
         }
@@ -120,23 +120,23 @@ public class ImageLoaderProvider {
             return skipMemoryCache || width == height;
         }
 
-        private com.bumptech.glide.d_2<ImageRequest2> buildRequest(){
+        private com.bumptech.glide.DrawableTypeRequest<ImageRequest2> buildRequest(){
             // Marked before the request is built, so a failure while building still uses up this
             // builder.
             markLoaded();
             ImageRequest2 request = new ImageRequest2(source, path, name, memoryId,
                     shouldOverrideSize(), identifier, fromCache, width);
-            return glideBuilder.a(request);
+            return glideBuilder.load(request);
         }
 
-        public com.bumptech.glide.c_2<?> asDrawable(){
-            com.bumptech.glide.d_2<ImageRequest2> req = buildRequest();
+        public com.bumptech.glide.DrawableRequestBuilder<?> asDrawable(){
+            com.bumptech.glide.DrawableTypeRequest<ImageRequest2> req = buildRequest();
             applySize(req);
             return req;
         }
 
-        public com.bumptech.glide.b_2<?> asBitmap(){
-            com.bumptech.glide.b_2<ImageRequest2> req = buildRequest().l();
+        public com.bumptech.glide.BitmapTypeRequest<?> asBitmap(){
+            com.bumptech.glide.BitmapTypeRequest<ImageRequest2> req = buildRequest().asBitmap();
             applySize(req);
             return req;
         }
@@ -148,15 +148,15 @@ public class ImageLoaderProvider {
             loaded = true;
         }
 
-        private void applySize(com.bumptech.glide.e_2 req) {
+        private void applySize(com.bumptech.glide.GenericRequestBuilder req) {
             if(resize) {
                 // Override or unset height gives a square from width. setWidth(300) gives 300x300,
                 // and setSize(300, 200) with skipMemoryCache also gives 300x300. With no size set,
                 // (-1, -1) is passed.
                 if(shouldOverrideSize() || height == -1){
-                    req.b(width, width);
+                    req.override(width, width);
                 } else {
-                    req.b(width, height);
+                    req.override(width, height);
                 }
             }
         }

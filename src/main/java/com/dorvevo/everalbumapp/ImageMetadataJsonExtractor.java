@@ -1,7 +1,7 @@
 package com.dorvevo.everalbumapp;
 
 import com.drew.imaging.ImageProcessingException;
-import com.drew.lang.e;
+import com.drew.lang.GeoLocation;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -32,30 +32,30 @@ public class ImageMetadataJsonExtractor {
      */
     public JsonObject extract(File f) throws ImageProcessingException, IOException {
         if (f == null) return null;
-        com.drew.metadata.d_2 metadata = null;
+        com.drew.metadata.Metadata metadata = null;
         try {
-            metadata = com.drew.imaging.c_2.a(f);
+            metadata = com.drew.imaging.ImageMetadataReader.readMetadata(f);
         } catch (Exception e) {
             return null;
         }
 
         JsonObject metaJson = new JsonObject();
-        for (com.drew.metadata.b_2 directory : metadata.a()) {
+        for (com.drew.metadata.Directory directory : metadata.getDirectories()) {
             JsonObject dirJson = new JsonObject();
             // GPS directories also get Latitude and Longitude entries, added before the tag
             // entries.
             if (isGpsDirectory(directory)) {
-                addGpsCoordinates((com.drew.metadata.c.n) directory, dirJson);
+                addGpsCoordinates((com.drew.metadata.exif.GpsDirectory) directory, dirJson);
             }
 
-            for (com.drew.metadata.e_2 tag : directory.d()) {
-                final String tagName = tag.c();
+            for (com.drew.metadata.Tag tag : directory.getTags()) {
+                final String tagName = tag.getTagName();
 
                 // skip tags that are not exported
                 if(isIgnoredTag(tagName))
                     continue;
 
-                String value = tag.b();
+                String value = tag.getDescription();
                 // Tags with no description are left out rather than stored as JSON null.
                 if (value == null) continue;
 
@@ -65,22 +65,22 @@ public class ImageMetadataJsonExtractor {
 
             // Directories whose normalized names are equal share one key, and the later one
             // replaces the earlier.
-            String key = normalizeKey(directory.a());
+            String key = normalizeKey(directory.getName());
             metaJson.add(key, dirJson);
         }
 
         return metaJson;
     }
 
-    private boolean isGpsDirectory(com.drew.metadata.b_2 directory){
-        return directory instanceof com.drew.metadata.c.n;
+    private boolean isGpsDirectory(com.drew.metadata.Directory directory){
+        return directory instanceof com.drew.metadata.exif.GpsDirectory;
     }
 
-    private void addGpsCoordinates(com.drew.metadata.c.n directory, JsonObject dirJson){
-        e loc = directory.e();
+    private void addGpsCoordinates(com.drew.metadata.exif.GpsDirectory directory, JsonObject dirJson){
+        GeoLocation loc = directory.getGeoLocation();
         if (loc != null) {
-            dirJson.addProperty("Latitude", loc.a());
-            dirJson.addProperty("Longitude", loc.b());
+            dirJson.addProperty("Latitude", loc.getLatitude());
+            dirJson.addProperty("Longitude", loc.getLongitude());
         }
     }
 

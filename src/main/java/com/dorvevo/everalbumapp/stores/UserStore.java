@@ -1307,6 +1307,10 @@ public class UserStore extends StoreSubscriber {
         return currentUser == null ? null : currentUser.getAuthToken();
     }
 
+    public synchronized String getAuthToken() {
+        return currentUser == null ? null : currentUser.getAuthToken();
+    }
+
     /**
      * Logged in means a cached user with a non-empty auth token. Enabled state is not checked.
      */
