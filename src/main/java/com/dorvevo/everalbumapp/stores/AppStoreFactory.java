@@ -2,16 +2,16 @@ package com.dorvevo.everalbumapp.stores;
 
 import android.content.Context;
 
-import com.dorvevo.everalbumapp.AppEnvironment;
-import com.dorvevo.everalbumapp.analytics.Analytics;
-import com.dorvevo.everalbumapp.analytics.AnalyticsTracker;
-import com.dorvevo.everalbumapp.gcm.GcmManager;
+import com.dorvevo.everalbumapp.ActivityLifecycleTracker;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
+import com.dorvevo.everalbumapp.analytics.CrashReporter;
+import com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
-import com.dorvevo.everalbumapp.social.accounts.SocialAccountManager;
-import com.dorvevo.everalbumapp.social.sync.SocialSyncManager;
+import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
+import com.dorvevo.everalbumapp.social.session.SocialManager;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
-import com.dorvevo.everstore.Everstore;
-import com.dorvevo.evernet.NetworkClient;
+import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.b.events.FluxStore;
 import com.dorvevo.flux.event.EventStream;
@@ -32,15 +32,15 @@ public final class AppStoreFactory implements Factory<UserStore> {
   private final Provider<EventBus> cache;
   private final Provider<EventStream> sync;
   private final Provider<AppPreferences> preferences;
-  private final Provider<Everstore> everstore;
-  private final Provider<SocialAccountManager> socialAccount;
-  private final Provider<SocialSyncManager> socialSync;
-  private final Provider<NetworkClient> network;
-  private final Provider<Analytics> analytics;
-  private final Provider<AppEnvironment> app;
-  private final Provider<GcmManager> gcm;
+  private final Provider<StoreQueries> everstore;
+  private final Provider<AuthResultHelper> socialAccount;
+  private final Provider<SocialManager> socialSync;
+  private final Provider<EvernetApi> network;
+  private final Provider<AnalyticsManager> analytics;
+  private final Provider<ActivityLifecycleTracker> app;
+  private final Provider<NotificationAlbumLoader> gcm;
   private final Provider<ConnectivityMonitor> connectivity;
-  private final Provider<AnalyticsTracker> analyticsTracker;
+  private final Provider<CrashReporter> analyticsTracker;
 
   /**
    * get() and createStore() take the same path, so both return a new, fully injected store.
@@ -57,15 +57,15 @@ public final class AppStoreFactory implements Factory<UserStore> {
       Provider<EventBus> cache,
       Provider<EventStream> sync,
       Provider<AppPreferences> preferences,
-      Provider<Everstore> everstore,
-      Provider<SocialAccountManager> socialAccount,
-      Provider<SocialSyncManager> socialSync,
-      Provider<NetworkClient> network,
-      Provider<Analytics> analytics,
-      Provider<AppEnvironment> app,
-      Provider<GcmManager> gcm,
+      Provider<StoreQueries> everstore,
+      Provider<AuthResultHelper> socialAccount,
+      Provider<SocialManager> socialSync,
+      Provider<EvernetApi> network,
+      Provider<AnalyticsManager> analytics,
+      Provider<ActivityLifecycleTracker> app,
+      Provider<NotificationAlbumLoader> gcm,
       Provider<ConnectivityMonitor> connectivity,
-      Provider<AnalyticsTracker> analyticsTracker) {
+      Provider<CrashReporter> analyticsTracker) {
     // Asserts are checked only when assertions are enabled. Without them a null provider gets
     // through and throws NullPointerException when createStore calls get() on it.
     assert storeLazy != null;
@@ -136,15 +136,15 @@ public final class AppStoreFactory implements Factory<UserStore> {
       Provider<EventBus> cache,
       Provider<EventStream> sync,
       Provider<AppPreferences> preferences,
-      Provider<Everstore> everstore,
-      Provider<SocialAccountManager> socialAccount,
-      Provider<SocialSyncManager> socialSync,
-      Provider<NetworkClient> network,
-      Provider<Analytics> analytics,
-      Provider<AppEnvironment> app,
-      Provider<GcmManager> gcm,
+      Provider<StoreQueries> everstore,
+      Provider<AuthResultHelper> socialAccount,
+      Provider<SocialManager> socialSync,
+      Provider<EvernetApi> network,
+      Provider<AnalyticsManager> analytics,
+      Provider<ActivityLifecycleTracker> app,
+      Provider<NotificationAlbumLoader> gcm,
       Provider<ConnectivityMonitor> connectivity,
-      Provider<AnalyticsTracker> analyticsTracker) {
+      Provider<CrashReporter> analyticsTracker) {
     return new AppStoreFactory(storeLazy, context, dataSource, cache, sync, preferences, everstore,
         socialAccount, socialSync, network, analytics, app, gcm, connectivity, analyticsTracker);
   }

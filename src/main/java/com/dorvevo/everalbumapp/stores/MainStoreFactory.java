@@ -1,16 +1,16 @@
 package com.dorvevo.everalbumapp.stores;
 
-import com.dorvevo.everalbumapp.analytics.Analytics;
-import com.dorvevo.everalbumapp.gcm.GcmManager;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
+import com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
-import com.dorvevo.everstore.Everstore;
+import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.evernet.AuthTokenHolder;
-import com.dorvevo.evernet.NetworkClient;
+import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.b.events.FluxStore;
 import com.dorvevo.flux.event.EventStream;
-import com.dorvevo.model.User;
+import com.dorvevo.model.User2;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -26,14 +26,14 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
   private final Provider<FluxStore> dataSource;
   private final Provider<EventBus> cache;
   private final Provider<EventStream> sync;
-  private final Provider<Everstore> everstore;
+  private final Provider<StoreQueries> everstore;
   private final Provider<ConnectivityMonitor> connectivity;
   private final Provider<AppPreferences> preferences;
-  private final Provider<User> session;
+  private final Provider<User2> session;
   private final Provider<AuthTokenHolder> api;
-  private final Provider<NetworkClient> network;
-  private final Provider<GcmManager> gcm;
-  private final Provider<Analytics> analytics;
+  private final Provider<EvernetApi> network;
+  private final Provider<NotificationAlbumLoader> gcm;
+  private final Provider<AnalyticsManager> analytics;
 
   @Override
   public NetworkActionStore get() {
@@ -45,14 +45,14 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
       Provider<FluxStore> dataSource,
       Provider<EventBus> cache,
       Provider<EventStream> sync,
-      Provider<Everstore> everstore,
+      Provider<StoreQueries> everstore,
       Provider<ConnectivityMonitor> connectivity,
       Provider<AppPreferences> preferences,
-      Provider<User> session,
+      Provider<User2> session,
       Provider<AuthTokenHolder> api,
-      Provider<NetworkClient> network,
-      Provider<GcmManager> gcm,
-      Provider<Analytics> analytics) {
+      Provider<EvernetApi> network,
+      Provider<NotificationAlbumLoader> gcm,
+      Provider<AnalyticsManager> analytics) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is accepted
     // here and throws NullPointerException on the first createStore call.
     assert storeLazy != null;
@@ -83,7 +83,7 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
 
   /**
    * Constructor injection happens first, then storeLazy injects members into the finished object.
-   * Each provider is asked once per store, so the User from session is the one current when the
+   * Each provider is asked once per store, so the User2 from session is the one current when the
    * store is created.
    */
   public NetworkActionStore createStore() {
@@ -112,14 +112,14 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
       Provider<FluxStore> dataSource,
       Provider<EventBus> cache,
       Provider<EventStream> sync,
-      Provider<Everstore> everstore,
+      Provider<StoreQueries> everstore,
       Provider<ConnectivityMonitor> connectivity,
       Provider<AppPreferences> preferences,
-      Provider<User> session,
+      Provider<User2> session,
       Provider<AuthTokenHolder> api,
-      Provider<NetworkClient> network,
-      Provider<GcmManager> gcm,
-      Provider<Analytics> analytics) {
+      Provider<EvernetApi> network,
+      Provider<NotificationAlbumLoader> gcm,
+      Provider<AnalyticsManager> analytics) {
     return new MainStoreFactory(storeLazy, dataSource, cache, sync, everstore, connectivity, preferences,
         session, api, network, gcm, analytics);
   }
