@@ -32,122 +32,123 @@ import java.util.List;
 
 import okhttp3.Response;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
- * Every call except the stream methods and getToken wraps its result in f_2. The stream methods
+ * Every call except the stream methods and getToken wraps its result in an Observable. The stream methods
  * return an okhttp3 Response directly and report I/O failure by throwing IOException.
  */
 public interface EvernetApi {
 
-    f_2<CategoriesResponse> getAccount();
+    Observable<CategoriesResponse> getAccount();
 
-    f_2<Boolean> checkExists(String value);
+    Observable<Boolean> checkExists(String value);
 
-    f_2<Boolean> isAuthenticated();
+    Observable<Boolean> isAuthenticated();
 
-    f_2<Void> logout();
+    Observable<Void> logout();
 
-    f_2<User2> login(LoginRequest loginRequest);
+    Observable<User2> login(LoginRequest loginRequest);
 
-    f_2<User2> getEventList();
+    Observable<User2> getEventList();
 
-    f_2<User2> updateItem(RegistrationRequest request);
+    Observable<User2> register(RegistrationRequest request);
 
-    f_2<User2> updateEventItem(RegistrationRequest request);
+    Observable<User2> registerGuest(RegistrationRequest request);
 
-    f_2<User2> getEventByToken(String id);
+    Observable<Void> requestPasswordReset(String email);
 
-    f_2<User2> getEventBySlug(String eventId);
+    Observable<User2> getEventByToken(String id);
 
-    f_2<User2> findEvent(String eventName);
+    Observable<User2> getEventBySlug(String eventId);
 
-    f_2<Void> deleteEvent(long eventId);
+    Observable<User2> findEvent(String eventName);
 
-    f_2<ShareInvitation> getSettings(String eventId);
+    Observable<Void> deleteEvent(long eventId);
 
-    f_2<Void> createShare(PlayPurchase playPurchase);
+    Observable<ShareInvitation> getSettings(String eventId);
 
-    f_2<CollectionsResponse> getSettingsByKey(String eventName);
+    Observable<Void> verifyPurchase(PlayPurchase playPurchase);
 
-    f_2<User2> addMember(UserSettingsRequest request);
+    Observable<CollectionsResponse> getSettingsByKey(String eventName);
 
-    f_2<Void> removeMember(PushRegistrationRequest pushRegistrationRequest);
+    Observable<User2> addMember(UserSettingsRequest request);
+
+    Observable<Void> checkExists(PushRegistrationRequest pushRegistrationRequest);
 
     /**
      * Parameters typed long cannot take null: passing a null Long auto-unboxes and throws
      * NullPointerException before the call. The boxed Long parameters accept null.
      */
-    f_2<Album> getEventByName(Long accountId, String name);
+    Observable<Album> getEventByName(Long accountId, String name);
 
-    f_2<Album> getEventDetails(long eventId, long accountId);
+    Observable<Album> getEventDetails(long eventId, long accountId);
 
-    f_2<List<User>> listAlbums(Long authorId);
+    Observable<List<User>> getAlbumContributors(Long albumId);
 
-    f_2<Void> setTag(String name, String tag);
+    Observable<Void> resetPassword(String token, String password);
 
-    f_2<Void> deleteTag(String name);
+    Observable<Void> deleteTag(String name);
 
-    f_2<Void> removeTag(String name);
+    Observable<ImportState> removeTag(int importId);
 
-    f_2<Void> clearCache();
+    Observable<Void> clearCache();
 
-    f_2<JsonObject> getJsonRaw(Long entryId);
+    Observable<JsonObject> getJsonRaw(Long entryId);
 
-    f_2<JsonObject> getJsonData(ShareRequest request);
+    Observable<JsonObject> createShare(ShareRequest request);
 
-    f_2<List<List<JsonElement[]>>> getGroupedElementsByName(String eventId, long[] list);
+    Observable<List<List<JsonElement[]>>> getGroupedElementsByName(String eventId, long[] list);
 
-    f_2<List<List<JsonElement[]>>> getGroupedElements(Long accountId, long[] ids);
+    Observable<List<List<JsonElement[]>>> getGroupedElements(Long accountId, long[] ids);
 
-    f_2<List<List<JsonElement[]>>> getGroupedBatch(long[] ids);
+    Observable<List<List<JsonElement[]>>> getGroupedBatch(long[] ids);
 
-    f_2<SyncResponse> getEntryDetails(long datatag);
+    Observable<SyncResponse> getEntryDetails(long datatag);
 
-    f_2<ImportState> getEntry(int entryId);
 
-    f_2<List<ImportState>> listEntries();
+    Observable<List<ImportState>> listEntries();
 
-    f_2<ImportState> createItem(SharePayload item);
+    Observable<ImportState> activateImportSource(SharePayload item);
 
-    f_2<ProfileResponse> fetchCounts(ShareReferral referral);
+    Observable<ProfileResponse> createItem(ShareReferral referral);
 
-    f_2<ApiResponse> submitBatch(List<AlbumMemorableRelation> relations);
+    Observable<ApiResponse> uploadAlbumMemorableRelations(List<AlbumMemorableRelation> relations);
 
-    f_2<ApiResponse> getSummaries(long[] ids);
+    Observable<ApiResponse> getSummaries(long[] ids);
 
-    f_2<ApiResponse> getSummaryOwned(Long entryId);
+    Observable<ApiResponse> getAlbum(Long albumId);
 
-    f_2<Void> deleteItem(int entryId);
+    Observable<Void> checkExists(int importId);
 
-    f_2<Void> updateEvent(User2 user, boolean filter_preset);
+    Observable<Void> updateEvent(User2 user, boolean filter_preset);
 
-    f_2<ApiResponse> listSummaries();
+    Observable<ApiResponse> listSummaries();
 
-    f_2<ApiResponse> getSummaryById(Long memberId);
+    Observable<ApiResponse> getSummaryById(Long memberId);
 
-    f_2<JsonObject> getJsonById(Long collectionId, Long entryId);
+    Observable<JsonObject> getJsonById(Long collectionId, Long entryId);
 
-    f_2<ApiResponse> getSummaryByKey(Long collectionId);
+    Observable<ApiResponse> getSummaryByKey(Long collectionId);
 
-    f_2<Collection<AssetRef>> fetchCollections(List<Memorable> collection);
+    Observable<Collection<AssetRef>> fetchCollections(List<Memorable> collection);
 
     /**
      * An okhttp3 Response holds its body open until closed, so the caller of these four methods
      * owns closing it.
      */
-    Response getStream(long datatag) throws IOException;
+    Response downloadAsset(long memorableId) throws IOException;
 
-    Response getRawStream(long event_id) throws IOException;
+    Response downloadOriginal(long memorableId) throws IOException;
 
     Response postRawStream(long event_id, okhttp3.RequestBody content) throws IOException;
 
     Response putStream(long event_id, okhttp3.RequestBody content) throws IOException;
 
-    f_2<Favorite> getProfile(long id);
+    Observable<Favorite> getProfile(long id);
 
     /**
-     * Returns synchronously, not wrapped in f_2.
+     * Returns synchronously, not wrapped in an Observable.
      */
     String getToken();
 
@@ -155,5 +156,5 @@ public interface EvernetApi {
      * All five arguments are plain strings matched by position only, so swapped arguments still
      * compile.
      */
-    f_2<AuthToken> requestAuthToken(String first, String second, String third, String fourth, String fifth);
+    Observable<AuthToken> queryEvents(String first, String second, String third, String fourth, String fifth);
 }

@@ -22,16 +22,17 @@ class EverContentProvider : ContentProvider() {
         /**
          * With NO_MATCH, an unregistered URI matches as -1, and no branch below handles that.
          */
-        private val uriMatcher: UriMatcher = UriMatcher(UriMatcher.NO_MATCH)
-
-        init {
+        // Built on first use, after onCreate has set the package name that the authority
+        // starts with (providers are created before the Application's onCreate).
+        @get:JvmName("builtUriMatcher")
+        private val uriMatcher: UriMatcher by lazy { UriMatcher(UriMatcher.NO_MATCH).apply {
             // The hide and upload paths are longer than memorablesPath, so each is matched on its
             // own and never as plain memorables.
-            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.memorablesPath, EverstoreContract.memorablesCode)
-            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.hidePath, EverstoreContract.hideCode)
-            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.uploadPath, EverstoreContract.uploadCode)
-            uriMatcher.addURI(StoreUris.getProviderAuthority(), EverstoreContract.storiesPath, EverstoreContract.storiesCode)
-        }
+            addURI(StoreUris.getProviderAuthority(), EverstoreContract.memorablesPath, EverstoreContract.memorablesCode)
+            addURI(StoreUris.getProviderAuthority(), EverstoreContract.hidePath, EverstoreContract.hideCode)
+            addURI(StoreUris.getProviderAuthority(), EverstoreContract.uploadPath, EverstoreContract.uploadCode)
+            addURI(StoreUris.getProviderAuthority(), EverstoreContract.storiesPath, EverstoreContract.storiesCode)
+        } }
 
         fun getUriMatcher(): UriMatcher {
             return uriMatcher
@@ -39,6 +40,7 @@ class EverContentProvider : ContentProvider() {
     }
 
     override fun onCreate(): Boolean {
+        StoreUris.setPackageName(context!!.packageName)
         databaseHelper = EverstoreOpenHelper(context!!)
         return false
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 
 object EverstoreContract {
 
-    val memorablesPath: String = "memorables"
+    @JvmStatic val memorablesPath: String = "memorables"
     /**
      * Sub-paths of memorables, registered as separate URIs with their own codes.
      */
@@ -39,7 +39,7 @@ object EverstoreContract {
             "     when 'Item' then 1 " +
             "    when 'Video' then 2 END,"
 
-    fun buildUri(path: String): Uri {
+    @JvmStatic fun buildUri(path: String): Uri {
         // Only the authority and path are set; no scheme is added.
         return Uri.Builder().authority(StoreUris.getProviderAuthority()).path(path).build()
     }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dorvevo.everstore.shared_prefs.SharedPrefsContract;
+import com.dorvevo.everstore.sql.AlbumContributorContract;
 
 /**
  * Owns the everstore.db schema: onCreate builds the current schema in one go, and onUpgrade steps
@@ -38,15 +39,15 @@ public class EverstoreOpenHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL(UsersContract.UsersTable.CREATE_INDEX);
             sqLiteDatabase.execSQL(StoryRelationshipsContract.StoryRelationshipsTable.CREATE_TABLE);
             sqLiteDatabase.execSQL(StoryRelationshipsContract.StoryRelationshipsTable.CREATE_INDEX);
-            sqLiteDatabase.execSQL(AlbumContributorTables.AlbumContributorTable.CREATE_TABLE_SQL);
+            sqLiteDatabase.execSQL(AlbumContributorContract.AlbumContributorEntry.TABLE_CREATE);
             sqLiteDatabase.execSQL(ExploreTables.ExploreTable.CREATE_TABLE_SQL);
             sqLiteDatabase.execSQL(ExploreTables.ExploreTable.URL_INDEX_SQL);
             sqLiteDatabase.execSQL(FavoritesTables.FavoritesTable.CREATE_TABLE_SQL);
             sqLiteDatabase.execSQL(VideoMemorableTables.VideoMemorableTable.CREATE_TABLE_SQL);
             sqLiteDatabase.execSQL(LocallyDetectedFacesTables.LocallyDetectedFacesTable.CREATE_TABLE_SQL);
             sqLiteDatabase.execSQL(FacesInMemorablesTables.FacesInMemorablesTable.CREATE_TABLE_SQL);
-            sqLiteDatabase.execSQL(SharedPrefsContract.columns.getCreateTableSql());
-            sqLiteDatabase.execSQL(SharedPrefsContract.columns.getCreateIndexSql());
+            sqLiteDatabase.execSQL(SharedPrefsContract.Columns.getCreateTableSql());
+            sqLiteDatabase.execSQL(SharedPrefsContract.Columns.getCreateIndexSql());
         } catch (Exception e) {
             // Wraps any failure, keeping the original exception as the cause.
             throw new RuntimeException("There was a problem during SQL setup", e);
@@ -86,7 +87,7 @@ public class EverstoreOpenHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE users ADD COLUMN modifiedAt INTEGER");
             }
             if (oldVersion < 5) {
-                sqLiteDatabase.execSQL(AlbumContributorTables.AlbumContributorTable.CREATE_TABLE_SQL);
+                sqLiteDatabase.execSQL(AlbumContributorContract.AlbumContributorEntry.TABLE_CREATE);
             }
             if (oldVersion < 6) {
                 sqLiteDatabase.execSQL(MemorableTables.MemorableTable.QUICK_HASH_INDEX_SQL);
@@ -131,8 +132,8 @@ public class EverstoreOpenHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL(MemorableTables.MemorableTable.PARENT_FOLDER_INDEX_SQL);
             }
             if (oldVersion < 15) {
-                sqLiteDatabase.execSQL(SharedPrefsContract.columns.getCreateTableSql());
-                sqLiteDatabase.execSQL(SharedPrefsContract.columns.getCreateIndexSql());
+                sqLiteDatabase.execSQL(SharedPrefsContract.Columns.getCreateTableSql());
+                sqLiteDatabase.execSQL(SharedPrefsContract.Columns.getCreateIndexSql());
             }
         }
     }
@@ -153,7 +154,7 @@ public class EverstoreOpenHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM favorites");
         db.execSQL("DELETE FROM " + LocallyDetectedFacesTables.LocallyDetectedFacesTable.TABLE_NAME);
         db.execSQL("DELETE FROM " + MemorableTables.MemorableTable.TABLE_NAME);
-        db.execSQL("DELETE FROM " + SharedPrefsContract.columns.getTableName());
+        db.execSQL("DELETE FROM " + SharedPrefsContract.Columns.getTableName());
         db.execSQL("DELETE FROM stories");
         db.execSQL("DELETE FROM storyrelationships");
         db.execSQL("DELETE FROM users");
