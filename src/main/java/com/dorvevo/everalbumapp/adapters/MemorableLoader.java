@@ -10,8 +10,8 @@ import com.dorvevo.model.AlbumMemorableRelation;
 import java.util.List;
 
 import rx.Observable;
-import rx.b.f;
-import rx.b.g;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Produces pairs of cursors for memorable adapters. The current user id is read again on every
@@ -27,8 +27,8 @@ public class MemorableLoader {
     }
 
     public Observable<Pair<Cursor, Cursor>> loadMemorables() {
-        return store.queryMemorables(false, getCurrentUserId(), true)
-                .a(new f<Cursor, Observable<Cursor>>() {
+        return store.queryContributorsFiltered(false, getCurrentUserId(), true)
+                .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
                         return loadMemorableCursor();
@@ -37,12 +37,12 @@ public class MemorableLoader {
     }
 
     private Observable<Cursor> loadMemorableCursor() {
-        return store.queryMemorableSections(false, getCurrentUserId());
+        return store.queryUsersFiltered(false, getCurrentUserId());
     }
 
     public Observable<Pair<Cursor, Cursor>> loadMemorablesSorted() {
-        return store.querySortedMemorables(false, getCurrentUserId(), true)
-                .a(new f<Cursor, Observable<? extends Cursor>>() {
+        return store.queryAlbumsFiltered(false, getCurrentUserId(), true)
+                .flatMap(new Func1<Cursor, Observable<? extends Cursor>>() {
                     @Override
                     public Observable<? extends Cursor> call(Cursor headerCursor) {
                         return loadSortedCursor();
@@ -51,7 +51,7 @@ public class MemorableLoader {
     }
 
     private Observable<Cursor> loadSortedCursor() {
-        return store.querySortedMemorableSections(false, getCurrentUserId());
+        return store.countMemorablesFiltered(false, getCurrentUserId());
     }
 
     public Observable<Pair<Cursor, Cursor>> loadRecent() {
@@ -61,12 +61,12 @@ public class MemorableLoader {
         Observable<Cursor> headerObservable;
         long currentUserId = getCurrentUserId();
         headerObservable = verified ?
-                store.queryVerifiedMemorables(true, currentUserId, true) :
-                store.queryMemorables(true, currentUserId, true);
+                store.queryMemorablesFiltered(true, currentUserId, true) :
+                store.queryContributorsFiltered(true, currentUserId, true);
 
         return headerObservable
-                .b(isNotNull())
-                .a(new f<Cursor, Observable<Cursor>>() {
+                .filter(isNotNull())
+                .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
                         return loadRecentCursor();
@@ -77,13 +77,13 @@ public class MemorableLoader {
     private Observable<Cursor> loadRecentCursor() {
         boolean verified = profileStore.isLoggedIn() && profileStore.isUserVerified();
         long currentUserId = getCurrentUserId();
-        return verified ? store.queryVerifiedMemorableSections(true, currentUserId)
-                : store.queryMemorableSections(true, currentUserId);
+        return verified ? store.queryContributorsByFlag(true, currentUserId)
+                : store.queryUsersFiltered(true, currentUserId);
     }
 
     public Observable<Pair<Cursor, Cursor>> loadAllMemorables() {
-        return store.queryAllMemorables(getCurrentUserId())
-                .d(new f<Cursor, Pair<Cursor, Cursor>>() {
+        return store.queryAlbum(getCurrentUserId())
+                .map(new Func1<Cursor, Pair<Cursor, Cursor>>() {
                     @Override
                     public Pair<Cursor, Cursor> call(Cursor memorableCursor) {
                         // There is no section cursor here, so the first element is always null.
@@ -93,26 +93,26 @@ public class MemorableLoader {
     }
 
     public Observable<Pair<Cursor, Cursor>> loadAlbum(final long albumId) {
-        return store.queryAlbumMemorableRelations(albumId)
-                .c(new f<List<AlbumMemorableRelation>, Observable<Cursor>>() {
+        return store.getAlbumContributors(albumId)
+                .flatMap(new Func1<List<AlbumMemorableRelation>, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
                         // The relations list is ignored; its emission only triggers the album
                         // query.
-                        return store.queryAlbumMemorables(albumId).c(1);
+                        return store.queryAlbumsByUser(albumId).take(1);
                     }
                 })
-                .b(isNotNull())
-                .a(new f<Cursor, Observable<Cursor>>() {
+                .filter(isNotNull())
+                .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
-                        return store.queryAlbumMemorableSections(albumId).c(1);
+                        return store.queryAlbumMemorables(albumId).take(1);
                     }
                 }, pairCursors());
     }
 
-    private f<Cursor, Boolean> isNotNull() {
-        return new f<Cursor, Boolean>() {
+    private Func1<Cursor, Boolean> isNotNull() {
+        return new Func1<Cursor, Boolean>() {
             @Override
             public Boolean call(Cursor cursor) {
                 return (cursor != null);
@@ -120,11 +120,11 @@ public class MemorableLoader {
         };
     }
 
-    private g<Cursor, Cursor, Pair<Cursor, Cursor>> pairCursors() {
-        return new g<Cursor, Cursor, Pair<Cursor, Cursor>>() {
+    private Func2<Cursor, Cursor, Pair<Cursor, Cursor>> pairCursors() {
+        return new Func2<Cursor, Cursor, Pair<Cursor, Cursor>>() {
             // The order is swapped: the pair's first element is the second argument.
             @Override
-            public Pair<Cursor, Cursor> a(Cursor memorableCursor, Cursor headerCursor) {
+            public Pair<Cursor, Cursor> call(Cursor memorableCursor, Cursor headerCursor) {
                 return Pair.create(headerCursor, memorableCursor);
             }
         };

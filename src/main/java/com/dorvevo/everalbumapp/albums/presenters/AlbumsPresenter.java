@@ -12,7 +12,7 @@ import com.google.common.base.Strings;
 
 import java.lang.ref.WeakReference;
 
-import util.log.Logger;
+import logging.core.Logger;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscription;
@@ -87,8 +87,8 @@ public class AlbumsPresenter {
 
         //noinspection Convert2MethodRef
         searchSubscription = cursorObservable
-                .a(scheduler)
-                .a(new Action1<Cursor>() {
+                .observeOn(scheduler)
+                .subscribe(new Action1<Cursor>() {
                     @Override
                     public void call(Cursor cursor) {
                         onCursorLoaded(cursor);
