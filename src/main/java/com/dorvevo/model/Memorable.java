@@ -142,6 +142,11 @@ public class Memorable implements Parcelable, Comparable
         return capturedAt;
     }
 
+    public void setCapturedAt(long capturedAt)
+    {
+        this.capturedAt = capturedAt;
+    }
+
     public long getVideoDuration()
     {
         return videoDuration;

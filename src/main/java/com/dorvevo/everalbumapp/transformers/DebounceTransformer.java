@@ -35,11 +35,11 @@ public class DebounceTransformer<T> implements Observable.Transformer {
 
     // Flattens each emitted list and re-buffers its items by time span and count.
     public Observable<List<T>> transform(Observable<List<T>> listObservable) {
-        return listObservable.c(new Func1<List<T>, Observable<? extends T>>() {
+        return listObservable.flatMap(new Func1<List<T>, Observable<? extends T>>() {
             @Override
             public Observable<? extends T> call(List<T> t) {
-                return Observable.a(t);
+                return Observable.from(t);
             }
-        }).a(timeout, unit, count);
+        }).buffer(timeout, unit, count);
     }
 }

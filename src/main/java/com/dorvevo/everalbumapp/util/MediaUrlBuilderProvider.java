@@ -1,13 +1,13 @@
 package com.dorvevo.everalbumapp.util;
 
-public final class MediaUrlBuilderProvider implements a.a.b_2 {
+public final class MediaUrlBuilderProvider implements javax.inject.Provider<MediaUrlBuilder> {
 
   private static final MediaUrlBuilderProvider INSTANCE = new MediaUrlBuilderProvider();
 
   /**
    * Builds a new MediaUrlBuilder on every call; only the provider itself is shared.
    */
-  @Override public Object get() {
+  @Override public MediaUrlBuilder get() {
     return createMediaUrlBuilder();
   }
 
@@ -15,7 +15,7 @@ public final class MediaUrlBuilderProvider implements a.a.b_2 {
     return new MediaUrlBuilder();
   }
 
-  public static a.a.b_2<MediaUrlBuilder> getProvider() {
+  public static javax.inject.Provider<MediaUrlBuilder> getProvider() {
     return INSTANCE;
   }
 }
