@@ -393,7 +393,8 @@ public class StubApiServer {
 
     private JsonObject userByEmail(String email) {
         for (JsonObject u : table("User").values()) {
-            if (u.has("email") && u.get("email").getAsString().equalsIgnoreCase(email)) {
+            if (u.has("email") && u.get("email").isJsonPrimitive()
+                    && u.get("email").getAsString().equalsIgnoreCase(email)) {
                 return u;
             }
         }
@@ -519,12 +520,16 @@ public class StubApiServer {
     }
 
     /**
-     * Facebook and Google log-in take the access token the sign-in gave; the same token (the same
+     * Facebook and Google log-in take the access token the sign-in gave (as fb_token or
+     * google_token, or access_token); the same token (the same
      * account there) always finds the same user, and the first one makes a new user.
      */
     private Reply socialLogin(Call c, String tokenKey, String idKey) {
         JsonObject body = c.json();
-        String accessToken = field(body, "access_token");
+        String accessToken = field(body, tokenKey);
+        if (accessToken == null) {
+            accessToken = field(body, "access_token");
+        }
         if (accessToken == null || accessToken.isEmpty()) {
             return Reply.error(401, "A valid access token is needed");
         }
@@ -629,6 +634,8 @@ public class StubApiServer {
         }
         if (changes.has("password") && !changes.get("password").isJsonNull()) {
             setPassword(c.user, changes.get("password").getAsString());
+            // a reserved account becomes a full one once it has a password
+            c.user.addProperty("role", "user");
         }
         c.user.addProperty("updated_at", now());
         return Reply.ok(userJson(c.user, c.token));
@@ -1190,7 +1197,10 @@ public class StubApiServer {
 
     // ---- assets ----
 
-    /** The multipart upload: "file" is the asset, "original_md5" (when sent) must match it. */
+    /**
+     * The multipart upload: "file" is the asset. It is the original when sent by PUT, for a video,
+     * or when its MD5 is the "original_md5" sent with it (a resized photo's is not).
+     */
     private Reply upload(Call c) {
         JsonObject mem = table("Memorable").get(c.id(1));
         if (mem == null || mem.get("user_id").getAsLong() != c.userId()) {
@@ -1202,13 +1212,11 @@ public class StubApiServer {
             return Reply.error(422, "file can't be blank");
         }
         Part md5 = parts.get("original_md5");
-        if (md5 != null && !md5.text().equalsIgnoreCase(md5Hex(file.bytes))) {
-            return Reply.error(422, "original_md5 does not match the file");
-        }
         assetBytes.put(mem.get("id").getAsLong(), file.bytes);
         assetTypes.put(mem.get("id").getAsLong(), file.type == null ? "application/octet-stream" : file.type);
         mem.addProperty("has_active_asset", 1);
-        if (c.method.equals("PUT") || "Video".equals(mem.get("type").getAsString())) {
+        if (c.method.equals("PUT") || "Video".equals(mem.get("type").getAsString())
+                || md5 != null && md5.text().equalsIgnoreCase(md5Hex(file.bytes))) {
             mem.addProperty("has_original_asset", 1);
         }
         for (String key : new String[]{"width", "height"}) {
