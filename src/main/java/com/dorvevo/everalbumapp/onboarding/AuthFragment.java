@@ -14,7 +14,7 @@ import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.permissions.PermissionsResult;
 import com.dorvevo.everalbumapp.social.SocialImportManager;
 import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
-import com.dorvevo.everalbumapp.social.signin.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.social.events.FacebookAuthResultEvent;
 import com.dorvevo.everalbumapp.social.events.GoogleAuthResultEvent;
 import com.dorvevo.everalbumapp.stores.UserStore;

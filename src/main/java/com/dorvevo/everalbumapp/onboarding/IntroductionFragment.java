@@ -34,7 +34,7 @@ import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.permissions.PermissionsResult;
 import com.dorvevo.everalbumapp.permissions.StoragePermissionModalActivity;
 import com.dorvevo.everalbumapp.signup.debug.DebugWelcomeActivity;
-import com.dorvevo.everalbumapp.social.login.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 
 import java.lang.reflect.Field;
 import java.util.List;

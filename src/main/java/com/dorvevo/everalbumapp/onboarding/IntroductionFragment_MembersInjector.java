@@ -8,7 +8,7 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.social.SocialImportManager;
 import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
-import com.dorvevo.everalbumapp.social.signin.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
 import javax.inject.Provider;

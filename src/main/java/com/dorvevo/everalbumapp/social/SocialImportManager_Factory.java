@@ -5,8 +5,8 @@ import javax.inject.Provider;
 
 import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.b.events.EventBus;
-import com.dorvevo.everalbumapp.social.facebook.AuthResultHelper;
-import com.dorvevo.everalbumapp.social.picasa.SocialManager;
+import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
 /**

@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.di.InjectionComponent;
 import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.permissions.PermissionsResult;
 import com.dorvevo.everalbumapp.social.SocialImportManager;
-import com.dorvevo.everalbumapp.social.services.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.social.events.FacebookAuthResultEvent;
 import com.dorvevo.everalbumapp.social.events.GoogleAuthResultEvent;
 import com.dorvevo.everalbumapp.stores.UserStore;
