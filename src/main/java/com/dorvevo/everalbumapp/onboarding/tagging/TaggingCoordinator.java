@@ -35,7 +35,6 @@ import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
-import com.dorvevo.animation.AnimationBuilder;
 import com.dorvevo.animation.AnimationQueue;
 import com.dorvevo.animation.AnimationSequence;
 import com.dorvevo.animation.ViewAnimator;
@@ -411,7 +410,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     public void showResults(List<Pair<CharSequence, DetectedFace>> tagged, List<Memorable> allPhotos) {
         // Order: welcome text and input row fade upward, then the success text types out while the
         // voice text fades in, then the photos, then the tagged faces, then the Next button.
-        AnimationBuilder animationSequence = ViewAnimator
+        ViewAnimator animationSequence = ViewAnimator
                 .animate(welcomeText)
                 .startDelay(400)
                 .onStart(new Runnable() {

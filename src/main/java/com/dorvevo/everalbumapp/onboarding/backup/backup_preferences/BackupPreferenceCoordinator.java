@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.dorvevo.animation.AnimationQueue;
 import com.dorvevo.animation.AnimationSequence;
-import com.dorvevo.animation.ViewAnimations;
+import com.dorvevo.animation.ViewAnimator;
 import com.dorvevo.coordinator.Coordinator;
 import com.dorvevo.everalbumapp.R;
 
@@ -56,7 +56,7 @@ public class BackupPreferenceCoordinator extends Coordinator implements BackupPr
 
         // The title rises from 80 px below and the two options follow at 100 and 200 ms. The next
         // button then rises from 500 px with an overshoot.
-        AnimationSequence animation = ViewAnimations.animate(new View[]{titleView}).alpha(0f, 1f)
+        AnimationSequence animation = ViewAnimator.animate(new View[]{titleView}).alpha(0f, 1f)
                 .translationY(new float[]{80f, 0f}).duration(300)
                 .with(new View[]{wifiOnly}).delay(100).alpha(0f, 1f).translationY(new float[]{50f, 0f}).duration(300)
                 .with(new View[]{wifiAndCellular}).delay(200).alpha(0f, 1f).translationY(new float[]{50f, 0f}).duration(300)
@@ -73,7 +73,7 @@ public class BackupPreferenceCoordinator extends Coordinator implements BackupPr
 
         // Same fade-in from 80 px above. Apart from the option delays, all four views start
         // together.
-        AnimationSequence animation = ViewAnimations.animate(new View[]{titleView}).alpha(0f, 1f)
+        AnimationSequence animation = ViewAnimator.animate(new View[]{titleView}).alpha(0f, 1f)
                 .translationY(new float[]{-80, 0f}).duration(400)
                 .with(new View[]{wifiOnly}).alpha(0f, 1f).translationY(new float[]{-80, 0f}).delay(100)
                 .with(new View[]{wifiAndCellular}).alpha(0, 1f).translationY(new float[]{-80, 0f}).delay(200)
@@ -120,7 +120,7 @@ public class BackupPreferenceCoordinator extends Coordinator implements BackupPr
     public void hideAndContinue() {
         // Reverse of the entry animation. The delegate is finished only from the end action, so
         // the exit plays before the screen goes away.
-        AnimationSequence animation = ViewAnimations.animate(new View[]{titleView}).alpha(0f)
+        AnimationSequence animation = ViewAnimator.animate(new View[]{titleView}).alpha(0f)
                 .translationY(new float[]{-80f}).duration(400)
                 .with(new View[]{wifiOnly}).alpha(0f).translationY(new float[]{-80f}).delay(100)
                 .with(new View[]{wifiAndCellular}).alpha(0f).translationY(new float[]{-80f}).delay(200)

@@ -14,10 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dorvevo.animation.AnimationBuilder;
 import com.dorvevo.animation.AnimationQueue;
 import com.dorvevo.animation.AnimationSequence;
-import com.dorvevo.animation.ViewAnimations;
+import com.dorvevo.animation.ViewAnimator;
 import com.dorvevo.coordinator.Coordinator;
 import com.dorvevo.everalbumapp.CountFormatter;
 import com.dorvevo.everalbumapp.DisplayHelper;
@@ -89,7 +88,7 @@ public class BackupStartedCoordinator extends Coordinator implements BackupStart
     @Override
     public void onDetach(View view) {
         super.onDetach(view);
-        AnimationBuilder backupStartedAnimation = ViewAnimations.animate(new View[]{checkmark})
+        ViewAnimator backupStartedAnimation = ViewAnimator.animate(new View[]{checkmark})
                 .translationY(new float[]{300, 0}).alpha(0f, 1f)
                 .interpolator(new OvershootInterpolator(2.5f)).duration(400)
                 .then(new View[]{backupStartedText}).alpha(0f, 1f).duration(400);
@@ -184,7 +183,7 @@ public class BackupStartedCoordinator extends Coordinator implements BackupStart
 
     @Override
     public void hideAndFinish() {
-        AnimationBuilder finishAnimation = ViewAnimations.animate(new View[]{checkmark}).alpha(0f)
+        ViewAnimator finishAnimation = ViewAnimator.animate(new View[]{checkmark}).alpha(0f)
                 .translationY(new float[]{-80f}).duration(300);
         // Index 0 is left out. Each later child fades upward with a delay of i * 100 ms, e.g. the
         // child at index 3 starts at 300 ms.

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.dorvevo.animation.AnimationBuilder;
 import com.dorvevo.animation.AnimationQueue;
 import com.dorvevo.animation.AnimationSequence;
 import com.dorvevo.animation.ViewAnimator;
@@ -119,7 +118,7 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
         super.onDetach(view);
         // Title, subtitle and gallery start 0, 100 and 200 ms apart, and each fades in while
         // sliding up to its resting position.
-        AnimationBuilder builder =
+        ViewAnimator builder =
                 ViewAnimator.animate(titleView)
                         .alpha(0f, 1f).translationY(80, 0).duration(300)
 
@@ -236,7 +235,7 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
     @Override
     public void finishSourcesUi() {
         // The exit mirrors the entry, with the same delays, but elements fade out and move up.
-        AnimationBuilder builder =
+        ViewAnimator builder =
                 ViewAnimator.animate(titleView)
                         .alpha(0f).translationY(-80).duration(300)
 
