@@ -37,7 +37,7 @@ public class EducationCoordinator2 {
         // Injection runs in the constructor, so config and the other fields are set before start()
         // can read them.
         InjectionComponent.builder()
-                .appModule(DorvevoApp.getAppComponent().getAppModule())
+                .appModule(DorvevoApp.getAppComponent())
                 .build()
                 .inject(this);
     }

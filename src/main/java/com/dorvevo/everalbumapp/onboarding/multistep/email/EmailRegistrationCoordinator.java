@@ -65,7 +65,7 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
         presenter = new EmailRegistrationPresenter(this);
 
         DaggerOnboardingComponent.builder()
-                .appModule(DorvevoApp.getAppComponent().getAppModule())
+                .appComponent(DorvevoApp.getAppComponent())
                 .build()
                 .inject(this);
     }
