@@ -132,7 +132,7 @@ public class AuthFragment extends BaseFragment {
             socialAuthManager.resetImportSources();
         }
 
-        Toast.makeText(getContext(), event.getError().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), event.getEvernetError().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 
     public void onEvent(EditCachedUserEvent event) {

@@ -66,8 +66,8 @@ public class OnboardingNavigator implements CoordinatorNavigator {
         List<String> possibleSteps = settings.getOnboardingSteps();
 
         //signed-up users resume from the saved step and never see sign_up
-        if (photoStore.isSignedUp()) {
-            String savedStep = deviceAuth.getOnboardingStep();
+        if (photoStore.isLoggedIn()) {
+            String savedStep = deviceAuth.getLastOnboardingPage();
             // With no saved step, every available step except sign_up is kept.
             boolean skipStep = savedStep == null;
             // A saved step missing from the configured list also keeps every available step,
@@ -154,10 +154,10 @@ public class OnboardingNavigator implements CoordinatorNavigator {
     private void saveCurrentStep() {
         // Progress is saved only for signed-up users. The saved value is the step just entered, so
         // a restart resumes at that step.
-        if (photoStore.isSignedUp()) {
+        if (photoStore.isLoggedIn()) {
             Step step = getStep(stepIndex);
             String stepName = step != null ? step.name() : null;
-            deviceAuth.setOnboardingStep(stepName);
+            deviceAuth.setLastOnboardingPage(stepName);
         }
     }
 

@@ -93,7 +93,7 @@ public class PermissionHelper {
      */
     protected String[] prepareMissingPermissions() {
         // Marks the request in preferences before anything is asked.
-        preferences.markContactsPermissionRequested();
+        preferences.setHasAskedForContacts();
         return getMissingContactsAndAccounts();
     }
 
@@ -137,7 +137,7 @@ public class PermissionHelper {
             request = Observable.just(new PermissionsResult(true, false));
         } else {
             // The preference is marked only when the system dialog will actually be asked.
-            preferences.markStoragePermissionRequested();
+            preferences.setHasAskedForStorage();
             // Order matters: the pending key is Arrays.hashCode of this array, which depends on
             // element order.
             request = requestPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
@@ -147,7 +147,7 @@ public class PermissionHelper {
     }
 
     public boolean hasShownStorageRationale() {
-        return preferences.wasStorageRationaleShown();
+        return preferences.hasAskedForStorage();
     }
 
     protected boolean shouldShowStorageRationale(Fragment fragment) {

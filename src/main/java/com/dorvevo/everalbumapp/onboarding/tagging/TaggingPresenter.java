@@ -63,7 +63,7 @@ public class TaggingPresenter {
    */
   public void loadFaces() {
     view.showSuccessDialog(appSettings.getTaggingTitle(), appSettings.getTaggingBody(), appSettings.getTaggingAcceptText());
-    facesSubscription = storeQueries.observeDetectedFaces()
+    facesSubscription = storeQueries.getAllUsers()
                                  .take(1)
                                  .observeOn(scheduler)
                                  .subscribe(new Action1<List<DetectedFace>>() {
@@ -87,7 +87,7 @@ public class TaggingPresenter {
                                      }
                                    }
                                  });
-    tagsSubscription = storeQueries.observeMemorables()
+    tagsSubscription = storeQueries.getAllMemorables()
                                 .observeOn(scheduler)
                                 .subscribe(new Action1<List<Memorable>>() {
                                   @Override
@@ -136,7 +136,7 @@ public class TaggingPresenter {
     if ("me".equals(view.getTagText().toString().trim().toLowerCase(Locale.getDefault()))) {
       // The input is trimmed and lowercased only for this check; any other entry is stored as
       // typed.
-      text = userStore.getUser().getName();
+      text = userStore.getUser().getFullName();
     } else {
       text = view.getTagText();
     }
@@ -190,7 +190,7 @@ public class TaggingPresenter {
       } else {
         view.showSuccessVoice(appSettings.getTaggingSuccessVoice());
       }
-      faceDetectionProcessor.onTaggingFinished();
+      faceDetectionProcessor.stop();
       // Stopped here so faceTags no longer changes once results are shown.
       if (tagsSubscription != null) {
         tagsSubscription.unsubscribe();
