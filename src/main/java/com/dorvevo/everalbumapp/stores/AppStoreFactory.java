@@ -11,7 +11,6 @@ import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
 <<<<<<< ours
 import com.dorvevo.everalbumapp.social.manager.SocialManager;
 =======
-import com.dorvevo.everalbumapp.social.session.SocialManager;
 >>>>>>> theirs
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
 import com.dorvevo.everstore.StoreQueries;
