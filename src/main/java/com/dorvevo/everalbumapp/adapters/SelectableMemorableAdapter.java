@@ -115,9 +115,9 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
         public void bind(final int position) {
             // If the cursor cannot be moved, the failure is logged and the cell keeps whatever an
             // earlier bind left in it.
-            final int cursorPosition = getCursorPosition(position);
+            final int cursorPosition = toCursorPosition(position);
             try {
-                moveCursorToPosition(cursorPosition);
+                moveCursorTo(cursorPosition);
             } catch (IllegalStateException e) {
                 timber.log.Timber.e(e, "could not move cursor to position: " + position);
                 return;
@@ -137,13 +137,13 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
             }
 
             // Both branches share this request; only videos add the thumbnail transformation.
-            com.bumptech.glide.a_2<?, Bitmap> builder = settings.with(itemView.getContext())
+            com.bumptech.glide.BitmapRequestBuilder<?, Bitmap> builder = settings.with(itemView.getContext())
                     .size(thumbnailSize)
                     .thumbnail(true)
                     .load(item.memorableId, item.localUrl, item.isVideo)
-                    .b()
-                    .a(R.color.dorvevo_gray_2)
-                    .b();
+                    .centerCrop()
+                    .placeholder(R.color.dorvevo_gray_2)
+                    .dontAnimate();
 
             if (item.isVideo) {
                 // Metadata is hidden in selection mode, where the checkmark holder is shown
@@ -156,14 +156,14 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
                 }
                 playButton.setVisibility(View.VISIBLE);
 
-                builder.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new ThumbnailTransformation(itemView.getContext())})
-                        .a(mMemorableImageView);
+                builder.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new ThumbnailTransformation(itemView.getContext())})
+                        .into(mMemorableImageView);
             } else {
                 // A recycled holder may have shown a video, so the play button and metadata are
                 // reset explicitly.
                 playButton.setVisibility(View.GONE);
                 metadataLayout.setVisibility(View.GONE);
-                builder.a(mMemorableImageView);
+                builder.into(mMemorableImageView);
             }
 
             // MemorableItem always reports viewType 0. So when the asset is not on the server and

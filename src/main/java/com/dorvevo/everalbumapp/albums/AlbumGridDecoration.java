@@ -44,15 +44,15 @@ public class AlbumGridDecoration extends RecyclerView.ItemDecoration {
       return;
     }
 
-    // findHeaderIndex exists only on AlbumDetailAdapter, so any other adapter fails fast.
+    // The header lookup needs an AlbumDetailAdapter, so any other adapter fails fast.
     if (!(parent.getAdapter() instanceof AlbumDetailAdapter)) {
       throw new IllegalStateException("Album grid decoration requires an AlbumDetailsAdapter to work properly.");
     }
 
     AlbumDetailAdapter adapter = (AlbumDetailAdapter) parent.getAdapter();
-    // Removes the adapter's fixed leading rows so positions match findHeaderIndex.
+    // Removes the adapter's fixed leading rows so positions match the header lookup.
     position -= AlbumDetailAdapter.getHeaderCount();
-    int headerIndex = adapter.findHeaderIndex(position);
+    int headerIndex = adapter.getPrecedingSectionStart(position);
     int column;
 
     if (headerIndex > -1) {  // right after a header, put the adjusted position at 0

@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import javax.inject.Provider;
 
 /**
- * Dagger injector for AlbumShareNueView's screenLayout, randomRange and userPrefs fields.
+ * Dagger injector for AlbumShareNueView's displayHelper, randomRange and userPrefs fields.
  */
 public final class AlbumShareNueViewMembersInjector implements MembersInjector<AlbumShareNueView> {
   private final Provider<DisplayHelper> userProvider;
@@ -36,7 +36,7 @@ public final class AlbumShareNueViewMembersInjector implements MembersInjector<A
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each field gets a separate get() on each injection.
-    instance.screenLayout = userProvider.get();
+    instance.displayHelper = userProvider.get();
     instance.randomRange = dataProvider.get();
     instance.userPrefs = analyticsProvider.get();
   }

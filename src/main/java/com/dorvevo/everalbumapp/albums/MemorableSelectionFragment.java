@@ -198,7 +198,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
             loadingState.setVisibility(View.GONE);
         }
 
-        adapter.setSelectionEnabled(true);
+        adapter.setSelectionMode(true);
 
         // Preselects the ids passed in under the add-photos key. A missing array leaves the
         // selection empty.

@@ -107,7 +107,7 @@ public abstract class BaseSelectableMemorableFragment extends HomeTabFragment {
 
                             private void updateAdapter(Pair<Cursor, Cursor> cursorPair) {
                                 if (adapter != null) {
-                                    adapter.swapCursors(cursorPair.first, cursorPair.second);
+                                    adapter.changeCursor(cursorPair.first, cursorPair.second);
 
                                     // Saved position is applied only once cursors are in the
                                     // adapter, then cleared, so later updates don't jump back.
@@ -139,7 +139,7 @@ public abstract class BaseSelectableMemorableFragment extends HomeTabFragment {
         super.onDestroyView();
         // Unsubscribe first so no pair is swapped into the adapter after release.
         if (subscription != null && !subscription.isUnsubscribed()) { subscription.unsubscribe(); }
-        if (adapter != null) { adapter.release(); }
+        if (adapter != null) { adapter.close(); }
 
         // Stored here and reapplied on the first data after the view is recreated.
         scrollState = layoutManager.onSaveInstanceState();
@@ -152,7 +152,7 @@ public abstract class BaseSelectableMemorableFragment extends HomeTabFragment {
     }
 
     protected void setUpRecyclerView() {
-        // Starts with null cursors; real data arrives through swapCursors.
+        // Starts with null cursors; real data arrives through changeCursor.
         adapter = new SelectableMemorableAdapter(null, null, 1,
                 columnCount);
 

@@ -7,10 +7,10 @@ import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.share.MediaShareHelper;
 
 public final class LightboxActivityMembersInjector implements MembersInjector<LightboxActivity> {
-  private final javax.MembersInjector<DisplayHelper> displayHelperProvider;
-  private final javax.MembersInjector<MediaShareHelper> shareManagerProvider;
+  private final Provider<DisplayHelper> displayHelperProvider;
+  private final Provider<MediaShareHelper> shareManagerProvider;
 
-  public LightboxActivityMembersInjector(javax.MembersInjector<DisplayHelper> displayHelperProvider, javax.MembersInjector<MediaShareHelper> shareManagerProvider) {
+  public LightboxActivityMembersInjector(Provider<DisplayHelper> displayHelperProvider, Provider<MediaShareHelper> shareManagerProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later in
     // injectMembers().
     assert displayHelperProvider != null;
@@ -19,7 +19,7 @@ public final class LightboxActivityMembersInjector implements MembersInjector<Li
     this.shareManagerProvider = shareManagerProvider;
   }
 
-  public static MembersInjector<LightboxActivity> create(javax.MembersInjector<DisplayHelper> displayHelperProvider, javax.MembersInjector<MediaShareHelper> shareManagerProvider) {
+  public static MembersInjector<LightboxActivity> create(Provider<DisplayHelper> displayHelperProvider, Provider<MediaShareHelper> shareManagerProvider) {
     return new LightboxActivityMembersInjector(displayHelperProvider, shareManagerProvider);
   }
 

@@ -6,15 +6,15 @@ import javax.inject.Provider;
 import com.dorvevo.everstore.StoreQueries;
 
 public final class LightboxAdapterMembersInjector implements MembersInjector<LightboxAdapter> {
-  private final javax.MembersInjector<StoreQueries> everstoreProvider;
+  private final Provider<StoreQueries> everstoreProvider;
 
-  public LightboxAdapterMembersInjector(javax.MembersInjector<StoreQueries> everstoreProvider) {
+  public LightboxAdapterMembersInjector(Provider<StoreQueries> everstoreProvider) {
     // Checked only when assertions are enabled.
     assert everstoreProvider != null;
     this.everstoreProvider = everstoreProvider;
   }
 
-  public static MembersInjector<LightboxAdapter> create(javax.MembersInjector<StoreQueries> everstoreProvider) {
+  public static MembersInjector<LightboxAdapter> create(Provider<StoreQueries> everstoreProvider) {
     return new LightboxAdapterMembersInjector(everstoreProvider);
   }
 

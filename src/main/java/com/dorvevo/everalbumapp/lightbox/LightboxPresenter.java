@@ -218,7 +218,7 @@ public class LightboxPresenter {
             viewRef.get().hideOwnerActions();
         }
         return (filtered
-                ? memorableStore.getMemorablesByIds(memorableIds)
+                ? memorableStore.queryByIdsSorted(memorableIds)
                 : memorableStore.queryByIds(memorableIds))
                 .filter(new Func1<Cursor, Boolean>() {
                     // One flag per observable built here, shared by every later subscription such

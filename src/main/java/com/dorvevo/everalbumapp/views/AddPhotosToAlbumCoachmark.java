@@ -135,7 +135,7 @@ public class AddPhotosToAlbumCoachmark extends PopupWindow {
 
         // Each setPhotos call gets a fresh adapter, and the previous one is released before it is
         // dropped.
-        if (adapter != null) adapter.release();
+        if (adapter != null) adapter.close();
         adapter = new RelatedPhotosAdapter(photos);
         relatedPhotosList.setAdapter(adapter);
     }
@@ -186,7 +186,7 @@ public class AddPhotosToAlbumCoachmark extends PopupWindow {
         } catch (IllegalStateException ignored) {}
         // Cleared so no selection callback reaches the caller after the popup is gone.
         listener = null;
-        if (adapter != null) adapter.release();
+        if (adapter != null) adapter.close();
         super.dismiss();
     }
 

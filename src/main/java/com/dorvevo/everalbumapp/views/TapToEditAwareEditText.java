@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.views;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.support.c.a.i;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.AppCompatEditText;
@@ -91,7 +91,7 @@ public class TapToEditAwareEditText extends AppCompatEditText implements TapToEd
     }
 
     private Drawable loadDrawable(Context context, int drawableId) {
-        return i.a(context.getResources(), drawableId, null);
+        return VectorDrawableCompat.create(context.getResources(), drawableId, null);
     }
 
     @Override

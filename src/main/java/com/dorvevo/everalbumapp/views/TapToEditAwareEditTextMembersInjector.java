@@ -31,7 +31,7 @@ public final class TapToEditAwareEditTextMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.eventBus = eventBusProvider.get();
+    instance.bus = eventBusProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }

@@ -66,7 +66,7 @@ public abstract class SectionedCursorAdapter<VH extends RecyclerView.ViewHolder>
         // when headers exist. For example, 3 headers and 10 rows give 13, but 3 headers and 0 rows
         // give 0.
         if (hasCursors() && includeHeaders) {
-            itemCount += sectionIndex.getHeaderCount();
+            itemCount += sectionIndex.getCount();
         }
         int cursorCount = getCursorCount();
         if (hasCursors()) {

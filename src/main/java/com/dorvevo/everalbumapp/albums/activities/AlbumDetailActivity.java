@@ -204,7 +204,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     savedScrollOffset = scrollListener.getScrollOffset();
     if (adapter != null) {
       recyclerState = gridLayoutManager.onSaveInstanceState();
-      adapter.release();
+      adapter.close();
     }
     if (snackbar != null) {
       // Drops the retry listener so a lingering snackbar cannot call back into a stopped screen.
@@ -262,7 +262,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
   private void resetHeaderHolder() {
     AlbumHeaderViewHolder holder = findHeaderViewHolder();
     if (holder != null) {
-      holder.reset();
+      holder.exitEditMode();
     }
   }
 
@@ -301,7 +301,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
         }
         break;
       case 555:
-        adapter.refreshContributors();
+        adapter.clearContributorsMode();
         adapter.notifyItemChanged(0);
         break;
     }
@@ -332,23 +332,23 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     boolean newHeaderInfoAvailable = false;
     if (title != null && !title.equals(toolbarTitle.getText().toString())) {
       toolbarTitle.setText(title);
-      adapter.setTitle(title);
+      adapter.setAlbumName(title);
       newHeaderInfoAvailable = true;
     }
     if (subTitle != null && !subTitle.equals(toolbarSubtitle.getText().toString())) {
       toolbarSubtitle.setText(subTitle);
-      adapter.setSubtitle(subTitle);
+      adapter.setOwnerName(subTitle);
       newHeaderInfoAvailable = true;
     }
     if (!headerMatches(albumStatus)) {
-      adapter.setAlbumStatus(albumStatus);
+      adapter.setDescription(albumStatus);
       newHeaderInfoAvailable = true;
     }
 
     if (!presenter.isOwnedByCurrentUser()) {
         // Limited access is only ever switched on here, never back off.
-        if (!adapter.isLimitedAccess()) {
-            adapter.setLimitedAccess(true);
+        if (!adapter.isCanEdit()) {
+            adapter.setCanEdit(true);
             newHeaderInfoAvailable = true;
         }
     }
@@ -369,14 +369,14 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
 
   private void setupRecycler() {
     adapter = new AlbumDetailAdapter(null, null, 2, 3, visibleRowCount);
-    adapter.a(new Action2<Long, Integer>() {
+    adapter.setOnItemClickListener(new Action2<Long, Integer>() {
       @Override public void call(Long memorableId, Integer position) {
-        presenter.onSyncComplete(adapter.getSelection(), position);
+        presenter.onSyncComplete(adapter.isSelectionMode(), position);
       }
     });
-    adapter.b(new Action2<Long, Integer>() {
+    adapter.setOnItemLongClickListener(new Action2<Long, Integer>() {
       @Override public void call(Long memorableId, Integer position) {
-        presenter.removeContributor(adapter.getSelection());
+        presenter.onRefreshComplete(adapter.isSelectionMode());
       }
     });
 
@@ -406,7 +406,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     recyclerView.setNestedScrollingEnabled(!onlyEmptyHeader);
     recyclerView.setLayoutFrozen(onlyEmptyHeader);
 
-    adapter.swapCursors(memorables, pending);
+    adapter.changeCursor(memorables, pending);
     // The empty-state button needs empty cursors and a presenter photo count of 0.
     boolean showEmptyState = onlyEmptyHeader && presenter.getPhotoCount() == 0;
     emptyStateButton.setVisibility(showEmptyState ? View.VISIBLE : View.GONE);
@@ -419,10 +419,10 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     savedScrollOffset = -1;
     // The header text is pushed again because the adapter may have been released in onStop.
     if (toolbarTitle.getText() != null) {
-      adapter.setTitle(toolbarTitle.getText().toString());
+      adapter.setAlbumName(toolbarTitle.getText().toString());
     }
     if (toolbarSubtitle.getText() != null) {
-      adapter.setSubtitle(toolbarSubtitle.getText().toString());
+      adapter.setOwnerName(toolbarSubtitle.getText().toString());
     }
     // Grid position is restored once, after data exists to lay out against.
     if (recyclerState != null) {
@@ -444,7 +444,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
   }
 
   @Override public void showMissingAlbum() {
-    adapter.setAlbumMissing(true);
+    adapter.setShowContributors(true);
   }
 
   @Override public void showLoading() {
@@ -456,7 +456,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     shareHelper.shareMediaIds(this, memorableIds, R.string.analytics_album_details_context);
   }
 
-  @Override public void showSyncState(int selectedCount) {
+  @Override public void updateState(int selectedCount) {
     this.selectedCount = selectedCount;
     // A selection of zero closes the action mode. Otherwise invalidate() reruns
     // onPrepareActionMode, which refreshes the count in the title.
@@ -482,7 +482,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
   public void showMessage(int message) {
     switch (message) {
       case 1:
-        adapter.setMessage(1);
+        adapter.postSelectionEvent(1);
         adapter.notifyItemChanged(0);
         break;
     }
@@ -511,7 +511,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
   }
 
   /**
-   * Reached from showSyncState and from onDestroyActionMode. The latter clears actionMode first,
+   * Reached from updateState and from onDestroyActionMode. The latter clears actionMode first,
    * so finish() is not called twice.
    */
   public void endSelectionMode() {
@@ -702,7 +702,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
             // Same rule as the watcher: the trimmed title must be non-empty and differ from the
             // current one.
             if (!newTitle.isEmpty() && !newTitle.equals(title)) {
-              adapter.setTitle(newTitle);
+              adapter.setAlbumName(newTitle);
               presenter.renameAlbum(newTitle);
             }
             KeyboardUtils.hideKeyboard(editText);
@@ -747,7 +747,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
 
     boolean hasPhotos = album.getMemorablesCount() != 0;
     emptyStateButton.setVisibility(hasPhotos ? View.GONE : View.VISIBLE);
-    adapter.setAlbumMissing(false);
+    adapter.setShowContributors(false);
   }
 
   private class ToolbarScrollListener extends RecyclerView.OnScrollListener {
@@ -769,7 +769,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
       // 57600 / 172800 ≈ 0.33.
       if (itemCount != adapter.getItemCount()) {
         itemCount = adapter.getItemCount();
-        int headerCount = adapter.getHeaderData() != null ? adapter.getHeaderData().getRowCount() : 0;
+        int headerCount = adapter.getSectionIndex() != null ? adapter.getSectionIndex().getCount() : 0;
         scrollThreshold = itemCount * displayHelper.getScreenSize().y /
             ((18.0f - headerCount) * (6.0f * recyclerView.computeVerticalScrollExtent()));
       }

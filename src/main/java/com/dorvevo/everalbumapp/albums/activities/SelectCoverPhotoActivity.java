@@ -129,7 +129,7 @@ public class SelectCoverPhotoActivity extends BaseActivity {
         super.onDestroy();
         // coverAdapter is still null if onCreate threw on a missing album.
         if(coverAdapter != null){
-            coverAdapter.release();
+            coverAdapter.close();
         }
     }
 

@@ -37,12 +37,12 @@ public class AlbumDetailAdapter extends SelectableMemorableAdapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    onBindCellViewHolder((CellViewHolder) holder, position);
+    bindViewHolder((CellViewHolder) holder, position);
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return onCreateCellViewHolder(parent, viewType);
+    return createCellViewHolder(parent, viewType);
   }
 
   public AlbumDetailAdapter(final Cursor cursor, final Cursor selectCursor,
@@ -76,7 +76,7 @@ public class AlbumDetailAdapter extends SelectableMemorableAdapter {
   }
 
   @Override
-  public CellViewHolder onCreateCellViewHolder(final ViewGroup parent, final int viewType) {
+  public CellViewHolder createCellViewHolder(final ViewGroup parent, final int viewType) {
     CellViewHolder holder;
     if (viewType == 2) {
       final AlbumContributorsView view = (AlbumContributorsView)
@@ -111,7 +111,7 @@ public class AlbumDetailAdapter extends SelectableMemorableAdapter {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.memorable_cell, parent, false);
             holder = new EmptyAlbumCellViewHolder(view);
           } else {
-            holder = super.onCreateCellViewHolder(parent, viewType);
+            holder = super.createCellViewHolder(parent, viewType);
           }
         }
       }
@@ -120,7 +120,7 @@ public class AlbumDetailAdapter extends SelectableMemorableAdapter {
   }
 
   @Override
-  public void onBindCellViewHolder(final CellViewHolder holder, final int position) {
+  public void bindViewHolder(final CellViewHolder holder, final int position) {
     if (position == 0) {
       ((AlbumContributorsViewHolder) holder).bindContributors(showContributors, contributors);
     } else {
@@ -130,7 +130,7 @@ public class AlbumDetailAdapter extends SelectableMemorableAdapter {
         headerHolder.setLockedForEditing(canEdit);
       } else {
         // Base indices start after the two header rows, so position 2 binds base item 0.
-        super.onBindCellViewHolder(holder, position - 2);
+        super.bindViewHolder(holder, position - 2);
       }
     }
   }

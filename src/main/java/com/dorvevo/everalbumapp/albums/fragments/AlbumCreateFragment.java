@@ -179,7 +179,7 @@ public class AlbumCreateFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (albumsAdapter != null) {
-            albumsAdapter.release();
+            albumsAdapter.close();
         }
 
         // dismiss the progress dialog if it is still showing
@@ -243,7 +243,7 @@ public class AlbumCreateFragment extends BaseFragment {
                     }
 
                     public void showAlbums(Cursor albumsCursor) {
-                        albumsAdapter.setCursor(albumsCursor);
+                        albumsAdapter.changeCursor(albumsCursor);
                     }
                 }, new Action1<Throwable>() {
                     @Override

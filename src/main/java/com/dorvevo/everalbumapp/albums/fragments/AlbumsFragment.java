@@ -134,7 +134,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // hide keyboard on scroll
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && searchView.c()) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && searchView.isSearchOpen()) {
                     KeyboardUtils.hideKeyboard(recyclerView);
                 }
             }
@@ -143,7 +143,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!searchView.c()) {
+                if (!searchView.isSearchOpen()) {
                     // raise the toolbar as the list scrolls, up to 8dp
                     float totalScroll = recyclerView.computeVerticalScrollOffset();
                     // The extent is divided as an int, so 1999px gives 19. With an extent of 2000,
@@ -291,7 +291,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
         // The flag is reset so the create-text slide can play again in the next view.
         createTextAnimated = false;
         if (albumsAdapter != null) {
-            albumsAdapter.release();
+            albumsAdapter.close();
         }
         // save layout data
         savedLayoutState = layoutManager.onSaveInstanceState();
@@ -337,7 +337,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
                     albumNueView.setVisibility(View.GONE);
                     createText.setVisibility(View.GONE);
                     loadingState.setVisibility(View.GONE);
-                    toolbar.setVisibility(searchView.c() ? View.GONE : View.VISIBLE);
+                    toolbar.setVisibility(searchView.isSearchOpen() ? View.GONE : View.VISIBLE);
                     emptySearchView.setVisibility(View.GONE);
                     // Once this is set, a later switch to state 1 leaves createText INVISIBLE
                     // until the view is recreated.
@@ -348,7 +348,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
                     albumNueView.setVisibility(View.GONE);
                     createText.setVisibility(View.GONE);
                     loadingState.setVisibility(View.GONE);
-                    toolbar.setVisibility(searchView.c() ? View.GONE : View.VISIBLE);
+                    toolbar.setVisibility(searchView.isSearchOpen() ? View.GONE : View.VISIBLE);
                     emptySearchView.setVisibility(View.GONE);
                     break;
                 case 4: // no search results
@@ -363,7 +363,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
 
     @Override
     public void showAlbums(Cursor albumsCursor) {
-        albumsAdapter.setCursor(albumsCursor);
+        albumsAdapter.changeCursor(albumsCursor);
     }
 
     @Override
@@ -430,8 +430,8 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
 
     public boolean closeSearchIfOpen() {
         // The return value tells the caller whether an open search was closed.
-        if (searchView.c()) {
-            searchView.e();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
             return true;
         } else {
             return false;
@@ -454,7 +454,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
                     @Override
                     public void run() {
                         searchView.setVisibility(View.VISIBLE);
-                        searchView.b(true);
+                        searchView.showSearch(true);
                     }
                 })
                 // raise the toolbar container and scale up the search view
@@ -501,7 +501,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
         // and none while the search view is open
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-            if (!searchView.c()) {
+            if (!searchView.isSearchOpen()) {
                 if (offset <= lastOffset) {
                     lastOffset = offset;
                     super.onOffsetChanged(appBarLayout, offset);
@@ -512,28 +512,28 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
 
     private class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
         @Override
-        public boolean a(String s) {
+        public boolean onQueryTextSubmit(String s) {
             // do nothing
             return true;
         }
 
         @Override
-        public boolean b(String s) {
-            // Every call to b sends the string to the presenter. a does nothing but still returns
-            // true.
-            albumsPresenter.search(s);
+        public boolean onQueryTextChange(String s) {
+            // Every text change sends the string to the presenter. A submit does nothing but
+            // still returns true.
+            albumsPresenter.loadAlbums(s);
             return true;
         }
     }
 
     private class SearchViewListener implements MaterialSearchView.SearchViewListener {
         @Override
-        public void a() {
+        public void onSearchViewShown() {
             // do nothing
         }
 
         @Override
-        public void b() {
+        public void onSearchViewClosed() {
             // This reverses onSearchClick's animation, bringing the toolbar back to
             // savedToolbarHeight and fading it in from 0.
             ViewAnimator.animate(searchView)

@@ -493,7 +493,7 @@ public class AlbumDetailPresenter {
 
     public void onEvent(MemorablesSelectedEvent event) {
         if (view.get() != null) {
-            view.get().showSelectedMemorables(event.getMemorableId());
+            view.get().updateState(event.getMemorableId());
         }
     }
 

@@ -117,12 +117,12 @@ public class AlbumsItemViewHolder extends RecyclerView.ViewHolder implements Vie
      */
     private void loadCoverImage() {
         imageLoader.with(tileImage.getContext())
-                .a(album.getCoverPhotoId())
-                .a(imageSize)
-                .b()
-                .a(R.drawable.albums_list_cover_photo_placeholder)
-                .a(new BitmapTransformation[]{new ThumbnailTransformation(tileImage.getContext())})
-                .a(tileImage);
+                .setMemoryId(album.getCoverPhotoId())
+                .setWidth(imageSize)
+                .asBitmap()
+                .placeholder(R.drawable.albums_list_cover_photo_placeholder)
+                .transform(new BitmapTransformation[]{new ThumbnailTransformation(tileImage.getContext())})
+                .into(tileImage);
     }
 
     @Override

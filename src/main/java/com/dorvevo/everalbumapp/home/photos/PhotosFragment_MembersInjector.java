@@ -20,7 +20,7 @@ import rx.Scheduler;
  */
 public final class PhotosFragment_MembersInjector implements MembersInjector<PhotosFragment> {
   private final Provider<StoreQueries> eventStoreProvider;
-  private final Provider<i> schedulerProvider;
+  private final Provider<Scheduler> schedulerProvider;
   private final Provider<DeleteMessages> textFormatterProvider;
   private final Provider<MediaShareHelper> shareManagerProvider;
   private final Provider<UserStore> photoStoreProvider;
@@ -29,7 +29,7 @@ public final class PhotosFragment_MembersInjector implements MembersInjector<Pho
 
   public PhotosFragment_MembersInjector(
       Provider<StoreQueries> eventStoreProvider,
-      Provider<i> schedulerProvider,
+      Provider<Scheduler> schedulerProvider,
       Provider<DeleteMessages> textFormatterProvider,
       Provider<MediaShareHelper> shareManagerProvider,
       Provider<UserStore> photoStoreProvider,
@@ -54,7 +54,7 @@ public final class PhotosFragment_MembersInjector implements MembersInjector<Pho
 
   public static MembersInjector<PhotosFragment> create(
       Provider<StoreQueries> eventStoreProvider,
-      Provider<i> schedulerProvider,
+      Provider<Scheduler> schedulerProvider,
       Provider<DeleteMessages> textFormatterProvider,
       Provider<MediaShareHelper> shareManagerProvider,
       Provider<UserStore> photoStoreProvider,

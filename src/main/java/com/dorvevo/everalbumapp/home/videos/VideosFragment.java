@@ -126,12 +126,12 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
     }
 
     @Override
-    public void startListening() {
+    public void onTabShown() {
         presenter.onStart();
     }
 
     @Override
-    public void stopListening() {
+    public void onTabHidden() {
         presenter.onStop();
     }
 

@@ -19,7 +19,7 @@ import rx.Scheduler;
 public final class VideosFragment_MembersInjector implements MembersInjector<VideosFragment> {
   private final Provider<StoreQueries> storeProvider;
 
-  private final Provider<i> subscriptionProvider;
+  private final Provider<Scheduler> subscriptionProvider;
 
   private final Provider<UserStore> userStoreProvider;
 
@@ -31,7 +31,7 @@ public final class VideosFragment_MembersInjector implements MembersInjector<Vid
 
   public VideosFragment_MembersInjector(
       Provider<StoreQueries> storeProvider,
-      Provider<i> subscriptionProvider,
+      Provider<Scheduler> subscriptionProvider,
       Provider<UserStore> userStoreProvider,
       Provider<MediaShareHelper> shareHelperProvider,
       Provider<DeleteMessages> formatterProvider,
@@ -54,7 +54,7 @@ public final class VideosFragment_MembersInjector implements MembersInjector<Vid
 
   public static MembersInjector<VideosFragment> create(
       Provider<StoreQueries> storeProvider,
-      Provider<i> subscriptionProvider,
+      Provider<Scheduler> subscriptionProvider,
       Provider<UserStore> userStoreProvider,
       Provider<MediaShareHelper> shareHelperProvider,
       Provider<DeleteMessages> formatterProvider,
