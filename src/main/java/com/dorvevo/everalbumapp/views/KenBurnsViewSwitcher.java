@@ -14,8 +14,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewSwitcher;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.b.k;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * ViewSwitcher over two KenBurnsView children that cross-fade, cycling through memorableIds and
  * loading the next image when a transition ends.
  */
-public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.a_2 {
+public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.TransitionListener {
 
    public static final String CLASS_NAME = KenBurnsViewSwitcher.class.getName();
 
@@ -105,7 +105,7 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.a
       if (stopped) {
          stopped = false;
          getCurrentView().setTransitionListener(this);
-         getCurrentView().c();
+         getCurrentView().resume();
       }
    }
 
@@ -113,34 +113,34 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.a
       if (!stopped) {
          stopped = true;
          getCurrentView().setTransitionListener(null);
-         getCurrentView().b();
+         getCurrentView().pause();
       }
    }
 
-   private static class BitmapTarget extends k<KenBurnsViewSwitcher, Bitmap> {
+   private static class BitmapTarget extends ViewTarget<KenBurnsViewSwitcher, Bitmap> {
 
       public BitmapTarget(KenBurnsViewSwitcher view) {
          super(view);
       }
 
       @Override
-      public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> bitmapTransition) {
+      public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> bitmapTransition) {
          // A recycled bitmap is dropped; drawing it would fail.
          if (!bitmap.isRecycled()) {
-            a.setImageBitmap(bitmap);
+            view.setImageBitmap(bitmap);
          }
       }
 
       @Override
-      public void e() {
-         super.e();
-         a.pauseTransitions();
+      public void onStop() {
+         super.onStop();
+         view.pauseTransitions();
       }
 
       @Override
-      public void d() {
-         super.d();
-         a.resumeTransitions();
+      public void onStart() {
+         super.onStart();
+         view.resumeTransitions();
       }
    }
 
@@ -169,7 +169,7 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.a
       pauseTransitions();
    }
 
-   public j<Bitmap> createBitmapTarget() {
+   public Target<Bitmap> createBitmapTarget() {
       return new BitmapTarget(this);
    }
 
@@ -213,11 +213,11 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.a
       this.lastMemorableId = ss.lastMemorableId;
    }
 
-   @Override public void a(com.flaviofaria.kenburnsview.c_2 beginTransition) {
+   @Override public void onTransitionStart(com.flaviofaria.kenburnsview.Transition beginTransition) {
       // do nothing
    }
 
-   @Override public void b(com.flaviofaria.kenburnsview.c_2 endTransition) {
+   @Override public void onTransitionEnd(com.flaviofaria.kenburnsview.Transition endTransition) {
       loadNextImage();
    }
 
@@ -243,11 +243,11 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.a
       (activityRef.get() != null ? requestManagerProvider.with(activityRef.get())
             : fragmentRef.get() != null ? requestManagerProvider.with(fragmentRef.get())
             : requestManagerProvider.with(getContext()))
-            .a(imageWidth)
-            .a(memorableId)
-            .b()
-            .a(new ThumbnailRequestListener())
-            .a(createBitmapTarget());
+            .setWidth(imageWidth)
+            .setMemoryId(memorableId)
+            .asBitmap()
+            .listener(new ThumbnailRequestListener())
+            .into(createBitmapTarget());
       // Recorded when the request is made, not when the bitmap arrives.
       lastMemorableId = memorableId;
    }
@@ -300,7 +300,7 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.a
    public void setInterval(long interval) {
       // Only the child currently shown gets this generator.
       getCurrentView().setTransitionGenerator (
-            new com.flaviofaria.kenburnsview.b_2(interval, new AccelerateDecelerateInterpolator()));
+            new com.flaviofaria.kenburnsview.RandomTransitionGenerator(interval, new AccelerateDecelerateInterpolator()));
    }
 
    public void setActivity(Activity activity) {
