@@ -21,7 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Collections;
 
-import logging.api.Logger;
+import logging.core.Logger;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -300,7 +300,7 @@ public class AssetUploader implements Uploader {
             mimeType = MediaType.parse(type + "/" + extension);
             try {
                 if (mimeType == null) {
-                    errorLogger.report(String.format(
+                    errorLogger.log(String.format(
                             "Media type is null for file (%s): %s.", type, path));
                 }
             } catch (IllegalStateException e) {

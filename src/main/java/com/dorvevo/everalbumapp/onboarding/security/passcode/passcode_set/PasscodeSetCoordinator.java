@@ -98,9 +98,9 @@ public class PasscodeSetCoordinator extends Coordinator {
     // Waits two seconds, then animates the views out and continues
     private void scheduleContinue() {
         Observable
-                .a(2, TimeUnit.SECONDS)
-                .a(mainThreadScheduler)
-                .c(new Action1<Long>() {
+                .timer(2, TimeUnit.SECONDS)
+                .observeOn(mainThreadScheduler)
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         animateOutAndContinue();
@@ -124,7 +124,7 @@ public class PasscodeSetCoordinator extends Coordinator {
                     public void run() {
                         // Proceeds 100 ms after the text finishes, so both views are already faded
                         // out.
-                        getDelegate().proceed();
+                        getDelegate().next();
                     }
                 }, 100)
                 .start();
