@@ -138,9 +138,9 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
 
             // Both branches share this request; only videos add the thumbnail transformation.
             com.bumptech.glide.BitmapRequestBuilder<?, Bitmap> builder = settings.with(itemView.getContext())
-                    .size(thumbnailSize)
-                    .thumbnail(true)
-                    .load(item.memorableId, item.localUrl, item.isVideo)
+                    .setWidth(thumbnailSize)
+                    .setMemoryId(item.memorableId, item.localUrl, true)
+                    .asBitmap()
                     .centerCrop()
                     .placeholder(R.color.dorvevo_gray_2)
                     .dontAnimate();

@@ -52,8 +52,9 @@ public class PhotoLightboxViewHolder extends BindableViewHolder<Memorable> {
     touchImageView.setOnDoubleTapListener(doubleTapListener);
     touchImageView.setMaxZoom(10f);
     imageLoader.with(itemView.getContext())
-        .override(screenWidth)
-        .load(memorable)
+        .setWidth(screenWidth)
+        .setSource(memorable)
+        .asDrawable()
         .centerCrop()
         .dontAnimate()
         .into(touchImageView);

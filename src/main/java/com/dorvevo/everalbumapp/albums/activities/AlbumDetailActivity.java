@@ -634,8 +634,8 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     } else if (coverMemorableId != coverPhotoId) {
       coverPhotoId = coverMemorableId;
       sessionManager.with(this)
-          .width(displayHelper.getScreenSize().x)
-          .memorableId(coverMemorableId)
+          .setWidth(displayHelper.getScreenSize().x)
+          .setMemoryId(coverMemorableId)
           .asBitmap()
           .listener(new PaletteListener())
           .into(ivCoverPhoto);

@@ -80,9 +80,9 @@ public class InviteContributorActivity extends ActionModeBaseActivity implements
         contactFragment = (ContactListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_contacts);
 
         badgeAdapter = new ContactBadgeAdapter();
-        badgeAdapter.setOnBadgeClickListener(new rx.functions.Action2<Integer, View>() {
+        badgeAdapter.setItemClickListener(new rx.functions.Action2<Integer, View>() {
             @Override
-            public void a(Integer position, View v) {
+            public void call(Integer position, View v) {
                 removeBadgeAt(position);
             }
         });
@@ -95,7 +95,7 @@ public class InviteContributorActivity extends ActionModeBaseActivity implements
      * same contact.
      */
     private void removeBadgeAt(int position) {
-        ContactModel contact = badgeAdapter.getContact(position);
+        ContactModel contact = badgeAdapter.getItem(position);
         onContactSelected(contact, false);
         contactFragment.selectContact(contact);
     }
@@ -141,7 +141,7 @@ public class InviteContributorActivity extends ActionModeBaseActivity implements
 
         // The adapter gets a copy, so later changes to the map do not reach it until the next
         // call.
-        badgeAdapter.setContacts(new ArrayList<>(selectedContacts.values()));
+        badgeAdapter.setItems(new ArrayList<>(selectedContacts.values()));
 
         int contactCount = selectedContacts.size();
 

@@ -38,9 +38,9 @@ public class UploadThumbnailAdapter extends CursorRecyclerAdapter {
 
     // thumbnailWidth is passed for both sides, so the request is always square.
     requestManager.with(holder.itemView.getContext())
-        .size(thumbnailWidth, thumbnailWidth)
-        .square(true)
-        .load(memorableId, localUrl, isVideo)
+        .setSize(thumbnailWidth, thumbnailWidth)
+        .setMemoryId(memorableId, localUrl, true)
+        .asBitmap()
         .centerCrop()
         .dontAnimate()
         .into((ImageView)holder.itemView);

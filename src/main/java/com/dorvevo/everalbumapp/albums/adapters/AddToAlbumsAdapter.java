@@ -126,8 +126,9 @@ public class AddToAlbumsAdapter extends CursorRecyclerAdapter {
         numPhotos.setText(album.formatMemorablesCount(itemView.getContext(), R.plurals.photo_spec));
         albumName.setText(album.getName());
         requestManager.with(itemView.getContext())
-          .size(placeholderResId, Math.round(dimensionUtil.dpToPx(64.0F)))
-            .load(album.getCoverPhotoId())
+          .setSize(placeholderResId, Math.round(dimensionUtil.dpToPx(64.0F)))
+            .setMemoryId(album.getCoverPhotoId())
+            .asDrawable()
             .dontAnimate()
             .dontAnimate()
             .into(albumCoverImageView);

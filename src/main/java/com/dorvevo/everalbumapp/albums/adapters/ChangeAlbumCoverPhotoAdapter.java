@@ -107,9 +107,9 @@ public class ChangeAlbumCoverPhotoAdapter extends CursorRecyclerAdapter {
       imageView.setImageResource(android.R.color.transparent);
 
       long photoId = photo.getMemorableId();
-      requestManager.with(imageView.getContext()).size(cellWidth)
-          .square(true)
-          .load(photo)
+      requestManager.with(imageView.getContext()).setSize(cellWidth, cellWidth)
+          .setSource(photo)
+          .asDrawable()
           .centerCrop()
           .placeholder(R.color.dorvevo_gray_2)
           .into(imageView);

@@ -54,7 +54,7 @@ public class PhotosPresenter {
 
     public void onItemClicked(boolean isSelectionMode, int itemPosition) {
         if (!isSelectionMode) {
-            analytics.logEvent("timeline");
+            analytics.trackLightboxOpened("timeline");
             if (view.get() != null) view.get().openLightbox(itemPosition);
         }
     }
