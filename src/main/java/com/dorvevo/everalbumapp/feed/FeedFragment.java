@@ -79,16 +79,16 @@ public class FeedFragment extends ReactFragment {
     @Override
     public void onStop() {
         // subscription stays null until onStart has run once.
-        if (subscription != null && !subscription.b()) {
-            subscription.d_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         super.onStop();
     }
 
     private void subscribeToFreeSpaceEvents() {
         subscription = freeSpaceManager.observeFreeSpace()
-                .a(observeScheduler)
-                .c(new Action1<FreeSpaceInfo>() {
+                .observeOn(observeScheduler)
+                .subscribe(new Action1<FreeSpaceInfo>() {
                     @Override
                     public void call(FreeSpaceInfo freeSpaceInfo) {
                         // Every free-space emission starts a fresh FeedState query.
@@ -103,9 +103,9 @@ public class FeedFragment extends ReactFragment {
         final ReactContext reactContext = DorvevoApp.getInstance().getReactContext();
         if (reactContext != null) {
             new FeedState().getFeedState()
-                    .a(observeScheduler)
-                    .b(subscribeScheduler)
-                    .a(new Action1<WritableMap>() {
+                    .observeOn(observeScheduler)
+                    .subscribeOn(subscribeScheduler)
+                    .subscribe(new Action1<WritableMap>() {
                         @Override
                         public void call(WritableMap feedState) {
                             DeviceEventManagerModule.RCTDeviceEventEmitter device = reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);

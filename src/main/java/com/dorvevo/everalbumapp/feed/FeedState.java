@@ -91,7 +91,7 @@ public class FeedState {
     }
 
     public Observable<WritableMap> getFeedState() {
-        return buildStateChain().c(feedStateMapper());
+        return buildStateChain().flatMap(feedStateMapper());
     }
 
     private Func1<FeedStateEvent, Observable<WritableMap>> feedStateMapper() {
@@ -119,7 +119,7 @@ public class FeedState {
                 }
 
                 addUpgradeStatus(result);
-                return Observable.b(result);
+                return Observable.just(result);
             }
         };
     }
@@ -141,11 +141,11 @@ public class FeedState {
      * is called, not on subscription.
      */
     public Observable<FeedStateEvent> buildStateChain() {
-        return Observable.b(permissionsManager.hasStoragePermissions())
-                .d(permissionStateMapper())
-                .d(uploadStateMapper())
-                .d(freeSpaceStateMapper())
-                .d(noneStateMapper());
+        return Observable.just(permissionsManager.hasStoragePermissions())
+                .map(permissionStateMapper())
+                .map(uploadStateMapper())
+                .map(freeSpaceStateMapper())
+                .map(noneStateMapper());
     }
 
     public Func1<Boolean, FeedStateEvent> permissionStateMapper() {
@@ -171,8 +171,8 @@ public class FeedState {
                     // query sit outside the try, so their failures reach the subscriber's error
                     // handler.
                     Cursor memorables = everStore.queryMemorables(user.getId(), userStore.hasPremium(), userStore.isFreeTier())
-                            .n()
-                            .a();
+                            .toBlocking()
+                            .first();
                     try {
                         // An empty result gives no upload state. A paused upload wins over a
                         // resumed one.

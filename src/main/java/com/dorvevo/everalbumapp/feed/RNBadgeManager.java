@@ -38,9 +38,9 @@ public class RNBadgeManager extends ReactContextBaseJavaModule {
     public void setFriendBadge(int unreadCount) {
         // Wraps the count in a FriendsBadgeCountEvent and posts it on eventBus from the
         // subscriber, with observeScheduler passed into the chain.
-        Observable.b(new FriendsBadgeCountEvent(unreadCount))
-                .a(observeScheduler)
-                .c(new Action1<FriendsBadgeCountEvent>() {
+        Observable.just(new FriendsBadgeCountEvent(unreadCount))
+                .observeOn(observeScheduler)
+                .subscribe(new Action1<FriendsBadgeCountEvent>() {
                     @Override
                     public void call(FriendsBadgeCountEvent event) {
                         eventBus.post(event);

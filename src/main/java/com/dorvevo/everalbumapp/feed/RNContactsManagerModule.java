@@ -56,8 +56,8 @@ public class RNContactsManagerModule extends ReactContextBaseJavaModule {
 
         // Resolves with the grant flag. Only an error from the observable rejects the promise.
         permissionsManager.createPermissionsObservable()
-                .a(R.string.analytics_clusters_card)
-                .a(new Action1<PermissionsResult>() {
+                .observeRequestCode(R.string.analytics_clusters_card)
+                .subscribe(new Action1<PermissionsResult>() {
                     @Override
                     public void call(PermissionsResult permissionsResult) {
                         promise.resolve(permissionsResult.isGranted());

@@ -60,8 +60,8 @@ public class RNFeedModule extends ReactContextBaseJavaModule {
         final Date before = (beforeTimestamp == null || beforeTimestamp == 0) ? null : new Date(beforeTimestamp);
 
         everStoreManager.getMemorablesCreatedSince(before)
-                .c(1)
-                .a(new Action1<List<Story>>() {
+                .take(1)
+                .subscribe(new Action1<List<Story>>() {
                     @Override
                     public void call(List<Story> stories) {
                         WritableMap data = convertStoriesToNativeMap(stories);

@@ -55,9 +55,9 @@ public class RNFeedStateModule extends ReactContextBaseJavaModule {
         // Each emitted map resolves the promise, and an error rejects it. Both schedulers are
         // passed into the chain before subscribing.
         helper.getFeedState()
-                .a(observeScheduler)
-                .b(subscribeScheduler)
-                .a(new Action1<WritableMap>() {
+                .observeOn(observeScheduler)
+                .subscribeOn(subscribeScheduler)
+                .subscribe(new Action1<WritableMap>() {
                     @Override
                     public void call(WritableMap map) {
                         promise.resolve(map);

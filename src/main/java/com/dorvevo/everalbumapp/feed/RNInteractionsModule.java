@@ -191,13 +191,13 @@ public class RNInteractionsModule extends ReactContextBaseJavaModule {
         permissionsManager.requestStoragePermissions()
                 .withAnalyticsContext(R.string.analytics_feed_context)
                 .asObservable()
-                .c(new Func1<PermissionsResult, Observable<WritableMap>>() {
+                .flatMap(new Func1<PermissionsResult, Observable<WritableMap>>() {
                     @Override
                     public Observable<WritableMap> call(PermissionsResult permissionsResult) {
                         return new FeedState().getFeedState();
                     }
                 })
-                .a(new Action1<WritableMap>() {
+                .subscribe(new Action1<WritableMap>() {
                     @Override
                     public void call(WritableMap wm) {
                         emitFeedState(wm);
@@ -320,16 +320,16 @@ public class RNInteractionsModule extends ReactContextBaseJavaModule {
         // The second argument is the current time in milliseconds as a string, so it differs on
         // every purchase attempt.
         subscriptionHelper.buySubscription(skuName, Long.toString(System.currentTimeMillis()))
-                .withAnalyticsContext(R.string.analytics_feed_context)
-                .asObservable()
-                .c(new Func1<PaymentResult, Observable<WritableMap>>() {
+                .upgradeWithMessage(R.string.analytics_feed_context)
+                .upgrade()
+                .flatMap(new Func1<PaymentResult, Observable<WritableMap>>() {
                     @Override
                     public Observable<WritableMap> call(PaymentResult paymentResult) {
                         return new FeedState().getFeedState();
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(new Action1<WritableMap>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<WritableMap>() {
                     @Override
                     public void call(WritableMap wm) {
                         emitFeedState(wm);

@@ -75,27 +75,27 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
         long[] ids = idsFromReadableMap(idsReadable);
 
         everStoreManager.getMemorablesByIds(ids)
-                .c(new Func1<List<Memorable>, Observable<Memorable>>() {
+                .flatMap(new Func1<List<Memorable>, Observable<Memorable>>() {
                     @Override
                     public Observable<Memorable> call(List<Memorable> memorables) {
-                        return Observable.a(memorables);
+                        return Observable.from(memorables);
                     }
                 })
-                .b(new Func1<Memorable, Boolean>() {
+                .filter(new Func1<Memorable, Boolean>() {
                     @Override
                     public Boolean call(Memorable memorable) {
                         // Hidden memorables are dropped, so their ids are absent from the result.
                         return !memorable.isHiddenFlag();
                     }
                 })
-                .a(new Func0<WritableArray>() {
+                .collect(new Func0<WritableArray>() {
                     @Override
                     public WritableArray call() {
                         return Arguments.createArray();
                     }
-                }, new rx.b.c_2<WritableArray, Memorable>() {
+                }, new rx.functions.Action2<WritableArray, Memorable>() {
                     @Override
-                    public void a(WritableArray returnArray, Memorable memorable) {
+                    public void call(WritableArray returnArray, Memorable memorable) {
                         // Each memorable adds one entry to the returned array, with one url entry
                         // for each URL JS sent for it.
                         long memorableId = memorable.getMemorableId();
@@ -133,9 +133,9 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
                         returnArray.pushMap(returnData);
                     }
                 })
-                .a(observeScheduler)
-                .b(subscribeScheduler)
-                .a(new Action1<WritableArray>() {
+                .observeOn(observeScheduler)
+                .subscribeOn(subscribeScheduler)
+                .subscribe(new Action1<WritableArray>() {
                     @Override
                     public void call(WritableArray array) {
                         promise.resolve(array);
@@ -155,20 +155,20 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
 
         // Unlike the deprecated method, this one does not filter out hidden memorables.
         everStoreManager.getMemorablesByIds(ids)
-                .c(new Func1<List<Memorable>, Observable<Memorable>>() {
+                .flatMap(new Func1<List<Memorable>, Observable<Memorable>>() {
                     @Override
                     public Observable<Memorable> call(List<Memorable> memorables) {
-                        return Observable.a(memorables);
+                        return Observable.from(memorables);
                     }
                 })
-                .a(new Func0<WritableMap>() {
+                .collect(new Func0<WritableMap>() {
                     @Override
                     public WritableMap call() {
                         return Arguments.createMap();
                     }
-                }, new rx.b.c_2<WritableMap, Memorable>() {
+                }, new rx.functions.Action2<WritableMap, Memorable>() {
                     @Override
-                    public void a(WritableMap returnData, Memorable memorable) {
+                    public void call(WritableMap returnData, Memorable memorable) {
                         long memorableId = memorable.getMemorableId();
                         String localAssetUrl = memorable.getLocalAssetUrl();
                         boolean fileExists = utils.fileExists(localAssetUrl);
@@ -195,9 +195,9 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
                         returnData.putMap(String.valueOf(memorableId), urlData);
                     }
                 })
-                .a(observeScheduler)
-                .b(subscribeScheduler)
-                .a(new Action1<WritableMap>() {
+                .observeOn(observeScheduler)
+                .subscribeOn(subscribeScheduler)
+                .subscribe(new Action1<WritableMap>() {
                     @Override
                     public void call(WritableMap writableMap) {
                         promise.resolve(writableMap);
@@ -244,7 +244,7 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
     private long[] idsFromReadableMap(ReadableMap idsReadable) {
         // Keys that do not parse as a long are skipped, e.g. {"23": …, "abc": …} gives [23]. An
         // empty map gives an empty array. Order follows key iteration.
-        List<Long> ids = Lists.a();
+        List<Long> ids = Lists.newArrayList();
         ReadableMapKeySetIterator iterator = idsReadable.keySetIterator();
         while (iterator.hasNextKey()) {
             String key = iterator.nextKey();

@@ -51,8 +51,8 @@ public class NotificationActionHandler {
     void handleIntent(Intent intent) {
         String action = intent.getAction();
 
-        // closeSystemDialog does not call closeSystemDialogs(). When true it triggers
-        // onPausedNotificationDismissed() at the end, and only DISMISSED_PAUSED_NOTIFICATION sets
+        // closeSystemDialog does not call closeSystemDialogs(). When true it cancels the paused
+        // upload notification at the end, and only DISMISSED_PAUSED_NOTIFICATION sets
         // it.
         boolean closeSystemDialog;
         boolean closeNotification = false;
@@ -69,7 +69,7 @@ public class NotificationActionHandler {
             closeSystemDialog = false;
             navigatedAway = true;
         } else if ("com.dorvevo.everalbumapp.gcm.NotificationActionBroadcastReceiver.SKIP_FOLDER".equals(action)) {
-            // Does no work of its own. navigatedAway still triggers onFolderActionHandled() at the
+            // Does no work of its own. navigatedAway still cancels the folder notification at the
             // end.
             closeSystemDialog = false;
             navigatedAway = true;
@@ -82,7 +82,7 @@ public class NotificationActionHandler {
             final EverNotification notification = intent.getParcelableExtra("gcm.ea.notification");
             // Needs a notification with a positive album id. Otherwise it is tracked as invalid
             // and the notification is closed at the end.
-            if (notification != null && notification.getAlbumId() > 0) {
+            if (notification != null && notification.getTargetId() > 0) {
                 analytics.trackShareNotification(notification);
                 // If the permission is already held or the receiver is gone, the notification
                 // closes at the end. Otherwise only the system dialogs close, and the notification
@@ -95,23 +95,23 @@ public class NotificationActionHandler {
                 }
                 // The album is handed on once the permission result arrives
                 permissionChecker.createPermissionsObservable()
-                        .a(R.string.analytics_album_notification)
-                        .b(new Func1<PermissionsResult, Boolean>() {
+                        .observeRequestCode(R.string.analytics_album_notification)
+                        .filter(new Func1<PermissionsResult, Boolean>() {
                             @Override public Boolean call(PermissionsResult permissionsResult) {
                                 // Returns false once the receiver has been collected.
                                 return receiverRef.get() != null;
                             }
                         })
-                        .c(new Action1<PermissionsResult>() {
+                        .subscribe(new Action1<PermissionsResult>() {
                             @Override public void call(PermissionsResult permissionsResult) {
                                 if (permissionsResult.isGranted()) {
-                                    receiverRef.get().onSharePermissionGranted(notification);
+                                    receiverRef.get().openInviteContributor(notification);
                                 }
                                 else {
-                                    receiverRef.get().onSharePermissionDenied(notification);
+                                    receiverRef.get().openAlbumDetail(notification);
                                 }
                                 // Runs after either outcome, granted or denied.
-                                receiverRef.get().dismissNotification();
+                                receiverRef.get().cancelMainNotification();
                             }
                         });
             }
@@ -124,7 +124,7 @@ public class NotificationActionHandler {
             final EverNotification notification = intent.getParcelableExtra("gcm.ea.notification");
             if (receiverRef.get() != null) {
                 uploadPreferences.setOpenFeedFromNotification(true);
-                receiverRef.get().openVideoMemorable(notification);
+                receiverRef.get().openMemorableVideo(notification);
             }
             // Set even when the receiver is gone, so the notification closes whenever the receiver
             // is still reachable at the end.
@@ -135,7 +135,7 @@ public class NotificationActionHandler {
             if (notification != null) {
                 analytics.trackNotification(notification);
                 uploadPreferences.setOpenFriendsFromNotification(true);
-                receiverRef.get().openFriends(notification);
+                receiverRef.get().openHomeFromPush(notification);
             }
             else {
                 analytics.trackInvalidNotification();
@@ -152,7 +152,7 @@ public class NotificationActionHandler {
             if (notification != null) {
                 analytics.trackNotification(notification);
                 if (receiverRef.get() != null) {
-                    receiverRef.get().openNotification(notification);
+                    receiverRef.get().openMemorableVideo(notification);
                 }
             } else {
                 analytics.trackInvalidNotification();
@@ -177,7 +177,7 @@ public class NotificationActionHandler {
                 analytics.trackUploadNotificationOpened();
                 // Opens the app only when it is not already started.
                 if (!appStatus.isStarted() && receiverRef.get() != null) {
-                    receiverRef.get().openApp();
+                    receiverRef.get().openHomeStack();
                 }
             }
             closeSystemDialog = false;
@@ -187,13 +187,13 @@ public class NotificationActionHandler {
         // order: dismiss, paused callback, folder callback.
         if (receiverRef.get() != null) {
             if (closeNotification) {
-                receiverRef.get().dismissNotification();
+                receiverRef.get().cancelMainNotification();
             }
             if (closeSystemDialog) {
-                receiverRef.get().onPausedNotificationDismissed();
+                receiverRef.get().cancelTertiaryNotification();
             }
             if (navigatedAway) {
-                receiverRef.get().onFolderActionHandled();
+                receiverRef.get().cancelSecondaryNotification();
             }
         }
     }

@@ -36,14 +36,14 @@ public class NotificationAlbumLoader {
      */
     public Observable<Album> loadAlbum(final long albumId) {
         return store.observeContributor(albumId)
-                .c(new Func1<Album, Observable<Album>>() {
+                .flatMap(new Func1<Album, Observable<Album>>() {
                     @Override
                     public Observable<Album> call(final Album album) {
                         return resolveAlbum(album);
                     }
 
                     public Observable<Album> resolveAlbum(final Album cachedAlbum) {
-                        return cachedAlbum == null ? fetchAlbum(albumId) : Observable.b(cachedAlbum);
+                        return cachedAlbum == null ? fetchAlbum(albumId) : Observable.just(cachedAlbum);
                     }
                 });
     }
@@ -55,7 +55,7 @@ public class NotificationAlbumLoader {
      */
     public Observable<Album> fetchAlbum(final long albumId) {
         return client.getAlbum(albumId)
-                .c(new Func1<ApiResponse, Observable<List<User>>>() {
+                .flatMap(new Func1<ApiResponse, Observable<List<User>>>() {
                     @Override
                     public Observable<List<User>> call(final ApiResponse apiResponse) {
                         return syncAlbumAndLoadUsers(apiResponse);
@@ -69,7 +69,7 @@ public class NotificationAlbumLoader {
                         return client.getAlbumContributors(albumId);
                     }
                 })
-                .b(new Action1<List<User>>() {
+                .doOnNext(new Action1<List<User>>() {
                     @Override
                     public void call(final List<User> users) {
                         saveUsers(users);
@@ -82,7 +82,7 @@ public class NotificationAlbumLoader {
                         new AlbumRelationsSyncTask(store, users, albumId).run();
                     }
                 })
-                .c(new Func1<List<User>, Observable<ApiResponse>>() {
+                .flatMap(new Func1<List<User>, Observable<ApiResponse>>() {
                     @Override
                     public Observable<ApiResponse> call(final List<User> users) {
                         return submitRelations(users);
@@ -94,13 +94,13 @@ public class NotificationAlbumLoader {
                         // Next, upload the relations, if there are any
                         final List<AlbumMemorableRelation> relations = store
                                 .observeAlbumMemorableRelations(albumId)
-                                .n()
-                                .a();
+                                .toBlocking()
+                                .first();
 
-                        return relations.size() > 0 ? client.uploadAlbumMemorableRelations(relations) : Observable.b((ApiResponse) null);
+                        return relations.size() > 0 ? client.uploadAlbumMemorableRelations(relations) : Observable.just((ApiResponse) null);
                     }
                 })
-                .b(new Action1<ApiResponse>() {
+                .doOnNext(new Action1<ApiResponse>() {
                     @Override
                     public void call(final ApiResponse apiResponse) {
                         syncUsers(apiResponse);
@@ -114,7 +114,7 @@ public class NotificationAlbumLoader {
                         }
                     }
                 })
-                .c(new Func1<ApiResponse, Observable<Album>>() {
+                .flatMap(new Func1<ApiResponse, Observable<Album>>() {
                     @Override
                     public Observable<Album> call(final ApiResponse apiResponse) {
                         return loadAlbumAfterSync(apiResponse);

@@ -6,9 +6,9 @@ import android.support.v4.app.NotificationCompat;
 import com.bumptech.glide.Glide;
 import com.dorvevo.everalbumapp.ActivityLifecycleTracker;
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.ImageLoader;
+import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.ScreenInfo;
+import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.di.InjectionComponent;
 import com.dorvevo.everalbumapp.stores.UserStore;
@@ -25,9 +25,9 @@ public class NotificationHandler {
     ActivityLifecycleTracker settings;
     AnalyticsManager analytics;
     NotificationAlbumLoader albumLoader;
-    ImageLoader imageLoader;
+    ImageLoaderProvider imageLoader;
     UserStore store;
-    ScreenInfo screenInfo;
+    DisplayHelper screenInfo;
 
     private final NotificationPresenter presenter;
 
@@ -95,7 +95,7 @@ public class NotificationHandler {
 
     private boolean isForCurrentUser(final EverNotification notification) {
         // Relies on isLoggedIn having already succeeded, through the && in handleNotification.
-        return store.getUser().getUserId() == notification.getUserId();
+        return store.getUser().getId() == notification.getUserId();
     }
 
     /**
@@ -119,7 +119,7 @@ public class NotificationHandler {
         if (notification.isFriendsFirstCluster()) {
             sendReactEvent("friends_require_refresh");
 
-            if (settings.isAppInForeground()) {
+            if (!settings.isInBackground()) {
                 return;
             }
         }
@@ -143,10 +143,10 @@ public class NotificationHandler {
                 // The display width is passed for both sizes, e.g. 1080 and 1080 on a
                 // 1080-pixel-wide screen.
                 final Bitmap notificationImage = imageLoader.with(DorvevoApp.getInstance())
-                        .a(screenInfo.getDisplaySize().x)
-                        .a(notification.getMemorableIds()[0])
-                        .b()
-                        .c(screenInfo.getDisplaySize().x, screenInfo.getDisplaySize().x)
+                        .setWidth(screenInfo.getScreenSize().x)
+                        .setMemoryId(notification.getMemorableIds()[0])
+                        .asBitmap()
+                        .into(screenInfo.getScreenSize().x, screenInfo.getScreenSize().x)
                         .get();
 
              /* Show the image with the notification. */
@@ -161,10 +161,10 @@ public class NotificationHandler {
         } else if (notification.getAttachmentUrl() != null) {
             // We have an image from a URL to show in the notification
             try {
-                final Bitmap notificationImage = Glide.b(DorvevoApp.getInstance())
-                        .a(notification.getAttachmentUrl())
-                        .l()
-                        .c(screenInfo.getDisplaySize().x, screenInfo.getDisplaySize().x)
+                final Bitmap notificationImage = Glide.with(DorvevoApp.getInstance())
+                        .load(notification.getAttachmentUrl())
+                        .asBitmap()
+                        .into(screenInfo.getScreenSize().x, screenInfo.getScreenSize().x)
                         .get();
 
 
@@ -188,6 +188,6 @@ public class NotificationHandler {
      * Exceptions from the loader propagate to handleNotification, which stops handling.
      */
     protected Album fetchAlbum(final long albumId) throws Exception {
-        return albumLoader.loadAlbum(albumId).n().a();
+        return albumLoader.loadAlbum(albumId).toBlocking().first();
     }
 }

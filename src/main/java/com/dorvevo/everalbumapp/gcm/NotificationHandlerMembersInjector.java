@@ -1,8 +1,8 @@
 package com.dorvevo.everalbumapp.gcm;
 
 import com.dorvevo.everalbumapp.ActivityLifecycleTracker;
-import com.dorvevo.everalbumapp.ImageLoader;
-import com.dorvevo.everalbumapp.ScreenInfo;
+import com.dorvevo.everalbumapp.ImageLoaderProvider;
+import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
@@ -17,16 +17,16 @@ public final class NotificationHandlerMembersInjector implements MembersInjector
   private final Provider<ActivityLifecycleTracker> settingsProvider;
   private final Provider<AnalyticsManager> analyticsProvider;
   private final Provider<NotificationAlbumLoader> albumLoaderProvider;
-  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<ImageLoaderProvider> imageLoaderProvider;
   private final Provider<UserStore> storeProvider;
-  private final Provider<ScreenInfo> screenInfoProvider;
+  private final Provider<DisplayHelper> screenInfoProvider;
 
   public NotificationHandlerMembersInjector(Provider<ActivityLifecycleTracker> settingsProvider,
       Provider<AnalyticsManager> analyticsProvider,
       Provider<NotificationAlbumLoader> albumLoaderProvider,
-      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ImageLoaderProvider> imageLoaderProvider,
       Provider<UserStore> storeProvider,
-      Provider<ScreenInfo> screenInfoProvider) {  
+      Provider<DisplayHelper> screenInfoProvider) {  
     // Null providers are caught only when assertions are enabled.
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
@@ -45,9 +45,9 @@ public final class NotificationHandlerMembersInjector implements MembersInjector
   public static MembersInjector<NotificationHandler> create(Provider<ActivityLifecycleTracker> settingsProvider,
       Provider<AnalyticsManager> analyticsProvider,
       Provider<NotificationAlbumLoader> albumLoaderProvider,
-      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ImageLoaderProvider> imageLoaderProvider,
       Provider<UserStore> storeProvider,
-      Provider<ScreenInfo> screenInfoProvider) {
+      Provider<DisplayHelper> screenInfoProvider) {
       return new NotificationHandlerMembersInjector(settingsProvider, analyticsProvider, albumLoaderProvider, imageLoaderProvider, storeProvider, screenInfoProvider);
   }
 

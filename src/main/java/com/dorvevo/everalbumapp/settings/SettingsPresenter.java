@@ -98,8 +98,8 @@ public class SettingsPresenter {
      */
     public void checkPaymentStatus() {
         billingManager.buySubscription(currentUser.getUserId(), Long.toString(System.currentTimeMillis()))
-            .withAnalyticsContext(R.string.analytics_me_tab_context)
-            .observe()
+            .upgradeWithMessage(R.string.analytics_me_tab_context)
+            .upgrade()
             .subscribe(new Action1<PaymentResult>() {
                 @Override
                 public void call(PaymentResult paymentResult) {

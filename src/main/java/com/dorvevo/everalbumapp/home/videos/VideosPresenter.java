@@ -103,8 +103,8 @@ public class VideosPresenter {
         // The second argument is the current time in milliseconds as a decimal string, so it
         // differs per call.
         paymentManager.buySubscription(sessionManager.getSubscriptionSku(), Long.toString(System.currentTimeMillis()))
-                .withAnalyticsSource(R.string.analytics_videos_tab)
-                .start().subscribe(new Action1<PaymentResult>() {
+                .upgradeWithMessage(R.string.analytics_videos_tab)
+                .upgrade().subscribe(new Action1<PaymentResult>() {
             @Override
             public void call(PaymentResult result) {
                 // Every result refreshes the overlay, successful or not. Errors are only logged.

@@ -120,8 +120,8 @@ public class EducationCoordinator2 {
 
     public void startPurchase() {
         paymentManager.buySubscription(config.getUpgradeSku(), Long.toString(System.currentTimeMillis()))
-                .withAnalyticsLabel(R.string.analytics_onboarding)
-                .build()
+                .upgradeWithMessage(R.string.analytics_onboarding)
+                .upgrade()
                 .subscribe(new Action1() {
                                @Override
                                public void call(Object o) {

@@ -53,8 +53,8 @@ public class UpgradePresenter {
     public void purchase() {
         // Passes the SKU with the current time in milliseconds as decimal text.
         billingHelper.buySubscription(appSettings.getUpgradeSubscriptionSku(), Long.toString(System.currentTimeMillis()))
-                .setAnalyticsSource(R.string.analytics_onboarding)
-                .build()
+                .upgradeWithMessage(R.string.analytics_onboarding)
+                .upgrade()
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object paymentResult) {
