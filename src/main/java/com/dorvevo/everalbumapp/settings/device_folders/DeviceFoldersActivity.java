@@ -17,7 +17,7 @@ import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.BaseActivity;
 import com.dorvevo.everalbumapp.grid.GridSpacingDecoration;
-import com.dorvevo.everstore.FolderStore;
+import com.dorvevo.everstore.StoreQueries;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DeviceFoldersActivity extends BaseActivity {
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.app_bar_layout) AppBarLayout appBarLayout;
 
-    @Inject FolderStore folderStore;
+    @Inject StoreQueries folderStore;
     @Inject Scheduler scheduler;
     @Inject DisplayHelper elevationCalculator;
 
@@ -86,8 +86,8 @@ public class DeviceFoldersActivity extends BaseActivity {
         // The subscription is made on each start and dropped in onStop, so results never arrive
         // while stopped.
         subscription = folderStore.getAllTokens()
-                .a(scheduler)
-                .a(new Action1() {
+                .observeOn(scheduler)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleFolders((List<String>) o);
@@ -104,7 +104,7 @@ public class DeviceFoldersActivity extends BaseActivity {
 
                     private void handleError(Throwable e) {
                         // A load failure is logged, then shown as the no-folders message.
-                        d.a.a_2.b(e, "error getting folders");
+                        timber.log.Timber.e(e, "error getting folders");
                         showFolders(Collections.<String>emptyList());
                     }
                 });

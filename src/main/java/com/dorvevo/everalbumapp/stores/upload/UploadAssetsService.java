@@ -43,7 +43,7 @@ public class UploadAssetsService extends Service
 
     @Override
     public void onDestroy() {
-        this.uploadCoordinator.destroy();
+        this.uploadCoordinator.onDestroy();
         // Unbinds only if connect() created a connection. It is then cleared so a second unbind
         // cannot happen.
         if (notificationConnection != null) {
@@ -68,7 +68,7 @@ public class UploadAssetsService extends Service
 
     @Override
     public void onResumed() {
-        this.getContentResolver().call(MemorableTables.Table.getContentUri(), StoreUris.logoutPath,
+        this.getContentResolver().call(MemorableTables.MemorableTable.getContentUri(), StoreUris.logoutPath,
                 null, null);
     }
 
