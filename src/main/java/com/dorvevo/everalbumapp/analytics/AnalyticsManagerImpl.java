@@ -128,7 +128,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
         // Only OnboardingStrings listeners get a reference back to this manager.
         if (userListener instanceof OnboardingStrings) {
-            ((OnboardingStrings) userListener).setAnalytics(this);
+            ((OnboardingStrings) userListener).setAnalyticsManager(this);
         }
     }
 

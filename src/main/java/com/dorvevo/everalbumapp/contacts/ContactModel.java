@@ -176,8 +176,8 @@ public class ContactModel {
             if (countryIso == null || countryIso.isEmpty()) {
                 countryIso = Locale.US.getCountry(); // Default
             }
-            Phonenumber.PhoneNumber number = phoneUtil.a(inputNumber, countryIso);
-            if (phoneUtil.b(number)) {
+            Phonenumber.PhoneNumber number = phoneUtil.parse(inputNumber, countryIso);
+            if (phoneUtil.isValidNumber(number)) {
                 e164 = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
             }
         } catch (NumberParseException ignored) {

@@ -94,7 +94,7 @@ public class ExploreCategoryFragment extends HomeTabFragment implements ExploreC
     }
 
     @Override
-    protected HomeTabHost getHost() {
+    protected HomeTabHost getTabHost() {
         return (ExploreFragment) getParentFragment();
     }
 

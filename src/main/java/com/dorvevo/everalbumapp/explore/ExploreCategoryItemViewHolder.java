@@ -60,13 +60,11 @@ public class ExploreCategoryItemViewHolder extends ExploreCollectionViewHolder {
             tileSubtitle.setText(photoCount);
         }
 
-        // The thumbnail cross-fades into the tile. The collection stack icon shows until the
-        // bitmap arrives.
+        // The collection stack icon shows until the bitmap arrives.
         imageLoader
             .with(itemView.getContext())
-            .width(itemPosition)
-            .crossFade(true)
-            .load(memory.getThumbnailId())
+            .setWidth(itemPosition)
+            .setMemoryId(memory.getThumbnailId())
             .asBitmap()
             .centerCrop()
             .listener(new ThumbnailRequestListener())

@@ -46,16 +46,16 @@ public class ExploreCategoryPresenter extends SnapshotConverter {
 
     subscription = store
         .getUserByToken(category.getContentUrl())
-        .b(hasSnapshot())
-        .b(new Func1<MediaEntry, Boolean>() {
+        .filter(hasSnapshot())
+        .filter(new Func1<MediaEntry, Boolean>() {
           @Override public Boolean call(MediaEntry entry) {
             // True only for an entry unlike the last one handled; currentCategory is null at first
             // and after release(), so the next entry always passes.
             return currentCategory == null || !currentCategory.equals(entry);
           }
         })
-        .a(mainScheduler)
-        .b(new Action1<MediaEntry>() {
+        .observeOn(mainScheduler)
+        .doOnNext(new Action1<MediaEntry>() {
           @Override public void call(final MediaEntry entry) {
             // Recorded for every entry reaching here, active or not; only active entries dispatch
             // the update action.
@@ -65,11 +65,11 @@ public class ExploreCategoryPresenter extends SnapshotConverter {
             }
           }
         })
-        .a(ioScheduler)
-        .d(parseSnapshot(CollectionsResponse.class))
-        .b(ioScheduler)
-        .a(mainScheduler)
-        .c(new Action1<CollectionsResponse>() {
+        .observeOn(ioScheduler)
+        .map(parseSnapshot(CollectionsResponse.class))
+        .subscribeOn(ioScheduler)
+        .observeOn(mainScheduler)
+        .subscribe(new Action1<CollectionsResponse>() {
           @Override public void call(CollectionsResponse response) {
             // The listener gets only non-null responses, and only while it is still reachable.
             if (response != null && viewRef.get() != null) {
@@ -82,7 +82,7 @@ public class ExploreCategoryPresenter extends SnapshotConverter {
   public void release() {
     currentCategory = null;
     if (subscription != null) {
-      subscription.d_();
+      subscription.unsubscribe();
     }
   }
 }

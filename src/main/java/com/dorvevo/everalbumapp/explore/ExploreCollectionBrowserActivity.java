@@ -110,7 +110,7 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
         // when new cursors arrive after onStart.
         if (adapter != null) {
             scrollState = gridLayoutManager.onSaveInstanceState();
-            adapter.releaseCursors();
+            adapter.close();
         }
 
         presenter.stop();
@@ -144,8 +144,8 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
         // The backdrop is requested at the full screen width.
         imageLoader
             .with(this)
-            .width(displayHelper.getScreenSize().x)
-            .load(collection.getThumbnailId())
+            .setWidth(displayHelper.getScreenSize().x)
+            .setMemoryId(collection.getThumbnailId())
             .asBitmap()
             .into(backdrop);
     }
@@ -231,7 +231,7 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
 
     @Override
     public void showCursors(Cursor photoCursor, Cursor videoCursor) {
-        adapter.swapCursors(photoCursor, videoCursor);
+        adapter.changeCursor(photoCursor, videoCursor);
 
         // Scroll is restored once, on the first cursors after onStop, then dropped so later swaps
         // keep the current position.
@@ -258,16 +258,16 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
         // The adapter starts without cursors. showCursors supplies them once the presenter
         // delivers.
         adapter = new SelectableMemorableAdapter(null, null, 2, 3);
-        adapter.setOnItemClickListener(new rx.b.c_2<Long, Integer>() {
+        adapter.setOnItemClickListener(new rx.functions.Action2<Long, Integer>() {
             @Override
-            public void a(final Long memorableId, final Integer i) {
+            public void call(final Long memorableId, final Integer i) {
                 presenter.onCountChanged(adapter.isSelectionMode(), i);
             }
         });
 
-        adapter.setOnItemLongClickListener(new rx.b.c_2<Long, Integer>() {
+        adapter.setOnItemLongClickListener(new rx.functions.Action2<Long, Integer>() {
             @Override
-            public void a(Long memorableId, Integer integer) {
+            public void call(Long memorableId, Integer integer) {
                 presenter.onEmptyChanged(adapter.isSelectionMode());
             }
         });
@@ -344,10 +344,13 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
     }
 
     @Override
-    public void onUpdate() {
+    public void onPause2() {
     }
 
     @Override
+    public void onDestroy2() {
+    }
+
     public void onShareSelected() {
         presenter.onIdsChanged(adapter.getSelectedIds());
     }

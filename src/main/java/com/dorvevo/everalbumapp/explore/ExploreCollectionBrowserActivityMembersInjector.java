@@ -59,6 +59,6 @@ public final class ExploreCollectionBrowserActivityMembersInjector
     instance.analytics = analyticsProvider.get();
     instance.imageLoader = storeProvider.get();
     instance.shareHelper = shareProvider.get();
-    instance.actionBarStyler = appProvider.get();
+    instance.displayHelper = appProvider.get();
   }
 }

@@ -59,19 +59,19 @@ public class ExploreCollectionPresenter {
     // The ids are read once here, and both queries use the same array.
     long[] ids = collection.getMemorables();
     subscription =
-        rx.Observable.a(
+        rx.Observable.combineLatest(
             store.queryMemorablesByIds(ids),
             store.queryByIds(ids),
-            new rx.b.g<Cursor, Cursor, Pair<Cursor, Cursor>>() {
+            new rx.functions.Func2<Cursor, Cursor, Pair<Cursor, Cursor>>() {
               // p1 comes from queryMemorablesByIds and p2 from queryByIds; this order decides
               // which cursor showCursors receives as newData.
-              @Override public Pair<Cursor, Cursor> a(Cursor p1, Cursor p2) {
+              @Override public Pair<Cursor, Cursor> call(Cursor p1, Cursor p2) {
                 return Pair.create(p1, p2);
               }
             })
-                     .a(mainScheduler)
-                     .b(ioScheduler)
-                     .a(new Action1<Pair<Cursor, Cursor>>() {
+                     .observeOn(mainScheduler)
+                     .subscribeOn(ioScheduler)
+                     .subscribe(new Action1<Pair<Cursor, Cursor>>() {
                        @Override public void call(Pair<Cursor, Cursor> pair) {
                          if (viewRef.get() != null) {
                            viewRef.get().showCursors(pair.first, pair.second);
@@ -82,7 +82,7 @@ public class ExploreCollectionPresenter {
                          // Failures are logged and sent to the crash reporter; the view is not
                          // told.
                          timber.log.Timber.e(throwable, "error listening for memorable updates");
-                         errorLogger.report(throwable);
+                         errorLogger.logException(throwable);
                        }
                      });
   }
@@ -91,8 +91,8 @@ public class ExploreCollectionPresenter {
     eventBus.register(this);
     // subscription stays null until start() runs, so stop() before start() only registers with the
     // event bus.
-    if (subscription != null && !subscription.b()) {
-      subscription.d_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 

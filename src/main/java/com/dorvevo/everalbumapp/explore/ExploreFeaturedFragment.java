@@ -50,7 +50,7 @@ public class ExploreFeaturedFragment extends HomeTabFragment implements ExploreF
   }
 
   @Override
-  protected HomeTabHost getHost() {
+  protected HomeTabHost getTabHost() {
     // Assumes the parent fragment is an ExploreFragment; any other parent throws
     // ClassCastException.
     return (ExploreFragment) getParentFragment();

@@ -54,12 +54,12 @@ public class ExploreFeaturedItemViewHolder extends ExploreCollectionViewHolder {
 
     //noinspection SuspiciousNameCombination
     glide.with(itemView.getContext())
-        .a(thumbnailSize, thumbnailSize * 2)
-        .a(collection.getThumbnailId())
-        .b()
-        .b()
-        .a(new ThumbnailTransformation(itemView.getContext()))
-        .a(tile);
+        .setSize(thumbnailSize, thumbnailSize * 2)
+        .setMemoryId(collection.getThumbnailId())
+        .asBitmap()
+        .dontAnimate()
+        .transform(new ThumbnailTransformation(itemView.getContext()))
+        .into(tile);
     // The category label is set for every collection, after the image request.
     category.setText(collection.getCategoryTitle());
   }

@@ -52,11 +52,11 @@ public class ExploreFeedPresenter extends SnapshotConverter {
   public void start() {
     subscription =
         store.getUserByToken("/explore")
-             .b(hasSnapshot())
-             .d(parseSnapshot(CategoriesResponse.class))
-             .b(ioScheduler)
-             .a(mainScheduler)
-             .c(new Action1<CategoriesResponse>() {
+             .filter(hasSnapshot())
+             .map(parseSnapshot(CategoriesResponse.class))
+             .subscribeOn(ioScheduler)
+             .observeOn(mainScheduler)
+             .subscribe(new Action1<CategoriesResponse>() {
                @Override
                public void call(CategoriesResponse categoriesResponse) {
                  // The view gets only non-null responses, and only while still reachable.
@@ -70,7 +70,7 @@ public class ExploreFeedPresenter extends SnapshotConverter {
   public void stop() {
     // subscription is null until start() runs.
     if (subscription != null) {
-      subscription.d_();
+      subscription.unsubscribe();
     }
   }
 }

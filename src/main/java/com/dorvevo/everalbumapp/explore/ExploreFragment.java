@@ -54,7 +54,7 @@ public class ExploreFragment extends HomeTabFragment
   @Override
   public void onCreate(@Nullable Bundle state) {
     super.onCreate(state);
-    getComponent().inject(this);
+    getComponent().injectExploreFragment(this);
     presenter = new ExploreHomePresenter(this);
     // Starts with one placeholder category, so the pager has a page before any data arrives.
     List<Suggestion> categories = Lists.newArrayList(new Suggestion());
@@ -178,7 +178,7 @@ public class ExploreFragment extends HomeTabFragment
   }
 
   @Override
-  protected HomeTabHost getHost() {
+  protected HomeTabHost getTabHost() {
     // Assumes the hosting activity is a HomeActivity.
     return (HomeActivity) getActivity();
   }
@@ -212,7 +212,7 @@ public class ExploreFragment extends HomeTabFragment
   public HomeTabFragment getCurrentFragment() {
     // Null before onCreate or while there is no view.
     if (pagerAdapter == null || viewPager == null) return null;
-    return pagerAdapter.getFragment(viewPager.getCurrentItem());
+    return pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
   }
 
   @Override

@@ -54,11 +54,11 @@ public class ExploreHomePresenter extends SnapshotConverter {
 
       // Same "/explore" source as ExploreFeedPresenter.
       subscription = store.getUserByToken("/explore")
-                          .b(hasSnapshot())
-                          .d(parseSnapshot(CategoriesResponse.class))
-                          .b(ioScheduler)
-                          .a(mainScheduler)
-                          .c(new Action1<CategoriesResponse>() {
+                          .filter(hasSnapshot())
+                          .map(parseSnapshot(CategoriesResponse.class))
+                          .subscribeOn(ioScheduler)
+                          .observeOn(mainScheduler)
+                          .subscribe(new Action1<CategoriesResponse>() {
                             @Override public void call(CategoriesResponse response) {
                               if (response != null && viewRef.get() != null) {
                                 viewRef.get().onSuccess(response);
@@ -82,7 +82,7 @@ public class ExploreHomePresenter extends SnapshotConverter {
     eventBus.register(this);
 
     if (subscription != null) {
-      subscription.d_();
+      subscription.unsubscribe();
     }
   }
 

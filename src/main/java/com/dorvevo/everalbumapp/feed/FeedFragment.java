@@ -37,7 +37,7 @@ public class FeedFragment extends ReactFragment {
         super.onViewCreated(view, savedInstanceState);
         // Injection happens here, before onStart and onResume, which both read the injected
         // fields.
-        getAppComponent().inject(this);
+        getComponent().injectFeedScreen(this);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class FeedFragment extends ReactFragment {
     public void onResume() {
         super.onResume();
         // A pending refresh request is consumed once and forwarded to the JS feed.
-        if (preferencesManager.isFeedRefreshRequired()) {
+        if (preferencesManager.isOpenFeedFromNotification()) {
             // The flag is cleared before the context check, so a refresh requested while no
             // ReactContext exists is dropped.
-            preferencesManager.setFeedRefreshRequired(false);
+            preferencesManager.setOpenFeedFromNotification(false);
             ReactContext context = DorvevoApp.getInstance().getReactContext();
             if (context != null) {
                 DeviceEventManagerModule.RCTDeviceEventEmitter device = context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);

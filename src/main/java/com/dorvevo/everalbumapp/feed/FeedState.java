@@ -177,7 +177,7 @@ public class FeedState {
                         // An empty result gives no upload state. A paused upload wins over a
                         // resumed one.
                         if (memorables.getCount() > 0) {
-                            if (preferencesManager.getUserPauseState().uploadPaused) {
+                            if (preferencesManager.getUserPauseState().paused) {
                                 String memorableUri = null;
                                 if (memorables.moveToNext()) {
                                     // Column 0 of the first row is taken as the memorable id for

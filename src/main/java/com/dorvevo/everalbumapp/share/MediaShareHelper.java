@@ -32,8 +32,12 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,7 +60,7 @@ public class MediaShareHelper {
     public int sharedCount = 0;
     private int lastShareCount = 0;
 
-    private rx.b.a_2 onShareComplete;
+    private Action0 onShareComplete;
 
     /**
      * Building a helper has a side effect: the constructor registers this instance with the given
@@ -142,7 +146,7 @@ public class MediaShareHelper {
      * item, drop null Uris, collect one list, then launch the chooser. Errors are only logged and
      * tracked, and shareState is left unchanged.
      */
-    private void runShare(final Activity activity, final int count, f_2<List<Memorable>> source, final String shareContext) {
+    private void runShare(final Activity activity, final int count, Observable<List<Memorable>> source, final String shareContext) {
         this.shareContext = shareContext; // set shared context
 
         analytics.trackShareStart(shareContext, count);
@@ -156,7 +160,7 @@ public class MediaShareHelper {
         progressDialog.show();
 
         // first results, set update isVideo flag.
-        final m subscription = source.b(new rx.b.b_2<List<Memorable>>() {
+        final Subscription subscription = source.doOnNext(new Action1<List<Memorable>>() {
             @Override
             public void call(List<Memorable> memorables) {
                 // The first item alone decides video or photo for the MIME type and plurals of the
@@ -168,29 +172,29 @@ public class MediaShareHelper {
                 FileUtils.deleteFilesWithPrefix(activity.getCacheDir(), "dorvevo-");
 
             }
-        }).c(new rx.b.f<List<Memorable>, f_2<? extends Memorable>>() {
+        }).flatMap(new Func1<List<Memorable>, Observable<? extends Memorable>>() {
             @Override
-            public f_2<? extends Memorable> call(List<Memorable> items) {
-                return f_2.a(items);
+            public Observable<? extends Memorable> call(List<Memorable> items) {
+                return Observable.from(items);
             }
-        }).d(new rx.b.f<Memorable, Uri>() {
+        }).map(new Func1<Memorable, Uri>() {
             @Override public Uri call(Memorable memorable) {
                 return resolveShareUri(activity, memorable);
             }
-        }).b(new rx.b.b_2<Uri>() {
+        }).doOnNext(new Action1<Uri>() {
             @Override public void call(Uri uri) {
                 // Failed items also count toward progress, so the bar still reaches its max when
                 // some downloads fail.
                 progressDialog.incrementProgressBy(1);
             }
-        }).b(new rx.b.f<Uri, Boolean>() {
+        }).filter(new Func1<Uri, Boolean>() {
             @Override public Boolean call(Uri uri) {
                 // Items that could not be resolved are dropped silently, and the share goes ahead
                 // with the rest.
                 return uri != null;
             }
-        }).o(). // build a list
-                b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new rx.b.b_2<List<Uri>>() {
+        }).toList(). // build a list
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Uri>>() {
             @Override public void call(List<Uri> uris) {
                 Intent shareIntent;
 
@@ -229,7 +233,7 @@ public class MediaShareHelper {
                 lastShareCount = shareUri.size();
                 shareState = 1;
             }
-        }, new rx.b.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override public void call(Throwable error) {
                 timber.log.Timber.e(error, "error with sharing");
                 analytics.trackShareError(shareContext, getShareType(), error);
@@ -241,7 +245,7 @@ public class MediaShareHelper {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 analytics.trackShareCancel(shareContext, getShareType());
-                subscription.d_();
+                subscription.unsubscribe();
             }
         });
     }
@@ -260,9 +264,9 @@ public class MediaShareHelper {
     /*
     select memory ids from store and resolve them to a list of Memorables from mediaStore
      */
-    private f_2<List<Memorable>> loadMediaByIds(final long[] mediaIds) {
-        return f_2.b(mediaIds).d(new rx.b.f<long[], List<Memorable>>() {
-            @Override public List<Memorable> call(long[] mediaIds) {
+    private Observable<List<Memorable>> loadMediaByIds(final long[] mediaIds) {
+        return Observable.just(mediaIds).flatMap(new Func1<long[], Observable<List<Memorable>>>() {
+            @Override public Observable<List<Memorable>> call(long[] mediaIds) {
                 return mediaStore.getMemorablesByIds(mediaIds);
             }
         });
@@ -271,8 +275,8 @@ public class MediaShareHelper {
     /*
     Convert from a Memorable list of objects into an Observable stream.
      */
-    private f_2<List<Memorable>> observeMedia(List<Memorable> memorables) {
-        return f_2.b(memorables);
+    private Observable<List<Memorable>> observeMedia(List<Memorable> memorables) {
+        return Observable.just(memorables);
     }
 
     /*
@@ -296,9 +300,9 @@ public class MediaShareHelper {
         try {
             Response response;
             if (memorable.hasOriginalAsset()) {
-                response = apiClient.downloadOriginal(memorable.getMemorableId());
+                response = apiClient.getRawStream(memorable.getMemorableId());
             } else {
-                response = apiClient.downloadAsset(memorable.getMemorableId());
+                response = apiClient.getStream(memorable.getMemorableId());
             }
 
             String ext;

@@ -54,7 +54,7 @@ public class ShareSignupPromptModalActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to happen before any click handler uses analytics.
-        appComponent().initialize(this);
+        appComponent().inject(this);
         ShareInvitation shareAcceptedResponse = getIntent().getParcelableExtra(SHARE_ACCEPTED_RESPONSE_KEY);
 
         dialog = new Dialog(this, R.style.DorvevoTheme_ModalActivityDialog_ShareSignupPrompt);

@@ -81,7 +81,7 @@ public class ViewSharedMemorablesActivity extends BaseActivity {
         // The content view must exist before ButterKnife binds, and injection must run before
         // onStart reads the stores.
         setContentView(R.layout.activity_view_shared_memorables);
-        appComponent().initialize(this);
+        appComponent().inject(this);
         ButterKnife.bind(this);
         // Null if the extra is absent; setupToolbar and the adapter then fail on it.
         memorables = getIntent().getParcelableArrayListExtra(KEY_MEMORABLES);
@@ -207,7 +207,7 @@ public class ViewSharedMemorablesActivity extends BaseActivity {
         private long[] extractIds(List<Memorable> memorables) {
             long[] ids = new long[memorables.size()];
             for (int i = 0; i < memorables.size(); i++) {
-                ids[i] = memorables.get(i).getId();
+                ids[i] = memorables.get(i).getMemorableId();
             }
             return ids;
         }
@@ -269,10 +269,9 @@ public class ViewSharedMemorablesActivity extends BaseActivity {
 
         public void bind(Memorable memorable) {
             imageLoader.with(mMemorableImageView.getContext())
-                    .load(memorable)
-                    .size(cellWidth)
-                    .square(true)
-                    .build()
+                    .setSource(memorable)
+                    .setSize(cellWidth, cellWidth)
+                    .asDrawable()
                     .placeholder(R.color.dorvevo_gray_2)
                     .centerCrop()
                     .into(mMemorableImageView);
