@@ -83,7 +83,7 @@ public class ContactListFragment extends ListFragment
         adapter = new ContactsAdapter(getActivity(), null);
         // The host activity must implement ContactListCallbacks, or this cast throws
         // ClassCastException.
-        adapter.setCallbacks((ContactListCallbacks) getActivity());
+        adapter.setListener((ContactListCallbacks) getActivity());
 
         // Restores the query saved in onSaveInstanceState under the same "query" key;
         // onCreateOptionsMenu reapplies it to the SearchView.

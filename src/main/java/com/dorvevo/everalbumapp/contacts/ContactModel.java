@@ -112,15 +112,15 @@ public class ContactModel {
      * Filled on first call and cached. It holds email addresses from queryContactEmails, without
      * empty values or duplicates. The list stays empty when there is no resolver.
      */
-    public ArrayList<String> getPhoneNumbers() {
-        if (phoneNumbers == null) {
-            phoneNumbers = new ArrayList<>();
+    public ArrayList<String> getEmails() {
+        if (emails == null) {
+            emails = new ArrayList<>();
             if (resolver != null) {
                 Cursor contactEmails = resolver.queryContactEmails(contactId, null);
                 while (contactEmails != null && contactEmails.moveToNext()) {
                     String email = contactEmails.getString(contactEmails.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS));
-                    if (!StringUtils.isNullOrEmpty(email) && !phoneNumbers.contains(email)) {
-                        phoneNumbers.add(email);
+                    if (!StringUtils.isNullOrEmpty(email) && !emails.contains(email)) {
+                        emails.add(email);
                     }
                 }
                 if (contactEmails != null) {
@@ -128,23 +128,23 @@ public class ContactModel {
                 }
             }
         }
-        return phoneNumbers;
+        return emails;
     }
 
     /**
      * Filled on first call and cached. It holds the contact's phone numbers after toE164, skipping
      * null results and duplicates.
      */
-    public ArrayList<String> getEmails() {
-        if (emails == null) {
-            emails = new ArrayList<>();
+    public ArrayList<String> getPhoneNumbers() {
+        if (phoneNumbers == null) {
+            phoneNumbers = new ArrayList<>();
             if (hasPhoneNumber && resolver != null) {
                 Cursor contactPhones = resolver.queryContactPhones(contactId, null);
                 while (contactPhones != null && contactPhones.moveToNext()) {
                     String phoneNumber = contactPhones.getString(contactPhones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     String e164 = toE164(phoneNumber);
-                    if (!emails.contains(e164) && !StringUtils.isNullOrEmpty(e164)) {
-                        emails.add(e164);
+                    if (!phoneNumbers.contains(e164) && !StringUtils.isNullOrEmpty(e164)) {
+                        phoneNumbers.add(e164);
                     }
                 }
                 if (contactPhones != null) {
@@ -152,7 +152,7 @@ public class ContactModel {
                 }
             }
         }
-        return emails;
+        return phoneNumbers;
     }
 
     public boolean hasMultipleMethods() {

@@ -30,7 +30,7 @@ import java.util.Locale;
  * Cursor adapter for contact rows that tracks selected contact ids and the email or number chosen
  * for each.
  */
-public class ContactsAdapter extends com.c.a.a_2 {
+public class ContactsAdapter extends com.twotoasters.sectioncursoradapter.SectionCursorAdapter {
 
     private ContactListFragment.ContactListCallbacks listener;
 
@@ -65,12 +65,12 @@ public class ContactsAdapter extends com.c.a.a_2 {
     }
 
     @Override
-    protected View a(Context context, Object key, ViewGroup parent) {
-        return b().inflate(R.layout.layout_section_header, parent, false);
+    protected View newSectionView(Context context, Object key, ViewGroup parent) {
+        return getLayoutInflater().inflate(R.layout.layout_section_header, parent, false);
     }
 
     @Override
-    protected void a(View view, Context context, int position, Object key) {
+    protected void bindSectionView(View view, Context context, int position, Object key) {
         TextView textView = (TextView) view;
         textView.setText((String) key);
     }
@@ -81,7 +81,7 @@ public class ContactsAdapter extends com.c.a.a_2 {
      * null or empty name.
      */
     @Override
-    protected Object a(Cursor cursor) {
+    protected Object getSectionFromCursor(Cursor cursor) {
         if (sectionIndexer != null) {
             int position = cursor.getPosition();
             int section = sectionIndexer.getSectionForPosition(position);
@@ -99,7 +99,7 @@ public class ContactsAdapter extends com.c.a.a_2 {
 
 
     @Override
-    protected View a(Context context, Cursor cursor, ViewGroup parent) {
+    protected View newItemView(Context context, Cursor cursor, ViewGroup parent) {
 
         // The context must be an Activity, or this cast throws.
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -205,7 +205,7 @@ public class ContactsAdapter extends com.c.a.a_2 {
     }
 
     @Override
-    protected void a(View view, Context context, Cursor cursor) {
+    protected void bindItemView(View view, Context context, Cursor cursor) {
         // Built with the two-argument constructor, so preselected is always false here.
         ContactModel model = new ContactModel(contentHelper, cursor);
 
