@@ -178,7 +178,8 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
     @Override
     protected void onFlux(Flux action) {
         // The five environment-type actions share one path. Only "a_user_upload_resume" emits feed
-        // state and passes true. The others only disable the receiver inside updateUploadState.
+        // state. All but "a_app_backgrounded" ask the service to resume, which rechecks the
+        // network, power and pause state before uploading.
         switch (action.getType()) {
             case "a_update_wifi_only":
             case "a_update_charging_only":
@@ -189,7 +190,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                 if ("a_user_upload_resume".equals(action.getType())) {
                     emitFeedState();
                 }
-                updateUploadState("a_user_upload_resume".equals(action.getType()));
+                updateUploadState(!"a_app_backgrounded".equals(action.getType()));
                 break;
             case "a_user_upload_paused":
                 // Paused re-enables EnvironmentChangeBroadcastReceiver. The next updateUploadState
@@ -258,6 +259,15 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                         postEvent(e);
                     }
                 });
+    }
+
+    /**
+     * The service stopped for the network, power or a user pause: the receiver is enabled so the
+     * next environment change resumes the upload.
+     */
+    @Override
+    public void onInterrupted() {
+        EnvironmentChangeBroadcastReceiver.enable(context);
     }
 
     @Override

@@ -16,7 +16,6 @@ class UploadEventHandler(view: UploadEventListener) : Handler() {
     }
 
     override fun handleMessage(msg: Message) {
-        // Code 2 has no case and falls to the default Handler, which ignores it.
         when (msg.what) {
             0 -> {
                 val callback = viewRef.get()
@@ -28,6 +27,12 @@ class UploadEventHandler(view: UploadEventListener) : Handler() {
                 val callback = viewRef.get()
                 if (callback != null) {
                     callback.onCancel()
+                }
+            }
+            2 -> {
+                val callback = viewRef.get()
+                if (callback != null) {
+                    callback.onInterrupted()
                 }
             }
             3 -> {

@@ -1,10 +1,11 @@
 package com.dorvevo.everalbumapp.stores.upload
 
 /**
- * Called by UploadEventHandler for codes 0, 1 and 3.
+ * Called by UploadEventHandler for codes 0 to 3.
  */
 interface UploadEventListener {
     fun onStart()
     fun onCancel()
+    fun onInterrupted()
     fun onFinish()
 }
