@@ -64,9 +64,9 @@ public class TaggingPresenter {
   public void loadFaces() {
     view.showSuccessDialog(appSettings.getTaggingTitle(), appSettings.getTaggingBody(), appSettings.getTaggingAcceptText());
     facesSubscription = storeQueries.observeDetectedFaces()
-                                 .c(1)
-                                 .a(scheduler)
-                                 .c(new Action1<List<DetectedFace>>() {
+                                 .take(1)
+                                 .observeOn(scheduler)
+                                 .subscribe(new Action1<List<DetectedFace>>() {
                                    @Override
                                    public void call(List<DetectedFace> facesList) {
                                      onFacesLoaded(facesList);
@@ -88,8 +88,8 @@ public class TaggingPresenter {
                                    }
                                  });
     tagsSubscription = storeQueries.observeMemorables()
-                                .a(scheduler)
-                                .c(new Action1<List<Memorable>>() {
+                                .observeOn(scheduler)
+                                .subscribe(new Action1<List<Memorable>>() {
                                   @Override
                                   public void call(List<Memorable> memorables) {
                                     onTagsLoaded(memorables);
@@ -113,6 +113,10 @@ public class TaggingPresenter {
     if (tagsSubscription != null) {
       tagsSubscription.unsubscribe();
     }
+  }
+
+  public int getScreenWidth() {
+    return displayHelper.getScreenSize().x;
   }
 
   public int getFaceCount() {
@@ -200,13 +204,13 @@ public class TaggingPresenter {
   }
 
   public void onAdvance() {
-    // A null or empty name goes straight to success. Otherwise the typed name is welcomed before
-    // the next face.
+    // A null or empty name hides the tag button. Otherwise the typed name is welcomed and the tag
+    // button shows.
     if (!isNameEmpty()) {
       view.showWelcomeText(view.getTagText());
       view.showNextFace();
     } else {
-      view.showSuccess();
+      view.hideTagButton();
     }
   }
 
