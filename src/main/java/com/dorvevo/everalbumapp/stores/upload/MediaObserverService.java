@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerServicesComponent;
+import com.dorvevo.everalbumapp.di.ServicesComponent;
 import com.dorvevo.everalbumapp.stores.actions.ids.IdAction;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -27,7 +27,7 @@ public class MediaObserverService extends Service implements MediaStoreObserver.
     private final MediaStoreObserver observer;
 
     public MediaObserverService() {
-        DaggerServicesComponent
+        ServicesComponent
                 .builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()

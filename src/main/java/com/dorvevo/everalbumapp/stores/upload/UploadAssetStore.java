@@ -186,7 +186,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
             case "a_app_backgrounded":
             case "a_environment_change":
             case "a_user_upload_resume":
-                postEvent(new EnvironmentChangeEvent());
+                post(new EnvironmentChangeEvent());
                 if ("a_user_upload_resume".equals(action.getType())) {
                     emitFeedState();
                 }
@@ -243,7 +243,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                 .subscribe(new Action1<UploadStartedEvent>() {
                     @Override
                     public void call(UploadStartedEvent e) {
-                        postEvent(e);
+                        post(e);
                     }
                 });
     }
@@ -256,7 +256,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                 .subscribe(new Action1<UploadingAssetEvent>() {
                     @Override
                     public void call(UploadingAssetEvent e) {
-                        postEvent(e);
+                        post(e);
                     }
                 });
     }
@@ -277,7 +277,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                 .subscribe(new Action1<UploadFinishEvent>() {
                     @Override
                     public void call(UploadFinishEvent e) {
-                        postEvent(e);
+                        post(e);
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerServicesComponent;
+import com.dorvevo.everalbumapp.di.ServicesComponent;
 import com.dorvevo.everalbumapp.gcm.NotificationActionBroadcastReceiver;
 
 /**
@@ -36,7 +36,7 @@ public class UploadAssetsNotificationService extends Service
     private NotificationManagerCompat notificationManager;
 
     public UploadAssetsNotificationService() {
-        DaggerServicesComponent
+        ServicesComponent
                 .builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()

@@ -5,7 +5,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerInjectionComponent;
+import com.dorvevo.everalbumapp.di.InjectionComponent;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
 
@@ -35,7 +35,7 @@ public class UploadNotificationPresenter {
      * arrives. The titles are read once here, so the notifier must be non-null at construction.
      */
     public UploadNotificationPresenter(UploadNotifier notifier) {
-        DaggerInjectionComponent.builder()
+        InjectionComponent.builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()
                 .inject(this);

@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.ImageMetadataJsonExtractor;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerServicesComponent;
+import com.dorvevo.everalbumapp.di.ServicesComponent;
 import com.dorvevo.everalbumapp.stores.upload.exceptions.StopUploadAssetsException;
 import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 import com.dorvevo.model.Memorable;
@@ -80,7 +80,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
     }
 
     public UploadMemorablesIntentService() {
-        DaggerServicesComponent.builder()
+        ServicesComponent.builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()
                 .inject(this);
@@ -91,7 +91,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
      * service.
      */
     public UploadMemorablesIntentService(Context context) {
-        DaggerServicesComponent.builder()
+        ServicesComponent.builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()
                 .inject(this);

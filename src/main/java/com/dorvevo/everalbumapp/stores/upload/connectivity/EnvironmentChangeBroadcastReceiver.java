@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.di.component.DaggerReceiverComponent;
+import com.dorvevo.everalbumapp.di.ReceiverComponent;
 import com.dorvevo.everalbumapp.stores.actions.plain.PlainAction;
 
 /**
@@ -31,7 +31,7 @@ public class EnvironmentChangeBroadcastReceiver extends BroadcastReceiver {
 
 			// Injection runs on each matching broadcast, because the system creates the receiver
 			// itself. eventBus is null until this runs.
-			DaggerReceiverComponent.builder()
+			ReceiverComponent.builder()
 					.appComponent(DorvevoApp.getInstance().getAppComponent())
 					.build()
 					.inject(this);
