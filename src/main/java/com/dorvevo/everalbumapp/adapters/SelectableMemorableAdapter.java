@@ -64,12 +64,12 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
     /**
      * Only when this listener is set does deselecting the last item end selection mode.
      */
-    protected rx.b.c_2<Long, Integer> onItemClickListener;
+    protected rx.functions.Action2<Long, Integer> onItemClickListener;
     /**
      * Only when this listener is set does a long press toggle selection and count as handled.
      */
-    protected rx.b.c_2<Long, Integer> onItemLongClickListener;
-    private rx.b.a_2 onSelectionCleared;
+    protected rx.functions.Action2<Long, Integer> onItemLongClickListener;
+    private rx.functions.Action0 onSelectionCleared;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -119,7 +119,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
             try {
                 moveCursorToPosition(cursorPosition);
             } catch (IllegalStateException e) {
-                d.a.a_2.b(e, "could not move cursor to position: " + position);
+                timber.log.Timber.e(e, "could not move cursor to position: " + position);
                 return;
             }
 
@@ -189,7 +189,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
                     if (onItemClickListener != null) {
                         // cursorPosition is fixed at bind time and only changes when the row is
                         // rebound.
-                        onItemClickListener.a(item.memorableId, cursorPosition);
+                        onItemClickListener.call(item.memorableId, cursorPosition);
                     }
 
                 }
@@ -204,7 +204,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
                         // The toggle happens first so the listener already sees the updated
                         // selection.
                         toggleSelection(MemorableCellVH.this, item.memorableId);
-                        onItemLongClickListener.a(item.memorableId, cursorPosition);
+                        onItemLongClickListener.call(item.memorableId, cursorPosition);
                         eventHandled = true;
                     }
                     return eventHandled;
@@ -394,11 +394,11 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
         return super.getPrecedingSectionStart(adapterPosition);
     }
 
-    public void setOnItemClickListener(rx.b.c_2<Long, Integer> onItemClickListener) {
+    public void setOnItemClickListener(rx.functions.Action2<Long, Integer> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void setOnItemLongClickListener(rx.b.c_2<Long, Integer> onItemLongClickListener) {
+    public void setOnItemLongClickListener(rx.functions.Action2<Long, Integer> onItemLongClickListener) {
         this.onItemLongClickListener = onItemLongClickListener;
     }
 

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Twitter SDK's tweet composer (the SDK is not served), with only the members
- * the app calls: the builder hands the text to any app that accepts a plain-text share.
+ * the app calls: the builder hands the text to any app that accepts a plain-text share; it is a Fabric kit.
  */
 package com.twitter.sdk.android.tweetcomposer;
 
 import android.content.Context;
 import android.content.Intent;
+import io.fabric.sdk.android.Kit;
 
-public class TweetComposer {
+public class TweetComposer extends Kit {
 
     public static class Builder {
         private final Context context;
