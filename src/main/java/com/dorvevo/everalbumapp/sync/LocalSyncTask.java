@@ -339,8 +339,12 @@ public class LocalSyncTask implements Runnable {
                 } catch (final RuntimeException npe) {
                     Timber.d(npe, "Url: " + path + " is not valid; " + npe.getMessage());
                 } finally {
-                    // Released on every path, including after a caught exception.
-                    m.release();
+                    // Released on every path, including after a caught exception. Since API 29
+                    // release() declares IOException; a failed release changes nothing here.
+                    try {
+                        m.release();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
 
@@ -577,7 +581,10 @@ public class LocalSyncTask implements Runnable {
         } catch (final RuntimeException npe) {
             Timber.d(npe, "Url: " + path + " is not valid; " + npe.getMessage());
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
 
         final String key = String.format(Locale.US, "[%d]:[%s]:[%d]:[%d]", size, dateModified.getTime(), startWidth, startHeight);
