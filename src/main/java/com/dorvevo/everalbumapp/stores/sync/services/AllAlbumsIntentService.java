@@ -68,7 +68,7 @@ public class AllAlbumsIntentService extends JobIntentService
 
       // Sync-enabled is checked again inside each step because it can be switched off while the
       // request is in flight. When the check fails, the album list stays null.
-      apiClient.listSummaries().d(new Func1<ApiResponse, List<Album>>()
+      apiClient.listSummaries().map(new Func1<ApiResponse, List<Album>>()
       {
         @Override
         public List<Album> call(ApiResponse response)
@@ -82,7 +82,7 @@ public class AllAlbumsIntentService extends JobIntentService
           }
           return albums;
         }
-      }).n().a(new Action1<List<Album>>()
+      }).toBlocking().subscribe(new Action1<List<Album>>()
         {
           @Override
           public void call(List<Album> albums)

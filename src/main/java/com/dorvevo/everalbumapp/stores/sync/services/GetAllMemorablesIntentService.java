@@ -107,7 +107,7 @@ public class GetAllMemorablesIntentService extends JobIntentService
           }
         }
 
-      }).n().a(new Action1<Pair<ApiResponse, ApiResponse>>()
+      }).toBlocking().subscribe(new Action1<Pair<ApiResponse, ApiResponse>>()
       {
         @Override
         public void call(Pair<ApiResponse, ApiResponse> result)
