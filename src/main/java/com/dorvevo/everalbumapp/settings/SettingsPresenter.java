@@ -98,8 +98,7 @@ public class SettingsPresenter {
      */
     public void checkPaymentStatus() {
         billingManager.buySubscription(currentUser.getUserId(), Long.toString(System.currentTimeMillis()))
-            .withAnalyticsContext(R.string.analytics_me_tab_context)
-            .observe()
+            .upgradeWithMessage(R.string.analytics_me_tab_context)
             .subscribe(new Action1<PaymentResult>() {
                 @Override
                 public void call(PaymentResult paymentResult) {
@@ -164,7 +163,7 @@ public class SettingsPresenter {
                 // Picasa connects only if the permission is granted and the view still exists when
                 // the result arrives. A denial does nothing.
                 permissionManager.createPermissionsObservable()
-                        .withAnalyticsContext(R.string.analytics_me_tab_context)
+                        .observeRequestCode(R.string.analytics_me_tab_context)
                         .subscribe(new Action1<PermissionsResult>() {
                     @Override
                     public void call(PermissionsResult permissionsResult) {

@@ -73,8 +73,7 @@ public class DeleteWarningPresenter {
             // The current time in milliseconds is passed as the second argument, so each call
             // sends a fresh value.
             paymentManager.buySubscription(appSettings.getSubscriptionSku(), Long.toString(System.currentTimeMillis()))
-                    .withAnalyticsContext(analyticsContext)
-                    .execute()
+                    .upgradeWithMessage(analyticsContext)
                     .subscribe(new Action1<PaymentResult>() {
                         @Override
                         public void call(PaymentResult paymentResult) {
