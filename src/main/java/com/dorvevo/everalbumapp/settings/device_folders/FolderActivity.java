@@ -145,7 +145,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
       // non-null value to mark it shown and place it.
       if (!userPreferences.hasShownToggleCoachmark()) {
         coachmark = new TextCoachmark(appBarLayout);
-        coachmark.setText(R.string.toggle_automatic_backup);
+        coachmark.setMessage(R.string.toggle_automatic_backup);
       }
     }
   }
@@ -243,7 +243,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
       // Scroll position is saved before the adapter releases its data. The next onStart
       // re-queries, and onCursorsLoaded restores the position once.
       savedLayoutState = layoutManager.onSaveInstanceState();
-      adapter.release();
+      adapter.close();
     }
     super.onStop();
   }
@@ -332,7 +332,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   }
 
   public void onCursorsLoaded(@Nullable Cursor cursor, @Nullable Cursor memorableCursor) {
-    adapter.swapCursors(cursor, memorableCursor);
+    adapter.changeCursor(cursor, memorableCursor);
     // Restored only on the first load after onStop, then cleared, so later cursor updates do not
     // jump the scroll position.
     if (savedLayoutState != null) {
@@ -465,6 +465,6 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   public void onEvent(MemorablesSelectedEvent event) {
     // Selection changes from the adapter arrive here through eventBus. Events are only received
     // between onStart and onStop.
-    onSelectedCountChanged(event.getSelectedCount());
+    onSelectedCountChanged(event.getMemorableId());
   }
 }
