@@ -30,6 +30,8 @@ public class UploadNotificationHelper {
      */
     public static void startForegroundNotification(String message, int id, String channelId, Service service){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel must exist before the foreground notification is posted on it.
+            createChannel(channelId, UPLOAD_CHANNEL_NAME, service);
             Notification notification = buildNotification(message, channelId, service);
             service.startForeground(id, notification);
         }
