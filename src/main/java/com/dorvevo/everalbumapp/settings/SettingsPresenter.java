@@ -164,7 +164,7 @@ public class SettingsPresenter {
                 // Picasa connects only if the permission is granted and the view still exists when
                 // the result arrives. A denial does nothing.
                 permissionManager.createPermissionsObservable()
-                        .withAnalyticsContext(R.string.analytics_me_tab_context)
+                        .observeRequestCode(R.string.analytics_me_tab_context)
                         .subscribe(new Action1<PermissionsResult>() {
                     @Override
                     public void call(PermissionsResult permissionsResult) {

@@ -178,18 +178,19 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
     @Override
     protected void onFlux(Flux action) {
         // The five environment-type actions share one path. Only "a_user_upload_resume" emits feed
-        // state and passes true. The others only disable the receiver inside updateUploadState.
+        // state. All but "a_app_backgrounded" ask the service to resume, which rechecks the
+        // network, power and pause state before uploading.
         switch (action.getType()) {
             case "a_update_wifi_only":
             case "a_update_charging_only":
             case "a_app_backgrounded":
             case "a_environment_change":
             case "a_user_upload_resume":
-                postEvent(new EnvironmentChangeEvent());
+                post(new EnvironmentChangeEvent());
                 if ("a_user_upload_resume".equals(action.getType())) {
                     emitFeedState();
                 }
-                updateUploadState("a_user_upload_resume".equals(action.getType()));
+                updateUploadState(!"a_app_backgrounded".equals(action.getType()));
                 break;
             case "a_user_upload_paused":
                 // Paused re-enables EnvironmentChangeBroadcastReceiver. The next updateUploadState
@@ -242,7 +243,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                 .subscribe(new Action1<UploadStartedEvent>() {
                     @Override
                     public void call(UploadStartedEvent e) {
-                        postEvent(e);
+                        post(e);
                     }
                 });
     }
@@ -255,9 +256,18 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                 .subscribe(new Action1<UploadingAssetEvent>() {
                     @Override
                     public void call(UploadingAssetEvent e) {
-                        postEvent(e);
+                        post(e);
                     }
                 });
+    }
+
+    /**
+     * The service stopped for the network, power or a user pause: the receiver is enabled so the
+     * next environment change resumes the upload.
+     */
+    @Override
+    public void onInterrupted() {
+        EnvironmentChangeBroadcastReceiver.enable(context);
     }
 
     @Override
@@ -267,7 +277,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
                 .subscribe(new Action1<UploadFinishEvent>() {
                     @Override
                     public void call(UploadFinishEvent e) {
-                        postEvent(e);
+                        post(e);
                     }
                 });
     }
