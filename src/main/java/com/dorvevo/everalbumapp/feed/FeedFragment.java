@@ -37,7 +37,7 @@ public class FeedFragment extends ReactFragment {
         super.onViewCreated(view, savedInstanceState);
         // Injection happens here, before onStart and onResume, which both read the injected
         // fields.
-        getAppComponent().inject(this);
+        getComponent().injectFeedScreen(this);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class FeedFragment extends ReactFragment {
     public void onResume() {
         super.onResume();
         // A pending refresh request is consumed once and forwarded to the JS feed.
-        if (preferencesManager.isFeedRefreshRequired()) {
+        if (preferencesManager.isOpenFeedFromNotification()) {
             // The flag is cleared before the context check, so a refresh requested while no
             // ReactContext exists is dropped.
-            preferencesManager.setFeedRefreshRequired(false);
+            preferencesManager.setOpenFeedFromNotification(false);
             ReactContext context = DorvevoApp.getInstance().getReactContext();
             if (context != null) {
                 DeviceEventManagerModule.RCTDeviceEventEmitter device = context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
@@ -79,16 +79,16 @@ public class FeedFragment extends ReactFragment {
     @Override
     public void onStop() {
         // subscription stays null until onStart has run once.
-        if (subscription != null && !subscription.b()) {
-            subscription.d_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         super.onStop();
     }
 
     private void subscribeToFreeSpaceEvents() {
         subscription = freeSpaceManager.observeFreeSpace()
-                .a(observeScheduler)
-                .c(new Action1<FreeSpaceInfo>() {
+                .observeOn(observeScheduler)
+                .subscribe(new Action1<FreeSpaceInfo>() {
                     @Override
                     public void call(FreeSpaceInfo freeSpaceInfo) {
                         // Every free-space emission starts a fresh FeedState query.
@@ -103,9 +103,9 @@ public class FeedFragment extends ReactFragment {
         final ReactContext reactContext = DorvevoApp.getInstance().getReactContext();
         if (reactContext != null) {
             new FeedState().getFeedState()
-                    .a(observeScheduler)
-                    .b(subscribeScheduler)
-                    .a(new Action1<WritableMap>() {
+                    .observeOn(observeScheduler)
+                    .subscribeOn(subscribeScheduler)
+                    .subscribe(new Action1<WritableMap>() {
                         @Override
                         public void call(WritableMap feedState) {
                             DeviceEventManagerModule.RCTDeviceEventEmitter device = reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
