@@ -643,7 +643,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
   }
 
   @Override
-  public void inject(DropboxFolderFragment dropboxFolderFragment) {
+  public void injectDropboxFolderFragment(DropboxFolderFragment dropboxFolderFragment) {
     dropboxFolderFragmentInjector.injectMembers(dropboxFolderFragment);
   }
 
@@ -659,12 +659,12 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
 
   @Override
-  public void inject(LoginFragment loginFragment) {
+  public void injectLoginFragment(LoginFragment loginFragment) {
     loginFragmentInjector.injectMembers(loginFragment);
   }
 
   @Override
-  public void inject(ExploreFragment fragment) {
+  public void injectExploreFragment(ExploreFragment fragment) {
     exploreFragmentInjector.injectMembers(fragment);
   }
 
@@ -683,7 +683,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
    * method.
    */
   @Override
-  public void inject(FeedFragment feedFragment) {
+  public void injectFeedScreen(FeedFragment feedFragment) {
     feedFragmentInjector.injectMembers(feedFragment);
   }
 
@@ -693,12 +693,12 @@ public final class DaggerFragmentComponent implements FragmentInjector {
   }
 
   @Override
-  public void inject(IntroductionFragment introductionFragment) {
+  public void injectIntroductionFragment(IntroductionFragment introductionFragment) {
     introductionFragmentInjector.injectMembers(introductionFragment);
   }
 
   @Override
-  public void inject(UnableToAccessPhotosFragment unableToAccessPhotosFragment) {
+  public void injectUnableToAccessPhotosFragment(UnableToAccessPhotosFragment unableToAccessPhotosFragment) {
     unableToAccessPhotosFragmentInjector.injectMembers(unableToAccessPhotosFragment);
   }
 

@@ -26,14 +26,14 @@ import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderFragment;
 public interface FragmentInjector {
 
     /**
-     * Overloads of one inject method: the argument's static type decides which fragment type's
-     * members are filled. The base type keeps its own name.
+     * Overloads of one inject method, and a few named ones as their fragments call them. For an
+     * overload, the argument's static type decides which fragment type's members are filled.
      */
     void inject(MemorableSelectionFragment target);
     void inject(AlbumCreateFragment target);
     void inject(AlbumsFragment target);
-    void inject(ExploreFragment target);
-    void inject(FeedFragment target1);
+    void injectExploreFragment(ExploreFragment target);
+    void injectFeedScreen(FeedFragment target1);
     /**
      * Declared for the base type, so the compiler accepts any subclass instance here.
      */
@@ -41,9 +41,9 @@ public interface FragmentInjector {
     void inject(PhotosVideosFavoritesFragment target);
     void inject(PhotosFragment target);
     void inject(VideosFragment target);
-    void inject(IntroductionFragment target);
-    void inject(LoginFragment target);
-    void inject(UnableToAccessPhotosFragment target);
+    void injectIntroductionFragment(IntroductionFragment target);
+    void injectLoginFragment(LoginFragment target);
+    void injectUnableToAccessPhotosFragment(UnableToAccessPhotosFragment target);
     void inject(DebugConsoleFragment debugConsoleFragment);
     void inject(DebugFreeSpaceFragment freeSpaceFragment);
     void inject(DebugUploadSyncFragment uploadSyncFragment);
@@ -51,5 +51,5 @@ public interface FragmentInjector {
 
     void inject(EmailSignUpFragment emailSignUpFragment);
 
-    void inject(DropboxFolderFragment fragment);
+    void injectDropboxFolderFragment(DropboxFolderFragment fragment);
 }
