@@ -440,13 +440,6 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // The computation scheduler goes before the IO scheduler here. The arguments are positional,
-    // so exchanging those two would still compile but would hand over the wrong scheduler.
-    this.launcherActivityInjector =
-        LauncherActivity_MembersInjector.create(
-            analyticsProvider, storesProvider, preferencesProvider, dispatcherProvider, eventBusProvider,
-                computationSchedulerProvider, ioSchedulerProvider, okHttpClientProvider);
-
     this.lightboxActivityInjector = LightboxActivityMembersInjector.create(appProvider, shareProvider);
 
     this.oAuthBaseActivityInjector = OAuthBaseActivity_Factory.create(storesProvider);
@@ -527,6 +520,13 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
+    // The IO scheduler goes before the main-thread scheduler here. The arguments are positional,
+    // so exchanging those two would still compile but would hand over the wrong scheduler.
+    this.launcherActivityInjector =
+        LauncherActivity_MembersInjector.create(
+            analyticsProvider, storesProvider, preferencesProvider, dispatcherProvider, eventBusProvider,
+                ioSchedulerProvider, mainSchedulerProvider, okHttpClientProvider);
+
     this.introductionActivityInjector =
         IntroductionActivity_MembersInjector.create(
             analyticsProvider, permissionHelperProvider, dispatcherProvider, storesProvider,
@@ -585,7 +585,7 @@ public final class ActivityComponent implements ActivityInjector {
         SetupAppLockActivity_MembersInjector.create(preferencesProvider);
 
     this.deviceFoldersActivityInjector =
-        DeviceFoldersActivity_MembersInjector.create(everstoreProvider, ioSchedulerProvider, appProvider);
+        DeviceFoldersActivity_MembersInjector.create(everstoreProvider, mainSchedulerProvider, appProvider);
 
     this.crashReporterProvider =
         new Factory<CrashReporter>() {
@@ -612,14 +612,13 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Eleven positional providers. Here the IO scheduler comes before the computation scheduler,
-    // the reverse of the launcher call, so each list has to follow its own create signature rather
-    // than a shared pattern.
+    // Eleven positional providers, ending with the IO scheduler and then the main-thread
+    // scheduler, as in the launcher call.
     this.folderActivityInjector =
         FolderActivityMembersInjector.create(appSettingsProvider, shareProvider,
                 preferencesProvider, appProvider, everstoreProvider, analyticsProvider, crashReporterProvider,
                 localFolderPreferenceManagerProvider, eventBusProvider, ioSchedulerProvider,
-                computationSchedulerProvider);
+                mainSchedulerProvider);
 
     this.biometricConsentSettingsActivityInjector =
         BiometricConsentSettingsActivity_MembersInjector.create(

@@ -206,10 +206,11 @@ public final class InjectionComponent implements ComponentInjector {
     private Provider<UserStore> localStore;
 
     /**
-     * Three fields share the type Provider<Scheduler>. ioScheduler comes from getIoScheduler(),
-     * mainScheduler from getComputationScheduler(), and backgroundScheduler from
-     * getMainScheduler(). The compiler cannot catch two of them swapped in a create(...) call, so
-     * check each scheduler argument against its getter.
+     * Three fields share the type Provider<Scheduler>. ioScheduler comes from getMainScheduler(),
+     * mainScheduler from getIoScheduler(), and backgroundScheduler from
+     * getComputationScheduler(): the create(...) calls below pass ioScheduler where the main
+     * thread is wanted and mainScheduler where IO is. The compiler cannot catch two of them
+     * swapped in a create(...) call, so check each scheduler argument against its getter.
      */
     private Provider<Scheduler> ioScheduler;
 
@@ -406,7 +407,7 @@ public final class InjectionComponent implements ComponentInjector {
             public Scheduler get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getIoScheduler(),
+                                appComponent.getMainScheduler(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -417,7 +418,7 @@ public final class InjectionComponent implements ComponentInjector {
             public Scheduler get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getComputationScheduler(),
+                                appComponent.getIoScheduler(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -502,11 +503,11 @@ public final class InjectionComponent implements ComponentInjector {
             public Scheduler get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getMainScheduler(),
+                                appComponent.getComputationScheduler(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        // In this call the scheduler arguments are backgroundScheduler (getMainScheduler())
+        // In this call the scheduler arguments are backgroundScheduler (getComputationScheduler())
         // followed by ioScheduler.
         this.freeSpacePresenter =
                 FreeSpacePresenter_MembersInjector.create(
@@ -706,8 +707,8 @@ public final class InjectionComponent implements ComponentInjector {
                         clock,
                         mediaStore,
                         localStore,
-                        ioScheduler,
-                        mainScheduler);
+                        mainScheduler,
+                        ioScheduler);
         // uploadConnectivityStore is the only source of ConnectivityMonitor. It feeds the upload
         // notification, backup-started and upload-queue injectors.
         this.uploadConnectivityStore = new Factory<ConnectivityMonitor>() {
@@ -880,7 +881,7 @@ public final class InjectionComponent implements ComponentInjector {
             }
         };
         // This is the longest argument list, with eleven providers in create's parameter order.
-        // The scheduler passed here is mainScheduler, which is getComputationScheduler().
+        // The scheduler passed here is mainScheduler, which is getIoScheduler().
         this.uploadQueuePresenter =
                 UploadAssetsServicePresenterMembersInjector.create(
                         analyticsTracker,

@@ -95,7 +95,7 @@ public final class ViewsComponent implements ViewInjector {
     private javax.inject.Provider<LocalFolderPreferenceManager> uploadQueue;
 
     /**
-     * Holds the value returned by getIoScheduler(). Only deviceFolderInjector takes it.
+     * Holds the value returned by getMainScheduler(). Only deviceFolderInjector takes it.
      */
     private javax.inject.Provider<rx.Scheduler> scheduler;
 
@@ -371,7 +371,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public rx.Scheduler provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getIoScheduler(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getMainScheduler(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
