@@ -46,6 +46,8 @@ for scope in main test; do
     out="$T/classes"; [ "$scope" = test ] && out="$T/test-classes"
     [ -f "$d/classes.jar" ] && extract_into "$d/classes.jar" "$out"
     for j in "$d"/libs/*.jar; do [ -e "$j" ] && extract_into "$j" "$out"; done
+    # stubs/java/butterknife/ButterKnife.java joins ButterKnife 8.8.1's and 7's APIs and replaces it
+    case "$name" in com.jakewharton.butterknife-*) rm -f "$out"/butterknife/ButterKnife.class "$out"/butterknife/ButterKnife\$*.class ;; esac
     if [ "$scope" = main ]; then
       if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
       p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
