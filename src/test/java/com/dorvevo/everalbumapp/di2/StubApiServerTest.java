@@ -1,0 +1,154 @@
+package com.dorvevo.everalbumapp.di2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.dorvevo.evernet.AuthTokenHolder;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.evernet.errors.EvernetError;
+import com.dorvevo.evernet.request.LoginRequest;
+import com.dorvevo.evernet.request.PlayPurchase;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.evernet.request.ShareRequest;
+import com.dorvevo.model.Memorable;
+import com.dorvevo.model.User2;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+import com.google.gson.JsonElement;
+
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import rx.Observable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's EvernetService, built by NetworkModule with its hosts pointed at the stub API server
+ * by the dorvevo.host setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StubApiServerTest {
+    private StubApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    private static EvernetApi client() {
+        return new NetworkModule().provideApiClient(new AuthTokenHolder());
+    }
+
+    private static EvernetApi signedUp(String email) {
+        EvernetApi api = client();
+        api.register(new RegistrationRequest("Ada", "L", email, "secret-1")).toBlocking().single();
+        return api;
+    }
+
+    private static int status(Observable<?> call) {
+        try {
+            call.toBlocking().single();
+        } catch (EvernetError e) {
+            return e.getStatusCode();
+        }
+        fail("the call succeeded");
+        return 0;
+    }
+
+    private static long newPhoto(EvernetApi api, String quickHash) {
+        Memorable photo = new Memorable.Builder().setMemorableType("Item")
+                .setCapturedAt(1577934245000L).setOriginalAssetQuickHash(quickHash).build();
+        return api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+    }
+
+    private static List<JsonElement[]> albums(EvernetApi api) {
+        return api.listSummaries().toBlocking().single().getFetches().get(0);
+    }
+
+    @Test
+    public void signUpThenSignInReturnsTheUserAndAWrongPasswordIsRefused() {
+        User2 made = client().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+                .toBlocking().single();
+
+        EvernetApi api = client();
+        User2 in = api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single();
+        assertEquals(made.getId(), in.getId());
+        assertEquals("Ada", in.getFirstName());
+        assertEquals(in.getAuthToken(), api.getToken());
+        assertEquals("ada@mail.example", api.getEventList().toBlocking().single().getEmail());
+
+        assertEquals(401, status(client().login(new LoginRequest("ada@mail.example", "secret-2"))));
+    }
+
+    @Test
+    public void anAlbumMadeThroughBatchCreateComesBackInBatchFetch() {
+        EvernetApi api = signedUp("ada@mail.example");
+        long photo = newPhoto(api, "q1");
+        long album = api.getGroupedElementsByName("Trip", new long[]{photo}).toBlocking().single()
+                .get(0).get(0)[0].getAsLong();
+
+        List<List<JsonElement[]>> fetched = api.getAlbum(album).toBlocking().single().getFetches();
+        assertEquals(album, fetched.get(0).get(0)[0].getAsLong());
+        assertEquals("Trip", fetched.get(0).get(0)[1].getAsString());
+        assertEquals(photo, fetched.get(1).get(0)[1].getAsLong());
+    }
+
+    @Test
+    public void anotherUserSeesAnAlbumOnlyAfterAcceptingItsInvite() {
+        EvernetApi owner = signedUp("ada@mail.example");
+        EvernetApi guest = signedUp("bob@mail.example");
+        long album = owner.getGroupedElementsByName("Trip", new long[0]).toBlocking().single()
+                .get(0).get(0)[0].getAsLong();
+        assertEquals(0, albums(guest).size());
+        assertEquals(404, status(guest.getAlbumContributors(album)));
+
+        String accept = owner.createShare(new ShareRequest.Builder().addContact("bob@mail.example", null)
+                .setShareableId(album).build()).toBlocking().single().get("accept_token").getAsString();
+        guest.getSettings(accept).toBlocking().single();
+
+        assertEquals(album, albums(guest).get(0)[0].getAsLong());
+        assertEquals(2, guest.getAlbumContributors(album).toBlocking().single().size());
+    }
+
+    @Test
+    public void anUploadedAssetsBytesComeBackOnDownload() throws Exception {
+        EvernetApi api = signedUp("ada@mail.example");
+        long photo = newPhoto(api, "q1");
+        byte[] bytes = {1, 2, 3, 4, (byte) 0xff, 0, 42};
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("id", Long.toString(photo))
+                .addFormDataPart("active_asset", "1")
+                .addFormDataPart("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), bytes))
+                .build();
+
+        assertEquals(201, api.postRawStream(photo, body).code());
+        Response download = api.downloadAsset(photo);
+        assertArrayEquals(bytes, download.body().bytes());
+        assertEquals(401, client().downloadAsset(photo).code());
+        assertEquals(404, signedUp("bob@mail.example").downloadAsset(photo).code());
+    }
+
+    @Test
+    public void aPlayStorePurchaseIsAlwaysRefused() {
+        PlayPurchase purchase = new PlayPurchase();
+        purchase.setPurchaseToken("any");
+        assertEquals(402, status(signedUp("ada@mail.example").verifyPurchase(purchase)));
+    }
+}
