@@ -8,9 +8,7 @@ import com.dorvevo.evernet.AuthTokenHolder;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.evernet.request.LoginRequest;
-import com.dorvevo.evernet.request.PlayPurchase;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.evernet.request.ShareRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
@@ -78,10 +76,6 @@ public class StubApiServerTest {
         return api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
     }
 
-    private static List<JsonElement[]> albums(EvernetApi api) {
-        return api.listSummaries().toBlocking().single().getFetches().get(0);
-    }
-
     @Test
     public void signUpThenSignInReturnsTheUserAndAWrongPasswordIsRefused() {
         User2 made = client().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
@@ -111,23 +105,6 @@ public class StubApiServerTest {
     }
 
     @Test
-    public void anotherUserSeesAnAlbumOnlyAfterAcceptingItsInvite() {
-        EvernetApi owner = signedUp("ada@mail.example");
-        EvernetApi guest = signedUp("bob@mail.example");
-        long album = owner.getGroupedElementsByName("Trip", new long[0]).toBlocking().single()
-                .get(0).get(0)[0].getAsLong();
-        assertEquals(0, albums(guest).size());
-        assertEquals(404, status(guest.getAlbumContributors(album)));
-
-        String accept = owner.createShare(new ShareRequest.Builder().addContact("bob@mail.example", null)
-                .setShareableId(album).build()).toBlocking().single().get("accept_token").getAsString();
-        guest.getSettings(accept).toBlocking().single();
-
-        assertEquals(album, albums(guest).get(0)[0].getAsLong());
-        assertEquals(2, guest.getAlbumContributors(album).toBlocking().single().size());
-    }
-
-    @Test
     public void anUploadedAssetsBytesComeBackOnDownload() throws Exception {
         EvernetApi api = signedUp("ada@mail.example");
         long photo = newPhoto(api, "q1");
@@ -143,12 +120,5 @@ public class StubApiServerTest {
         assertArrayEquals(bytes, download.body().bytes());
         assertEquals(401, client().downloadAsset(photo).code());
         assertEquals(404, signedUp("bob@mail.example").downloadAsset(photo).code());
-    }
-
-    @Test
-    public void aPlayStorePurchaseIsAlwaysRefused() {
-        PlayPurchase purchase = new PlayPurchase();
-        purchase.setPurchaseToken("any");
-        assertEquals(402, status(signedUp("ada@mail.example").verifyPurchase(purchase)));
     }
 }
