@@ -148,16 +148,16 @@ public class Memorable implements Parcelable {
 
 
     /**
-     * album.capturedAt must be non-null. With the swap in build(), the album's capture time ends
-     * up in capturedAt and its albumId in memorableId. userId is -1 without a user; hidden and the
-     * original-asset flag are always 0 and user stays null.
+     * album.capturedAt must be non-null. The album's capture time goes to capturedAt and its
+     * albumId to memorableId. userId is -1 without a user; hidden and the original-asset flag are
+     * always 0 and user stays null.
      */
     public static Memorable fromDto(Story.Album album) {
         return new MemorableBuilder()
-                .withCapturedAt(album.albumId)
+                .withCapturedAt(album.capturedAt.getTime())
                 .withType(album.type)
                 .withAspectRatio(album.aspectRatio)
-                .withMemorableId(album.capturedAt.getTime())
+                .withMemorableId(album.albumId)
                 .withActiveAsset(album.hasActiveAsset)
                 .withEdit(album.hasEdit ? (short) 1 : (short) 0)
                 .withQuickHash(album.originalAssetQuickhash)
@@ -359,12 +359,15 @@ public class Memorable implements Parcelable {
             return capturedAt;
         }
 
-        // The builder's memorableId fills the capturedAt argument and its capturedAt the memorableId argument.
+        public long getMemorableId() {
+            return memorableId;
+        }
+
         public Memorable build() {
             return new Memorable(
                     edit,
-                    memorableId,
                     capturedAt,
+                    memorableId,
                     userId,
                     type,
                     aspectRatio,
