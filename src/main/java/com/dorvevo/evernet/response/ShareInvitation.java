@@ -116,6 +116,14 @@ public class ShareInvitation implements Parcelable{
 
         public Shareable() {}
 
+        public long getAlbumId() {
+            return id;
+        }
+
+        public long[] getIds() {
+            return memorableIds;
+        }
+
         protected Shareable( Parcel in ) {
             this.id = in.readLong();
             this.memorablesCount = in.readInt();
