@@ -97,6 +97,10 @@ public interface AppSettings {
     default void onUserChanged(User2 user) { setTracker(user); }
 
     // Introduction and permissions
+    default String getContactsModalTitle() { return "Find your friends"; }
+    default String getContactsModalMessage() { return "Ever uses your contacts to help you share memories with the people you care about. They will be 100% private."; }
+    default String getContactsModalAllowText() { return "Allow"; }
+    default boolean isContactsModalImageShown() { return true; }
     default List<OnboardingSlide> getIntroSlides() { return getSlides(); }
     default double getCarouselIntervalSeconds() { return getRating(); }
     default boolean isStoragePermissionModalEnabled() { return requiresStorage(); }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.BaseActivity;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
-import com.dorvevo.everalbumapp.config.AppConfig;
+import com.dorvevo.everalbumapp.config.AppSettings;
 
 /**
  * Shows its content inside a Dialog with the modal theme rather than in the activity's own window.
@@ -43,7 +43,7 @@ public class ContactsPermissionModalActivity extends BaseActivity {
     AnalyticsManager analytics;
 
     @Inject
-    AppConfig viewModel;
+    AppSettings viewModel;
 
     private Dialog dialog;
 
