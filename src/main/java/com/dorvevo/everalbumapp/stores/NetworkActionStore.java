@@ -443,10 +443,9 @@ public class NetworkActionStore extends StoreSubscriber {
                .subscribe(new Action1<Album>() {
                   @Override
                   public void call(Album album) {
-                      // These defaults are applied on every successful create until
-                      // hasCreatedFirstAlbum reports true. Nothing in this class sets that flag.
+                      // The first album created turns on the album share tip, once.
                       if (!preferences.hasCreatedFirstAlbum()) {
-                          preferences.setFingerprintLockEnabled(true);
+                          preferences.setHasCreatedFirstAlbum(true);
                           preferences.setShowAlbumShareNue(true);
                       }
 
