@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.dorvevo.everstore.database.MemorableContract.MemorableTable;
+import com.dorvevo.everstore.database.MemorableTables.MemorableTable;
 import com.dorvevo.everstore.database.SqlEngine;
 import com.dorvevo.everstore.database.StoriesContract;
 import com.dorvevo.model.Album;
@@ -1071,7 +1071,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Cursor> countUserByToken(String parentFolder) {
+    public Observable<Cursor> queryUserByToken(String parentFolder) {
         // Groups the memorables of one parentFolder by local calendar day. Unlike the other
         // grouped queries, it applies no visibility or hidden filter.
         final RawQuery rawQueryBuilder =

@@ -6,17 +6,17 @@ import com.dorvevo.model.MediaEntry;
  * Deletes explore entries by their url.
  */
 
-public class ExploreGetResolver extends com.pushtorefresh.storio.d.b.a.a_2<MediaEntry> {
+public class ExploreGetResolver extends com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<MediaEntry> {
 
     /**
      * Matches explore rows whose url equals the entry's getKey(), bound to the ? placeholder.
      */
     @Override
-    protected com.pushtorefresh.storio.d.c.a_2 a(MediaEntry object) {
-        return com.pushtorefresh.storio.d.c.a_2.e()
-                .a("explore")
-                .a("url=?")
-                .a(new String[]{object.getKey()})
-                .a();
+    protected com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(MediaEntry object) {
+        return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                .table("explore")
+                .where("url=?")
+                .whereArgs(new String[]{object.getKey()})
+                .build();
     }
 }

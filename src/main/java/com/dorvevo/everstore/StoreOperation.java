@@ -1,7 +1,7 @@
 package com.dorvevo.everstore;
 
-import com.pushtorefresh.storio.d.c.c_2;
-import com.pushtorefresh.storio.d.c.d_2;
+import com.pushtorefresh.storio.sqlite.queries.Query;
+import com.pushtorefresh.storio.sqlite.queries.RawQuery;
 
 /**
  * A store operation: its type and the query, raw query, value or queue it works on.
@@ -11,19 +11,19 @@ public class StoreOperation<T> {
     public OperationType type;
     public Class objectClass;
     public T value;
-    public c_2 query;
+    public Query query;
     public OperationQueue<T> queue;
-    public d_2 rawQuery;
+    public RawQuery rawQuery;
 
     /**
      * Fields a constructor does not take stay null; e.g. the queue form leaves query, rawQuery,
      * value and objectClass null.
      */
-    public StoreOperation(OperationType type, c_2 query, Class objectClass) {
+    public StoreOperation(OperationType type, Query query, Class objectClass) {
         this(type, objectClass, null, query);
     }
 
-    public StoreOperation(OperationType type, Class objectClass, T value, c_2 query) {
+    public StoreOperation(OperationType type, Class objectClass, T value, Query query) {
         this.type = type;
         this.objectClass = objectClass;
         this.value = value;
@@ -39,14 +39,14 @@ public class StoreOperation<T> {
         this.queue = queue;
     }
 
-    public StoreOperation(OperationType type, c_2 query) {
+    public StoreOperation(OperationType type, Query query) {
         this(type, query, (Class) null);
     }
 
     /**
      * Sets rawQuery instead of query; query and value stay null.
      */
-    public StoreOperation(OperationType type, d_2 rawQuery, Class objectClass) {
+    public StoreOperation(OperationType type, RawQuery rawQuery, Class objectClass) {
         this.type = type;
         this.rawQuery = rawQuery;
         this.objectClass = objectClass;

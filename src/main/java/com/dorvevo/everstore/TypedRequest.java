@@ -1,6 +1,6 @@
 package com.dorvevo.everstore;
 
-import com.pushtorefresh.storio.a.c.b_2;
+import com.pushtorefresh.storio.contentresolver.queries.Query;
 
 /**
  * Pairs an operation type with a query. Constructors chain to the four-argument one, so an omitted
@@ -8,22 +8,22 @@ import com.pushtorefresh.storio.a.c.b_2;
  */
 public class TypedRequest<T> {
     public OperationType type;
-    public com.pushtorefresh.storio.a.c.b_2 storioQuery;
+    public Query storioQuery;
     public Class objectClass;
     public T value;
 
     /** specify the type and the storio query, you don't need to specify the Java Class */
-    public TypedRequest(OperationType type, b_2 storioQuery) {
+    public TypedRequest(OperationType type, Query storioQuery) {
         this(type, storioQuery, null, null);
     }
 
     /** also specify the Java class */
-    public TypedRequest(OperationType type, b_2 storioQuery, Class objectClass) {
+    public TypedRequest(OperationType type, Query storioQuery, Class objectClass) {
         this(type, storioQuery, objectClass, null);
     }
 
     /** specify the Java class along with data as a Java value */
-    public TypedRequest(OperationType type, b_2 storioQuery, Class objectClass, T value) {
+    public TypedRequest(OperationType type, Query storioQuery, Class objectClass, T value) {
         this.type = type;
         this.storioQuery = storioQuery;
         this.objectClass = objectClass;
@@ -34,7 +34,7 @@ public class TypedRequest<T> {
         return this.type;
     }
 
-    public b_2 getStorioQuery() {
+    public Query getStorioQuery() {
         return storioQuery;
     }
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import com.dorvevo.everstore.EverstoreContract;
-import com.dorvevo.everstore.ExploreItemDeleteResolver;
+import com.dorvevo.everstore.ExploreGetResolver;
 import com.dorvevo.everstore.StoreOperation;
 import com.dorvevo.everstore.TypedRequest;
 import com.dorvevo.everstore.resolvers.AlbumContributorDeleteResolver;
@@ -23,20 +23,16 @@ import com.dorvevo.everstore.resolvers.ExploreItemMapper;
 import com.dorvevo.everstore.resolvers.ExploreItemPutResolver;
 import com.dorvevo.everstore.resolvers.IdlessContentValuesPutResolver;
 import com.dorvevo.everstore.resolvers.MemorableDeleteResolver;
-import com.dorvevo.everstore.resolvers.MemorablePutResolver;
 import com.dorvevo.everstore.resolvers.MemorableWithUserPutResolver;
 import com.dorvevo.everstore.resolvers.StoryDeleteResolver;
 import com.dorvevo.everstore.resolvers.StoryGetResolver;
 import com.dorvevo.everstore.resolvers.StoryPutResolver;
 import com.dorvevo.everstore.resolvers.StoryRelationshipsDeleteResolver;
-import com.dorvevo.everstore.resolvers.StoryRelationshipsPutResolver;
+import com.dorvevo.everstore.resolvers.StoryRelationshipsDeleteQueryResolver;
 import com.dorvevo.everstore.resolvers.UserDeleteResolver;
 import com.dorvevo.everstore.resolvers.UserPutResolver;
 import com.dorvevo.everstore.resolvers.provider.MemorableProviderDeleteResolver;
-import com.dorvevo.everstore.resolvers.provider.MemorableProviderPutResolver;
 import com.dorvevo.everstore.storio.StoryCursorMapper;
-import com.dorvevo.everstore.resolvers.provider.StoryProviderDeleteResolver;
-import com.dorvevo.everstore.resolvers.provider.StoryProviderPutResolver;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.AlbumContributorRelation;
 import com.dorvevo.model.AlbumContributorRelationGetResolver;
@@ -128,67 +124,67 @@ public class SqlEngine {
             // This is kept in a local so it can be handed the finished instance after the build.
             StoryGetResolver storyGetResolver = new StoryGetResolver();
             // Two different Memorable classes are registered separately, com.dorvevo.model and
-            // com.dorvevo.model.memorables. Favorite uses its own prebuilt mapping instead of a
+            // com.dorvevo.c.memorables. Favorite uses its own prebuilt mapping instead of a
             // builder.
-            storIOSQLite = DefaultStorIOSQLite.i()
-                    .a(dbHelper)
-                    .a(Memorable.class, SQLiteTypeMapping.d()
-                            .a(new MemorablePutResolver())
-                            .a(memorableMapper)
-                            .a(new MemorableDeleteResolver())
-                            .a())
-                    .a(com.dorvevo.model.memorables.Memorable.class, SQLiteTypeMapping.d()
-                            .a(new MemorableWithUserPutResolver())
-                            .a(new com.dorvevo.model.memorables.MemorableGetResolver())
-                            .a(new com.dorvevo.model.memorables.MemorableDeleteResolver())
-                            .a())
-                    .a(Album.class, SQLiteTypeMapping.d()
-                            .a(new AlbumWithCoverPutResolver())
-                            .a(new AlbumGetResolver())
-                            .a(new AlbumDeleteResolver())
-                            .a())
-                    .a(AlbumMemorableRelation.class, SQLiteTypeMapping.d()
-                            .a(new AlbumMemorablePutResolver())
-                            .a(new AlbumMemorableRelationGetResolver())
-                            .a(new AlbumMemorableDeleteResolver())
-                            .a())
-                    .a(AlbumContributorRelation.class, SQLiteTypeMapping.d()
-                            .a(new AlbumContributorPutResolver())
-                            .a(new AlbumContributorRelationGetResolver())
-                            .a(new AlbumContributorDeleteResolver())
-                            .a())
-                    .a(StoryRelationship.class, SQLiteTypeMapping.d()
-                            .a(new StoryRelationshipsPutResolver())
-                            .a(new StoryRelationshipGetResolver())
-                            .a(new StoryRelationshipsDeleteResolver())
-                            .a())
-                    .a(Story.class, SQLiteTypeMapping.d()
-                            .a(new StoryPutResolver())
-                            .a(storyGetResolver)
-                            .a(new StoryDeleteResolver())
-                            .a())
-                    .a(User.class, SQLiteTypeMapping.d()
-                            .a(new UserPutResolver())
-                            .a(new UserGetResolver())
-                            .a(new UserDeleteResolver())
-                            .a())
-                    .a(MediaEntry.class, SQLiteTypeMapping.d()
-                            .a(new ExploreItemPutResolver())
-                            .a(new ExploreItemMapper())
-                            .a(new ExploreItemDeleteResolver())
-                            .a())
-                    .a(Favorite.class, new FavoriteTypeMapping())
-                    .a(VideoMemorable.class, SQLiteTypeMapping.d()
-                            .a(new IdlessContentValuesPutResolver())
-                            .a(new VideoMemorableGetResolver())
-                            .a(new VideoMemorableDeleteResolver())
-                            .a())
-                    .a(DetectedFace.class, SQLiteTypeMapping.d()
-                            .a(new DetectedFacePutResolver())
-                            .a(new DetectedFaceGetResolver())
-                            .a(new DetectedFaceDeleteResolver())
-                            .a())
-                    .a();
+            storIOSQLite = DefaultStorIOSQLite.builder()
+                    .sqliteOpenHelper(dbHelper)
+                    .addTypeMapping(Memorable.class, SQLiteTypeMapping.<Memorable>builder()
+                            .putResolver(new com.dorvevo.everstore.resolvers.MemorableDeleteResolver())
+                            .getResolver(memorableMapper)
+                            .deleteResolver(new com.dorvevo.everstore.resolvers.MemorableGetResolver())
+                            .build())
+                    .addTypeMapping(com.dorvevo.c.memorables.Memorable.class, SQLiteTypeMapping.<com.dorvevo.c.memorables.Memorable>builder()
+                            .putResolver(new MemorableWithUserPutResolver())
+                            .getResolver(new com.dorvevo.c.memorables.MemorableCursorMapper())
+                            .deleteResolver(new com.dorvevo.c.memorables.MemorableDeleteResolver())
+                            .build())
+                    .addTypeMapping(Album.class, SQLiteTypeMapping.<Album>builder()
+                            .putResolver(new AlbumWithCoverPutResolver())
+                            .getResolver(new AlbumGetResolver())
+                            .deleteResolver(new AlbumDeleteResolver())
+                            .build())
+                    .addTypeMapping(AlbumMemorableRelation.class, SQLiteTypeMapping.<AlbumMemorableRelation>builder()
+                            .putResolver(new AlbumMemorablePutResolver())
+                            .getResolver(new AlbumMemorableRelationGetResolver())
+                            .deleteResolver(new AlbumMemorableDeleteResolver())
+                            .build())
+                    .addTypeMapping(AlbumContributorRelation.class, SQLiteTypeMapping.<AlbumContributorRelation>builder()
+                            .putResolver(new AlbumContributorPutResolver())
+                            .getResolver(new AlbumContributorRelationGetResolver())
+                            .deleteResolver(new AlbumContributorDeleteResolver())
+                            .build())
+                    .addTypeMapping(StoryRelationship.class, SQLiteTypeMapping.<StoryRelationship>builder()
+                            .putResolver(new StoryRelationshipsDeleteQueryResolver())
+                            .getResolver(new StoryRelationshipGetResolver())
+                            .deleteResolver(new StoryRelationshipsDeleteResolver())
+                            .build())
+                    .addTypeMapping(Story.class, SQLiteTypeMapping.<Story>builder()
+                            .putResolver(new StoryPutResolver())
+                            .getResolver(storyGetResolver)
+                            .deleteResolver(new StoryDeleteResolver())
+                            .build())
+                    .addTypeMapping(User.class, SQLiteTypeMapping.<User>builder()
+                            .putResolver(new UserPutResolver())
+                            .getResolver(new UserGetResolver())
+                            .deleteResolver(new UserDeleteResolver())
+                            .build())
+                    .addTypeMapping(MediaEntry.class, SQLiteTypeMapping.<MediaEntry>builder()
+                            .putResolver(new ExploreItemPutResolver())
+                            .getResolver(new ExploreItemMapper())
+                            .deleteResolver(new ExploreGetResolver())
+                            .build())
+                    .addTypeMapping(Favorite.class, new FavoriteTypeMapping())
+                    .addTypeMapping(VideoMemorable.class, SQLiteTypeMapping.<VideoMemorable>builder()
+                            .putResolver(new IdlessContentValuesPutResolver())
+                            .getResolver(new VideoMemorableGetResolver())
+                            .deleteResolver(new VideoMemorableDeleteResolver())
+                            .build())
+                    .addTypeMapping(DetectedFace.class, SQLiteTypeMapping.<DetectedFace>builder()
+                            .putResolver(new DetectedFacePutResolver())
+                            .getResolver(new DetectedFaceGetResolver())
+                            .deleteResolver(new DetectedFaceDeleteResolver())
+                            .build())
+                    .build();
 
             // The story resolver needs the StorIO instance it is registered in, so it can only be
             // wired once the build has returned.
@@ -200,19 +196,19 @@ public class SqlEngine {
      * Only Memorable and Story are registered for the content resolver.
      */
     private void initContentResolver(ContentResolver resolver) {
-        storIOContentResolver = DefaultStorIOContentResolver.e()
-                .a(resolver)
-                .a(Memorable.class, ContentResolverTypeMapping.c()
-                        .a(new MemorableProviderPutResolver())
-                        .a(new MemorableGetResolver())
-                        .a(new MemorableProviderDeleteResolver())
-                        .a())
-                .a(Story.class, ContentResolverTypeMapping.c()
-                        .a(new StoryProviderPutResolver())
-                        .a(new StoryCursorMapper())
-                        .a(new StoryProviderDeleteResolver())
-                        .a()
-                ).a();
+        storIOContentResolver = DefaultStorIOContentResolver.builder()
+                .contentResolver(resolver)
+                .addTypeMapping(Memorable.class, ContentResolverTypeMapping.<Memorable>builder()
+                        .putResolver(new com.dorvevo.everstore.storio.MemorableDeleteResolver())
+                        .getResolver(new MemorableGetResolver())
+                        .deleteResolver(new MemorableProviderDeleteResolver())
+                        .build())
+                .addTypeMapping(Story.class, ContentResolverTypeMapping.<Story>builder()
+                        .putResolver(new com.dorvevo.everstore.storio.StoryPutResolver())
+                        .getResolver(new StoryCursorMapper())
+                        .deleteResolver(new com.dorvevo.everstore.storio.StoryGetResolver())
+                        .build()
+                ).build();
     }
 
     /**
@@ -226,32 +222,32 @@ public class SqlEngine {
         switch (operation.type) {
             case READ_AND_PARSE:
                 try {
-                    response = storIOSQLite.b().b(operation.objectClass).a(operation.query).a().c();
+                    response = storIOSQLite.get().object(operation.objectClass).withQuery(operation.query).prepare().executeAsBlocking();
                 } catch (IndexOutOfBoundsException ignore) {
                     // No matching row; the response stays null.
                 }
                 break;
             case PUT:
-                storIOSQLite.c().a(operation.data).a().a();
+                storIOSQLite.put().object(operation.value).prepare().executeAsBlocking();
                 break;
             case BATCH_PUT:
-                // For BATCH_PUT, operation.data must be a Collection, or this cast throws
+                // For BATCH_PUT, operation.value must be a Collection, or this cast throws
                 // ClassCastException.
-                storIOSQLite.c().a((Collection) operation.data).a(true).a().a();
+                storIOSQLite.put().objects((Collection) operation.value).useTransaction(true).prepare().executeAsBlocking();
                 break;
             case BATCH_READ_AND_PARSE:
-                response = storIOSQLite.b().a(operation.objectClass).a(operation.query).a().a();
+                response = storIOSQLite.get().listOfObjects(operation.objectClass).withQuery(operation.query).prepare().executeAsBlocking();
                 break;
             case RAW_QUERY_READ_AND_PARSE:
-                response = storIOSQLite.b().a(operation.objectClass).a(operation.rawQuery).a().a();
+                response = storIOSQLite.get().listOfObjects(operation.objectClass).withQuery(operation.rawQuery).prepare().executeAsBlocking();
                 break;
             case EXEC_SQL:
-                storIOSQLite.a().a(operation.rawQuery).a().c();
+                storIOSQLite.executeSQL().withQuery(operation.rawQuery).prepare().executeAsBlocking();
                 break;
             case BATCH_DELETE:
-                // For BATCH_DELETE, operation.data must be a Collection as well.
-                storIOSQLite.d().a((Collection) operation.data)
-                        .a(true).a().a();
+                // For BATCH_DELETE, operation.value must be a Collection as well.
+                storIOSQLite.delete().objects((Collection) operation.value)
+                        .useTransaction(true).prepare().executeAsBlocking();
                 break;
             case LOCAL_SYNC:
                 // The queue items are used as com.dorvevo.model.Memorable. A queue holding the
@@ -260,7 +256,7 @@ public class SqlEngine {
                 upsertMemorables(localDeque);
                 break;
             case REMOTE_SYNC:
-                Deque<com.dorvevo.model.memorables.Memorable> remotePatchQueue = operation.queue.getItems();
+                Deque<com.dorvevo.c.memorables.Memorable> remotePatchQueue = operation.queue.getItems();
                 if (remotePatchQueue.size() == 0) break; // Exit case we don't even have items to sync.
                 // Besides filtering, this updates local rows that already have a matching quick
                 // hash. Only memorables with no local match come back.
@@ -273,8 +269,8 @@ public class SqlEngine {
                 insertMemorables(remotePatchQueue);
                 break;
             case OTHER_SYNC:
-                storIOSQLite.c().a(operation.queue.getItems())
-                        .a(true).a().a();
+                storIOSQLite.put().objects(operation.queue.getItems())
+                        .useTransaction(true).prepare().executeAsBlocking();
                 break;
             default:
                 throw new UnsupportedOperationException(operation.type + " is not supported by SQLEngine.submitBlocking()");
@@ -385,15 +381,15 @@ public class SqlEngine {
         db.endTransaction();
         // These notifications come only after the commit, so observers re-reading the table see
         // the finished batch.
-        storIOSQLite.h().a(Changes.a("memorables"));
-        storIOContentResolver.d().a().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
+        storIOSQLite.lowLevel().notifyAboutChanges(Changes.newInstance("memorables"));
+        storIOContentResolver.lowLevel().contentResolver().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
     }
 
     /**
      * Callers pass only memorables whose quick hash was not found locally. Columns not listed in
      * the INSERT take the table's defaults.
      */
-    private void insertMemorables(Deque<com.dorvevo.model.memorables.Memorable> remotePatchQueue) {
+    private void insertMemorables(Deque<com.dorvevo.c.memorables.Memorable> remotePatchQueue) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
 
@@ -408,7 +404,7 @@ public class SqlEngine {
                         "?, ?, ?, ?, ?);"
         );
 
-        for (com.dorvevo.model.memorables.Memorable memorable : remotePatchQueue) {
+        for (com.dorvevo.c.memorables.Memorable memorable : remotePatchQueue) {
             insertStatement.bindLong(1, memorable.getMemorableId());
             bindNullableString(insertStatement, 2, memorable.getType());
             // modifiedAt is the local write time, not a remote value.
@@ -432,8 +428,8 @@ public class SqlEngine {
 
         db.setTransactionSuccessful();
         db.endTransaction();
-        storIOSQLite.h().a(Changes.a("memorables"));
-        storIOContentResolver.d().a().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
+        storIOSQLite.lowLevel().notifyAboutChanges(Changes.newInstance("memorables"));
+        storIOContentResolver.lowLevel().contentResolver().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
     }
 
     /**
@@ -496,8 +492,8 @@ public class SqlEngine {
 
         db.setTransactionSuccessful();
         db.endTransaction();
-        storIOSQLite.h().a(Changes.a("memorables"));
-        storIOContentResolver.d().a().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
+        storIOSQLite.lowLevel().notifyAboutChanges(Changes.newInstance("memorables"));
+        storIOContentResolver.lowLevel().contentResolver().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
     }
 
     /**
@@ -526,45 +522,45 @@ public class SqlEngine {
         // and anything else throws.
         switch (storeOperation.type) {
             case READ_AND_PARSE:
-                observable = storIOSQLite.b().b(storeOperation.objectClass)
-                        .a(storeOperation.query)
-                        .a()
-                        .a();
+                observable = storIOSQLite.get().object(storeOperation.objectClass)
+                        .withQuery(storeOperation.query)
+                        .prepare()
+                        .asRxObservable();
                 break;
             case BATCH_READ_AND_PARSE:
-                observable = storIOSQLite.b().a(storeOperation.objectClass)
-                        .a(storeOperation.query)
-                        .a()
-                        .b();
+                observable = storIOSQLite.get().listOfObjects(storeOperation.objectClass)
+                        .withQuery(storeOperation.query)
+                        .prepare()
+                        .asRxObservable();
                 break;
             case RAW_QUERY_READ_AND_PARSE:
-                observable = storIOSQLite.b().a(storeOperation.objectClass)
-                        .a(storeOperation.rawQuery)
-                        .a()
-                        .b();
+                observable = storIOSQLite.get().listOfObjects(storeOperation.objectClass)
+                        .withQuery(storeOperation.rawQuery)
+                        .prepare()
+                        .asRxObservable();
                 break;
             case EXEC_SQL:
-                observable = storIOSQLite.a().a(storeOperation.rawQuery)
-                        .a()
-                        .a();
+                observable = storIOSQLite.executeSQL().withQuery(storeOperation.rawQuery)
+                        .prepare()
+                        .asRxObservable();
                 break;
             case CURSOR:
-                observable = storIOSQLite.b().a()
-                        .a(storeOperation.query)
-                        .a()
-                        .b();
+                observable = storIOSQLite.get().cursor()
+                        .withQuery(storeOperation.query)
+                        .prepare()
+                        .asRxObservable();
                 break;
             case CURSOR_RAW_QUERY:
-                observable = storIOSQLite.b().a()
-                        .a(storeOperation.rawQuery)
-                        .a()
-                        .b();
+                observable = storIOSQLite.get().cursor()
+                        .withQuery(storeOperation.rawQuery)
+                        .prepare()
+                        .asRxObservable();
                 break;
             case COUNT:
-                observable = storIOSQLite.b().b()
-                        .a(storeOperation.query)
-                        .a()
-                        .b();
+                observable = storIOSQLite.get().numberOfResults()
+                        .withQuery(storeOperation.query)
+                        .prepare()
+                        .asRxObservable();
                 break;
             default:
                 throw new UnsupportedOperationException(storeOperation.type + " is not supported by SQLEngine.submit()");
@@ -579,16 +575,16 @@ public class SqlEngine {
         Observable observable;
         switch (storeOperation.getType()) {
             case BATCH_READ_AND_PARSE:
-                observable = storIOContentResolver.a().a(storeOperation.getObjectClass())
-                        .a(storeOperation.getStorioQuery())
-                        .a()
-                        .b();
+                observable = storIOContentResolver.get().listOfObjects(storeOperation.getObjectClass())
+                        .withQuery(storeOperation.getStorioQuery())
+                        .prepare()
+                        .asRxObservable();
                 break;
             case CURSOR_RAW_QUERY:
-                observable = storIOContentResolver.a().a()
-                        .a(storeOperation.getStorioQuery())
-                        .a()
-                        .b();
+                observable = storIOContentResolver.get().cursor()
+                        .withQuery(storeOperation.getStorioQuery())
+                        .prepare()
+                        .asRxObservable();
                 break;
             default:
                 throw new UnsupportedOperationException(storeOperation.getType() + " is not supported by SQLEngine.submit()");
@@ -603,24 +599,24 @@ public class SqlEngine {
         Object response;
         switch (storeOperation.type) {
             case READ_AND_PARSE:
-                response = storIOContentResolver.a().b(storeOperation.objectClass)
-                        .a(storeOperation.storioQuery)
-                        .a()
-                        .c();
+                response = storIOContentResolver.get().object(storeOperation.objectClass)
+                        .withQuery(storeOperation.storioQuery)
+                        .prepare()
+                        .executeAsBlocking();
                 break;
             case PUT:
-                storIOContentResolver.b().a(storeOperation.data).a().a();
+                storIOContentResolver.put().object(storeOperation.value).prepare().executeAsBlocking();
                 response = null;
                 break;
             case BATCH_PUT:
-                storIOContentResolver.b().a((Collection<?>) storeOperation.data).a().a();
+                storIOContentResolver.put().objects((Collection<?>) storeOperation.value).prepare().executeAsBlocking();
                 response = null;
                 break;
             case CURSOR_RAW_QUERY:
-                response = storIOContentResolver.a().a()
-                        .a(storeOperation.getStorioQuery())
-                        .a()
-                        .a();
+                response = storIOContentResolver.get().cursor()
+                        .withQuery(storeOperation.getStorioQuery())
+                        .prepare()
+                        .executeAsBlocking();
                 break;
             default:
                 throw new UnsupportedOperationException(storeOperation.type + " is not supported by SQLEngine.submitBlocking()");
@@ -635,7 +631,7 @@ public class SqlEngine {
      * @param remoteQueue A queue that contains unmerged remote memorables
      * @return the remote memorables that don't exist in the local database yet.
      */
-    private Deque<com.dorvevo.model.memorables.Memorable> queryMemorablesByQuickHash(Deque<com.dorvevo.model.memorables.Memorable> remoteQueue) {
+    private Deque<com.dorvevo.c.memorables.Memorable> queryMemorablesByQuickHash(Deque<com.dorvevo.c.memorables.Memorable> remoteQueue) {
         StringBuilder where;
 
         // REMOTE_SYNC returns before calling this with an empty queue, so the "()" branch is not
@@ -652,7 +648,7 @@ public class SqlEngine {
             // later one with ", ". sqlEscapeString quotes each value, and String.valueOf turns a
             // null hash into the text "null".
             boolean first = true;
-            for (com.dorvevo.model.memorables.Memorable m : remoteQueue) {
+            for (com.dorvevo.c.memorables.Memorable m : remoteQueue) {
                 if (first) {
                     first = false;
                     continue;
@@ -664,8 +660,8 @@ public class SqlEngine {
         }
 
         // The escaped hashes are inlined into the SQL text rather than bound as arguments.
-        RawQuery query = RawQuery.g().a("SELECT * FROM memorables WHERE quickHash IN " + where.toString()).a();
-        Cursor existingMemorablesCursor = storIOSQLite.b().a().a(query).a().a();
+        RawQuery query = RawQuery.builder().query("SELECT * FROM memorables WHERE quickHash IN " + where.toString()).build();
+        Cursor existingMemorablesCursor = storIOSQLite.get().cursor().withQuery(query).prepare().executeAsBlocking();
         try {
             // The cursor is closed even if the merge throws.
             return mergeRemoteMemorables(remoteQueue, existingMemorablesCursor);
@@ -679,7 +675,7 @@ public class SqlEngine {
      * drained, matched entries update local rows, and unmatched ones come back in a new deque in
      * their original order.
      */
-    private Deque<com.dorvevo.model.memorables.Memorable> mergeRemoteMemorables(Deque<com.dorvevo.model.memorables.Memorable> remoteQueue, Cursor existingMemorablesCursor) {
+    private Deque<com.dorvevo.c.memorables.Memorable> mergeRemoteMemorables(Deque<com.dorvevo.c.memorables.Memorable> remoteQueue, Cursor existingMemorablesCursor) {
         int remoteQueueSize = remoteQueue.size();
         Log.d(TAG, "Remote memorables list size: " + remoteQueueSize);
 
@@ -687,7 +683,7 @@ public class SqlEngine {
         if (existingMemorablesCursor.getCount() == 0) return remoteQueue;
         int localMemorablesSize = existingMemorablesCursor.getCount();
         // Half the remote size is only an initial capacity, and ArrayDeque grows as needed.
-        Deque<com.dorvevo.model.memorables.Memorable> localPatchQueue = new ArrayDeque<>(remoteQueueSize / 2);
+        Deque<com.dorvevo.c.memorables.Memorable> localPatchQueue = new ArrayDeque<>(remoteQueueSize / 2);
         Map<String, Memorable> localMemorables = new HashMap<>(localMemorablesSize);
 
         // Keyed by quick hash. If several local rows share a hash, the last one read wins. The
@@ -702,7 +698,7 @@ public class SqlEngine {
         // Counts down from the starting size, and every pass removes exactly one element from the
         // front. The loop therefore runs once per remote memorable.
         while (remoteQueueSize > 0) {
-            com.dorvevo.model.memorables.Memorable m = remoteQueue.peekFirst();
+            com.dorvevo.c.memorables.Memorable m = remoteQueue.peekFirst();
             // Two remote memorables with the same hash merge into the same local object. That
             // object is added to the list twice, and the later remote flags win.
             if (localMemorables.containsKey(m.getOriginalAssetQuickHash())) {
@@ -739,8 +735,8 @@ public class SqlEngine {
      * A null type mapping for cls gives null instead of an exception.
      */
     public <T> T parseCursor(Cursor cursor, Class<T> cls) {
-        SQLiteTypeMapping typeMapping = storIOSQLite.g().a(cls);
-        return typeMapping == null ? null : (T) typeMapping.b().b(cursor);
+        SQLiteTypeMapping<T> typeMapping = storIOSQLite.lowLevel().typeMapping(cls);
+        return typeMapping == null ? null : typeMapping.getResolver().mapFromCursor(cursor);
     }
 
     /**

@@ -5,14 +5,14 @@ import com.dorvevo.model.AlbumMemorableRelation;
 /**
  * Rows are matched on the albumId and memorableId pair; the database-assigned _id plays no part.
  */
-public class AlbumMemorableDeleteResolver extends com.pushtorefresh.storio.d.b.a.a_2<AlbumMemorableRelation> {
+public class AlbumMemorableDeleteResolver extends com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<AlbumMemorableRelation> {
 
     @Override
-    protected com.pushtorefresh.storio.d.c.a_2 a(AlbumMemorableRelation albumMemorableRelation) {
-        return com.pushtorefresh.storio.d.c.a_2.e()
-                .a("albummemorable")
-                .a("albumId = ? AND memorableId = ?")
-                .a(new Long[]{albumMemorableRelation.albumId, albumMemorableRelation.memorableId})
-                .a();
+    protected com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(AlbumMemorableRelation albumMemorableRelation) {
+        return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                .table("albummemorable")
+                .where("albumId = ? AND memorableId = ?")
+                .whereArgs(new Long[]{albumMemorableRelation.albumId, albumMemorableRelation.memorableId})
+                .build();
     }
 }

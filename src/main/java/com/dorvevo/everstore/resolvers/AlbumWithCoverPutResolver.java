@@ -6,18 +6,18 @@ import com.dorvevo.model.Album;
 
 public class AlbumWithCoverPutResolver extends AlbumPutResolver {
     /**
-     * Set in a() before super.a; mapToContentValues reads it, and get() is null on a thread that
+     * Set in performPut before the put runs; mapToContentValues reads it, and get() is null on a thread that
      * never set it.
      */
-    private final ThreadLocal<com.pushtorefresh.storio.d.c_2> storIO = new ThreadLocal<>();
+    private final ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite> storIO = new ThreadLocal<>();
 
     @Override
-    public com.pushtorefresh.storio.d.c.e mapToDeleteQuery(Album album) {
-        return com.pushtorefresh.storio.d.c.e.e()
-                .a("albums")
-                .a("albumId = ?")
-                .a(new Long[]{album.getAlbumId()})
-                .a();
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery mapToUpdateQuery(Album album) {
+        return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                .table("albums")
+                .where("albumId = ?")
+                .whereArgs(new Long[]{album.getAlbumId()})
+                .build();
     }
 
     @Override
@@ -25,10 +25,10 @@ public class AlbumWithCoverPutResolver extends AlbumPutResolver {
         ContentValues value = super.mapToContentValues(album);
         // A missing cover, or one with memorableId of 0 or less, leaves cover_photo_id as mapped.
         if (album.getCoverPhoto() != null && album.getCoverPhoto().getMemorableId() > 0) {
-            storIO.get().c()
-                    .a(album.getCoverPhoto())
-                    .a()
-                    .a();
+            storIO.get().put()
+                    .object(album.getCoverPhoto())
+                    .prepare()
+                    .executeAsBlocking();
 
             // fall back to the cover photo's id when no cover photo id is set
             if (value.getAsLong("cover_photo_id") == null ||
@@ -42,8 +42,8 @@ public class AlbumWithCoverPutResolver extends AlbumPutResolver {
     }
 
     @Override
-    public com.pushtorefresh.storio.d.b.e.f a(com.pushtorefresh.storio.d.c_2 storIOSQLite, Album album) {
+    public com.pushtorefresh.storio.sqlite.operations.put.PutResult performPut(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, Album album) {
         this.storIO.set(storIOSQLite);
-        return super.a(storIOSQLite, album);
+        return super.performPut(storIOSQLite, album);
     }
 }

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import com.dorvevo.model.MediaEntry;
 
-public class ExploreItemMapper extends com.pushtorefresh.storio.d.b.c.a_2 {
+public class ExploreItemMapper extends com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver<MediaEntry> {
 
     @Override
-    public Object b(Cursor cursor) {
+    public MediaEntry mapFromCursor(Cursor cursor) {
         return mapExploreItem(cursor);
     }
 

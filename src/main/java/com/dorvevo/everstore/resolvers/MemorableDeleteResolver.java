@@ -4,29 +4,29 @@ import com.dorvevo.model.Memorable;
 
 public class MemorableDeleteResolver extends MemorableBasePutResolver {
     @Override
-    public com.pushtorefresh.storio.d.c.e mapToUpdateQuery(Memorable memorable) {
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery buildQueryById(Memorable memorable) {
         // Ids of 0 or less count as unassigned; such memorables are matched on their original
         // asset quick hash.
         if (memorable.getMemorableId() > 0) {
-            return com.pushtorefresh.storio.d.c.e.e()
-                    .a("memorables")
-                    .a("memorableId = ?")
-                    .a(new Long[]{memorable.getMemorableId()})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                    .table("memorables")
+                    .where("memorableId = ?")
+                    .whereArgs(new Long[]{memorable.getMemorableId()})
+                    .build();
         } else {
-            return com.pushtorefresh.storio.d.c.e.e()
-                    .a("memorables")
-                    .a("quickHash = ?")
-                    .a(new String[]{memorable.getOriginalAssetQuickHash()})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                    .table("memorables")
+                    .where("quickHash = ?")
+                    .whereArgs(new String[]{memorable.getOriginalAssetQuickHash()})
+                    .build();
         }
     }
 
-    private final ThreadLocal<com.pushtorefresh.storio.d.c_2> storIO = new ThreadLocal<>();
+    private final ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite> storIO = new ThreadLocal<>();
 
     @Override
-    public com.pushtorefresh.storio.d.b.e.f a(com.pushtorefresh.storio.d.c_2 storIOSQLite, Memorable memorable) {
+    public com.pushtorefresh.storio.sqlite.operations.put.PutResult performPut(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, Object memorable) {
         this.storIO.set(storIOSQLite);
-        return super.a(storIOSQLite, memorable);
+        return super.performPut(storIOSQLite, memorable);
     }
 }

@@ -2,7 +2,7 @@ package com.dorvevo.everstore.resolvers;
 
 import android.content.ContentValues;
 
-import com.dorvevo.model.memorables.Memorable;
+import com.dorvevo.c.memorables.Memorable;
 import com.dorvevo.c.memorables.MemorablePutResolver;
 
 /**
@@ -10,29 +10,29 @@ import com.dorvevo.c.memorables.MemorablePutResolver;
  */
 public class MemorableWithUserPutResolver extends MemorablePutResolver {
     @Override
-    public com.pushtorefresh.storio.d.c.e buildDeleteQuery(Memorable memorable) {
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery buildDeleteQuery(Memorable memorable) {
         // Same rule as the other memorable resolvers: an id above 0 selects by memorableId,
         // otherwise by quickHash.
         if (memorable.getMemorableId() > 0) {
-            return com.pushtorefresh.storio.d.c.e.e()
-                    .a("memorables")
-                    .a("memorableId = ?")
-                    .a(new Long[]{memorable.getMemorableId()})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                    .table("memorables")
+                    .where("memorableId = ?")
+                    .whereArgs(new Long[]{memorable.getMemorableId()})
+                    .build();
         } else {
-            return com.pushtorefresh.storio.d.c.e.e()
-                    .a("memorables")
-                    .a("quickHash = ?")
-                    .a(new String[]{memorable.getOriginalAssetQuickHash()})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                    .table("memorables")
+                    .where("quickHash = ?")
+                    .whereArgs(new String[]{memorable.getOriginalAssetQuickHash()})
+                    .build();
         }
     }
 
     /**
-     * Set in a() before super.a; toContentValues reads it, and get() is null on a thread that
+     * Set in performPut before the put runs; toContentValues reads it, and get() is null on a thread that
      * never set it.
      */
-    private final ThreadLocal<com.pushtorefresh.storio.d.c_2> storIO = new ThreadLocal<>();
+    private final ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite> storIO = new ThreadLocal<>();
 
     @Override
     public ContentValues toContentValues(Memorable memorable) {
@@ -40,10 +40,10 @@ public class MemorableWithUserPutResolver extends MemorablePutResolver {
         value.put("modifiedAt", System.currentTimeMillis());
 
         if(memorable.getUser() != null) {
-            storIO.get().c()
-                    .a(memorable.getUser())
-                    .a()
-                    .a();
+            storIO.get().put()
+                    .object(memorable.getUser())
+                    .prepare()
+                    .executeAsBlocking();
 
             // fall back to the user's id when no userId is set
             if(value.getAsLong("userId") == null || value.getAsLong("userId") <= 0) {
@@ -56,8 +56,8 @@ public class MemorableWithUserPutResolver extends MemorablePutResolver {
     }
 
     @Override
-    public com.pushtorefresh.storio.d.b.e.f a(com.pushtorefresh.storio.d.c_2 storIOSQLite, Memorable memorable) {
+    public com.pushtorefresh.storio.sqlite.operations.put.PutResult performPut(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, Object memorable) {
         this.storIO.set(storIOSQLite);
-        return super.a(storIOSQLite, memorable);
+        return super.performPut(storIOSQLite, memorable);
     }
 }

@@ -2,39 +2,39 @@ package com.dorvevo.everstore.resolvers;
 
 import com.dorvevo.model.Story;
 
-public class StoryDeleteResolver extends com.pushtorefresh.storio.d.b.a.a_2<Story> {
+public class StoryDeleteResolver extends com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver<Story> {
 
     /**
-     * Set in the public a() before super.a; the protected a() reads it to clear the story's
+     * Set in performDelete before the delete runs; mapToDeleteQuery reads it to clear the story's
      * relationships.
      */
-    private final ThreadLocal<com.pushtorefresh.storio.d.c_2> storIO = new ThreadLocal<>();
+    private final ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite> storIO = new ThreadLocal<>();
 
     @Override
-    protected com.pushtorefresh.storio.d.c.a_2 a(Story story) {
+    protected com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(Story story) {
         // delete dependent items for story
 
-        storIO.get().d()
-                .a(com.pushtorefresh.storio.d.c.a_2.e()
-                        .a("storyrelationships")
-                        .a("storyId = ?")
-                        .a(new String[]{story.storyId})
-                        .a())
-                .a()
-                .a();
+        storIO.get().delete()
+                .byQuery(com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                        .table("storyrelationships")
+                        .where("storyId = ?")
+                        .whereArgs(new String[]{story.storyId})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
 
         // The stories table keys on story_id while storyrelationships uses storyId; the
         // relationships are handled before this query is returned.
-        return com.pushtorefresh.storio.d.c.a_2.e()
-                .a("stories")
-                .a("story_id = ?")
-                .a(new String[]{story.storyId})
-                .a();
+        return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                .table("stories")
+                .where("story_id = ?")
+                .whereArgs(new String[]{story.storyId})
+                .build();
     }
 
     @Override
-    public com.pushtorefresh.storio.d.b.a.c_2 a(com.pushtorefresh.storio.d.c_2 storIOSQLite, Story story) {
+    public com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult performDelete(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, Story story) {
         this.storIO.set(storIOSQLite);
-        return super.a(storIOSQLite, story);
+        return super.performDelete(storIOSQLite, story);
     }
 }

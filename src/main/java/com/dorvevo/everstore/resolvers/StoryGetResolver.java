@@ -12,36 +12,36 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class StoryGetResolver extends com.pushtorefresh.storio.d.b.c.a_2 {
+public class StoryGetResolver extends com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver {
     /**
      * Per-thread handle set by both query overrides; mapStory runs its nested lookups through it,
      * and get() is null on a thread that never set it.
      */
-    private final ThreadLocal<com.pushtorefresh.storio.d.c_2> storIO = new ThreadLocal<com.pushtorefresh.storio.d.c_2>();
+    private final ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite> storIO = new ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite>();
 
     @Override
-    public Object b(Cursor cursor) {
+    public Object mapFromCursor(Cursor cursor) {
         return mapStory(cursor);
     }
 
-    public void setStorIO(com.pushtorefresh.storio.d.c_2 storIO) {
+    public void setStorIO(com.pushtorefresh.storio.sqlite.StorIOSQLite storIO) {
         this.storIO.set(storIO);
     }
 
     @Override
-    public Cursor a(com.pushtorefresh.storio.d.c_2 storIOSQLite, com.pushtorefresh.storio.d.c.d_2 rawQuery) {
+    public Cursor performGet(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, com.pushtorefresh.storio.sqlite.queries.RawQuery rawQuery) {
         setStorIO(storIOSQLite);
-        return super.a(storIOSQLite, rawQuery);
+        return super.performGet(storIOSQLite, rawQuery);
     }
 
     @Override
-    public Cursor a(com.pushtorefresh.storio.d.c_2 storIOSQLite, com.pushtorefresh.storio.d.c.c_2 getQuery) {
+    public Cursor performGet(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, com.pushtorefresh.storio.sqlite.queries.Query getQuery) {
         setStorIO(storIOSQLite);
-        return super.a(storIOSQLite, getQuery);
+        return super.performGet(storIOSQLite, getQuery);
     }
 
     public Story mapStory(Cursor c) {
-        com.pushtorefresh.storio.d.c_2 storIO = this.storIO.get();
+        com.pushtorefresh.storio.sqlite.StorIOSQLite storIO = this.storIO.get();
         Story story = new Story();
         story.header = new Story.StoryHeader();
         story.header.title = c.getString(c.getColumnIndex("title"));
@@ -70,15 +70,15 @@ public class StoryGetResolver extends com.pushtorefresh.storio.d.b.c.a_2 {
 
         long actorId = c.getLong(c.getColumnIndex("actor_id"));
         if (actorId > 0) {
-            List<User> actorList = storIO.b()
-                    .a(User.class)
-                    .a(com.pushtorefresh.storio.d.c.c_2.k()
-                            .a("users")
-                            .a("userId = ?")
-                            .a(new Long[]{actorId})
-                            .a())
-                    .a()
-                    .a();
+            List<User> actorList = storIO.get()
+                    .listOfObjects(User.class)
+                    .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                            .table("users")
+                            .where("userId = ?")
+                            .whereArgs(new Long[]{actorId})
+                            .build())
+                    .prepare()
+                    .executeAsBlocking();
 
             // The first matching user is used; with none, or an actorId of 0 or less, actor stays
             // null.
@@ -89,14 +89,14 @@ public class StoryGetResolver extends com.pushtorefresh.storio.d.b.c.a_2 {
 
         // The LEFT JOIN keeps relations with no memorable row; SQLite treats NULL as smallest, so
         // under DESC those sort last and items otherwise run newest first.
-        List<StoryRelationship> allRelations = storIO.b()
-                .a(StoryRelationship.class)
-                .a(com.pushtorefresh.storio.d.c.d_2.g()
-                        .a("SELECT storyrelationships.* FROM storyrelationships LEFT JOIN memorables ON storyrelationships.memorableId=memorables.memorableId WHERE storyrelationships.storyId = ? ORDER BY memorables.createdAt DESC, memorables.memorableId ASC")
-                        .a((Object[]) new String[]{story.storyId})
-                        .a())
-                .a()
-                .a();
+        List<StoryRelationship> allRelations = storIO.get()
+                .listOfObjects(StoryRelationship.class)
+                .withQuery(com.pushtorefresh.storio.sqlite.queries.RawQuery.builder()
+                        .query("SELECT storyrelationships.* FROM storyrelationships LEFT JOIN memorables ON storyrelationships.memorableId=memorables.memorableId WHERE storyrelationships.storyId = ? ORDER BY memorables.createdAt DESC, memorables.memorableId ASC")
+                        .args((Object[]) new String[]{story.storyId})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
 
         for (int i = 0, size = allRelations.size(); i < size; i++) {
             StoryRelationship relationship = allRelations.get(i);
@@ -106,15 +106,15 @@ public class StoryGetResolver extends com.pushtorefresh.storio.d.b.c.a_2 {
                 // relation overwrites an earlier one.
                 story.actionable = new Story.Actionable();
                 story.actionable.actionableId = relationship.albumId;
-                Album album = storIO.b()
-                        .b(Album.class)
-                        .a(com.pushtorefresh.storio.d.c.c_2.k()
-                                .a("albums")
-                                .a("albumId = ?")
-                                .a(new Long[]{relationship.albumId})
-                                .a())
-                        .a()
-                        .c();
+                Album album = storIO.get()
+                        .object(Album.class)
+                        .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                                .table("albums")
+                                .where("albumId = ?")
+                                .whereArgs(new Long[]{relationship.albumId})
+                                .build())
+                        .prepare()
+                        .executeAsBlocking();
                 story.actionableInput = album;
                 if ("album".equals(story.content.contentType)) {
                     Story.Album albumMember = Story.Album.withId(relationship.albumId);
@@ -137,15 +137,15 @@ public class StoryGetResolver extends com.pushtorefresh.storio.d.b.c.a_2 {
                 // Reached only for relations whose albumId is 0 or less.
                 story.actionable = new Story.Actionable();
                 story.actionable.actionableId = relationship.videoMemorableId;
-                VideoMemorable videoMemorable = storIO.b()
-                        .b(VideoMemorable.class)
-                        .a(com.pushtorefresh.storio.d.c.c_2.k()
-                                .a("videomemorables")
-                                .a("_id = ?")
-                                .a(new Long[]{relationship.videoMemorableId})
-                                .a())
-                        .a()
-                        .c();
+                VideoMemorable videoMemorable = storIO.get()
+                        .object(VideoMemorable.class)
+                        .withQuery(com.pushtorefresh.storio.sqlite.queries.Query.builder()
+                                .table("videomemorables")
+                                .where("_id = ?")
+                                .whereArgs(new Long[]{relationship.videoMemorableId})
+                                .build())
+                        .prepare()
+                        .executeAsBlocking();
                 if (videoMemorable != null) {
                     story.content.url = videoMemorable.getUrl();
                     // The cover photo id goes into coverPhoto.albumId of a new member; the

@@ -8,7 +8,7 @@ import com.dorvevo.model.Story;
 import com.dorvevo.model.StoryRelationship;
 import com.dorvevo.model.User;
 import com.dorvevo.model.VideoMemorable;
-import com.dorvevo.model.memorables.Memorable;
+import com.dorvevo.c.memorables.Memorable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,46 +16,46 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class StoryPutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
+public class StoryPutResolver extends com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver {
     /**
-     * Set in the typed a() before super.a; buildStoryValues reads it, and get() is null on a
+     * Set in the typed performPut before the put runs; buildStoryValues reads it, and get() is null on a
      * thread that never set it.
      */
-    private final ThreadLocal<com.pushtorefresh.storio.d.c_2> storIO = new ThreadLocal<com.pushtorefresh.storio.d.c_2>();
+    private final ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite> storIO = new ThreadLocal<com.pushtorefresh.storio.sqlite.StorIOSQLite>();
 
     @Override
-    public ContentValues a(Object o) {
+    public ContentValues mapToContentValues(Object o) {
         return buildStoryValues((Story) o);
     }
 
     @Override
-    public com.pushtorefresh.storio.d.b.e.f a(com.pushtorefresh.storio.d.c_2 storIOSQLite, Object o) {
+    public com.pushtorefresh.storio.sqlite.operations.put.PutResult performPut(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, Object o) {
         // Routes to the typed overload so the per-thread storIO is set first.
-        return a(storIOSQLite, (Story) o);
+        return performPut(storIOSQLite, (Story) o);
     }
 
     @Override
-    protected com.pushtorefresh.storio.d.c.e b(Object o) {
+    protected com.pushtorefresh.storio.sqlite.queries.UpdateQuery mapToUpdateQuery(Object o) {
         return mapToUpdateQuery((Story) o);
     }
 
     @Override
-    protected com.pushtorefresh.storio.d.c.b_2 c(Object o) {
+    protected com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(Object o) {
         return mapToInsertQuery((Story) o);
     }
 
-    protected com.pushtorefresh.storio.d.c.b_2 mapToInsertQuery(Story story) {
-        return com.pushtorefresh.storio.d.c.b_2.d()
-                .a("stories")
-                .a();
+    protected com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(Story story) {
+        return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder()
+                .table("stories")
+                .build();
     }
 
-    protected com.pushtorefresh.storio.d.c.e mapToUpdateQuery(Story story) {
-        return com.pushtorefresh.storio.d.c.e.e()
-                .a("stories")
-                .a("story_id = ?")
-                .a(new String[]{story.storyId})
-                .a();
+    protected com.pushtorefresh.storio.sqlite.queries.UpdateQuery mapToUpdateQuery(Story story) {
+        return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                .table("stories")
+                .where("story_id = ?")
+                .whereArgs(new String[]{story.storyId})
+                .build();
     }
 
     /**
@@ -63,7 +63,7 @@ public class StoryPutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
      * to storIO during mapping.
      */
     public ContentValues buildStoryValues(Story story) {
-        final com.pushtorefresh.storio.d.c_2 storIO = this.storIO.get();
+        final com.pushtorefresh.storio.sqlite.StorIOSQLite storIO = this.storIO.get();
         // A set, so a user reached from several items is passed once, as far as User's equals and
         // hashCode match them.
         final Set<User> users = new HashSet<>();
@@ -149,11 +149,11 @@ public class StoryPutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
                         .withBodyLabel(story.content.bodyLabel)
                         .build();
 
-                Long videoMemorableId = storIO.c()
-                        .a(videoMemorable)
-                        .a()
-                        .a()
-                        .c();
+                Long videoMemorableId = storIO.put()
+                        .object(videoMemorable)
+                        .prepare()
+                        .executeAsBlocking()
+                        .insertedId();
 
                 // A null id leaves the story without a video relationship.
                 if (videoMemorableId != null) {
@@ -163,7 +163,7 @@ public class StoryPutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
         }
 
         if (fancyAlbum != null) {
-            storIO.c().a(fancyAlbum).a().a();
+            storIO.put().object(fancyAlbum).prepare().executeAsBlocking();
         }
         StoryPutResolver.putCollection(storIO, memorables);
         StoryPutResolver.putCollection(storIO, users);
@@ -173,21 +173,21 @@ public class StoryPutResolver extends com.pushtorefresh.storio.d.b.e.a_2 {
     }
 
     // Puts all items in one transaction; returns null when there is nothing to put.
-    private static <T> com.pushtorefresh.storio.d.b.e.g<T> putCollection(final com.pushtorefresh.storio.d.c_2 storIO,
+    private static <T> com.pushtorefresh.storio.sqlite.operations.put.PutResults<T> putCollection(final com.pushtorefresh.storio.sqlite.StorIOSQLite storIO,
                                                                          final Collection<T> items) {
         // Empty collections never reach storIO; the callers above ignore the result.
-        return items.isEmpty() ? null : storIO.c()
-                .a(items)
-                .a(true)
-                .a()
-                .a();
+        return items.isEmpty() ? null : storIO.put()
+                .objects(items)
+                .useTransaction(true)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
-     * Sets this thread's storIO before super.a so buildStoryValues can read it.
+     * Sets this thread's storIO before the put so buildStoryValues can read it.
      */
-    public com.pushtorefresh.storio.d.b.e.f a(com.pushtorefresh.storio.d.c_2 storIOSQLite, Story story) {
+    public com.pushtorefresh.storio.sqlite.operations.put.PutResult performPut(com.pushtorefresh.storio.sqlite.StorIOSQLite storIOSQLite, Story story) {
         this.storIO.set(storIOSQLite);
-        return super.a(storIOSQLite, story);
+        return super.performPut(storIOSQLite, story);
     }
 }

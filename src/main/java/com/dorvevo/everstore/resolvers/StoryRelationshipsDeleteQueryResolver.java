@@ -10,29 +10,29 @@ import java.io.Serializable;
  */
 public class StoryRelationshipsDeleteQueryResolver extends StoryRelationshipPutResolver {
     @Override
-    public com.pushtorefresh.storio.d.c.e buildQueryForId(StoryRelationship object) {
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery buildQueryForId(StoryRelationship object) {
         // albumId wins over memorableId, which wins over videoMemorableId; ids of 0 or below count
         // as unset.
         if (object.albumId > 0) {
-            return com.pushtorefresh.storio.d.c.e.e()
-                    .a("storyrelationships")
-                    .a("storyId = ? AND albumId = ? ")
-                    .a(new Serializable[]{object.storyId, object.albumId})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                    .table("storyrelationships")
+                    .where("storyId = ? AND albumId = ? ")
+                    .whereArgs(new Serializable[]{object.storyId, object.albumId})
+                    .build();
         }
         else if (object.memorableId > 0) {
-            return com.pushtorefresh.storio.d.c.e.e()
-                    .a("storyrelationships")
-                    .a("storyId = ? AND memorableId = ?")
-                    .a(new Serializable[]{object.storyId, object.memorableId})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                    .table("storyrelationships")
+                    .where("storyId = ? AND memorableId = ?")
+                    .whereArgs(new Serializable[]{object.storyId, object.memorableId})
+                    .build();
         }
         else if (object.videoMemorableId > 0) {
-            return com.pushtorefresh.storio.d.c.e.e()
-                    .a("storyrelationships")
-                    .a("storyId = ? AND video_memorableId = ?")
-                    .a(new Serializable[]{object.storyId, object.videoMemorableId})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.UpdateQuery.builder()
+                    .table("storyrelationships")
+                    .where("storyId = ? AND video_memorableId = ?")
+                    .whereArgs(new Serializable[]{object.storyId, object.videoMemorableId})
+                    .build();
         }
         // When no linked id is positive, lookup falls back to the superclass query.
         return super.buildQueryForId(object);

@@ -11,31 +11,31 @@ import java.io.Serializable;
  */
 public class StoryRelationshipsDeleteResolver extends StoryRelationshipDeleteResolver {
     @Override
-    public com.pushtorefresh.storio.d.c.a_2 buildDeleteQuery(StoryRelationship object) {
+    public com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(StoryRelationship object) {
         // The checks run in a fixed order, so a relationship with several positive ids is matched
         // on albumId alone.
         if (object.albumId > 0) {
-            return com.pushtorefresh.storio.d.c.a_2.e()
-                    .a("storyrelationships")
-                    .a("storyId = ? AND albumId = ? ")
-                    .a(new Serializable[]{object.storyId, object.albumId})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                    .table("storyrelationships")
+                    .where("storyId = ? AND albumId = ? ")
+                    .whereArgs(new Serializable[]{object.storyId, object.albumId})
+                    .build();
         }
         else if (object.memorableId > 0) {
-            return com.pushtorefresh.storio.d.c.a_2.e()
-                    .a("storyrelationships")
-                    .a("storyId = ? AND memorableId = ?")
-                    .a(new Serializable[]{object.storyId, object.memorableId})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                    .table("storyrelationships")
+                    .where("storyId = ? AND memorableId = ?")
+                    .whereArgs(new Serializable[]{object.storyId, object.memorableId})
+                    .build();
         }
         else if (object.videoMemorableId > 0) {
-            return com.pushtorefresh.storio.d.c.a_2.e()
-                    .a("storyrelationships")
-                    .a("storyId = ? AND video_memorableId = ?")
-                    .a(new Serializable[]{object.storyId, object.videoMemorableId})
-                    .a();
+            return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                    .table("storyrelationships")
+                    .where("storyId = ? AND video_memorableId = ?")
+                    .whereArgs(new Serializable[]{object.storyId, object.videoMemorableId})
+                    .build();
         }
         // With no positive linked id, the superclass query is used unchanged.
-        return super.buildDeleteQuery(object);
+        return super.mapToDeleteQuery(object);
     }
 }

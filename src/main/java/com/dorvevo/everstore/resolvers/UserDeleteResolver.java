@@ -4,13 +4,13 @@ import com.dorvevo.model.User;
 
 public class UserDeleteResolver extends com.dorvevo.model.UserDeleteResolver {
     @Override
-    public com.pushtorefresh.storio.d.c.a_2 buildDeleteQuery(User object) {
+    public com.pushtorefresh.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(User object) {
         // Deletes every users row whose userId matches; all other fields of the object are
         // ignored.
-        return com.pushtorefresh.storio.d.c.a_2.e()
-                .a("users")
-                .a("userId = ? ")
-                .a(new Long[]{object.getUserId()})
-                .a();
+        return com.pushtorefresh.storio.sqlite.queries.DeleteQuery.builder()
+                .table("users")
+                .where("userId = ? ")
+                .whereArgs(new Long[]{object.getUserId()})
+                .build();
     }
 }

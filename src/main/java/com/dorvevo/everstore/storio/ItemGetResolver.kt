@@ -1,9 +1,9 @@
 package com.dorvevo.everstore.storio
 
 import com.dorvevo.model.Memorable
-import com.pushtorefresh.storio.contentresolver.operations.get.DefaultGetResolver
+import com.pushtorefresh.storio.contentresolver.operations.delete.DefaultDeleteResolver
 
 /**
  * Declares no members; everything comes from the generic base bound to Memorable.
  */
-class ItemGetResolver : DefaultGetResolver<Memorable>()
+class ItemGetResolver : DefaultDeleteResolver<Memorable>()

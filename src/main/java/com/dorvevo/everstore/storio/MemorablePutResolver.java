@@ -9,19 +9,19 @@ import com.dorvevo.model.MemorableContentProviderMapping;
 
 public class MemorablePutResolver extends MemorableContentProviderMapping {
     @Override
-    public com.pushtorefresh.storio.a.c.a_2 buildQueryAll(Memorable object) {
-        return com.pushtorefresh.storio.a.c.a_2.b()
-                .a(MemorableTables.MemorableTable.getContentUri())
-                .a();
+    public com.pushtorefresh.storio.contentresolver.queries.InsertQuery buildQueryAll(Memorable object) {
+        return com.pushtorefresh.storio.contentresolver.queries.InsertQuery.builder()
+                .uri(MemorableTables.MemorableTable.getContentUri())
+                .build();
     }
 
     @Override
-    public com.pushtorefresh.storio.a.c.c_2 buildQueryById(Memorable object) {
-        return com.pushtorefresh.storio.a.c.c_2.d()
-                .a(MemorableTables.MemorableTable.getContentUri())
-                .a(MemorableTables.MemorableTable.Column.MEMORABLE_ID + "=?")
-                .a(new Long[]{object.getMemorableId()})
-                .a();
+    public com.pushtorefresh.storio.contentresolver.queries.UpdateQuery buildQueryById(Memorable object) {
+        return com.pushtorefresh.storio.contentresolver.queries.UpdateQuery.builder()
+                .uri(MemorableTables.MemorableTable.getContentUri())
+                .where(MemorableTables.MemorableTable.Column.MEMORABLE_ID + "=?")
+                .whereArgs(new Long[]{object.getMemorableId()})
+                .build();
     }
 
     @Override

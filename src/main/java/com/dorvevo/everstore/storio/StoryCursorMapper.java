@@ -10,16 +10,12 @@ import java.util.Date;
 /**
  * Turns one stories row back into a Story, the inverse of the values StoryPutResolver writes.
  */
-public class StoryCursorMapper extends com.pushtorefresh.storio.a.b.b.a_2 {
-	@Override
-	public Object b(Cursor cursor) {
-		return mapFromCursor(cursor);
-	}
-
+public class StoryCursorMapper extends com.pushtorefresh.storio.contentresolver.operations.get.DefaultGetResolver<Story> {
 	/**
 	 * Every column read here must be in the cursor's projection; the cursor is read at its current
 	 * position and never moved.
 	 */
+	@Override
 	public Story mapFromCursor(Cursor cursor) {
 		Story story = new Story();
 

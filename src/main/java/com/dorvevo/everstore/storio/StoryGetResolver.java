@@ -5,5 +5,5 @@ import com.dorvevo.model.Story;
 /**
  * Declares no members of its own; it only fixes the type parameter to Story.
  */
-public class StoryGetResolver extends com.pushtorefresh.storio.a.b.a.a_2<Story> {
+public class StoryGetResolver extends com.pushtorefresh.storio.contentresolver.operations.delete.DefaultDeleteResolver<Story> {
 }

@@ -6,29 +6,15 @@ import com.dorvevo.everstore.database.StoriesContract;
 import com.dorvevo.model.Story;
 
 /**
- * Writes a Story to the stories URI keyed by story_id; the Object overrides cast, so any other
- * type throws ClassCastException.
+ * Writes a Story to the stories URI keyed by story_id.
  */
-public class StoryPutResolver extends com.pushtorefresh.storio.a.b.d.a_2 {
-	@Override
-	protected ContentValues a(Object o) {
-		return mapToContentValues((Story) o);
-	}
-
-	@Override
-	protected com.pushtorefresh.storio.a.c.c_2 b(Object o) {
-		return mapToDeleteQuery((Story) o);
-	}
-
-	@Override
-	protected com.pushtorefresh.storio.a.c.a_2 c(Object o) {
-		return mapToQuery((Story) o);
-	}
+public class StoryPutResolver extends com.pushtorefresh.storio.contentresolver.operations.put.DefaultPutResolver<Story> {
 
 	/**
 	 * header must be non-null; content and header.date may be null, and their columns are then
 	 * left out.
 	 */
+	@Override
 	protected ContentValues mapToContentValues(Story story) {
 		// 10 is only the initial capacity; more keys can still be put.
 		ContentValues values = new ContentValues(10);
@@ -67,14 +53,15 @@ public class StoryPutResolver extends com.pushtorefresh.storio.a.b.d.a_2 {
 		return values;
 	}
 
-	protected com.pushtorefresh.storio.a.c.a_2 mapToQuery(Story object) {
+	@Override
+	protected com.pushtorefresh.storio.contentresolver.queries.InsertQuery mapToInsertQuery(Story object) {
 		// The whole stories URI with no selection.
-		return com.pushtorefresh.storio.a.c.a_2.b().a(StoriesContract.StoriesTable.storiesUri()).a();
+		return com.pushtorefresh.storio.contentresolver.queries.InsertQuery.builder().uri(StoriesContract.StoriesTable.storiesUri()).build();
 	}
 
-	protected com.pushtorefresh.storio.a.c.c_2 mapToDeleteQuery(Story story) {
-		return com.pushtorefresh.storio.a.c.c_2.d().a(StoriesContract.StoriesTable.storiesUri()).
-				a("story_id=?").a(new String[]{story.storyId}).a();
+	@Override
+	protected com.pushtorefresh.storio.contentresolver.queries.UpdateQuery mapToUpdateQuery(Story story) {
+		return com.pushtorefresh.storio.contentresolver.queries.UpdateQuery.builder().uri(StoriesContract.StoriesTable.storiesUri()).where("story_id=?").whereArgs(new String[]{story.storyId}).build();
 	}
 
 }

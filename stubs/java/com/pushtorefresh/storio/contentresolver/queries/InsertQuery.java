@@ -23,6 +23,11 @@ public final class InsertQuery {
     public static final class Builder {
         private Uri uri;
 
+        public Builder uri(Uri uri) {
+            this.uri = uri;
+            return this;
+        }
+
         public Builder uri(String uri) {
             this.uri = Uri.parse(uri);
             return this;

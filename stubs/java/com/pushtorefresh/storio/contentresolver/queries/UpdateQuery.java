@@ -40,6 +40,11 @@ public final class UpdateQuery {
         private String where;
         private final List<String> whereArgs = new ArrayList<String>();
 
+        public Builder uri(Uri uri) {
+            this.uri = uri;
+            return this;
+        }
+
         public Builder uri(String uri) {
             this.uri = Uri.parse(uri);
             return this;
