@@ -316,6 +316,10 @@ public class Memorable implements Parcelable {
             return this;
         }
 
+        public long getMemorableId() {
+            return memorableId;
+        }
+
         public MemorableBuilder withType(String type) {
             this.type = type;
             return this;
