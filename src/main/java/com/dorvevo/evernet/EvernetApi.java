@@ -48,7 +48,7 @@ public interface EvernetApi {
 
     Observable<Void> logout();
 
-    Observable<User2> login(LoginRequest loginRequest);
+    Observable<User2> signIn(LoginRequest loginRequest);
 
     Observable<User2> getEventList();
 
@@ -58,11 +58,11 @@ public interface EvernetApi {
 
     Observable<Void> requestPasswordReset(String email);
 
-    Observable<User2> getEventByToken(String id);
+    Observable<User2> signInWithFacebook(String token);
 
-    Observable<User2> getEventBySlug(String eventId);
+    Observable<User2> signInWithGoogle(String token);
 
-    Observable<User2> findEvent(String eventName);
+    Observable<User2> findEvent(String verificationToken);
 
     Observable<Void> deleteEvent(long eventId);
 
@@ -137,9 +137,9 @@ public interface EvernetApi {
      * An okhttp3 Response holds its body open until closed, so the caller of these four methods
      * owns closing it.
      */
-    Response downloadAsset(long memorableId) throws IOException;
+    Response getStream(long memorableId) throws IOException;
 
-    Response downloadOriginal(long memorableId) throws IOException;
+    Response getRawStream(long memorableId) throws IOException;
 
     Response postRawStream(long event_id, okhttp3.RequestBody content) throws IOException;
 

@@ -118,13 +118,20 @@ public class EvernetService extends ApiClient implements EvernetApi {
                 });
     }
 
+    /** Whether the server still needs the user's biometric consent. */
     @Override
     public Observable<Boolean> isAuthenticated() {
-        return Observable.just(tokenStore.getAuthToken() != null);
+        return body(getAlbumService().getBiometricConsent())
+                .map(new Func1<JsonObject, Boolean>() {
+                    @Override
+                    public Boolean call(JsonObject result) {
+                        return result.has("consent_required") && result.get("consent_required").getAsBoolean();
+                    }
+                });
     }
 
     @Override
-    public Observable<User2> login(LoginRequest loginRequest) {
+    public Observable<User2> signIn(LoginRequest loginRequest) {
         return signedIn(getItemService().signIn(loginRequest));
     }
 
@@ -141,7 +148,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     /** A guest (reserved) account becomes a full one by updating it with the registration. */
     @Override
     public Observable<User2> registerGuest(RegistrationRequest request) {
-        return signedIn(getAlbumService().updateUser(gson.toJsonTree(request).getAsJsonObject()));
+        return signedIn(getAlbumService().updateUser(request.toJsonObject()));
     }
 
     @Override
@@ -156,20 +163,24 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Facebook log-in with the Facebook access token. */
     @Override
-    public Observable<User2> getEventByToken(String token) {
+    public Observable<User2> signInWithFacebook(String token) {
         return signedIn(getItemService().loginWithFacebook(object("fb_token", token)));
     }
 
     /** Google log-in with the Google token. */
     @Override
-    public Observable<User2> getEventBySlug(String token) {
+    public Observable<User2> signInWithGoogle(String token) {
         return signedIn(getItemService().loginWithGoogle(object("google_token", token)));
     }
 
-    /** Reserves the address for a later sign-up. */
+    /**
+     * The user that a verification link's token stands for: the token authenticates the calls
+     * that follow, starting with reading that user.
+     */
     @Override
-    public Observable<User2> findEvent(String email) {
-        return signedIn(getItemService().reserveUsername(object("email", email)));
+    public Observable<User2> findEvent(String verificationToken) {
+        tokenStore.setAuthToken(verificationToken);
+        return signedIn(getAlbumService().getCurrentUser());
     }
 
     /** Verifies the user's email with the token from the verification link. */
@@ -195,11 +206,11 @@ public class EvernetService extends ApiClient implements EvernetApi {
         return body(getAlbumService().createExport(new JsonObject()));
     }
 
-    /** Sets the user's biometric consent ("granted" or "none"). */
+    /** Sets the user's biometric consent, with the values UserStore keeps locally. */
     @Override
     public Observable<Void> updateEvent(User2 user, boolean consent) {
         return body(getAlbumService().setBiometricConsent(user.getId(),
-                object("biometric_consent", consent ? "granted" : "none")));
+                object("biometric_consent", consent ? "consent_given" : "consent_revoked")));
     }
 
     @Override
@@ -460,13 +471,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
     // ---- assets
 
     @Override
-    public okhttp3.Response downloadAsset(long memorableId) throws IOException {
-        return super.downloadAsset(memorableId);
+    public okhttp3.Response getStream(long memorableId) throws IOException {
+        return downloadAsset(memorableId);
     }
 
     @Override
-    public okhttp3.Response downloadOriginal(long memorableId) throws IOException {
-        return super.downloadOriginal(memorableId);
+    public okhttp3.Response getRawStream(long memorableId) throws IOException {
+        return downloadOriginal(memorableId);
     }
 
     /** Uploads the original of the memorable. */

@@ -36,7 +36,7 @@ public class EvernetError extends RuntimeException {
         this.message = message;
     }
 
-    public static EvernetError from(Throwable e) {
+    public static EvernetError fromThrowable(Throwable e) {
         return new EvernetError(e);
     }
 

@@ -3,11 +3,11 @@ package com.dorvevo.evernet.models.batch;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dorvevo.evernet.GsonObject;
+import com.dorvevo.evernet.BaseRequest;
 
 import java.util.List;
 
-public class BatchFetchRequest extends GsonObject {
+public class BatchFetchRequest extends BaseRequest {
 
     boolean compact = true;
     boolean epoch = true; // return times as seconds from epoch

@@ -1,0 +1,75 @@
+package com.dorvevo.evernet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dorvevo.evernet.errors.EvernetError;
+import com.dorvevo.evernet.request.LoginRequest;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.model.User2;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/** The app's API client against the stub server, as di2/NetworkModule builds it. */
+@RunWith(RobolectricTestRunner.class)
+public class EvernetServiceTest {
+    private StubApiServer server;
+    private AuthTokenHolder tokens;
+    private EvernetService api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+        tokens = new AuthTokenHolder();
+        Interceptor passThrough = new Interceptor() {
+            @Override public Response intercept(Chain chain) throws java.io.IOException {
+                return chain.proceed(chain.request());
+            }
+        };
+        api = new EvernetService(passThrough, tokens,
+                HostSetting.at("https://api.photos.example/"),
+                HostSetting.at("https://redirect.photos.example/"),
+                HostSetting.at("https://media.photos.example/"),
+                HostSetting.at("https://download.photos.example/"), "test-agent");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void registeringKeepsTheTokenForTheCallsThatFollow() {
+        api.register(new RegistrationRequest("Ada", "Lovelace", "ada@example.com", "secret-1")).toBlocking().single();
+
+        assertNotNull(tokens.getAuthToken());
+        User2 me = api.getEventList().toBlocking().single();
+        assertEquals("ada@example.com", me.getEmail());
+        assertTrue(api.checkExists("ada@example.com").toBlocking().single());
+    }
+
+    @Test
+    public void anErrorStatusBecomesAnEvernetErrorWithTheServersMessage() {
+        api.register(new RegistrationRequest("Ada", "Lovelace", "ada@example.com", "secret-1")).toBlocking().single();
+        try {
+            api.signIn(new LoginRequest("ada@example.com", "wrong")).toBlocking().single();
+            fail("a wrong password signed in");
+        } catch (EvernetError e) {
+            assertEquals(401, e.getStatusCode());
+            assertEquals("Invalid email or password.", e.getMessage());
+        }
+    }
+}
