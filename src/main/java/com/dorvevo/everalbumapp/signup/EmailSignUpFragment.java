@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorvevo.b.actions.Dispatcher;
-import com.dorvevo.core.events.EventHub;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.StringUtils;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
@@ -65,7 +65,7 @@ public class EmailSignUpFragment extends BaseFragment {
     Dispatcher dispatcher;
     AnalyticsManager analytics;
     NetworkActionStore userStore;
-    EventHub eventBus;
+    EventBus eventBus;
     UserStore session;
 
     // Members

@@ -1,7 +1,7 @@
 package com.dorvevo.everalbumapp.signup;
 
 import com.dorvevo.b.actions.Dispatcher;
-import com.dorvevo.core.events.EventHub;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
@@ -18,7 +18,7 @@ public final class EmailSignUpFragment_Factory implements MembersInjector<EmailS
 
   private final Provider<Dispatcher> dispatcherProvider;
 
-  private final Provider<EventHub> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<NetworkActionStore> userStoreProvider;
 
@@ -30,7 +30,7 @@ public final class EmailSignUpFragment_Factory implements MembersInjector<EmailS
   public EmailSignUpFragment_Factory(Provider<Dispatcher> dispatcherProvider, 
       Provider<AnalyticsManager> analyticsProvider, 
       Provider<NetworkActionStore> userStoreProvider, 
-      Provider<EventHub> eventBusProvider, 
+      Provider<EventBus> eventBusProvider, 
       Provider<UserStore> sessionProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider passes here
     // and fails later in injectMembers.
@@ -64,7 +64,7 @@ public final class EmailSignUpFragment_Factory implements MembersInjector<EmailS
       Provider<Dispatcher> dispatcherProvider, 
       Provider<AnalyticsManager> analyticsProvider, 
       Provider<NetworkActionStore> userStoreProvider, 
-      Provider<EventHub> eventBusProvider, 
+      Provider<EventBus> eventBusProvider, 
       Provider<UserStore> sessionProvider) {    return new EmailSignUpFragment_Factory(
         dispatcherProvider, 
         analyticsProvider, 
