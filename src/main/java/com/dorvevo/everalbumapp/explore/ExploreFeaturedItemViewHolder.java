@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.components.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.glide.transformations.ThumbnailTransformation;
 import com.dorvevo.model.MemorableCategory;
 
@@ -28,7 +28,7 @@ public class ExploreFeaturedItemViewHolder extends ExploreCollectionViewHolder {
   public ExploreFeaturedItemViewHolder(View itemView, int thumbnailSize) {
     super(itemView, "featured_category");
     // Injection runs before binding, so glide is set before any setCollection call.
-    DaggerViewsComponent.builder()
+    ViewsComponent.builder()
         .appComponent(DorvevoApp.getInstance().getAppComponent())
         .build()
         .inject(this);
@@ -54,12 +54,12 @@ public class ExploreFeaturedItemViewHolder extends ExploreCollectionViewHolder {
 
     //noinspection SuspiciousNameCombination
     glide.with(itemView.getContext())
-        .a(thumbnailSize, thumbnailSize * 2)
-        .a(collection.getThumbnailId())
-        .b()
-        .b()
-        .a(new ThumbnailTransformation(itemView.getContext()))
-        .a(tile);
+        .setSize(thumbnailSize, thumbnailSize * 2)
+        .setMemoryId(collection.getThumbnailId())
+        .asBitmap()
+        .dontAnimate()
+        .transform(new ThumbnailTransformation(itemView.getContext()))
+        .into(tile);
     // The category label is set for every collection, after the image request.
     category.setText(collection.getCategoryTitle());
   }
