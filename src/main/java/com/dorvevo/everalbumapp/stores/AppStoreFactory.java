@@ -8,10 +8,7 @@ import com.dorvevo.everalbumapp.analytics.CrashReporter;
 import com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
-<<<<<<< ours
 import com.dorvevo.everalbumapp.social.manager.SocialManager;
-=======
->>>>>>> theirs
 import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.evernet.EvernetApi;
