@@ -69,8 +69,24 @@ public abstract class BasePresenter extends Coordinator {
     }
 
     /**
+     * The back key: a step that handles it itself (isPersistent() answering true) keeps it;
+     * otherwise the flow steps back. Returns false when there is nothing to go back to, so the
+     * caller leaves the screen.
+     */
+    public boolean handleBackPressed() {
+        if (current instanceof BasePresenter) {
+            if (((BasePresenter) current).handleBackPressed()) {
+                return true;
+            }
+        } else if (current != null && current.isPersistent()) {
+            return true;
+        }
+        return stepBack();
+    }
+
+    /**
      * Steps back inside the current inner flow, else to this navigator's previous coordinator.
-     * Returns false when there is nothing to go back to, so the caller leaves the screen.
+     * Returns false when there is nothing to go back to.
      */
     public boolean goBack() {
         if (current instanceof BasePresenter && ((BasePresenter) current).stepBack()) {
@@ -82,6 +98,8 @@ public abstract class BasePresenter extends Coordinator {
     private boolean stepBack() {
         Coordinator previous = navigator.previous();
         if (previous == null) {
+            // Nothing before the shown step: the navigator is put back on it.
+            navigator.next();
             return false;
         }
         show(previous);

@@ -73,8 +73,8 @@ public class OnboardingActivity extends BaseActivity implements VisibilityListen
 
     @Override
     public void onBackPressed() {
-        // The presenter answers whether it stepped back; false leaves the activity.
-        setVisible(presenter.goBack());
+        // The presenter answers whether it kept the back press; false leaves the activity.
+        setVisible(presenter.handleBackPressed());
     }
 
     @Override
