@@ -132,9 +132,11 @@ public abstract class BasePresenter extends Coordinator {
         current = next;
         currentView = view;
         container.addView(view);
+        // The steps' hooks are called in the order their bodies expect: onAttach binds the views,
+        // onBind and onDetach play the entrance, onEnter and onExit the exit, onUnbind releases.
         currentBinding = CoordinatorAttacher.attach(view, next, this);
         next.onBind(view);
-        next.onEnter(view);
+        next.onDetach(view);
         if (next instanceof BasePresenter) {
             View content = view.findViewById(ResourceIds.Id.navigator_content);
             ((BasePresenter) next).attach(content instanceof ViewGroup ? (ViewGroup) content : (ViewGroup) view);
@@ -148,8 +150,8 @@ public abstract class BasePresenter extends Coordinator {
         if (current instanceof BasePresenter) {
             ((BasePresenter) current).removeCurrent();
         }
+        current.onEnter(currentView);
         current.onExit(currentView);
-        current.onDetach(currentView);
         container.removeView(currentView);
         // A container outside any window gets no detach event; unbinding twice is a no-op.
         currentBinding.onViewDetachedFromWindow(currentView);
