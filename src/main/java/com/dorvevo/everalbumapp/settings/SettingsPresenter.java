@@ -14,7 +14,7 @@ import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.permissions.PermissionsResult;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.social.SocialImportManager;
-import com.dorvevo.everalbumapp.social.auth.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.social.events.DropboxAuthResultEvent;
 import com.dorvevo.everalbumapp.social.events.FacebookAuthResultEvent;
 import com.dorvevo.everalbumapp.social.events.GoogleAuthResultEvent;
@@ -98,8 +98,8 @@ public class SettingsPresenter {
      */
     public void checkPaymentStatus() {
         billingManager.buySubscription(currentUser.getUserId(), Long.toString(System.currentTimeMillis()))
-            .withAnalyticsContext(R.string.analytics_me_tab_context)
-            .observe()
+            .upgradeWithMessage(R.string.analytics_me_tab_context)
+            .upgrade()
             .subscribe(new Action1<PaymentResult>() {
                 @Override
                 public void call(PaymentResult paymentResult) {

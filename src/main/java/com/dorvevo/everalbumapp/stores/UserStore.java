@@ -18,7 +18,7 @@ import com.dorvevo.everalbumapp.payment.PaymentResult;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.social.auth.AuthResultHelper;
 import com.dorvevo.everalbumapp.social.events.InstagramAuthResultEvent;
-import com.dorvevo.everalbumapp.social.session.SocialManager;
+import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.actions.network.InstagramTokenRequestException;
 import com.dorvevo.everalbumapp.stores.actions.network.auth.AccessToken;
 import com.dorvevo.everalbumapp.stores.actions.network.auth.LoginToken;
@@ -51,7 +51,7 @@ import com.dorvevo.everalbumapp.stores.events.ItemListEvent;
 import com.dorvevo.everalbumapp.stores.events.KeyFlagEvent;
 import com.dorvevo.everalbumapp.stores.events.LoadingEvent;
 import com.dorvevo.everalbumapp.stores.events.ReadyEvent;
-import com.dorvevo.everalbumapp.stores.storeevents.UserAuthenticatedEvent;
+import com.dorvevo.everalbumapp.stores.events.AuthTokenEvent;
 import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.upload.UploadAssetsService;
 import com.dorvevo.everalbumapp.stores.upload.UploadNotificationHelper;
@@ -246,7 +246,7 @@ public class UserStore extends StoreSubscriber {
     private void startUploadIfNeeded() {
         // Upload starts only for a user who has a non-empty auth token and is also enabled.
         if (isLoggedIn() && isUserSynced()) {
-            UploadNotificationHelper.startService(new Intent(appContext, UploadAssetsService.class), appContext);
+            UploadNotificationHelper.startUploadService(new Intent(appContext, UploadAssetsService.class), appContext);
         }
     }
 
@@ -439,7 +439,7 @@ public class UserStore extends StoreSubscriber {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        post(new ShareAcceptedEvent(null, EvernetError.from(error)));
+                        post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(error)));
                         // Stored tokens are cleared on failure as well as on completion, so a
                         // failed share is not retried automatically.
                         localStore.saveTokens(null, null);
@@ -487,7 +487,7 @@ public class UserStore extends StoreSubscriber {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        post(new ShareAcceptedEvent(null, EvernetError.from(error)));
+                        post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(error)));
                         localStore.saveTokens(null, null);
                         Timber.tag("VerifyUserError").e(error, "error verifying user");
                     }
@@ -505,9 +505,9 @@ public class UserStore extends StoreSubscriber {
 
         // Offline, an error event is posted and the stored tokens are left in place. They are
         // cleared only after a request has been attempted.
-        if (!connectivity.isConnected()) {
+        if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new ShareAcceptedEvent(null, EvernetError.from(new IOException(message))));
+            post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(new IOException(message))));
 
         } else {
             evernetApi
@@ -549,7 +549,7 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            post(new ShareAcceptedEvent(null, EvernetError.from(error)));
+                            post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(error)));
                             localStore.saveTokens(null, null);
                             Timber.tag("VerifyUserError").e(error, "error verifying user");
                         }
@@ -683,9 +683,9 @@ public class UserStore extends StoreSubscriber {
     private void
     requestPasswordReset(RefreshToken action) {
 
-        if (!connectivity.isConnected()) {
+        if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new RequestPasswordResetResultEvent(EvernetError.from(new IOException(message))));
+            post(new RequestPasswordResetResultEvent(EvernetError.fromThrowable(new IOException(message))));
         } else {
             evernetApi.requestPasswordReset(action.getValue())
                     .subscribeOn(observeScheduler)
@@ -698,7 +698,7 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            post(new RequestPasswordResetResultEvent(EvernetError.from(error)));
+                            post(new RequestPasswordResetResultEvent(EvernetError.fromThrowable(error)));
                         }
                     });
         }
@@ -707,9 +707,9 @@ public class UserStore extends StoreSubscriber {
     private void
     resetPassword(ResetPasswordAction action) {
 
-        if (!connectivity.isConnected()) {
+        if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new ResetPasswordResultEvent(EvernetError.from(new IOException(message))));
+            post(new ResetPasswordResultEvent(EvernetError.fromThrowable(new IOException(message))));
         } else {
             evernetApi.resetPassword(action.getToken(), action.getPassword())
                     .subscribeOn(observeScheduler)
@@ -722,7 +722,7 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            post(new ResetPasswordResultEvent(EvernetError.from(error)));
+                            post(new ResetPasswordResultEvent(EvernetError.fromThrowable(error)));
                         }
                     });
         }
@@ -820,7 +820,7 @@ public class UserStore extends StoreSubscriber {
         // start device upload and sync
         startUploadIfNeeded();
         // post authentication event
-        eventStream.post(new UserAuthenticatedEvent(user.getAuthToken()));
+        eventStream.post(new AuthTokenEvent(user.getAuthToken()));
         // verify user and accept share if present
         verifyAndAccept();
         // post key flag event
@@ -881,7 +881,7 @@ public class UserStore extends StoreSubscriber {
                         return tokenResponse != null && tokenResponse.getAccessToken() != null ?
                                 evernetApi
                                         .activateImportSource(new SharePayload(tokenResponse.getAccessToken(), "instagram")) :
-                                Observable.just(
+                                Observable.error(
                                         new InstagramTokenRequestException(
                                                 "Instagram access token retrieval failed."));
                     }
@@ -1036,9 +1036,9 @@ public class UserStore extends StoreSubscriber {
     private void
     deactivateAccount() {
 
-        if (!connectivity.isConnected()) {
+        if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new DeactivateAccountErrorEvent(EvernetError.from(new IOException(message))));
+            post(new DeactivateAccountErrorEvent(EvernetError.fromThrowable(new IOException(message))));
         } else {
             evernetApi.clearCache()
                     .subscribeOn(observeScheduler)
@@ -1098,7 +1098,7 @@ public class UserStore extends StoreSubscriber {
         // The cast picks the User2 overload for the null argument.
         updateUserSession((User2) null);
         // kill all locally shared prefs
-        localStore.clear();
+        localStore.clearAll();
         // clear import sources
         importSources = new ArrayList<>();
         // New lists are assigned rather than clearing the old ones. Views already returned by
@@ -1255,7 +1255,7 @@ public class UserStore extends StoreSubscriber {
                     public void call(Throwable error) {
                         post(new ChangeBiometricConsentEvent(
                                 currentUser.getBiometricConsent(),
-                                EvernetError.from(error)));
+                                EvernetError.fromThrowable(error)));
                     }
                 });
     }
@@ -1304,6 +1304,10 @@ public class UserStore extends StoreSubscriber {
     }
 
     public synchronized String getUserId() {
+        return currentUser == null ? null : currentUser.getAuthToken();
+    }
+
+    public synchronized String getAuthToken() {
         return currentUser == null ? null : currentUser.getAuthToken();
     }
 
@@ -1427,7 +1431,7 @@ public class UserStore extends StoreSubscriber {
 
         // Null when the source is unknown or has never imported.
         return importSource != null && importSource.getLastImportedAt() != null ?
-                prettyTime.b(importSource.getLastImportedAt()) : null;
+                prettyTime.format(importSource.getLastImportedAt()) : null;
     }
 
     public String
@@ -1460,7 +1464,7 @@ public class UserStore extends StoreSubscriber {
         // An existing EvernetError is passed through unchanged, so it is not wrapped a second
         // time.
         return error instanceof EvernetError ?
-                (EvernetError) error : EvernetError.from(error);
+                (EvernetError) error : EvernetError.fromThrowable(error);
     }
 
     private void logImportSourceError(EvernetError error, String source) {
