@@ -285,8 +285,11 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
 
     @Override
     public void onFragmentShown() {
-        // Events are received only between shown and hidden; onTabHidden undoes this.
-        eventBus.register(this);
+        // Events are received only between shown and hidden; onTabHidden undoes this. Every child
+        // page shown calls this, so an existing registration is kept rather than repeated.
+        if (!eventBus.hasSubscriber(this)) {
+            eventBus.register(this);
+        }
     }
 
     @Override
