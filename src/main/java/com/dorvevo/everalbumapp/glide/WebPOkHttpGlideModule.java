@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.glide;
 
 import android.content.Context;
+import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
@@ -17,18 +18,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Loads {@link GlideUrl}s through OkHttp, adding a WebP Accept header and the app's User-Agent
- * to every request.
+ * Loads {@link GlideUrl}s through OkHttp, adding a WebP Accept header and the device's User-Agent
+ * to every request, and registers the memorable image loaders.
  */
 public class WebPOkHttpGlideModule extends OkHttpGlideModule {
 
     private final String userAgent;
 
     public WebPOkHttpGlideModule() {
-        // Read once, when Glide creates the module, so the app instance and its component must
-        // already be set up by then.
-        userAgent = DorvevoApp.getInstance().getComponent().getEnvironment().getClientInfo()
-            .getUserAgent();
+        // Read once, when Glide creates the module. The memorable loaders registered below need
+        // the app instance and its component to be set up by then.
+        userAgent = System.getProperty("http.agent");
     }
 
     @Override
@@ -39,6 +39,10 @@ public class WebPOkHttpGlideModule extends OkHttpGlideModule {
         // Registering for GlideUrl to InputStream makes Glide's network loads go through this
         // client rather than its default one.
         registry.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        // Memorable images are requested as ImageRequest2 and resolved to a stream or, for local
+        // files and videos, a file descriptor.
+        registry.register(ImageRequest2.class, InputStream.class, new StreamLoader.Factory(DorvevoApp.getInstance()));
+        registry.register(ImageRequest2.class, ParcelFileDescriptor.class, new PfdLoader.Factory(DorvevoApp.getInstance()));
     }
 
     private Interceptor createInterceptor() {

@@ -475,7 +475,7 @@ public class AlbumDetailPresenter {
         if (loginStore.isUserSynced()) {
             analytics.trackAddContributorClicked(sharingState == 1);
 
-            permissionManager.createPermissionsObservable().withAnalyticsContext(R.string.analytics_album_details_context).subscribe(new Action1<PermissionsResult>() {
+            permissionManager.createPermissionsObservable().observeRequestCode(R.string.analytics_album_details_context).subscribe(new Action1<PermissionsResult>() {
                 @Override
                 public void call(PermissionsResult permissionsResult) {
                     if (permissionsResult.isGranted() && view.get() != null) {
