@@ -139,9 +139,9 @@ public class RNFeedModule extends ReactContextBaseJavaModule {
             for (int j = 0; j < count; j++) {
                 memorable = Arguments.createMap();
                 // Ids cross the bridge as doubles. The same id also builds the download URL below.
-                memorable.putDouble("id", story.content.items.get(j).getAlbumId());
+                memorable.putDouble("id", story.content.items.get(j).albumId);
                 WritableArray urls = Arguments.createArray();
-                urls.pushString(com.dorvevo.stubserver.HostSetting.at("https://download.storage.example/") + story.content.items.get(j).getAlbumId());
+                urls.pushString(com.dorvevo.stubserver.HostSetting.at("https://download.storage.example/") + story.content.items.get(j).albumId);
                 memorable.putArray("urls", urls);
 
                 memorables[j] = memorable;

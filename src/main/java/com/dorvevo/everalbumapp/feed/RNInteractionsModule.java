@@ -189,7 +189,7 @@ public class RNInteractionsModule extends ReactContextBaseJavaModule {
         // Each permission result triggers a fresh FeedState computation, which is emitted to JS as
         // "feed_state_event". Errors are only logged, so JS gets no event in that case.
         permissionsManager.requestStoragePermissions()
-                .withAnalyticsContext(R.string.analytics_feed_context)
+                .withResultTracking(R.string.analytics_feed_context)
                 .asObservable()
                 .flatMap(new Func1<PermissionsResult, Observable<WritableMap>>() {
                     @Override

@@ -33,7 +33,7 @@ public class RNBiometricConsentActivity extends Activity implements BiometricCon
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The delegate sees the key first, and default handling runs only when it returns false.
-        return consentDelegate.onKeyUp(keyCode, this) || super.onKeyUp(keyCode, event);
+        return consentDelegate.handleKeyUp(keyCode, this) || super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RNBiometricConsentActivity extends Activity implements BiometricCon
 
     @Override
     public void onBackPressed() {
-        if (!consentDelegate.onBackPressed()) {
+        if (!consentDelegate.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -93,7 +93,7 @@ public class NotificationAlbumLoader {
                     public Observable<ApiResponse> submitRelations(final List<User> users) {
                         // Next, upload the relations, if there are any
                         final List<AlbumMemorableRelation> relations = store
-                                .observeAlbumMemorableRelations(albumId)
+                                .getAlbumContributors(albumId)
                                 .toBlocking()
                                 .first();
 

@@ -300,9 +300,9 @@ public class MediaShareHelper {
         try {
             Response response;
             if (memorable.hasOriginalAsset()) {
-                response = apiClient.getRawStream(memorable.getMemorableId());
+                response = apiClient.downloadOriginal(memorable.getMemorableId());
             } else {
-                response = apiClient.getStream(memorable.getMemorableId());
+                response = apiClient.downloadAsset(memorable.getMemorableId());
             }
 
             String ext;
