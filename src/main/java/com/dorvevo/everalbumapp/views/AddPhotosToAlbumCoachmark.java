@@ -25,7 +25,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.RelatedPhotosAdapter;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
-import com.dorvevo.everalbumapp.di.components.DaggerViewComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ public class AddPhotosToAlbumCoachmark extends PopupWindow {
         this.sharedAlbum = sharedAlbum;
         // Fills analytics, which show, the click handlers and dismiss all use without a null
         // check.
-        DaggerViewComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
+        ViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
         inflate2(parent);
     }
 
@@ -135,7 +135,7 @@ public class AddPhotosToAlbumCoachmark extends PopupWindow {
 
         // Each setPhotos call gets a fresh adapter, and the previous one is released before it is
         // dropped.
-        if (adapter != null) adapter.release();
+        if (adapter != null) adapter.close();
         adapter = new RelatedPhotosAdapter(photos);
         relatedPhotosList.setAdapter(adapter);
     }
@@ -186,7 +186,7 @@ public class AddPhotosToAlbumCoachmark extends PopupWindow {
         } catch (IllegalStateException ignored) {}
         // Cleared so no selection callback reaches the caller after the popup is gone.
         listener = null;
-        if (adapter != null) adapter.release();
+        if (adapter != null) adapter.close();
         super.dismiss();
     }
 

@@ -80,7 +80,7 @@ public class UpgradePresenter {
 
                     public void handlePurchaseError(Throwable error) {
                         // Reports before showing the error, since showError may finish the screen.
-                        crashReporter.report(error);
+                        crashReporter.logException(error);
                         view.showError(error.getMessage());
                     }
                 });
