@@ -1,0 +1,82 @@
+package com.dorvevo.everalbumapp.feed;
+
+import com.facebook.jni.HybridData;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeArray;
+import com.facebook.react.bridge.ReadableNativeArray;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeArray;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * React Native's Arguments builds its maps and arrays in native code, which a JVM host lacks; in
+ * tests they are the Java-only ones, and the native arrays that fromJavaArgs makes keep their
+ * elements in a list (read back with {@link #items}).
+ */
+@Implements(value = Arguments.class, isInAndroidSdk = false)
+public class ShadowArguments {
+
+    public static final Class<?>[] SHADOWS = {ShadowArguments.class, ShadowNativeArray.class,
+            ShadowReadableNativeArray.class, ShadowWritableNativeArray.class};
+
+    @Implementation
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+
+    @Implementation
+    public static WritableArray createArray() {
+        return new JavaOnlyArray();
+    }
+
+    @Implementation
+    public static WritableNativeArray fromJavaArgs(Object[] args) {
+        WritableNativeArray array = new WritableNativeArray();
+        for (Object arg : args) {
+            ((ShadowWritableNativeArray) Shadow.extract(array)).items.add(arg);
+        }
+        return array;
+    }
+
+    /** The elements of an array made by fromJavaArgs. */
+    public static List<Object> items(Object nativeArray) {
+        return ((ShadowWritableNativeArray) Shadow.extract(nativeArray)).items;
+    }
+
+    @Implements(value = NativeArray.class, isInAndroidSdk = false)
+    public static class ShadowNativeArray {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    @Implements(value = ReadableNativeArray.class, isInAndroidSdk = false)
+    public static class ShadowReadableNativeArray extends ShadowNativeArray {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    @Implements(value = WritableNativeArray.class, isInAndroidSdk = false)
+    public static class ShadowWritableNativeArray extends ShadowReadableNativeArray {
+        final List<Object> items = new ArrayList<>();
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static HybridData initHybrid() {
+            return null;
+        }
+    }
+}
