@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.di.component.DaggerViewsComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.evernet.EverDateUtils;
 import com.dorvevo.model.MemorableCategory;
 
@@ -35,7 +35,7 @@ public class ExploreCategoryItemViewHolder extends ExploreCollectionViewHolder {
     public ExploreCategoryItemViewHolder(View itemView, int itemPosition) {
         super(itemView, "category");
 
-        DaggerViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
+        ViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
 
         ButterKnife.bind(this, itemView);
 
@@ -60,13 +60,11 @@ public class ExploreCategoryItemViewHolder extends ExploreCollectionViewHolder {
             tileSubtitle.setText(photoCount);
         }
 
-        // The thumbnail cross-fades into the tile. The collection stack icon shows until the
-        // bitmap arrives.
+        // The collection stack icon shows until the bitmap arrives.
         imageLoader
             .with(itemView.getContext())
-            .width(itemPosition)
-            .crossFade(true)
-            .load(memory.getThumbnailId())
+            .setWidth(itemPosition)
+            .setMemoryId(memory.getThumbnailId())
             .asBitmap()
             .centerCrop()
             .listener(new ThumbnailRequestListener())

@@ -74,6 +74,7 @@ public class DeleteWarningPresenter {
             // sends a fresh value.
             paymentManager.buySubscription(appSettings.getSubscriptionSku(), Long.toString(System.currentTimeMillis()))
                     .upgradeWithMessage(analyticsContext)
+                    .upgrade()
                     .subscribe(new Action1<PaymentResult>() {
                         @Override
                         public void call(PaymentResult paymentResult) {
