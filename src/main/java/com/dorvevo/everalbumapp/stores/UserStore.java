@@ -377,14 +377,14 @@ public class UserStore extends StoreSubscriber {
 
     private void recordLastSyncTime() {
         new SyncProgress.SyncProgressBuilder()
-                .lastSyncTime(System.currentTimeMillis())
-                .save();
+                .setLastRefreshSessionCall(System.currentTimeMillis())
+                .build();
     }
 
     private void recordLocalChangeTime() {
         new SyncProgress.SyncProgressBuilder()
-                .lastLocalChangeTime(System.currentTimeMillis())
-                .save();
+                .setLastRefreshImportSourcesCall(System.currentTimeMillis())
+                .build();
     }
 
     /**
