@@ -102,7 +102,7 @@ public class IntroductionFragment extends AuthFragment {
    * Injection runs in the constructor, so dependencies exist before any lifecycle callback.
    */
   public IntroductionFragment(){
-    getComponent().inject(this);
+    getComponent().injectIntroductionFragment(this);
   }
 
   /**

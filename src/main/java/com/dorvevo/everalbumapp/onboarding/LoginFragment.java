@@ -54,7 +54,7 @@ public class LoginFragment extends AuthFragment {
   @BindString(R.string.password_length) String passwordTooShort;
 
   public LoginFragment(){
-    getComponent().inject(this);
+    getComponent().injectLoginFragment(this);
   }
 
   @Override

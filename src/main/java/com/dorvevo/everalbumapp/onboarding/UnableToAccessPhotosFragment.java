@@ -40,7 +40,7 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
     public UnableToAccessPhotosFragment() {
         // Injection runs in the constructor, so analytics and permissionHelper are set before
         // onCreateView.
-        getComponent().inject(this);
+        getComponent().injectUnableToAccessPhotosFragment(this);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DropboxFolderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getComponent().inject(this);
+        getComponent().injectDropboxFolderFragment(this);
         View view = inflater.inflate(R.layout.fragment_dropbox_folder, container, false);
         ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
