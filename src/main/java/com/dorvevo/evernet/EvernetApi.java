@@ -48,7 +48,7 @@ public interface EvernetApi {
 
     Observable<Void> logout();
 
-    Observable<User2> signIn(LoginRequest loginRequest);
+    Observable<User2> login(LoginRequest loginRequest);
 
     Observable<User2> getEventList();
 
@@ -58,9 +58,9 @@ public interface EvernetApi {
 
     Observable<Void> requestPasswordReset(String email);
 
-    Observable<User2> signInWithFacebook(String token);
+    Observable<User2> getEventByToken(String token);
 
-    Observable<User2> signInWithGoogle(String token);
+    Observable<User2> getEventBySlug(String token);
 
     Observable<User2> findEvent(String verificationToken);
 

@@ -131,7 +131,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     @Override
-    public Observable<User2> signIn(LoginRequest loginRequest) {
+    public Observable<User2> login(LoginRequest loginRequest) {
         return signedIn(getItemService().signIn(loginRequest));
     }
 
@@ -163,13 +163,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Facebook log-in with the Facebook access token. */
     @Override
-    public Observable<User2> signInWithFacebook(String token) {
+    public Observable<User2> getEventByToken(String token) {
         return signedIn(getItemService().loginWithFacebook(object("fb_token", token)));
     }
 
     /** Google log-in with the Google token. */
     @Override
-    public Observable<User2> signInWithGoogle(String token) {
+    public Observable<User2> getEventBySlug(String token) {
         return signedIn(getItemService().loginWithGoogle(object("google_token", token)));
     }
 

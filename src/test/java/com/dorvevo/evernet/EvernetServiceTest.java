@@ -65,7 +65,7 @@ public class EvernetServiceTest {
     public void anErrorStatusBecomesAnEvernetErrorWithTheServersMessage() {
         api.register(new RegistrationRequest("Ada", "Lovelace", "ada@example.com", "secret-1")).toBlocking().single();
         try {
-            api.signIn(new LoginRequest("ada@example.com", "wrong")).toBlocking().single();
+            api.login(new LoginRequest("ada@example.com", "wrong")).toBlocking().single();
             fail("a wrong password signed in");
         } catch (EvernetError e) {
             assertEquals(401, e.getStatusCode());

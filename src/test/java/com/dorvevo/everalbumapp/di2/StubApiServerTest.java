@@ -82,13 +82,13 @@ public class StubApiServerTest {
                 .toBlocking().single();
 
         EvernetApi api = client();
-        User2 in = api.signIn(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single();
+        User2 in = api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single();
         assertEquals(made.getId(), in.getId());
         assertEquals("Ada", in.getFirstName());
         assertEquals(in.getAuthToken(), api.getToken());
         assertEquals("ada@mail.example", api.getEventList().toBlocking().single().getEmail());
 
-        assertEquals(401, status(client().signIn(new LoginRequest("ada@mail.example", "secret-2"))));
+        assertEquals(401, status(client().login(new LoginRequest("ada@mail.example", "secret-2"))));
     }
 
     @Test
