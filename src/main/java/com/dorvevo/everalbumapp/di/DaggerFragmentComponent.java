@@ -705,6 +705,36 @@ public final class DaggerFragmentComponent implements FragmentInjector {
   /**
    * Holds the single AppComponent all providers read from.
    */
+  @Override
+  public void inject(DropboxFolderFragment target) {
+    injectDropboxFolderFragment(target);
+  }
+
+  @Override
+  public void inject(ExploreFragment target) {
+    injectExploreFragment(target);
+  }
+
+  @Override
+  public void inject(FeedFragment target) {
+    injectFeedScreen(target);
+  }
+
+  @Override
+  public void inject(IntroductionFragment target) {
+    injectIntroductionFragment(target);
+  }
+
+  @Override
+  public void inject(LoginFragment target) {
+    injectLoginFragment(target);
+  }
+
+  @Override
+  public void inject(UnableToAccessPhotosFragment target) {
+    injectUnableToAccessPhotosFragment(target);
+  }
+
   public static final class Builder {
     private AppComponent appComponent;
 

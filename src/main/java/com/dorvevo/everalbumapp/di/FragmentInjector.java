@@ -26,14 +26,17 @@ import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderFragment;
 public interface FragmentInjector {
 
     /**
-     * Overloads of one inject method, and a few named ones as their fragments call them. For an
-     * overload, the argument's static type decides which fragment type's members are filled.
+     * Overloads of one inject method; a few fragments also have a named injector, which does the
+     * same. For an overload, the argument's static type decides which fragment type's members are
+     * filled.
      */
     void inject(MemorableSelectionFragment target);
     void inject(AlbumCreateFragment target);
     void inject(AlbumsFragment target);
     void injectExploreFragment(ExploreFragment target);
+    void inject(ExploreFragment target);
     void injectFeedScreen(FeedFragment target1);
+    void inject(FeedFragment target1);
     /**
      * Declared for the base type, so the compiler accepts any subclass instance here.
      */
@@ -42,8 +45,11 @@ public interface FragmentInjector {
     void inject(PhotosFragment target);
     void inject(VideosFragment target);
     void injectIntroductionFragment(IntroductionFragment target);
+    void inject(IntroductionFragment target);
     void injectLoginFragment(LoginFragment target);
+    void inject(LoginFragment target);
     void injectUnableToAccessPhotosFragment(UnableToAccessPhotosFragment target);
+    void inject(UnableToAccessPhotosFragment target);
     void inject(DebugConsoleFragment debugConsoleFragment);
     void inject(DebugFreeSpaceFragment freeSpaceFragment);
     void inject(DebugUploadSyncFragment uploadSyncFragment);
@@ -52,4 +58,5 @@ public interface FragmentInjector {
     void inject(EmailSignUpFragment emailSignUpFragment);
 
     void injectDropboxFolderFragment(DropboxFolderFragment fragment);
+    void inject(DropboxFolderFragment fragment);
 }

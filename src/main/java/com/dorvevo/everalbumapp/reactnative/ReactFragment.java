@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.di.FragmentInjector;
 import com.dorvevo.everalbumapp.home.HomeTabFragment;
 import com.dorvevo.everalbumapp.home.HomeTabHost;
 import com.facebook.react.ReactRootView;
@@ -21,6 +22,10 @@ public abstract class ReactFragment extends HomeTabFragment {
     protected abstract String getModuleName();
 
     protected abstract Bundle getLaunchOptions();
+
+    public FragmentInjector getAppComponent() {
+        return getComponent();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
