@@ -1,10 +1,10 @@
 package com.dorvevo.evernet.media;
 
-import com.dorvevo.model.item.MemorableItem;
+import com.dorvevo.c.memorables.Memorable;
 
 import java.util.Map;
 
-public abstract class HiddenFilterDeserializer<Fields extends BatchField> extends BatchDeserializer<MemorableItem, Fields>
+public abstract class HiddenFilterDeserializer<Fields extends BatchField> extends BatchDeserializer<Memorable, Fields>
 {
 
     private Map<Long, Boolean> hiddenIds;

@@ -1,12 +1,12 @@
 package com.dorvevo.evernet.media;
 
-import com.dorvevo.model.item.MemorableItem;
+import com.dorvevo.c.memorables.Memorable;
 import com.google.gson.JsonElement;
 
 public class ItemDeserializer extends HiddenFilterDeserializer<ItemField> {
 
     @Override
-    public MemorableItem parseRow(ItemField[] fields, JsonElement[] compactValues) {
+    public Memorable parseRow(ItemField[] fields, JsonElement[] compactValues) {
          return parseItemRow(fields, compactValues);
     }
 
@@ -15,8 +15,8 @@ public class ItemDeserializer extends HiddenFilterDeserializer<ItemField> {
         return getItemFields();
     }
 
-    public MemorableItem parseItemRow(ItemField[] fields, JsonElement[] compactValues) {
-        MemorableItem.MemorableBuilder builder = new MemorableItem.MemorableBuilder();
+    public Memorable parseItemRow(ItemField[] fields, JsonElement[] compactValues) {
+        Memorable.MemorableBuilder builder = new Memorable.MemorableBuilder();
 
         int m = compactValues.length;
         for (int c = 0; c < m; c++) {
@@ -54,7 +54,7 @@ public class ItemDeserializer extends HiddenFilterDeserializer<ItemField> {
             }
         }
 
-        MemorableItem memorable = builder.build();
+        Memorable memorable = builder.build();
 
         if(isHidden(memorable.getMemorableId())) {
             memorable.setHidden((short)1);
