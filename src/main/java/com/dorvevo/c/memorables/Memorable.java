@@ -363,10 +363,6 @@ public class Memorable implements Parcelable {
             return capturedAt;
         }
 
-        public long getMemorableId() {
-            return memorableId;
-        }
-
         public Memorable build() {
             return new Memorable(
                     edit,

@@ -265,7 +265,7 @@ public class ExploreStore extends StoreSubscriber {
   private EvernetError toEvernetError(Throwable e) {
     // Existing EvernetErrors are passed through as they are, so they are not wrapped a second
     // time.
-    return e instanceof EvernetError ? (EvernetError) e : EvernetError.from(e);
+    return e instanceof EvernetError ? (EvernetError) e : EvernetError.fromThrowable(e);
   }
 
 }

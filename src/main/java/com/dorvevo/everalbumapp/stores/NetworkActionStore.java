@@ -358,7 +358,7 @@ public class NetworkActionStore extends StoreSubscriber {
         if (!connectivity.isNetworkConnected()) {
             post(new CreateFavoriteResultEvent(memorableId,
                     null,
-                    EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+                    EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getProfile(memorableId)
                     .doOnNext(new Action1<Favorite>() {
@@ -391,7 +391,7 @@ public class NetworkActionStore extends StoreSubscriber {
         final long favoriteId = request.getFavoriteId();
 
         if (!connectivity.isNetworkConnected()) {
-            post(new DestroyFavoriteResultEvent(memorableId, EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+            post(new DestroyFavoriteResultEvent(memorableId, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             // Offline and API failures both post the same event type, with only the memorable id
             // and an error.
@@ -425,7 +425,7 @@ public class NetworkActionStore extends StoreSubscriber {
             post(new CreateAlbumResultEvent(null, 
                                             "a_network_request", 
                                             request, 
-                                            EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+                                            EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getGroupedElementsByName(request.getName(), request.getPhotoIds())
                 .map(new Func1<List<List<JsonElement[]>>, Album>() {
@@ -469,7 +469,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                                  "a_network_request",
                                                  request,
                                                  request.getAlbum(),
-                                                 EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+                                                 EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             // request.getAlbum() must be non-null. Its id is read before any request is made.
             apiClient.getGroupedElements(request.getAlbum().getAlbumId(), request.getPhotoIds())
@@ -505,7 +505,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
     private void editAlbumName(final EditAlbumNameRequest request) {
         if (!connectivity.isNetworkConnected()) {
-            post(new EditAlbumNameResultEvent(null, "a_network_request", request, EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+            post(new EditAlbumNameResultEvent(null, "a_network_request", request, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getEventByName(request.getAlbumId(), request.getName())
                     .map(new Func1<Album, Album>() {
@@ -536,7 +536,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
     private void editAlbumCoverPhoto(final EditAlbumCoverPhotoRequest request) {
         if (!connectivity.isNetworkConnected()) {
-            post(new EditAlbumCoverPhotoResultEvent(null, "a_network_request", request, EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+            post(new EditAlbumCoverPhotoResultEvent(null, "a_network_request", request, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             apiClient.getEventDetails(request.getAlbumId(), request.getMemorableId())
                     .map(new Func1<Album, Album>() {
@@ -570,7 +570,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                             null,
                                             "a_network_request",
                                             request,
-                                            EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+                                            EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
              apiClient.getJsonRaw(request.getAlbum().getAlbumId())
                    .doOnNext(new Action1<JsonObject>() {
@@ -644,7 +644,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
         // Offline, this returns early and posts a failure event that still carries the memorable.
         if (!connectivity.isNetworkConnected()) {
-            post(new DeleteMemorableFromAlbumResultEvent(memorable, EvernetError.from(new IOException(resolveString(R.string.no_connectivity)))));
+            post(new DeleteMemorableFromAlbumResultEvent(memorable, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
             return;
         }
 
@@ -771,7 +771,7 @@ public class NetworkActionStore extends StoreSubscriber {
             // An EvernetError is passed on as is. Any other throwable is wrapped.
             error = (throwable instanceof EvernetError)
                     ? (EvernetError) throwable
-                    : EvernetError.from(throwable);
+                    : EvernetError.fromThrowable(throwable);
         }
         
         return error;

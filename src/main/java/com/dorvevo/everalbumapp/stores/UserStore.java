@@ -439,7 +439,7 @@ public class UserStore extends StoreSubscriber {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        post(new ShareAcceptedEvent(null, EvernetError.from(error)));
+                        post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(error)));
                         // Stored tokens are cleared on failure as well as on completion, so a
                         // failed share is not retried automatically.
                         localStore.saveTokens(null, null);
@@ -487,7 +487,7 @@ public class UserStore extends StoreSubscriber {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        post(new ShareAcceptedEvent(null, EvernetError.from(error)));
+                        post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(error)));
                         localStore.saveTokens(null, null);
                         Timber.tag("VerifyUserError").e(error, "error verifying user");
                     }
@@ -507,7 +507,7 @@ public class UserStore extends StoreSubscriber {
         // cleared only after a request has been attempted.
         if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new ShareAcceptedEvent(null, EvernetError.from(new IOException(message))));
+            post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(new IOException(message))));
 
         } else {
             evernetApi
@@ -549,7 +549,7 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            post(new ShareAcceptedEvent(null, EvernetError.from(error)));
+                            post(new ShareAcceptedEvent(null, EvernetError.fromThrowable(error)));
                             localStore.saveTokens(null, null);
                             Timber.tag("VerifyUserError").e(error, "error verifying user");
                         }
@@ -618,7 +618,7 @@ public class UserStore extends StoreSubscriber {
     signIn(PayloadHolder holder) {
 
         evernetApi
-                .login(holder.getPayload())
+                .signIn(holder.getPayload())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
@@ -685,7 +685,7 @@ public class UserStore extends StoreSubscriber {
 
         if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new RequestPasswordResetResultEvent(EvernetError.from(new IOException(message))));
+            post(new RequestPasswordResetResultEvent(EvernetError.fromThrowable(new IOException(message))));
         } else {
             evernetApi.requestPasswordReset(action.getValue())
                     .subscribeOn(observeScheduler)
@@ -698,7 +698,7 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            post(new RequestPasswordResetResultEvent(EvernetError.from(error)));
+                            post(new RequestPasswordResetResultEvent(EvernetError.fromThrowable(error)));
                         }
                     });
         }
@@ -709,7 +709,7 @@ public class UserStore extends StoreSubscriber {
 
         if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new ResetPasswordResultEvent(EvernetError.from(new IOException(message))));
+            post(new ResetPasswordResultEvent(EvernetError.fromThrowable(new IOException(message))));
         } else {
             evernetApi.resetPassword(action.getToken(), action.getPassword())
                     .subscribeOn(observeScheduler)
@@ -722,7 +722,7 @@ public class UserStore extends StoreSubscriber {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
-                            post(new ResetPasswordResultEvent(EvernetError.from(error)));
+                            post(new ResetPasswordResultEvent(EvernetError.fromThrowable(error)));
                         }
                     });
         }
@@ -733,7 +733,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .getEventByToken(token.getValue())
+                .signInWithFacebook(token.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
@@ -773,7 +773,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .getEventBySlug(action.getValue())
+                .signInWithGoogle(action.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
@@ -1038,7 +1038,7 @@ public class UserStore extends StoreSubscriber {
 
         if (!connectivity.isNetworkConnected()) {
             String message = getLocalizedString(R.string.no_connectivity);
-            post(new DeactivateAccountErrorEvent(EvernetError.from(new IOException(message))));
+            post(new DeactivateAccountErrorEvent(EvernetError.fromThrowable(new IOException(message))));
         } else {
             evernetApi.clearCache()
                     .subscribeOn(observeScheduler)
@@ -1255,7 +1255,7 @@ public class UserStore extends StoreSubscriber {
                     public void call(Throwable error) {
                         post(new ChangeBiometricConsentEvent(
                                 currentUser.getBiometricConsent(),
-                                EvernetError.from(error)));
+                                EvernetError.fromThrowable(error)));
                     }
                 });
     }
@@ -1464,7 +1464,7 @@ public class UserStore extends StoreSubscriber {
         // An existing EvernetError is passed through unchanged, so it is not wrapped a second
         // time.
         return error instanceof EvernetError ?
-                (EvernetError) error : EvernetError.from(error);
+                (EvernetError) error : EvernetError.fromThrowable(error);
     }
 
     private void logImportSourceError(EvernetError error, String source) {

@@ -101,7 +101,7 @@ public class AllAlbumsIntentService extends JobIntentService
             Timber.tag(TAG).d(error, "callSyncAllAlbums error :(");
             if (syncController.isSyncActive()) {
               // Non-Evernet throwables are wrapped so listeners always receive an EvernetError.
-              EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.from(error);
+              EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.fromThrowable(error);
               syncController.continueSyncAfterAlbums(new ListErrorEvent(null, evernetError));
             }
           }

@@ -130,7 +130,7 @@ public class GetAllMemorablesIntentService extends JobIntentService
           }
           Timber.tag(TAG).d(error, "callGetAllMemorables error");
           // Non-Evernet throwables are wrapped so continueSync always receives an EvernetError.
-          EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.from(error);
+          EvernetError evernetError = error instanceof EvernetError ? (EvernetError) error : EvernetError.fromThrowable(error);
           syncController.continueSyncAfterMemorables(evernetError);
         }
       });
