@@ -23,6 +23,9 @@ public abstract class ActionModeBaseActivity extends BaseActivity
         implements ActionMode.Callback {
     private static final String TAG = ActionModeBaseActivity.class.getSimpleName();
     public static final String EXTRA_LONG_COVER_ID = TAG + ".EXTRA_LONG_COVER_ID";
+    public static final String ACTION_SELECTION_COUNT_CHANGED = TAG + ".ACTION_SELECTION_COUNT_CHANGED";
+    public static final String EXTRA_INT_SELECTION_COUNT = TAG + ".EXTRA_INT_SELECTION_COUNT";
+    public static final String ACTION_SHARE_PATH_SELECTED = TAG + ".ACTION_SHARE_PATH_SELECTED";
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
