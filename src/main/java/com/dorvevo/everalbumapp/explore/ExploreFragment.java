@@ -54,7 +54,7 @@ public class ExploreFragment extends HomeTabFragment
   @Override
   public void onCreate(@Nullable Bundle state) {
     super.onCreate(state);
-    getComponent().inject(this);
+    getComponent().injectExploreFragment(this);
     presenter = new ExploreHomePresenter(this);
     // Starts with one placeholder category, so the pager has a page before any data arrives.
     List<Suggestion> categories = Lists.newArrayList(new Suggestion());

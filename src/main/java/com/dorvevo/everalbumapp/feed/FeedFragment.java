@@ -37,7 +37,7 @@ public class FeedFragment extends ReactFragment {
         super.onViewCreated(view, savedInstanceState);
         // Injection happens here, before onStart and onResume, which both read the injected
         // fields.
-        getAppComponent().inject(this);
+        getComponent().injectFeedScreen(this);
     }
 
     @Override

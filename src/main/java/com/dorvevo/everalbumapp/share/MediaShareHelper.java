@@ -300,9 +300,9 @@ public class MediaShareHelper {
         try {
             Response response;
             if (memorable.hasOriginalAsset()) {
-                response = apiClient.downloadOriginal(memorable.getMemorableId());
+                response = apiClient.getRawStream(memorable.getMemorableId());
             } else {
-                response = apiClient.downloadAsset(memorable.getMemorableId());
+                response = apiClient.getStream(memorable.getMemorableId());
             }
 
             String ext;
