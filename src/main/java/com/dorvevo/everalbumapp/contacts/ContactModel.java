@@ -93,7 +93,7 @@ public class ContactModel {
 
         String uriString = cursor.getString(2);
         photoUri = uriString != null ? Uri.parse(uriString) : null;
-        // This is always true for cursor rows, which lets getEmails query them. The name-only
+        // This is always true for cursor rows, which lets getPhoneNumbers query them. The name-only
         // constructor sets it false.
         hasPhoneNumber = true;
     }
