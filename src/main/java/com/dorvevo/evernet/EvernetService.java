@@ -359,22 +359,22 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     // ---- batch fetches
 
-    /** Every album the user sees, with its memorable relations and its members. */
+    /** Every album the user sees, with its memorable relations and its cover memorables. */
     @Override
     public Observable<ApiResponse> listSummaries() {
         return fetch(Arrays.asList(
                 new FetchRequest.FetchQuery(AlbumField.values(), (String[]) null),
                 new FetchRequest.FetchQuery(AlbumMemorableField.values(), (String[]) null)),
-                Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
+                Collections.singletonList(new FetchRequest.FetchQuery(ItemField.values(), "cover_photo_id")));
     }
 
-    /** One album, with its memorable relations and its members. */
+    /** One album, with its memorable relations and its cover memorables. */
     @Override
     public Observable<ApiResponse> getAlbum(Long albumId) {
         return fetch(Arrays.asList(
                 new FetchRequest.FetchQuery(AlbumField.values(), new String[]{"id = " + albumId}),
                 new FetchRequest.FetchQuery(AlbumMemorableField.values(), new String[]{"album_id = " + albumId})),
-                Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
+                Collections.singletonList(new FetchRequest.FetchQuery(ItemField.values(), "cover_photo_id")));
     }
 
     /** The memorables changed after the time (epoch seconds; null or 0 for all). */

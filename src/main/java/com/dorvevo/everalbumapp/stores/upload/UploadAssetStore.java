@@ -131,6 +131,11 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
         if (!connected.get()) {
             serviceConnection = new ServiceConnection() {
                 public void onServiceConnected(ComponentName className, IBinder service) {
+                    // A host that binds without running the service (a JVM test host) hands over
+                    // no binder; the store then stays unconnected.
+                    if (service == null) {
+                        return;
+                    }
                     connected.set(true);
                     serviceMessenger = new Messenger(service);
                     // Code 0 is the first message. It carries the optional "auth_token" and the
