@@ -69,8 +69,24 @@ public abstract class BasePresenter extends Coordinator {
     }
 
     /**
+     * The back key: a step that handles it itself (isPersistent() answering true) keeps it;
+     * otherwise the flow steps back. Returns false when there is nothing to go back to, so the
+     * caller leaves the screen.
+     */
+    public boolean handleBackPressed() {
+        if (current instanceof BasePresenter) {
+            if (((BasePresenter) current).handleBackPressed()) {
+                return true;
+            }
+        } else if (current != null && current.isPersistent()) {
+            return true;
+        }
+        return stepBack();
+    }
+
+    /**
      * Steps back inside the current inner flow, else to this navigator's previous coordinator.
-     * Returns false when there is nothing to go back to, so the caller leaves the screen.
+     * Returns false when there is nothing to go back to.
      */
     public boolean goBack() {
         if (current instanceof BasePresenter && ((BasePresenter) current).stepBack()) {
@@ -82,6 +98,8 @@ public abstract class BasePresenter extends Coordinator {
     private boolean stepBack() {
         Coordinator previous = navigator.previous();
         if (previous == null) {
+            // Nothing before the shown step: the navigator is put back on it.
+            navigator.next();
             return false;
         }
         show(previous);
@@ -114,9 +132,11 @@ public abstract class BasePresenter extends Coordinator {
         current = next;
         currentView = view;
         container.addView(view);
+        // The steps' hooks are called in the order their bodies expect: onAttach binds the views,
+        // onBind and onDetach play the entrance, onEnter and onExit the exit, onUnbind releases.
         currentBinding = CoordinatorAttacher.attach(view, next, this);
         next.onBind(view);
-        next.onEnter(view);
+        next.onDetach(view);
         if (next instanceof BasePresenter) {
             View content = view.findViewById(ResourceIds.Id.navigator_content);
             ((BasePresenter) next).attach(content instanceof ViewGroup ? (ViewGroup) content : (ViewGroup) view);
@@ -130,8 +150,8 @@ public abstract class BasePresenter extends Coordinator {
         if (current instanceof BasePresenter) {
             ((BasePresenter) current).removeCurrent();
         }
+        current.onEnter(currentView);
         current.onExit(currentView);
-        current.onDetach(currentView);
         container.removeView(currentView);
         // A container outside any window gets no detach event; unbinding twice is a no-op.
         currentBinding.onViewDetachedFromWindow(currentView);
