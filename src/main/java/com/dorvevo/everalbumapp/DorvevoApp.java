@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.analytics.CrashReporter;
+import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.di.AppComponentImpl;
 import com.dorvevo.everalbumapp.di2.AppModule;
@@ -37,6 +38,9 @@ public class DorvevoApp extends Application {
     @Inject LocalFolderPreferenceManager upload;
 
     private AppComponent appComponent;
+
+    /** The oldest screens' app-wide state (client, local cache, managers). */
+    public Dorvevo dorvevo;
     private ReactInstanceManager reactInstanceManager;
 
     @Override
@@ -56,6 +60,8 @@ public class DorvevoApp extends Application {
         appComponent.getMemorableStore();
         appComponent.getSyncManager();
         appComponent.getUploadScheduler();
+
+        dorvevo = new Dorvevo(this);
 
         reactInstanceManager = createReactInstanceManager();
         reactInstanceManager.createReactContextInBackground();

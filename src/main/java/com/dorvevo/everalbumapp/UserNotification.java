@@ -29,7 +29,7 @@ public class UserNotification extends NotificationFactory
     @Override
     public Notification createNotification(PushMessage pushmessage, int notificationId)
     {
-        Dorvevo dorvevo = ((DorvevoApplication) getContext().getApplicationContext()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getContext().getApplicationContext()).dorvevo;
 
         // The counter is bumped before building, so the number shown includes this push.
         dorvevo.notificationManager.add();

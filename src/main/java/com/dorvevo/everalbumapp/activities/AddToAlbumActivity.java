@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.db.Album;
@@ -31,7 +31,7 @@ public class AddToAlbumActivity extends ActionBarActivity
     {
         super.onCreate(savedInstanceState);
         
-        final Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
         final Intent intent = getIntent();
 
         if (intent != null) {
@@ -87,7 +87,7 @@ public class AddToAlbumActivity extends ActionBarActivity
      */
     public void toNewAlbum(String albumName)
     {
-        Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
         dorvevo.memorableManager.addToAlbum(albumName, memorableIds);
         finish();
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.Utils;
@@ -39,7 +39,7 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
     {
         super.onCreate(savedInstanceState);
 
-        final Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
 
@@ -70,7 +70,7 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocus)
     {
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         final ScrollView coverScroll = (ScrollView) findViewById(R.id.coverScroll);
 
@@ -135,7 +135,7 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
 
     private void refreshLazyList()
     {
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         // The grid lists this album's items, keyed by its album id.
         adapter.setLazyList(dorvevo.getLazyListManager().get(LazyListManager.Lazy.ALBUM_ITEMS, album.getAlbumId()));
@@ -185,7 +185,7 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
         if (coverScroll != null && newCoverPhotoInner != null && album != null) {
             float centerY = Utils.getCoverOffsetFromView(coverScroll, newCoverPhotoInner);
 
-            Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+            Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
             dorvevo.memorableManager.setCoverPhoto(album, cover, centerY);
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.MusicManager;
@@ -33,7 +33,7 @@ public class AlbumMusicActivity extends ActionBarActivity
     {
         super.onCreate(savedInstanceState);
 
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
 
@@ -69,7 +69,7 @@ public class AlbumMusicActivity extends ActionBarActivity
     public void chooseSong(JSONObject object)
     {
         if (album != null) {
-            Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+            Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
             try {
                 album.setAudioTrackId(object.getString("track_id"));
@@ -84,7 +84,7 @@ public class AlbumMusicActivity extends ActionBarActivity
 
     public void refresh()
     {
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         // Whatever getSongList returns is shown at once. The callback shows its list again when it
         // completes.

@@ -10,7 +10,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.KeyboardUtils;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 
@@ -24,7 +25,7 @@ public class LiveNewActivity extends ActionBarActivity
     {
         super.onCreate(savedInstanceState);
 
-        final Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         // Must be requested before setContentView.
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
@@ -58,7 +59,7 @@ public class LiveNewActivity extends ActionBarActivity
                 public void onClick(View view)
                 {
                     // The keyboard is hidden before this screen finishes.
-                    dorvevo.app.hideKeyboard(albumName);
+                    KeyboardUtils.hideKeyboard(albumName);
                     // No album is passed, only the typed name. An empty name is passed through
                     // unchanged.
                     dorvevo.screenManager.with(activity).openGoLive(null, albumName.getText().toString());

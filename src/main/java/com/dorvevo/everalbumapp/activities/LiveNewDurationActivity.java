@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.db.Album;
@@ -63,7 +63,7 @@ public class LiveNewDurationActivity extends ActionBarActivity
             intervalSelections[5] = getString(R.string.Weeks);
         }
 
-        final Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
 

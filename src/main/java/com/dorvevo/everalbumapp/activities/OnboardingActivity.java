@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dorvevo.everalbumapp.C;
 import com.dorvevo.everalbumapp.EAAnalytics;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.AuthManager;
@@ -87,7 +87,7 @@ public class OnboardingActivity extends FragmentActivity {
 
 		// The page listener above reads this field, so it must be assigned before any page change
 		// reaches it.
-		dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+		dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 		dorvevo.subscriptionManager.bind(this);
 
 		EAAnalytics.track("onboarding:start");
@@ -107,7 +107,7 @@ public class OnboardingActivity extends FragmentActivity {
 
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
-		Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+		Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 		// request code used when starting SignupActivity
 		if (requestCode == 131) {
 			if (resultCode == RESULT_OK) {

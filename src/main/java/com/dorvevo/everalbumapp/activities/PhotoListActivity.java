@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.EAAnalytics;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.Utils;
@@ -63,7 +63,7 @@ public class PhotoListActivity extends ActionBarActivity {
 		selections = new Selectable();
 
 		final PhotoListActivity activity = this;
-		final Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+		final Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 
 		supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
 
@@ -127,7 +127,7 @@ public class PhotoListActivity extends ActionBarActivity {
 		// below.
 		runOnUiThread(new Runnable() {
 			@Override public void run () {
-				final Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+				final Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 
 				View root = findViewById(android.R.id.content);
 				CollectionGridView gridview = (CollectionGridView) root.findViewById(R.id.gridview);
@@ -175,7 +175,7 @@ public class PhotoListActivity extends ActionBarActivity {
 	}
 
 	public void forward () {
-		Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+		Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 
 		if ( "for_result".equals(forwardAction) ) {
 			EAAnalytics.track("action:attach");
@@ -293,7 +293,7 @@ public class PhotoListActivity extends ActionBarActivity {
 	}
 
 	private void recalcSize (final MenuItem item) {
-		final Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+		final Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 
 		// A cancelled AsyncTask skips onPostExecute, so only the newest calculation updates the
 		// label.
@@ -351,7 +351,7 @@ public class PhotoListActivity extends ActionBarActivity {
 	}
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
-		Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+		Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 		// Only the subscription manager receives results here.
 		dorvevo.subscriptionManager.onActivityResult(requestCode, resultCode, data);
 	}

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.gui.adapters.PhotoswapAdapter;
@@ -33,7 +33,7 @@ public class PhotoswapActivity extends ActionBarActivity {
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final Dorvevo dorvevo = ((DorvevoApplication)getApplication()).dorvevo;
+		final Dorvevo dorvevo = ((DorvevoApp)getApplication()).dorvevo;
 
 		supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
 

@@ -14,7 +14,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.KeyboardUtils;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.AuthManager;
@@ -48,7 +49,7 @@ public class SignupActivity extends ActionBarActivity {
     }
 
     final SignupActivity activity = this;
-    final DorvevoApplication app = (DorvevoApplication) getApplication();
+    final DorvevoApp app = (DorvevoApp) getApplication();
     final Dorvevo dorvevo = app.dorvevo;
 
     setContentView(R.layout.signup);
@@ -82,7 +83,7 @@ public class SignupActivity extends ActionBarActivity {
 
     // Prompt with keyboard after a short delay
     new Handler().postDelayed(new Runnable() {
-      public void run() { dorvevo.app.showKeyboard(findViewById(R.id.firstname)); }
+      public void run() { KeyboardUtils.showKeyboard(findViewById(R.id.firstname)); }
     }, 200);
 
   }
@@ -93,10 +94,10 @@ public class SignupActivity extends ActionBarActivity {
     EditText email = (EditText)findViewById(R.id.email);
     EditText password = (EditText)findViewById(R.id.password);
 
-    DorvevoApplication app = (DorvevoApplication) getApplication();
+    DorvevoApp app = (DorvevoApp) getApplication();
     Dorvevo dorvevo = app.dorvevo;
 
-    dorvevo.app.hideKeyboard(first_name);
+    KeyboardUtils.hideKeyboard(first_name);
     // The spinner is shown only when signup returns true. The callback hides it again and finishes
     // on success.
     boolean spinner = dorvevo.accountManager.signup(first_name.getText().toString(), last_name.getText().toString(), email.getText().toString(), password.getText().toString(), new AuthManager.AuthCallback() {
@@ -137,7 +138,7 @@ public class SignupActivity extends ActionBarActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-    DorvevoApplication app = (DorvevoApplication) getApplication();
+    DorvevoApp app = (DorvevoApp) getApplication();
     Dorvevo dorvevo = app.dorvevo;
 
     // The auth flow started by auth(..., activity, ...) reports back through this activity's

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.Utils;
@@ -48,7 +48,7 @@ public class ThrowbackActivity extends ActionBarActivity {
     }
 
     setContentView(R.layout.throwback);
-    final DorvevoApplication app = (DorvevoApplication) getApplication();
+    final DorvevoApp app = (DorvevoApp) getApplication();
     final Dorvevo dorvevo = app.dorvevo;
 
     // Process passed in data

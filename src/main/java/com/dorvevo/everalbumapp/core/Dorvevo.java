@@ -13,9 +13,8 @@ import android.util.Log;
 import com.dorvevo.everalbumapp.C;
 import com.dorvevo.everalbumapp.Config;
 import com.dorvevo.everalbumapp.EAAnalytics;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.DorvevoService;
-import com.dorvevo.everalbumapp.MainActivity;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
 import com.dorvevo.everalbumapp.activities.NotificationManager;
 import com.dorvevo.everalbumapp.core.client.DorvevoClient;
@@ -56,7 +55,7 @@ import org.json.JSONObject;
 
 public class Dorvevo
 {
-  public DorvevoApplication app;
+  public DorvevoApp app;
   public DorvevoService service;
 
   public Executor executer;
@@ -94,7 +93,7 @@ public class Dorvevo
   public HashSet<String> states;
   public boolean timelineSynced, cameraSynced;
   public HomeActivity homeActivity;
-  public MainActivity mainActivity;
+  public Activity mainActivity;
 
   private static boolean _istablet;
 
@@ -229,7 +228,7 @@ public class Dorvevo
     }
   }
 
-  public Dorvevo( DorvevoApplication application )
+  public Dorvevo( DorvevoApp application )
   {
     app = application;
     service = null;
@@ -340,7 +339,7 @@ public class Dorvevo
     }
   }
 
-  public void setMainActivity( MainActivity mainActivity )
+  public void setMainActivity( Activity mainActivity )
   {
     this.mainActivity = mainActivity;
     DisplayMetrics dm = new DisplayMetrics();

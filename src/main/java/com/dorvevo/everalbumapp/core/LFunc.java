@@ -18,7 +18,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.dorvevo.everalbumapp.Config;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.db.Activity;
 import com.dorvevo.everalbumapp.db.Album;
@@ -305,7 +305,7 @@ public class LFunc {
         if (m == null)
             callback.onFinish(null);
         else {
-            Dorvevo dorvevo = ((DorvevoApplication) ctx.getApplicationContext()).dorvevo;
+            Dorvevo dorvevo = ((DorvevoApp) ctx.getApplicationContext()).dorvevo;
 
             final int width = memorable_getSuggestedWidth(forWidth);
             // The key joins the local URL and the bucketed width, so widths in the same bucket

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -119,8 +119,8 @@ public class MemorableImageView extends FrameLayout {
         mCallbacks = new ArrayList<MIVCallbacks>();
 
         // Holds the application context, not the view's own context. It must be an
-        // DorvevoApplication or the cast throws.
-        mContext = (context != null) ? (DorvevoApplication) context.getApplicationContext() : null;
+        // DorvevoApp or the cast throws.
+        mContext = (context != null) ? (DorvevoApp) context.getApplicationContext() : null;
 
         if (attrs != null && context != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
@@ -284,7 +284,7 @@ public class MemorableImageView extends FrameLayout {
                             if (callback != null)
                                 callback.onSuccess();
                         } else if (ttype == 0) {
-                            Dorvevo dorvevo = ((DorvevoApplication) mContext.getApplicationContext()).dorvevo;
+                            Dorvevo dorvevo = ((DorvevoApp) mContext.getApplicationContext()).dorvevo;
                             String url = LFunc.memorable_getUrl(dorvevo, memorable, imageWidth);
 
                             // Loads remotely only when there is no valid local asset and a URL
@@ -517,7 +517,7 @@ public class MemorableImageView extends FrameLayout {
     private void loop(boolean force) {
         // Scheduled runs (unforced) do nothing while the view is detached.
         if (force || mAttached) {
-            Dorvevo dorvevo = ((DorvevoApplication)mContext.getApplicationContext()).dorvevo;
+            Dorvevo dorvevo = ((DorvevoApp)mContext.getApplicationContext()).dorvevo;
 
             if (memorableList == null || memorableList.size() < 1) return;
 
@@ -675,7 +675,7 @@ public class MemorableImageView extends FrameLayout {
 
     public void stopAlbum() { stopFlipping(); stopSong(); reset(); }
     public void playAlbum() {
-        Dorvevo dorvevo = ((DorvevoApplication)mContext.getApplicationContext()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp)mContext.getApplicationContext()).dorvevo;
 
         if (album == null) return;
         // An album with no items triggers a fetch and returns without playing. Nothing restarts
@@ -760,7 +760,7 @@ public class MemorableImageView extends FrameLayout {
         memorableList = null;
     }
     public void playSong(File file) {
-        Dorvevo dorvevo = ((DorvevoApplication)mContext.getApplicationContext()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp)mContext.getApplicationContext()).dorvevo;
 
         // Only one player exists at a time, so a second call while one is playing is ignored.
         if (mediaPlayer == null) {

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.aviary.android.feather.sdk.FeatherActivity;
 import com.dorvevo.everalbumapp.Config;
 import com.dorvevo.everalbumapp.EAAnalytics;
+import com.dorvevo.everalbumapp.KeyboardUtils;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.AddToAlbumActivity;
 import com.dorvevo.everalbumapp.activities.AlbumCoverPhotoActivity;
@@ -38,10 +39,8 @@ import com.dorvevo.everalbumapp.activities.ContributorsActivity;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
 import com.dorvevo.everalbumapp.activities.LiveNewActivity;
 import com.dorvevo.everalbumapp.activities.LiveNewDurationActivity;
-import com.dorvevo.everalbumapp.activities.OnboardingActivity;
 import com.dorvevo.everalbumapp.activities.PhotoListActivity;
 import com.dorvevo.everalbumapp.activities.PhotoswapActivity;
-import com.dorvevo.everalbumapp.activities.ProfileActivity;
 import com.dorvevo.everalbumapp.activities.ThrowbackActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -52,7 +51,9 @@ import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.db.Memorable;
 import com.dorvevo.everalbumapp.gui.adapters.NpsAdapter;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
-import com.dorvevo.everalbumapp.gui.collection.CollectionLightboxActivity;
+import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+import com.dorvevo.everalbumapp.onboarding.OnboardingActivity;
+import com.dorvevo.everalbumapp.settings.SettingsActivity;
 import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.dao.query.LazyList;
@@ -143,7 +144,7 @@ public class ScreenManager {
 			public void run() {
 				// Runs 200 ms after show(), so the keyboard is requested for the message field
 				// once the dialog is up.
-				dorvevo.app.showKeyboard(view.findViewById(R.id.message));
+				KeyboardUtils.showKeyboard(view.findViewById(R.id.message));
 			}
 		}, 200);
 	}
@@ -872,11 +873,7 @@ public class ScreenManager {
 	
 	public void showMemorableFromFavorites(final int selectedPosition) {
 		if (dorvevo.app != null && activity != null) {
-			Intent intent = new Intent(dorvevo.app, CollectionLightboxActivity.class);
-			intent.putExtra("title", dorvevo.app.getString(R.string.favorites));
-			intent.putExtra("position", selectedPosition);
-			intent.putExtra("lazylist", LazyListManager.Lazy.ALL_FAVORITES.name());
-			activity.startActivity(intent);
+			showLightbox(selectedPosition, null, LazyListManager.Lazy.ALL_FAVORITES, null);
 		}
 	}
 	
@@ -885,13 +882,7 @@ public class ScreenManager {
 		if (dorvevo.app != null && activity != null) {
 			if (album == null) return;
 			
-			Intent intent = new Intent(dorvevo.app, CollectionLightboxActivity.class);
-			intent.putExtra("position", selectedPosition);
-			intent.putExtra("title", album.getName());
-			intent.putExtra("albumId", album.getAlbumId());
-			intent.putExtra("lazylist", LazyListManager.Lazy.ALBUM_MEMORABLES.name());
-			intent.putExtra("lazydata", album.getAlbumId());
-			activity.startActivity(intent);
+			showLightbox(selectedPosition, null, LazyListManager.Lazy.ALBUM_MEMORABLES, album.getAlbumId());
 		}
 	}
 	
@@ -909,27 +900,7 @@ public class ScreenManager {
 	 */
 	public void showMemorable(final int selectedPosition, final LazyListManager.Lazy from, final Object data, final String title) {
 		if (dorvevo.app != null && activity != null) {
-			Intent intent = new Intent(dorvevo.app, CollectionLightboxActivity.class);
-			intent.putExtra("position", selectedPosition);
-			intent.putExtra("title", title);
-			intent.putExtra("lazylist", from.name());
-			
-			// Only ArrayList, Long, Integer and String are forwarded as lazydata. Null or other
-			// types are dropped and the lightbox still opens.
-			if (data instanceof ArrayList<?>) {
-				intent.putExtra("lazydata", (ArrayList<?>)data);
-			}
-			else if (data instanceof Long) {
-				intent.putExtra("lazydata", (Long)data);
-			}
-			else if (data instanceof Integer) {
-				intent.putExtra("lazydata", (Integer)data);
-			}
-			else if (data instanceof String) {
-				intent.putExtra("lazydata", (String)data);
-			}
-			
-			activity.startActivity(intent);
+			showLightbox(selectedPosition, null, from, data);
 		}
 	}
 	
@@ -961,12 +932,7 @@ public class ScreenManager {
 	/** Lightboxes specific {@link Memorable} photos */
 	public void showMemorableDirect(final int selectedPosition, final ArrayList<Long> memorable_ids, final String title) {
 		if (dorvevo.app != null && activity != null) {
-			Intent intent = new Intent(dorvevo.app, CollectionLightboxActivity.class);
-			intent.putExtra("position", selectedPosition);
-			intent.putExtra("title", title);
-			intent.putExtra("lazylist", LazyListManager.Lazy.MEMORABLE_IDS.name());
-			intent.putExtra("lazydata", memorable_ids);
-			activity.startActivity(intent);
+			showLightbox(selectedPosition, null, LazyListManager.Lazy.MEMORABLE_IDS, memorable_ids);
 		}
 	}
 	
@@ -975,24 +941,31 @@ public class ScreenManager {
 			final ArrayList<Long> memorable_ids,
 			final String title) {
         if (dorvevo.app != null && activity != null) {
-            Intent intent = new Intent(dorvevo.app, CollectionLightboxActivity.class);
-            intent.putExtra("quickhash", quickhash);
-            intent.putExtra("title", title);
-            intent.putExtra("lazylist", LazyListManager.Lazy.MEMORABLE_IDS.name());
-            intent.putExtra("lazydata", memorable_ids);
-            activity.startActivity(intent);
+            showLightbox(0, quickhash, LazyListManager.Lazy.MEMORABLE_IDS, memorable_ids);
         }
     }
 	
 	public void showMemorableByQuickhash(int selectedPosition, ArrayList<String> memorable_qhs, String title) {
 		if (dorvevo.app != null && activity != null) {
-            Intent intent = new Intent(dorvevo.app, CollectionLightboxActivity.class);
-            intent.putExtra("position", selectedPosition);
-            intent.putExtra("title", title);
-            intent.putExtra("lazylist", LazyListManager.Lazy.MEMORABLES_BY_QUICKHASH.name());
-            intent.putExtra("lazydata", memorable_qhs);
-            activity.startActivity(intent);
+            showLightbox(selectedPosition, null, LazyListManager.Lazy.MEMORABLES_BY_QUICKHASH, memorable_qhs);
         }
+	}
+	
+	/**
+	 * Opens the lightbox on the memorables of a lazy list: at the given position, or at the one
+	 * with the given quickhash when one is given.
+	 */
+	private void showLightbox(int position, String quickhash, LazyListManager.Lazy from, Object data) {
+		LazyList<?> list = dorvevo.getLazyListManager().get(from, data);
+		if (list == null) return;
+		long[] ids = new long[list.size()];
+		for (int i = 0; i < ids.length; i++) {
+			Memorable m = Utils.getAssociatedMemorable(list.get(i));
+			ids[i] = m == null ? 0 : m.getMemorableId();
+			if (quickhash != null && m != null && quickhash.equals(m.getQuickHash())) position = i;
+		}
+		dorvevo.getLazyListManager().free(list);
+		activity.startActivity(LightboxActivity.createIntentForMemorables(activity, position, ids));
 	}
 	
 	public void showOnboarding() {
@@ -1041,11 +1014,11 @@ public class ScreenManager {
 	}
 	
 	/** 
-	 * Opens {@link ProfileActivity} 
+	 * Opens {@link SettingsActivity} 
 	 */
 	public void showSettings() {
 		if (dorvevo.app != null && activity != null) {
-			Intent intent = new Intent(dorvevo.app, ProfileActivity.class);
+			Intent intent = new Intent(dorvevo.app, SettingsActivity.class);
 			intent.putExtra("context", dorvevo.getUser().getFirstName() + " " + dorvevo.getUser().getLastName());
 			activity.startActivity(intent);
 		}
@@ -1254,7 +1227,7 @@ public class ScreenManager {
 			title.requestFocus();
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					dorvevo.app.showKeyboard(title);
+					KeyboardUtils.showKeyboard(title);
 				}
 			}, 1);
 		}

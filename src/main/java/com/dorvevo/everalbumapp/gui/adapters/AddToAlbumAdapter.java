@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvevo.everalbumapp.KeyboardUtils;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.AddToAlbumActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
@@ -130,7 +131,7 @@ public class AddToAlbumAdapter extends BaseAdapter {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						dorvevo.app.showKeyboard(editText);
+						KeyboardUtils.showKeyboard(editText);
 					}
 				}, 1); // 1ms delay
 			}

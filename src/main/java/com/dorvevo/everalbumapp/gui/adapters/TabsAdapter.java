@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.activities.HomeActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.gui.collection.CollectionFragment;
-import com.dorvevo.everalbumapp.gui.fragments.FeedFragment;
+import com.dorvevo.everalbumapp.feed.FeedFragment;
 
 /**
  * One page per HomeActivity.Tabs value. Each position's kind comes from homeActivity.tabType.
@@ -41,7 +41,7 @@ public class TabsAdapter extends FragmentPagerAdapter {
 
             switch (dorvevo.homeActivity.tabType(position)) {
                 case TAB_HOME:
-                    fragment = new FeedFragment();
+                    fragment = FeedFragment.newInstance();
                     break;
                 case TAB_ALBUMS:
                     fragment = new CollectionFragment();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.Utils;
@@ -106,7 +106,7 @@ public class ThrowbackAdapter extends BaseAdapter {
 
                 ((TextView) convertView.findViewById(R.id.time)).setText(Utils.dateToTime(memorable.getCapturedAt()));
 
-                final Dorvevo dorvevo = ((DorvevoApplication)convertView.getContext().getApplicationContext()).dorvevo;
+                final Dorvevo dorvevo = ((DorvevoApp)convertView.getContext().getApplicationContext()).dorvevo;
                 convertView.findViewById(R.id.shareButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

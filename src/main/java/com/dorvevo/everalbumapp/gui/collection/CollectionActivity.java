@@ -36,8 +36,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dorvevo.everalbumapp.KeyboardUtils;
 import com.dorvevo.everalbumapp.EAAnalytics;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -100,7 +101,7 @@ public class CollectionActivity extends ActionBarActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        final Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         // Get the album
         Intent i = getIntent();
@@ -169,7 +170,7 @@ public class CollectionActivity extends ActionBarActivity {
                 final Activity activity = this;
                 buttonSend.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+                        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
                         dorvevo.giveManager.givePhotos(activity, selectedMemorableIds());
                         selections.setMode("view");
                         refreshToolbar();
@@ -447,7 +448,7 @@ public class CollectionActivity extends ActionBarActivity {
     }
 
     public void makeCustomView(boolean isActivated) {
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         ActionBar actionbar = getSupportActionBar();
         if (isActivated) {
@@ -485,7 +486,7 @@ public class CollectionActivity extends ActionBarActivity {
      * Asks for confirmation, then deletes the album and closes the screen.
      */
     public void deleteAlbum() {
-        final Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
         // ask user if they are sure?
         new AlertDialog.Builder(CollectionActivity.this)
                 .setTitle(R.string.delete_album)
@@ -510,7 +511,7 @@ public class CollectionActivity extends ActionBarActivity {
                 .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+                        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
                         dorvevo.memorableManager.deleteAlbumMemorables(selectedAlbumMemorableIds());
                         selections.setMode("view");
                         refreshToolbar();
@@ -530,7 +531,7 @@ public class CollectionActivity extends ActionBarActivity {
                 Utils.getCoverOffsetFromView(coverScroll, iv);
             }
 
-            Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+            Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
             dorvevo.memorableManager.setCoverPhoto(album, album.getCoverItem(), 0f);
         }
     }
@@ -639,7 +640,7 @@ public class CollectionActivity extends ActionBarActivity {
         if (adapter != null) {
             LazyList<Memorable> ll = null;
             try {
-                Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+                Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
                 ll = dorvevo.getLazyListManager().get(LazyListManager.Lazy.ALBUM_MEMORABLES, album.getAlbumId());
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -718,14 +719,14 @@ public class CollectionActivity extends ActionBarActivity {
     }
 
     public void giveActivated() {
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
         HashSet<Long> albumIds = new HashSet<Long>();
         albumIds.add(album.getAlbumId());
         dorvevo.giveManager.chooseWhoToGiveTo(this, "albums", albumIds);
     }
 
     public void changeTitle(String new_title) {
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
         long albumId = album.getAlbumId();
         // The name is written to the local cache first so the screen updates at once. If the
         // server PUT fails, that is only logged and the local name is kept.
@@ -781,8 +782,8 @@ public class CollectionActivity extends ActionBarActivity {
         // been displayed.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
-                dorvevo.app.showKeyboard(title);
+                Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
+                KeyboardUtils.showKeyboard(title);
             }
         }, 1);
     }
@@ -793,7 +794,7 @@ public class CollectionActivity extends ActionBarActivity {
             setCoverImage(cl.getMeasuredWidth());
         }
 
-        final Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         // Fetch contributors at most every 30 seconds
         String key = "lastContributorFetch" + album.getAlbumId();
@@ -845,7 +846,7 @@ public class CollectionActivity extends ActionBarActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         switch (item.getItemId()) {
             case android.R.id.home:

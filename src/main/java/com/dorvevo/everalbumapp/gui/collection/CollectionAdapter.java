@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.Utils;
@@ -73,10 +73,10 @@ public class CollectionAdapter<T> extends BaseAdapter {
     private boolean mShowExtraText;
 
     /**
-     * The activity's application must be an DorvevoApplication, or the cast throws.
+     * The activity's application must be an DorvevoApp, or the cast throws.
      */
     public CollectionAdapter(Activity context) {
-        this(context, ((DorvevoApplication)context.getApplication()).dorvevo, null, null, null);
+        this(context, ((DorvevoApp)context.getApplication()).dorvevo, null, null, null);
     }
 
     public CollectionAdapter(Activity context, Dorvevo ever) {

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.C;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
@@ -76,7 +76,7 @@ public class CollectionFragment extends Fragment {
 
         // Must be set before setSource and before onResume reaches setActive, which both read
         // dorvevo.
-        dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+        dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
 
         mRefresher = (SwipeRefresh)rootView.findViewById(R.id.refresher);
         mRefresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -25,7 +25,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.dorvevo.everalbumapp.EAAnalytics;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.DorvevoService;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
@@ -75,7 +75,7 @@ public class CollectionLightboxActivity extends ActionBarActivity {
         // So we can see user behavior with the lightbox
         EAAnalytics.track("lightbox:open");
 
-        dorvevo = ((DorvevoApplication) this.getApplication()).dorvevo;
+        dorvevo = ((DorvevoApp) this.getApplication()).dorvevo;
 
         softButtonsHeight = Utils.getSoftButtonsHeight(this);
 
@@ -174,7 +174,7 @@ public class CollectionLightboxActivity extends ActionBarActivity {
 
                                     Memorable item = ((CollectionLightboxFragment) f).getMemorable();
 
-                                    Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+                                    Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
                                     dorvevo.castManager.send(item);
                                 }
                             }
@@ -559,7 +559,7 @@ public class CollectionLightboxActivity extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 332 is the edit result. An empty result is ignored.
         if (requestCode == 332 && data != null && data.getExtras() != null) {
-            Dorvevo dorvevo = ((DorvevoApplication) getApplication()).dorvevo;
+            Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
             if (resultCode == RESULT_OK) {
                 // The current pager item is used here, not position.

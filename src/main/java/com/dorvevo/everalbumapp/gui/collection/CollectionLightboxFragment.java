@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -90,7 +90,7 @@ public class CollectionLightboxFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final Dorvevo dorvevo = ((DorvevoApplication)getActivity().getApplication()).dorvevo;
+		final Dorvevo dorvevo = ((DorvevoApp)getActivity().getApplication()).dorvevo;
 		if (savedInstanceState != null) {
 			position = savedInstanceState.getInt("position");
 		}
@@ -131,7 +131,7 @@ public class CollectionLightboxFragment extends Fragment {
 	 * rewired. Does nothing if the list is missing or closed.
 	 */
 	public View makeView(final View rootView, boolean complete) {
-		final Dorvevo dorvevo = ((DorvevoApplication)getActivity().getApplication()).dorvevo;
+		final Dorvevo dorvevo = ((DorvevoApp)getActivity().getApplication()).dorvevo;
 		
 		// Tags the page by index, e.g. position 3 gives "position-3".
 		rootView.setTag("position-"+position);
@@ -294,7 +294,7 @@ public class CollectionLightboxFragment extends Fragment {
 	}
 	public void share() {
 		if (getActivity() != null) {
-			Dorvevo dorvevo = ((DorvevoApplication)getActivity().getApplication()).dorvevo;
+			Dorvevo dorvevo = ((DorvevoApp)getActivity().getApplication()).dorvevo;
 			HashSet<Long> photo = new HashSet<Long>();
 			photo.add(item.getMemorableId());
 			dorvevo.giveManager.givePhotos(getActivity(), photo);
@@ -302,7 +302,7 @@ public class CollectionLightboxFragment extends Fragment {
 	}
 	public void edit() {
 		if (getActivity() != null) {
-			Dorvevo dorvevo = ((DorvevoApplication)getActivity().getApplication()).dorvevo;
+			Dorvevo dorvevo = ((DorvevoApp)getActivity().getApplication()).dorvevo;
 			long mid = item.getMemorableId();
 			// Needs the image view to still exist and hold a drawable. editingUri is set even when
 			// the write fails and uri is null.

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
@@ -83,7 +83,7 @@ public class CollectionView extends FrameLayout {
 	}
 
 	public void init() {
-		dorvevo = ((DorvevoApplication) getContext().getApplicationContext()).dorvevo;
+		dorvevo = ((DorvevoApp) getContext().getApplicationContext()).dorvevo;
 		_type = null;
 		viewState = ViewState.LOADING;
 	}

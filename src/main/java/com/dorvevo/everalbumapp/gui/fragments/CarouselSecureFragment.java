@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.OnboardingActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
@@ -25,7 +25,7 @@ public class CarouselSecureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.onboarding_secure, container, false);
 
-        final Dorvevo dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
         final FragmentActivity activity = getActivity();
 
         {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LocalCache;
@@ -59,7 +59,7 @@ public class FeedFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // These bindings live from onCreate to onDestroy, which is longer than the view does. That
         // is why refresh() checks the adapters and getView() for null.
-        final Dorvevo dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
         bind = dorvevo.localCache.bind(Story.class, new LocalCache.Binding() { @Override public void refresh_yourself(HashSet<LocalCache.Refresh> types) {
             getActivity().runOnUiThread(new Runnable() { @Override public void run() {
                 refresh();
@@ -109,7 +109,7 @@ public class FeedFragment extends Fragment {
         // Pull-to-refresh stops the spinner whether or not the fetch succeeded, but only while the
         // fragment is still attached.
         refresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() { @Override public void onRefresh() {
-            Dorvevo dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+            Dorvevo dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
             dorvevo.feedManager.getNewStories(new RemoteDataManager.Callback() { @Override public void finished(boolean success) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() { @Override public void run() {
@@ -128,7 +128,7 @@ public class FeedFragment extends Fragment {
 
         FloatingActionButton action = (FloatingActionButton) rootView.findViewById(R.id.action);
         action.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
-            ((DorvevoApplication) getActivity().getApplication()).dorvevo.screenManager.with(getActivity()).openCamera();
+            ((DorvevoApp) getActivity().getApplication()).dorvevo.screenManager.with(getActivity()).openCamera();
         }});
         // Ties the button's show/hide to the grid's scrolling.
         action.attachToListView(gridView.getGridView());
@@ -154,7 +154,7 @@ public class FeedFragment extends Fragment {
     }
 
     public void setActive(boolean active) {
-        final Dorvevo dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
         if (active) {
             new AsyncTask<Void, Void, Void>() {
                 @Override
@@ -169,7 +169,7 @@ public class FeedFragment extends Fragment {
     }
 
     public void refresh() {
-        Dorvevo dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
         LazyList<Story> list = dorvevo.getLazyListManager().get(LazyListManager.Lazy.FEED);
         // A null list leaves the grid unchanged.
         if (list != null) {

@@ -9,7 +9,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.util.Log;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -42,7 +42,7 @@ public class PreferencesFragment extends PreferenceFragment {
         // file.
         getPreferenceManager().setSharedPreferencesName("com.dorvevo.dorvevo");
 
-        final Dorvevo dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
 
         addPreferencesFromResource(R.xml.preferences);
         int numPhotos = dorvevo.localCache.numPhotos(dorvevo.getUserId());

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.OnboardingActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
@@ -76,7 +76,7 @@ public class SourcesFragment extends Fragment {
     // Imports the selected sources one after another, then advances the onboarding.
     private void forward(ArrayList<String> sources) {
         final OnboardingActivity onboardingActivity = (OnboardingActivity) getActivity();
-        final Dorvevo dorvevo = ((DorvevoApplication) getActivity().getApplication()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getActivity().getApplication()).dorvevo;
         // An empty list advances straight away. Otherwise imports run one at a time, each starting
         // from the previous one's callback, so they never overlap.
         boolean is_done = sources.isEmpty();

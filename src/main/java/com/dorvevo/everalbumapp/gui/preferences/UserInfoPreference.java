@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -38,7 +38,7 @@ public class UserInfoPreference extends Preference {
     public View getView(View convertView, ViewGroup parent) {
         View view = super.getView(convertView, parent);
 
-        Dorvevo dorvevo = ((DorvevoApplication) getContext().getApplicationContext()).dorvevo;
+        Dorvevo dorvevo = ((DorvevoApp) getContext().getApplicationContext()).dorvevo;
 
         ImageView profilePicImageView = (ImageView) view.findViewById(R.id.profilePicImageView);
         // Assumes a user is present: getUser() is dereferenced with no null check.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -54,7 +54,7 @@ public class MemorableStoryView extends BaseStoryView {
 
     @Override
     public void setStory(Story s) {
-        final Dorvevo dorvevo = ((DorvevoApplication) getContext().getApplicationContext()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getContext().getApplicationContext()).dorvevo;
 
         GridView mGridView = (GridView)findViewById(R.id.memorables);
 

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.dorvevo.everalbumapp.Config;
-import com.dorvevo.everalbumapp.DorvevoApplication;
+import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.LFunc;
@@ -81,7 +81,7 @@ public class WebViewStoryView extends BaseStoryView {
     protected void handle(WebView view, Uri uri) {
         Log.d("utoh", "handing " + uri);
 
-        final Dorvevo dorvevo = ((DorvevoApplication) getContext().getApplicationContext()).dorvevo;
+        final Dorvevo dorvevo = ((DorvevoApp) getContext().getApplicationContext()).dorvevo;
    if ("set-story-height".equals(uri.getHost())) {
             // ignored
         }
