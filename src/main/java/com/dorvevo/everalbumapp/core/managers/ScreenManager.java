@@ -51,9 +51,6 @@ import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.db.Memorable;
 import com.dorvevo.everalbumapp.gui.adapters.NpsAdapter;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
-import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
-import com.dorvevo.everalbumapp.onboarding.OnboardingActivity;
-import com.dorvevo.everalbumapp.settings.SettingsActivity;
 import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.dao.query.LazyList;
@@ -952,6 +949,18 @@ public class ScreenManager {
 	}
 	
 	/**
+	 * The current screens that stand in for the oldest ones (their older copies stay out of the
+	 * build). They are named, not imported, so the oldest code builds apart from them.
+	 */
+	private static final String LIGHTBOX = "com.dorvevo.everalbumapp.lightbox.LightboxActivity";
+	private static final String ONBOARDING = "com.dorvevo.everalbumapp.onboarding.OnboardingActivity";
+	private static final String SETTINGS = "com.dorvevo.everalbumapp.settings.SettingsActivity";
+
+	private Intent currentScreen(String className) {
+		return new Intent().setClassName(dorvevo.app, className);
+	}
+
+	/**
 	 * Opens the lightbox on the memorables of a lazy list: at the given position, or at the one
 	 * with the given quickhash when one is given.
 	 */
@@ -965,7 +974,9 @@ public class ScreenManager {
 			if (quickhash != null && m != null && quickhash.equals(m.getQuickHash())) position = i;
 		}
 		dorvevo.getLazyListManager().free(list);
-		activity.startActivity(LightboxActivity.createIntentForMemorables(activity, position, ids));
+		// The extras of lightbox.LightboxActivity.createIntentForMemorables (launch context 60).
+		activity.startActivity(currentScreen(LIGHTBOX).putExtra("launch_context", 60)
+				.putExtra("position_key", position).putExtra("memorable_ids_key", ids));
 	}
 	
 	public void showOnboarding() {
@@ -977,7 +988,7 @@ public class ScreenManager {
 	 */
 	public void showOnboarding(boolean clearAll) {
 		if (dorvevo.app != null && activity != null) {
-			Intent intent = new Intent(dorvevo.app, OnboardingActivity.class);
+			Intent intent = currentScreen(ONBOARDING);
 			// CLEAR_TOP brings an existing onboarding screen forward. With clearAll, NEW_TASK and
 			// CLEAR_TASK also empty the back stack.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1014,11 +1025,11 @@ public class ScreenManager {
 	}
 	
 	/** 
-	 * Opens {@link SettingsActivity} 
+	 * Opens the settings screen 
 	 */
 	public void showSettings() {
 		if (dorvevo.app != null && activity != null) {
-			Intent intent = new Intent(dorvevo.app, SettingsActivity.class);
+			Intent intent = currentScreen(SETTINGS);
 			intent.putExtra("context", dorvevo.getUser().getFirstName() + " " + dorvevo.getUser().getLastName());
 			activity.startActivity(intent);
 		}

@@ -9,7 +9,6 @@ import com.dorvevo.everalbumapp.activities.HomeActivity;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.gui.collection.CollectionFragment;
-import com.dorvevo.everalbumapp.feed.FeedFragment;
 
 /**
  * One page per HomeActivity.Tabs value. Each position's kind comes from homeActivity.tabType.
@@ -41,7 +40,8 @@ public class TabsAdapter extends FragmentPagerAdapter {
 
             switch (dorvevo.homeActivity.tabType(position)) {
                 case TAB_HOME:
-                    fragment = FeedFragment.newInstance();
+                    // The current feed (feed.FeedFragment) stands in for the oldest one.
+                    fragment = Fragment.instantiate(dorvevo.app, "com.dorvevo.everalbumapp.feed.FeedFragment");
                     break;
                 case TAB_ALBUMS:
                     fragment = new CollectionFragment();
