@@ -618,7 +618,7 @@ public class UserStore extends StoreSubscriber {
     signIn(PayloadHolder holder) {
 
         evernetApi
-                .login(holder.getPayload())
+                .signIn(holder.getPayload())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
@@ -733,7 +733,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .getEventByToken(token.getValue())
+                .signInWithFacebook(token.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
@@ -773,7 +773,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .getEventBySlug(action.getValue())
+                .signInWithGoogle(action.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
