@@ -22,9 +22,9 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
      */
     AppPreferences tokenStore;
 
-    public InstallReferrerReceiver() {
-        // Android creates manifest receivers through the no-argument constructor, so dependencies
-        // are injected here.
+    private void inject() {
+        // Injected on the first broadcast: a host may build manifest receivers before the
+        // application's onCreate makes its component.
         ReceiverComponent
                 .builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
@@ -43,6 +43,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) return;
+        if (tokenStore == null) inject();
 
         final String referrer = intent.getStringExtra("referrer");
         if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction()) && !StringUtils.isNullOrEmpty(referrer)) {
