@@ -346,8 +346,10 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     protected void sendSegmentTrack(String event, Properties props, Options options) {
-        // The same precondition applies: segmentClient must have been created by initialize().
-        segmentClient.track(event, props, options);
+        // Like the other Segment calls here, nothing is sent before initialize() created the client.
+        if (segmentClient != null) {
+            segmentClient.track(event, props, options);
+        }
     }
 
     protected void sendTrackingPixel(String type) {

@@ -1,0 +1,75 @@
+package com.dorvevo.everalbumapp.onboarding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Forgot password, from the log-in screen, sends the reset request: the stub server mails a reset
+ * token to the address.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DorvevoApp.class)
+public class ForgotPasswordTest {
+
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetRequest() throws Exception {
+        String email = "ada@mail.example";
+        new OkHttpClient().newCall(new Request.Builder().url(server.getUrl() + "/users.json")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"email\":\"" + email + "\",\"password\":\"secret1\"}"))
+                .build()).execute().body().close();
+        ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
+        IntroductionActivity activity = controller.get();
+        activity.showForgotPassword();
+        // Without the lifecycle tracker (off in tests) the screen change waits for the next resume,
+        // as after the storage permission screen.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.email)).setText(email);
+        activity.findViewById(R.id.reset_password).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (server.mailedToken(email) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(server.mailedToken(email));
+    }
+}

@@ -1,0 +1,67 @@
+package com.dorvevo.everalbumapp.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Log in from the introduction against the stub API server: a wrong password shows the server's
+ * error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DorvevoApp.class)
+public class LoginFragmentTest {
+
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheError() throws Exception {
+        ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
+        IntroductionActivity activity = controller.get();
+        activity.showLogin();
+        // Without the lifecycle tracker (off in tests) the screen change waits for the next resume,
+        // as after the storage permission screen.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.email_text)).setText("nobody@mail.example");
+        ((EditText) activity.findViewById(R.id.passwordText)).setText("wrong-password");
+        activity.findViewById(R.id.login_button).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
+    }
+}

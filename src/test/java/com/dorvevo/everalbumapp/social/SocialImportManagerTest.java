@@ -1,0 +1,41 @@
+package com.dorvevo.everalbumapp.social;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.social.events.ServerAuthSuccessEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Server-side OAuth comes back through SocialImportManager as the app's social import sees it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DorvevoApp.class)
+public class SocialImportManagerTest {
+
+    private String succeeded;
+
+    public void onEvent(ServerAuthSuccessEvent event) {
+        succeeded = event.getServiceName();
+    }
+
+    @Test
+    public void windowsLiveServerAuthReportsOneDrive() {
+        SocialImportManager manager = DorvevoApp.getAppComponent().getSocialHelper();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DorvevoApp.getAppComponent().getNetworkClient().register(this);
+
+        manager.onActivityResult(activity, 5, Activity.RESULT_OK,
+                new Intent().putExtra("SocialImportManager.other_import_source_name", "windowslive"));
+
+        assertEquals("onedrive", succeeded);
+    }
+}
