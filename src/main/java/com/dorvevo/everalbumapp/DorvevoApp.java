@@ -40,12 +40,17 @@ public class DorvevoApp extends Application {
     private ReactInstanceManager reactInstanceManager;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         StoreUris.setPackageName(getPackageName());
 
-        appComponent = AppComponentImpl.builder().setAppModule(new AppModule(this)).build();
+        AppComponent appComponent = component();
         appComponent.inject(this);
         events.initialize(this);
         upload.migrateDeviceFolders();
@@ -59,6 +64,17 @@ public class DorvevoApp extends Application {
 
         reactInstanceManager = createReactInstanceManager();
         reactInstanceManager.createReactContextInBackground();
+    }
+
+    /**
+     * Built on first use: manifest receivers and providers may be created before onCreate runs.
+     */
+    private synchronized AppComponent component() {
+        if (appComponent == null) {
+            StoreUris.setPackageName(getPackageName());
+            appComponent = AppComponentImpl.builder().setAppModule(new AppModule(this)).build();
+        }
+        return appComponent;
     }
 
     private ReactInstanceManager createReactInstanceManager() {
@@ -94,15 +110,15 @@ public class DorvevoApp extends Application {
     }
 
     public static AppComponent getAppComponent() {
-        return instance.appComponent;
+        return instance.component();
     }
 
     public AppComponent getComponent() {
-        return appComponent;
+        return component();
     }
 
     public AppComponent getAppModule() {
-        return appComponent;
+        return component();
     }
 
     public ReactInstanceManager getReactInstanceManager() {
