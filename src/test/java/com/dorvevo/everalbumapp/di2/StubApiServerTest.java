@@ -116,9 +116,9 @@ public class StubApiServerTest {
                 .build();
 
         assertEquals(201, api.postRawStream(photo, body).code());
-        Response download = api.downloadAsset(photo);
+        Response download = api.getStream(photo);
         assertArrayEquals(bytes, download.body().bytes());
-        assertEquals(401, client().downloadAsset(photo).code());
-        assertEquals(404, signedUp("bob@mail.example").downloadAsset(photo).code());
+        assertEquals(401, client().getStream(photo).code());
+        assertEquals(404, signedUp("bob@mail.example").getStream(photo).code());
     }
 }
