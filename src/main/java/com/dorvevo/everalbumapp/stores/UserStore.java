@@ -618,7 +618,7 @@ public class UserStore extends StoreSubscriber {
     signIn(PayloadHolder holder) {
 
         evernetApi
-                .signIn(holder.getPayload())
+                .login(holder.getPayload())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
@@ -733,7 +733,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .signInWithFacebook(token.getValue())
+                .getEventByToken(token.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
@@ -773,7 +773,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .signInWithGoogle(action.getValue())
+                .getEventBySlug(action.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<User2>() {
