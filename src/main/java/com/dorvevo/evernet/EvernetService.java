@@ -12,6 +12,8 @@ import com.dorvevo.evernet.media.BatchRequest;
 import com.dorvevo.evernet.media.FetchRequest;
 import com.dorvevo.evernet.media.HideField;
 import com.dorvevo.evernet.media.ItemField;
+import com.dorvevo.evernet.media.AccessibleItemField;
+import com.dorvevo.evernet.media.AccessibleVideoField;
 import com.dorvevo.evernet.media.UserField2;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.evernet.request.EmailLookupRequest;
@@ -334,17 +336,21 @@ public class EvernetService extends ApiClient implements EvernetApi {
         return batchCreate(AlbumMemorableField.values(), rows);
     }
 
+    /** Creates the relations, then answers with the related memorables, as getSummaries does. */
     @Override
     public Observable<ApiResponse> uploadAlbumMemorableRelations(List<AlbumMemorableRelation> relations) {
         ArrayList<Object[]> rows = new ArrayList<>();
-        for (AlbumMemorableRelation relation : relations) {
+        final long[] memorableIds = new long[relations.size()];
+        for (int i = 0; i < relations.size(); i++) {
+            AlbumMemorableRelation relation = relations.get(i);
             rows.add(new Object[]{relation.albumId, relation.memorableId});
+            memorableIds[i] = relation.memorableId;
         }
         return batchCreate(AlbumMemorableField.values(), rows)
-                .map(new Func1<List<List<JsonElement[]>>, ApiResponse>() {
+                .flatMap(new Func1<List<List<JsonElement[]>>, Observable<ApiResponse>>() {
                     @Override
-                    public ApiResponse call(List<List<JsonElement[]>> created) {
-                        return ApiResponse.of(created, null);
+                    public Observable<ApiResponse> call(List<List<JsonElement[]>> created) {
+                        return getSummaries(memorableIds);
                     }
                 });
     }
@@ -388,32 +394,41 @@ public class EvernetService extends ApiClient implements EvernetApi {
                 Collections.singletonList(new FetchRequest.FetchQuery(ItemField.values(), "cover_photo_id")));
     }
 
-    /** The memorables changed after the time (epoch seconds; null or 0 for all). */
+    /**
+     * The memorables changed after the time (epoch milliseconds; null or 0 for all): one page of
+     * photos and one of videos, with their owners included.
+     */
     @Override
     public Observable<ApiResponse> getSummaryById(Long since) {
-        return fetch(Collections.singletonList(new FetchRequest.FetchQuery(ItemField.values(), sinceClause(since))),
-                Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
+        return memorables(sinceClause(since));
     }
 
-    /** The hides made after the time (epoch seconds; null or 0 for all). */
+    /** The hides made after the time (epoch milliseconds; null or 0 for all). */
     @Override
     public Observable<ApiResponse> getSummaryByKey(Long since) {
         return fetch(Collections.singletonList(new FetchRequest.FetchQuery(HideField.values(), sinceClause(since))), null);
     }
 
+    /** The memorables of the ids, in the pages of getSummaryById. */
     @Override
     public Observable<ApiResponse> getSummaries(long[] ids) {
         StringBuilder in = new StringBuilder();
         for (long id : ids) {
             in.append(in.length() == 0 ? "" : ",").append(id);
         }
-        return fetch(Collections.singletonList(new FetchRequest.FetchQuery(ItemField.values(),
-                        new String[]{"id IN (" + in + ")"})),
+        return memorables(new String[]{"id IN (" + in + ")"});
+    }
+
+    private Observable<ApiResponse> memorables(String[] where) {
+        return fetch(Arrays.asList(
+                new FetchRequest.FetchQuery(AccessibleItemField.values(), where),
+                new FetchRequest.FetchQuery(AccessibleVideoField.values(), where)),
                 Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
     }
 
+    /** The batch endpoints compare times in epoch seconds. */
     private static String[] sinceClause(Long since) {
-        return since == null || since <= 0 ? null : new String[]{"updated_at > " + since};
+        return since == null || since <= 0 ? null : new String[]{"updated_at > " + since / 1000};
     }
 
     private Observable<ApiResponse> fetch(List<FetchRequest.FetchQuery> fetches, List<FetchRequest.FetchQuery> includes) {

@@ -6,6 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dorvevo.evernet.errors.EvernetError;
+import com.dorvevo.evernet.media.AccessibleItemField;
+import com.dorvevo.evernet.media.ApiResponse;
+import com.dorvevo.evernet.response.AssetRef;
+import com.dorvevo.model.Memorable;
+import com.google.gson.JsonElement;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
@@ -71,5 +80,21 @@ public class EvernetServiceTest {
             assertEquals(401, e.getStatusCode());
             assertEquals("Invalid email or password.", e.getMessage());
         }
+    }
+
+    @Test
+    public void aMemorableSentUpComesBackInTheSyncPagesInTheParsersLayout() {
+        api.register(new RegistrationRequest("Ada", "Lovelace", "ada@example.com", "secret-1")).toBlocking().single();
+        Memorable photo = new Memorable.Builder().setOriginalAssetQuickHash("q-1").setMemorableType("Item")
+                .setCapturedAt(1459513800000L).build();
+        Collection<AssetRef> refs = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single();
+
+        ApiResponse pages = api.getSummaryById(0L).toBlocking().single();
+
+        List<JsonElement[]> photos = pages.getResults().get(0);
+        assertEquals(1, photos.size());
+        assertEquals(AccessibleItemField.values().length, photos.get(0).length);
+        assertEquals(refs.iterator().next().id, photos.get(0)[AccessibleItemField.id.ordinal()].getAsLong());
+        assertTrue(pages.getResults().get(1).isEmpty());
     }
 }

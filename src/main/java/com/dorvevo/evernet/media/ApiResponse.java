@@ -11,14 +11,6 @@ import java.util.List;
  */
 public class ApiResponse extends BatchResponse {
 
-    /** A response holding the given pages, e.g. the rows that a batch create returned. */
-    public static ApiResponse of(List<List<JsonElement[]>> results, List<List<JsonElement[]>> included) {
-        ApiResponse response = new ApiResponse();
-        response.fetches = results;
-        response.includes = included;
-        return response;
-    }
-
     public List<List<JsonElement[]>> getResults() {
         return getFetches();
     }

@@ -6,8 +6,8 @@ import java.util.List;
 
 public class BatchResponse {
     private String time;
-    protected List<List<JsonElement[]>> fetches;
-    protected List<List<JsonElement[]>> includes;
+    private List<List<JsonElement[]>> fetches;
+    private List<List<JsonElement[]>> includes;
 
     public String getTime() {
         return time;
