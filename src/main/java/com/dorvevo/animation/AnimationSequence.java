@@ -63,10 +63,6 @@ public class AnimationSequence {
         return started;
     }
 
-    public boolean isRunning() {
-        return started && !done;
-    }
-
     public boolean isDone() {
         return done;
     }

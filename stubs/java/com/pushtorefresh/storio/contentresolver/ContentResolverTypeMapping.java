@@ -26,10 +26,6 @@ public final class ContentResolverTypeMapping<T> {
         return getResolver;
     }
 
-    public DefaultDeleteResolver<T> deleteResolver() {
-        return deleteResolver;
-    }
-
     public static <T> Builder<T> builder() {
         return new Builder<T>();
     }
