@@ -1,0 +1,111 @@
+package com.dorvevo.everalbumapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+import com.dorvevo.everstore.OperationQueue;
+import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.model.Memorable;
+import com.dorvevo.model.User2;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Executors;
+
+/**
+ * The Memories tab shows the photos of the local store, and a tap opens the lightbox at the
+ * tapped photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
+public class MemoriesTest {
+
+    @Before
+    public void logIn() {
+        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", User2.class);
+        DorvevoApp.getAppComponent().userStore().setUser(user);
+    }
+
+    /** Photos go in as the media scan puts them: through the store's queue, off the main thread. */
+    private static void storePhotos(int count) throws Exception {
+        final OperationQueue<Memorable> queue = new OperationQueue<>();
+        for (int i = 0; i < count; i++) {
+            queue.enqueue(new Memorable.Builder()
+                    .setOriginalAssetQuickHash("hash-" + i)
+                    .setLocalAssetUrl("/DCIM/photo" + i + ".jpg")
+                    .setMemorableType("Item")
+                    .setCapturedAt(1459513800000L + i * 1000L)
+                    .setUserId(7)
+                    .setCanUpload(true)
+                    .build());
+        }
+        final StoreQueries store = DorvevoApp.getAppComponent().storeQueries();
+        Executors.newSingleThreadExecutor().submit(new Runnable() {
+            @Override public void run() {
+                store.enqueue(queue);
+            }
+        }).get();
+    }
+
+    private static HomeActivity openMemories() {
+        return Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 4, null)).setup().get();
+    }
+
+    /** The store answers on its own threads, so the main looper is run until the grid has rows. */
+    private static RecyclerView grid(HomeActivity home, int rows) throws Exception {
+        RecyclerView grid = null;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            grid = home.findViewById(R.id.recycler_view);
+            if (grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() >= rows) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    @Test
+    public void storedPhotosShowAndATapOpensTheLightboxAtThatPhoto() throws Exception {
+        storePhotos(2);
+        HomeActivity home = openMemories();
+
+        RecyclerView grid = grid(home, 3);
+        // One day header, then the two photos.
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.null_state).getVisibility());
+
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent lightbox = shadowOf(home).getNextStartedActivity();
+        assertEquals(LightboxActivity.class.getName(), lightbox.getComponent().getClassName());
+        assertEquals(1, lightbox.getIntExtra("position_key", -1));
+    }
+
+    @Test
+    public void anEmptyLibraryShowsTheEmptyState() throws Exception {
+        HomeActivity home = openMemories();
+
+        grid(home, 1);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.null_state).getVisibility());
+    }
+}
