@@ -27,7 +27,7 @@ public abstract class NetworkResultEvent implements Subscriber {
      * Form of the older Retrofit 1 calls: the RetrofitError becomes the EvernetError's cause.
      */
     public NetworkResultEvent(RetrofitError error) {
-        this(error == null ? null : EvernetError.from(error));
+        this(error == null ? null : EvernetError.fromThrowable(error));
     }
 
     public NetworkResultEvent(EvernetError error, String actionName, FluxCallback action) {
