@@ -18,13 +18,15 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 public class InstallReferrerReceiver extends BroadcastReceiver {
 
     /**
-     * Set by injection in the constructor and read by onReceive.
+     * Set by injection on the first broadcast and read by onReceive.
      */
     AppPreferences tokenStore;
 
-    public InstallReferrerReceiver() {
-        // Android creates manifest receivers through the no-argument constructor, so dependencies
-        // are injected here.
+    /**
+     * Android creates manifest receivers through the no-argument constructor, possibly before the
+     * application has built its component, so dependencies are injected on the first broadcast.
+     */
+    private void inject() {
         ReceiverComponent
                 .builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
@@ -43,6 +45,9 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) return;
+        if (tokenStore == null) {
+            inject();
+        }
 
         final String referrer = intent.getStringExtra("referrer");
         if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction()) && !StringUtils.isNullOrEmpty(referrer)) {
