@@ -439,6 +439,11 @@ public class StubApiServer {
     JsonObject userJson(JsonObject u, String token) {
         JsonObject o = publicUser(u);
         o.add("features", new JsonArray());
+        // The free plan: neither originals nor videos are backed up.
+        JsonObject permissions = new JsonObject();
+        permissions.addProperty("backup_originals", false);
+        permissions.addProperty("backup_videos", false);
+        o.add("permissions", permissions);
         if (u.has("created_at")) {
             o.addProperty("created_at", iso(u.get("created_at").getAsLong()));
         }
