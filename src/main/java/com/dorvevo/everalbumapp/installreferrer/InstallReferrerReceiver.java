@@ -18,19 +18,9 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 public class InstallReferrerReceiver extends BroadcastReceiver {
 
     /**
-     * Set by injection in the constructor and read by onReceive.
+     * Set by injection in onReceive and read there.
      */
     AppPreferences tokenStore;
-
-    public InstallReferrerReceiver() {
-        // Android creates manifest receivers through the no-argument constructor, so dependencies
-        // are injected here.
-        ReceiverComponent
-                .builder()
-                .appComponent(DorvevoApp.getInstance().getAppComponent())
-                .build()
-                .inject(this);
-    }
 
     /**
      * Parses the verification and accept tokens from the "referrer" extra of the {@link Intent}
@@ -42,6 +32,13 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Injected here rather than in the constructor: a host may create manifest receivers
+        // before the application has built its component.
+        ReceiverComponent
+                .builder()
+                .appComponent(DorvevoApp.getInstance().getAppComponent())
+                .build()
+                .inject(this);
         if (intent == null) return;
 
         final String referrer = intent.getStringExtra("referrer");
