@@ -18,9 +18,19 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 public class InstallReferrerReceiver extends BroadcastReceiver {
 
     /**
-     * Set by injection in onReceive and read there.
+     * Set by injection in the constructor and read by onReceive.
      */
     AppPreferences tokenStore;
+
+    private void inject() {
+        // Injected on the first broadcast: a host may build manifest receivers before the
+        // application's onCreate makes its component.
+        ReceiverComponent
+                .builder()
+                .appComponent(DorvevoApp.getInstance().getAppComponent())
+                .build()
+                .inject(this);
+    }
 
     /**
      * Parses the verification and accept tokens from the "referrer" extra of the {@link Intent}
@@ -32,14 +42,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Injected here rather than in the constructor: a host may create manifest receivers
-        // before the application has built its component.
-        ReceiverComponent
-                .builder()
-                .appComponent(DorvevoApp.getInstance().getAppComponent())
-                .build()
-                .inject(this);
         if (intent == null) return;
+        if (tokenStore == null) inject();
 
         final String referrer = intent.getStringExtra("referrer");
         if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction()) && !StringUtils.isNullOrEmpty(referrer)) {
