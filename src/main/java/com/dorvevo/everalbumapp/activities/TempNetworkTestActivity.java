@@ -36,7 +36,7 @@ public class TempNetworkTestActivity extends BaseActivity {
 
 		// Injection runs right after super.onCreate, so everStoreManager is set before anything
 		// else in this activity can use it.
-		getActivityComponent().inject(this);
+		everStoreManager = new EverStoreManager(this);
 
 		setContentView(R.layout.activity_temp_network);
 		// Binding needs the layout set first, because the click handlers are looked up on views
