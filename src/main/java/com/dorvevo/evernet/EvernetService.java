@@ -131,7 +131,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     @Override
-    public Observable<User2> signIn(LoginRequest loginRequest) {
+    public Observable<User2> login(LoginRequest loginRequest) {
         return signedIn(getItemService().signIn(loginRequest));
     }
 
@@ -163,13 +163,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Facebook log-in with the Facebook access token. */
     @Override
-    public Observable<User2> signInWithFacebook(String token) {
+    public Observable<User2> getEventByToken(String token) {
         return signedIn(getItemService().loginWithFacebook(object("fb_token", token)));
     }
 
     /** Google log-in with the Google token. */
     @Override
-    public Observable<User2> signInWithGoogle(String token) {
+    public Observable<User2> getEventBySlug(String token) {
         return signedIn(getItemService().loginWithGoogle(object("google_token", token)));
     }
 
@@ -370,22 +370,22 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     // ---- batch fetches
 
-    /** Every album the user sees, with its memorable relations and its members. */
+    /** Every album the user sees, with its memorable relations and its cover memorables. */
     @Override
     public Observable<ApiResponse> listSummaries() {
         return fetch(Arrays.asList(
                 new FetchRequest.FetchQuery(AlbumField.values(), (String[]) null),
                 new FetchRequest.FetchQuery(AlbumMemorableField.values(), (String[]) null)),
-                Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
+                Collections.singletonList(new FetchRequest.FetchQuery(ItemField.values(), "cover_photo_id")));
     }
 
-    /** One album, with its memorable relations and its members. */
+    /** One album, with its memorable relations and its cover memorables. */
     @Override
     public Observable<ApiResponse> getAlbum(Long albumId) {
         return fetch(Arrays.asList(
                 new FetchRequest.FetchQuery(AlbumField.values(), new String[]{"id = " + albumId}),
                 new FetchRequest.FetchQuery(AlbumMemorableField.values(), new String[]{"album_id = " + albumId})),
-                Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
+                Collections.singletonList(new FetchRequest.FetchQuery(ItemField.values(), "cover_photo_id")));
     }
 
     /** The memorables changed after the time (epoch seconds; null or 0 for all). */
