@@ -1,0 +1,114 @@
+package com.dorvevo.everalbumapp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.core.Dorvevo;
+import com.dorvevo.everalbumapp.core.managers.LazyListManager;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The oldest screens that are built open on the app's state (DorvevoApp's Dorvevo).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DorvevoApp.class)
+public class OlderScreensTest {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    /** A signed-in user whose local cache is open, as the screens listing memorables expect. */
+    private static void signIn() {
+        Dorvevo dorvevo = ((DorvevoApp) RuntimeEnvironment.getApplication()).dorvevo;
+        dorvevo.preferences.edit().putLong("user", 42).commit();
+        dorvevo.localCache.setup(42, null);
+        assertTrue(dorvevo.localCache.waitUntilReady());
+    }
+
+    @Test
+    public void theOlderHomeOpensWithATabPerPage() {
+        HomeActivity home = open(HomeActivity.class);
+        assertEquals(HomeActivity.Tabs.values().length, home.getSupportActionBar().getTabCount());
+        assertEquals("home", home.currentTabName());
+    }
+
+    @Test
+    public void addToAlbumOpens() {
+        signIn();
+        open(AddToAlbumActivity.class, new Intent().putExtra("ids", new ArrayList<Long>()));
+    }
+
+    @Test
+    public void albumCoverPhotoOpens() {
+        open(AlbumCoverPhotoActivity.class, new Intent().putExtra("albumId", 7L));
+    }
+
+    @Test
+    public void albumMusicOpens() {
+        open(AlbumMusicActivity.class, new Intent().putExtra("albumId", 7L));
+    }
+
+    @Test
+    public void albumSwapInOpens() {
+        open(AlbumSwapInActivity.class);
+    }
+
+    @Test
+    public void liveNewOpens() {
+        open(LiveNewActivity.class);
+    }
+
+    @Test
+    public void liveNewDurationOpens() {
+        open(LiveNewDurationActivity.class, new Intent().putExtra("ids", 7L));
+    }
+
+    @Test
+    public void photoListOpens() {
+        open(PhotoListActivity.class, new Intent().putExtra("title", "Photos")
+                .putExtra("lazylist", LazyListManager.Lazy.MEMORABLE_IDS.name()).putExtra("lazydata", new ArrayList<Long>()));
+    }
+
+    @Test
+    public void photoswapOpens() {
+        open(PhotoswapActivity.class, new Intent().putExtra("toUserId", 42L).putExtra("toUserName", "Ada").putExtra("photoswap", "[]"));
+    }
+
+    @Test
+    public void throwbackOpens() {
+        signIn();
+        open(ThrowbackActivity.class, new Intent()
+                .putExtra("lazylist", LazyListManager.Lazy.MEMORABLE_IDS.name()).putExtra("lazydata", new ArrayList<Long>()));
+    }
+
+    @Test
+    public void signupOpens() {
+        open(SignupActivity.class);
+    }
+
+    @Test
+    public void contributorsOpens() {
+        open(ContributorsActivity.class, new Intent().putExtra("albumId", 7L));
+    }
+
+}
