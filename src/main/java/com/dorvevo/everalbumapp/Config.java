@@ -9,9 +9,9 @@ import com.dorvevo.stubserver.HostSetting;
  */
 public class Config {
 
-    public static final String apiServer = HostSetting.at("https://api.photos.example/api/v1/");
-    public static final String maestroUploadServer = HostSetting.at("https://media.photos.example/upload/");
-    public static final String maestroDownloadServer = HostSetting.at("https://download.photos.example/memorables/");
+    public static final String apiServer = HostSetting.at("https://api.photos.example/");
+    public static final String maestroUploadServer = HostSetting.at("https://media.photos.example/");
+    public static final String maestroDownloadServer = HostSetting.at("https://download.photos.example/");
     public static final String musicListUrl = HostSetting.at("https://api.photos.example/music.json");
 
     public static final String scheme = "dorvevo";
