@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
  * The oldest screens that are built open on the app's state (DorvevoApp's Dorvevo).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class OlderScreensTest {
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -14,6 +14,8 @@ import com.dorvevo.stubserver.StubApiServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class LoginFragmentTest {
 
     private static StubApiServer server;

@@ -14,6 +14,8 @@ import com.dorvevo.everalbumapp.R;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
  * Sign-up as a new user reaches it: onboarding opens on the name step, then the email step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class MultiStepSignUpTest {
 
     @Test

@@ -11,6 +11,8 @@ import com.dorvevo.everalbumapp.onboarding.valueprop.ValuePropCoordinator;
 import java.util.Arrays;
 
 import org.junit.Test;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
  * a signed-in social account and is left out without one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class OnboardingNavigatorTest {
 
     @Test

@@ -13,6 +13,8 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.onboarding.passwordreset.PasswordResetFragment;
 
 import org.junit.Test;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
  * A reset-token link opens the introduction on the password reset screen, holding the token.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class PasswordResetLinkTest {
 
     @Test

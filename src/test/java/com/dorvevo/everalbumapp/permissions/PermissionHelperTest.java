@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -25,7 +27,7 @@ import rx.functions.Action1;
  * subscriber as a result the user was asked for.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class PermissionHelperTest {
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.evernet.request.RegistrationRequest;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * Settings open for the signed-in user and lead on to the general settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class SettingsActivityTest {
     private static StubApiServer server;
 

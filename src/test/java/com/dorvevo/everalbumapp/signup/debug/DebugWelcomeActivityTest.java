@@ -14,6 +14,8 @@ import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
 import java.util.Arrays;
 
 import org.junit.Test;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
  * The debug welcome screen edits the onboarding steps and restarts the introduction.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class DebugWelcomeActivityTest {
 
     @Test

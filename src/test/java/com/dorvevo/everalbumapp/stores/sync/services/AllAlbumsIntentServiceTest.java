@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
  * store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class AllAlbumsIntentServiceTest {
     private static StubApiServer server;
 

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
  * the receiver again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class EnvironmentChangeBroadcastReceiverTest {
 
     private static int receiverState(DorvevoApp app) {
