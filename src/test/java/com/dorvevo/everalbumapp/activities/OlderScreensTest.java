@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
  * The oldest screens that are built open on the app's state (DorvevoApp's Dorvevo).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class OlderScreensTest {
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class AnalyticsManagerImplTest {
     private final List<String> sent = new ArrayList<>();
 

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class InstallReferrerReceiverTest {
 
     /** The install referrer's tokens are kept for the launcher; other actions leave them unset. */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * Settings open for the signed-in user and lead on to the general settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class SettingsActivityTest {
     private static StubApiServer server;
 

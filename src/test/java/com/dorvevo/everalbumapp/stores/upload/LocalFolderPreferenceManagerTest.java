@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
  * excluded from backup.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class LocalFolderPreferenceManagerTest {
     private static StubApiServer server;
 

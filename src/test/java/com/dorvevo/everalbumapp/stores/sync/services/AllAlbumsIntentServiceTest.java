@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class AllAlbumsIntentServiceTest {
     private static StubApiServer server;
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
  * the receiver again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class EnvironmentChangeBroadcastReceiverTest {
 
     private static int receiverState(DorvevoApp app) {

@@ -1,0 +1,30 @@
+package com.dorvevo.everalbumapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.segment.analytics.Analytics;
+
+import java.util.List;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app under Robolectric (robolectric.properties). A device grants the normal permissions that
+ * the manifest asks for at install time, and starts each app in a new process; Robolectric grants
+ * none until told to, and keeps static state from one test's app to the next, so Segment's
+ * registry of clients is emptied first.
+ */
+public class HostDorvevoApp extends DorvevoApp {
+    @Override
+    public void onCreate() {
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK,
+                Manifest.permission.FOREGROUND_SERVICE);
+        List<String> segmentClients = ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES");
+        segmentClients.clear();
+        ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+        super.onCreate();
+    }
+}
