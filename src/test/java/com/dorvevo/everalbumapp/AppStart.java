@@ -42,6 +42,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
