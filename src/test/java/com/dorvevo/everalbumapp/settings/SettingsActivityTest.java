@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.evernet.request.RegistrationRequest;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
  * Settings open for the signed-in user and lead on to the general settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class SettingsActivityTest {
     private static StubApiServer server;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config;
  * store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class AllAlbumsIntentServiceTest {
     private static StubApiServer server;
 

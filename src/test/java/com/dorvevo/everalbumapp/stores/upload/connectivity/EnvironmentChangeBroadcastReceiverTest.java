@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config;
  * the receiver again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class EnvironmentChangeBroadcastReceiverTest {
 
     private static int receiverState(DorvevoApp app) {
