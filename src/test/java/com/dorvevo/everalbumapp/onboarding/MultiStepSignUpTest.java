@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
-import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 
 import java.util.concurrent.TimeUnit;

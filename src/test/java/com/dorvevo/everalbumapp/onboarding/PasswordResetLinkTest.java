@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.onboarding.passwordreset.PasswordResetFragment;
 
 import org.junit.Test;
