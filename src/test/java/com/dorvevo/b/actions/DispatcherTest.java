@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorvevo.b.events.FluxStore;
 
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.functions.Action1;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
 public class DispatcherTest {
 
     @Test

@@ -2,17 +2,13 @@ package com.dorvevo.everalbumapp.config;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
 public class OnboardingStringsTest {
 
     @Test

@@ -15,13 +15,10 @@ import com.dorvevo.flux.event.RxEventStream;
 import com.dorvevo.model.MediaEntry;
 import com.google.gson.Gson;
 
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
@@ -36,7 +33,6 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
 public class ExploreStoreTest {
 
     public static class Listener {

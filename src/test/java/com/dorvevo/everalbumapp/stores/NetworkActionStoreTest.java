@@ -23,13 +23,10 @@ import com.dorvevo.flux.event.RxEventStream;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.InvocationHandler;
@@ -43,7 +40,6 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
 public class NetworkActionStoreTest {
 
     public static class Listener {

@@ -24,13 +24,10 @@ import com.dorvevo.flux.event.RxEventStream;
 import com.dorvevo.model.User2;
 import com.google.gson.Gson;
 
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -46,7 +43,6 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
 public class UserStoreTest {
 
     public static class Listener {

@@ -8,12 +8,9 @@ import com.dorvevo.b.actions.Flux;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.b.events.FluxStore;
 
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +18,6 @@ import java.util.List;
 import rx.functions.Action1;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
 public class StoreSubscriberTest {
 
     public static class Greeted implements Subscriber {
