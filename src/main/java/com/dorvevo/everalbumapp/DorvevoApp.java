@@ -57,6 +57,10 @@ public class DorvevoApp extends Application {
         AppComponent appComponent = component();
         appComponent.inject(this);
         events.initialize(this);
+        // The analytics vendors keep one client per process; a test JVM creates many apps.
+        if (!f()) {
+            analytics.initialize();
+        }
         upload.migrateDeviceFolders();
 
         // Registers the lifecycle tracker; the stores register with the dispatcher when built.
