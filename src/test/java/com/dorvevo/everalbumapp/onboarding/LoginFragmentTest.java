@@ -14,11 +14,11 @@ import com.dorvevo.stubserver.StubApiServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
  * error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class LoginFragmentTest {
 
     private static StubApiServer server;
