@@ -52,7 +52,6 @@ public class DorvevoApp extends Application {
         appComponent = AppComponentImpl.builder().setAppModule(new AppModule(this)).build();
         appComponent.inject(this);
         events.initialize(this);
-        analytics.initialize();
         upload.migrateDeviceFolders();
 
         // Registers the lifecycle tracker; the stores register with the dispatcher when built.

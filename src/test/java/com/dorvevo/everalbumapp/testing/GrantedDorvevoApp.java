@@ -11,10 +11,11 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * The app as a device installs it: Robolectric leaves even normal permissions such as INTERNET
- * ungranted, which a device grants at install. Every test builds a new app in the same process,
- * while the analytics library allows one client per process, so its process-wide record of
- * clients is cleared first, as a new process would have it.
+ * The app with its analytics client started, which Home's tabs report to and which nothing in
+ * the app starts yet. Robolectric leaves even normal permissions such as INTERNET ungranted,
+ * which a device grants at install; and every test builds a new app in the same process, while
+ * the analytics library allows one client per process, so its process-wide record of clients is
+ * cleared first, as a new process would have it.
  */
 public class GrantedDorvevoApp extends DorvevoApp {
     @Override
@@ -22,6 +23,7 @@ public class GrantedDorvevoApp extends DorvevoApp {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET);
         clearAnalyticsClients();
         super.onCreate();
+        getAppComponent().analyticsManager().initialize();
     }
 
     private static void clearAnalyticsClients() {
