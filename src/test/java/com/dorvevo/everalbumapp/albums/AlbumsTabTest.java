@@ -1,0 +1,73 @@
+package com.dorvevo.everalbumapp.albums;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.model.Album;
+import com.dorvevo.model.User2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+/**
+ * Home's tab 3 lists the albums of the local store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
+public class AlbumsTabTest {
+
+    @Test
+    public void storedAlbumsAreListed() throws Exception {
+        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", User2.class);
+        DorvevoApp.getAppComponent().userStore().setUser(user);
+        final Gson api = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        final Album trip = api.fromJson("{\"id\":31,\"user_id\":7,\"name\":\"Trip\",\"memorables_count\":2}", Album.class);
+        final Album party = api.fromJson("{\"id\":32,\"user_id\":7,\"name\":\"Party\",\"memorables_count\":1}", Album.class);
+        trip.setCoverPhotoId(101);
+        party.setCoverPhotoId(102);
+        final StoreQueries store = DorvevoApp.getAppComponent().storeQueries();
+        Executors.newSingleThreadExecutor().submit(new Runnable() {
+            @Override public void run() {
+                store.insertAll(Arrays.asList(trip, party));
+            }
+        }).get();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        RecyclerView albums = null;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            albums = home.findViewById(R.id.album_grid_view);
+            if (albums.getAdapter() != null && albums.getAdapter().getItemCount() >= 2) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(2, albums.getAdapter().getItemCount());
+        albums.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        albums.layout(0, 0, 1080, 1920);
+        TextView firstTitle = albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.album_title);
+        assertEquals(true, Arrays.asList("Trip", "Party").contains(firstTitle.getText().toString()));
+    }
+}
