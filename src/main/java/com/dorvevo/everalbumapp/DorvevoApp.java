@@ -57,7 +57,6 @@ public class DorvevoApp extends Application {
         AppComponent appComponent = component();
         appComponent.inject(this);
         events.initialize(this);
-        analytics.initialize();
         upload.migrateDeviceFolders();
 
         // Registers the lifecycle tracker; the stores register with the dispatcher when built.
