@@ -1,0 +1,81 @@
+package com.dorvevo.everalbumapp.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.feed.RNInteractionsModule;
+import com.dorvevo.everalbumapp.feed.ShadowArguments;
+import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DorvevoApp.class, shadows = ShadowArguments.class,
+        instrumentedPackages = "com.facebook.react.bridge")
+public class UpgradeTest {
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    /**
+     * Upgrade from the feed reaches the Play billing stand-in, which answers unpaid: the failure
+     * message shows, no purchase screen or account upgrade follows and the plan stays free.
+     */
+    @Test
+    public void upgradeAnsweredUnpaidKeepsTheFreePlan() {
+        DorvevoApp app = DorvevoApp.getInstance();
+        // A device grants INTERNET at install; Segment asks for it when analytics starts.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        app.getAppComponent().analyticsManager().initialize();
+        UserStore store = app.getAppComponent().userStore();
+        store.setUser(app.getAppComponent().getHttpApiClient()
+                .register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+                .toBlocking().single());
+        ResolveInfo billing = new ResolveInfo();
+        billing.serviceInfo = new ServiceInfo();
+        billing.serviceInfo.packageName = "com.android.vending";
+        billing.serviceInfo.name = "InAppBillingService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                billing);
+        shadowOf(app).clearNextStartedActivities();
+        String plan = store.getUser().getRole();
+
+        app.getReactContext().getNativeModule(RNInteractionsModule.class).onUpgradeClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.payment_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(store.isLoggedIn());
+        assertEquals(plan, store.getUser().getRole());
+    }
+}
