@@ -3,6 +3,7 @@ package com.dorvevo.everalbumapp.analytics;
 import static org.junit.Assert.assertEquals;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.segment.analytics.Options;
 import com.segment.analytics.Properties;
@@ -17,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class AnalyticsManagerImplTest {
     private final List<String> sent = new ArrayList<>();
 

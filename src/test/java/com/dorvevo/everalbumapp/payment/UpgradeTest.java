@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.feed.RNInteractionsModule;
 import com.dorvevo.everalbumapp.feed.ShadowArguments;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class, shadows = ShadowArguments.class,
+@Config(application = GrantedDorvevoApp.class, shadows = ShadowArguments.class,
         instrumentedPackages = "com.facebook.react.bridge")
 public class UpgradeTest {
     private static StubApiServer server;
@@ -53,9 +53,6 @@ public class UpgradeTest {
     @Test
     public void upgradeAnsweredUnpaidKeepsTheFreePlan() {
         DorvevoApp app = DorvevoApp.getInstance();
-        // A device grants INTERNET at install; Segment asks for it when analytics starts.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        app.getAppComponent().analyticsManager().initialize();
         UserStore store = app.getAppComponent().userStore();
         store.setUser(app.getAppComponent().getHttpApiClient()
                 .register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))

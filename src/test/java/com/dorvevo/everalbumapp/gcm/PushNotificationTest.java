@@ -1,0 +1,114 @@
+package com.dorvevo.everalbumapp.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
+import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.model.Album;
+import com.dorvevo.model.User2;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
+public class PushNotificationTest {
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    private static void offMainThread(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A push about an album shared with the user posts a notification; opening it opens the album. */
+    @Test
+    public void sharedAlbumPushPostsANotificationThatOpensTheAlbum() {
+        DorvevoApp app = DorvevoApp.getInstance();
+        UserStore store = app.getAppComponent().userStore();
+        User2 user = app.getAppComponent().getHttpApiClient()
+                .register(new com.dorvevo.evernet.request.RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+                .toBlocking().single();
+        store.setUser(user);
+        Album album = new Album();
+        album.setAlbumId(7);
+        album.setName("Trip");
+        final Album album0 = album;
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                DorvevoApp.getInstance().getAppComponent().storeQueries().insertAll(Collections.singletonList(album0));
+            }
+        });
+
+        Bundle data = new Bundle();
+        data.putString("message", "Bob shared Trip with you");
+        data.putString("activity_id", "3");
+        data.putString("activity_type", "share_shared");
+        data.putString("shareable_type", "Album");
+        data.putString("shareable_id", "7");
+        data.putString("user_id", String.valueOf(user.getId()));
+        final EverGcmListenerService service = Robolectric.buildService(EverGcmListenerService.class).create().get();
+        final Bundle message = data;
+        // GCM delivers messages on a worker thread.
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                service.onMessageReceived("gcm", message);
+            }
+        });
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(NotificationActionBroadcastReceiver.MAIN_NOTIFICATION_ID);
+        assertNotNull(posted);
+        Intent opened = shadowOf(posted.contentIntent).getSavedIntent();
+        new NotificationActionBroadcastReceiver().onReceive(app, opened);
+
+        Intent detail = null;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            if (AlbumDetailActivity.class.getName().equals(started.getComponent().getClassName())) {
+                detail = started;
+            }
+        }
+        assertNotNull(detail);
+        assertEquals(7, ((Album) detail.getParcelableExtra("AlbumDetailActivity.album_key")).getAlbumId());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
