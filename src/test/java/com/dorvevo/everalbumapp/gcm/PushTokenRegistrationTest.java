@@ -1,0 +1,69 @@
+package com.dorvevo.everalbumapp.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.model.User2;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRecords;
+import com.google.android.gms.iid.InstanceID;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
+public class PushTokenRegistrationTest {
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+        InstanceID.setToken(null);
+    }
+
+    /** The registration service sends the token InstanceID hands out to POST /push_devices.json. */
+    @Test
+    public void newTokenIsRegisteredOnTheServer() throws Exception {
+        DorvevoApp app = DorvevoApp.getInstance();
+        User2 user = app.getAppComponent().getHttpApiClient()
+                .register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+                .toBlocking().single();
+        app.getAppComponent().userStore().setUser(user);
+        InstanceID.setToken("device-token-1");
+
+        Robolectric.buildService(GcmRegistrationIntentService.class).create().get().onHandleWork(new Intent());
+
+        List<JsonObject> devices = StubServerRecords.of(server, "PushDevice");
+        for (int i = 0; i < 100 && devices.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            devices = StubServerRecords.of(server, "PushDevice");
+        }
+        assertEquals(1, devices.size());
+        assertEquals("device-token-1", devices.get(0).get("token").getAsString());
+        assertEquals(user.getId(), devices.get(0).get("user_id").getAsLong());
+    }
+}
