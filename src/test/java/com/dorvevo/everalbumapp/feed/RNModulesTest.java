@@ -1,0 +1,90 @@
+package com.dorvevo.everalbumapp.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.model.Album;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The app's React Native modules, called as the bridge calls them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class, shadows = ShadowArguments.class,
+        instrumentedPackages = "com.facebook.react.bridge")
+public class RNModulesTest {
+
+    private static ReactContext react() {
+        return DorvevoApp.getInstance().getReactContext();
+    }
+
+    private static PromiseImpl into(final AtomicReference<Object> result) {
+        return new PromiseImpl(new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                result.set(args[0]);
+            }
+        }, null);
+    }
+
+    /** The screen React is showing (set as its host's resume would, without the other modules). */
+    private static void showing(Activity screen) {
+        try {
+            java.lang.reflect.Field current = ReactContext.class.getDeclaredField("mCurrentActivity");
+            current.setAccessible(true);
+            current.set(react(), new java.lang.ref.WeakReference<>(screen));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Interactions.onAlbumView opens that album's detail from the screen React is showing. */
+    @Test
+    public void albumViewOpensThatAlbumsDetail() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        showing(screen);
+
+        react().getNativeModule(RNInteractionsModule.class).onAlbumView(12);
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(12, ((Album) started.getParcelableExtra("AlbumDetailActivity.album_key")).getAlbumId());
+    }
+
+    /** ContactsManager.searchContacts finds a contact by part of the name, not by another name. */
+    @Test
+    public void contactSearchMatchesPartOfAName() {
+        shadowOf(DorvevoApp.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
+        contacts.addContact("1", "Ada Lovelace", "ada@mail.example");
+        contacts.addContact("2", "Grace Hopper", "grace@mail.example");
+        RNContactsManagerModule module = react().getNativeModule(RNContactsManagerModule.class);
+
+        AtomicReference<Object> found = new AtomicReference<>();
+        module.searchContacts("love", into(found));
+        AtomicReference<Object> none = new AtomicReference<>();
+        module.searchContacts("Turing", into(none));
+
+        ReadableArray matches = (ReadableArray) found.get();
+        assertEquals(1, matches.size());
+        assertEquals("Ada Lovelace", matches.getMap(0).getString("tag"));
+        assertEquals("ada@mail.example", matches.getMap(0).getArray("emails").getString(0));
+        assertEquals(0, ((ReadableArray) none.get()).size());
+    }
+}
