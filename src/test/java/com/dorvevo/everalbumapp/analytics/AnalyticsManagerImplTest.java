@@ -10,14 +10,12 @@ import com.segment.analytics.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class AnalyticsManagerImplTest {
     private final List<String> sent = new ArrayList<>();
 

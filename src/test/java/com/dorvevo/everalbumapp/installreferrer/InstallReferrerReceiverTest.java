@@ -11,11 +11,9 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class InstallReferrerReceiverTest {
 
     /** The install referrer's tokens are kept for the launcher; other actions leave them unset. */

@@ -22,14 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A folder found after the first local sync raises the new-folder notification and starts out
  * excluded from backup.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class LocalFolderPreferenceManagerTest {
     private static StubApiServer server;
 

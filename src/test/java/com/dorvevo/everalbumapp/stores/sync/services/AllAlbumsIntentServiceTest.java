@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The album sync job, run against the stub server: the albums the server holds reach the local
  * store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class AllAlbumsIntentServiceTest {
     private static StubApiServer server;
 

@@ -15,7 +15,6 @@ import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * An upload stopped for the network arms the environment receiver; the next connectivity change
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
  * the receiver again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class EnvironmentChangeBroadcastReceiverTest {
 
     private static int receiverState(DorvevoApp app) {
