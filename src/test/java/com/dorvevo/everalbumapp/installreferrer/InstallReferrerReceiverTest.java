@@ -11,9 +11,11 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class InstallReferrerReceiverTest {
 
     /** The install referrer's tokens are kept for the launcher; other actions leave them unset. */

@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The album sync job, run against the stub server: the albums the server holds reach the local
  * store.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class AllAlbumsIntentServiceTest {
     private static StubApiServer server;
 

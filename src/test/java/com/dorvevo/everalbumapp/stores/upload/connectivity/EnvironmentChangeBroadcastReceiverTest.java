@@ -15,6 +15,7 @@ import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * An upload stopped for the network arms the environment receiver; the next connectivity change
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * the receiver again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class EnvironmentChangeBroadcastReceiverTest {
 
     private static int receiverState(DorvevoApp app) {
