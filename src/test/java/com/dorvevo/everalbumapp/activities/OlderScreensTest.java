@@ -3,13 +3,18 @@ package com.dorvevo.everalbumapp.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
+import com.dorvevo.everalbumapp.db.Album;
+import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 
 import java.util.ArrayList;
 
@@ -24,7 +29,7 @@ import org.robolectric.annotation.Config;
  * The oldest screens that are built open on the app's state (DorvevoApp's Dorvevo).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
+@Config(application = GrantedDorvevoApp.class)
 public class OlderScreensTest {
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -43,6 +48,7 @@ public class OlderScreensTest {
         dorvevo.preferences.edit().putLong("user", 42).commit();
         dorvevo.localCache.setup(42, null);
         assertTrue(dorvevo.localCache.waitUntilReady());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -111,4 +117,14 @@ public class OlderScreensTest {
         open(ContributorsActivity.class, new Intent().putExtra("albumId", 7L));
     }
 
+
+    @Test
+    public void anAlbumCollectionOpens() {
+        signIn();
+        Album album = new Album();
+        album.setAlbumId(7);
+        album.setName("Trip");
+        ((DorvevoApp) RuntimeEnvironment.getApplication()).dorvevo.localCache.getRawDatabase().getAlbumDao().insert(album);
+        open(CollectionActivity.class, new Intent().putExtra("albumId", 7L));
+    }
 }

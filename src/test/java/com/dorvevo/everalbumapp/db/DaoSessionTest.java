@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.List;
  * relations.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
 public class DaoSessionTest {
 
     @Test
