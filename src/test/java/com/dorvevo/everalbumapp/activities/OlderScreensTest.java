@@ -14,7 +14,6 @@ import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config;
  * The oldest screens that are built open on the app's state (DorvevoApp's Dorvevo).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class OlderScreensTest {
 
     private static <T extends Activity> T open(Class<T> screen) {
