@@ -325,8 +325,8 @@ public class ValuePropCoordinator extends Coordinator implements ValuePropView {
 
     @OnClick(R.id.next)
     public void toNextPage() {
-        // The four views fade out first and showNextPage runs from onFinish, so the page change
-        // stays behind the fade. Clicks arrive through a debouncing listener.
+        // The four views fade out first and the delegate's next() runs from onFinish, so the page
+        // change stays behind the fade. Clicks arrive through a debouncing listener.
         AnimationSequence animationSequence = ViewAnimator.of(nextButton, valuePropTitle, valuePropFirstSubtitle, valuePropSecondSubtitle)
                 .alpha(0)
                 .duration(300)

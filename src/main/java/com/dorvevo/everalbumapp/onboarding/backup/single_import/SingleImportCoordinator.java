@@ -125,7 +125,7 @@ public class SingleImportCoordinator extends Coordinator implements SingleImport
 
     @Override
     public boolean isPersistent() {
-        // Fades and slides everything out, then calls the delegate's onEntered. Always returns
+        // Fades and slides everything out, then calls the delegate's next(). Always returns
         // true.
         final AnimationSequence animation = ViewAnimator
                 .animate(importSwitch)
@@ -225,8 +225,8 @@ public class SingleImportCoordinator extends Coordinator implements SingleImport
 
     @Override
     public void finishView() {
-        // Slides everything up 80 while fading. onExited is queued after the sequence, with 200
-        // passed alongside it.
+        // Slides everything up 80 while fading. The delegate's next() is queued after the sequence,
+        // with 200 passed alongside it.
         final AnimationSequence animation = ViewAnimator
                 .animate(titleView)
                 .alpha(0)

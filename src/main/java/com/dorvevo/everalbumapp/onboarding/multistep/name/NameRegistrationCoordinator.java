@@ -386,7 +386,7 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
         analytics.trackNameCompleted();
 
         // Title, subtitle, both name fields and the button leave in turn, each rising 80 px and
-        // fading. The delegate's onNameStepFinished runs from the sequence's last end action.
+        // fading. The delegate's next() runs from the sequence's last end action.
         AnimationSequence exitAnimation = ViewAnimator.animate(titleTextView)
                 .alpha(0)
                 .translationY(-80)
