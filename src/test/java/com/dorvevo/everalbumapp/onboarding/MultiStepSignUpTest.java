@@ -9,29 +9,59 @@ import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
-
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sign-up as a new user reaches it: onboarding opens on the name step, then the email step.
+ * Sign-up as a new user reaches it: onboarding opens on the name step, then email, then password,
+ * against the stub API server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiStepSignUpTest {
 
-    @Test
-    public void malformedEmailIsRefusedWithItsMessageAndTheStepStays() {
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    private static StubApiServer server;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    private static OnboardingActivity openOnEmailStep() {
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.first_name_text)).setText("Ada");
         ((EditText) activity.findViewById(R.id.last_name_text)).setText("Lovelace");
         activity.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static void waitFor(OnboardingActivity activity, int viewId) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (activity.findViewById(viewId) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void malformedEmailIsRefusedWithItsMessageAndTheStepStays() {
+        OnboardingActivity activity = openOnEmailStep();
 
         ((EditText) activity.findViewById(R.id.email_text)).setText("ada@");
         activity.findViewById(R.id.next).performClick();
@@ -40,5 +70,23 @@ public class MultiStepSignUpTest {
         TextInputLayout emailLayout = activity.findViewById(R.id.email_text_input_layout);
         assertEquals(activity.getString(R.string.invalid_email), String.valueOf(emailLayout.getError()));
         assertNotNull(activity.findViewById(R.id.email_text));
+    }
+
+    @Test
+    public void nameEmailAndPasswordCreateTheAccountOnTheServer() throws Exception {
+        OnboardingActivity activity = openOnEmailStep();
+
+        ((EditText) activity.findViewById(R.id.email_text)).setText("ada@mail.example");
+        activity.findViewById(R.id.next).performClick();
+        waitFor(activity, R.id.password_text);
+        ((EditText) activity.findViewById(R.id.password_text)).setText("secret1");
+        activity.findViewById(R.id.sign_up).performClick();
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (server.mailedToken("ada@mail.example") == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(20);
+        }
+        assertNotNull(server.mailedToken("ada@mail.example"));
     }
 }

@@ -122,8 +122,9 @@ public class EmailRegistrationPresenter {
                     .observeOn(observeScheduler)
                     .subscribe(new Action1<Boolean>() {
                         @Override
-                        public void call(Boolean emailAvailable) {
-                            onEmailCheckResult(emailAvailable);
+                        public void call(Boolean emailExists) {
+                            // checkExists answers whether an account holds the address.
+                            onEmailCheckResult(!emailExists);
                         }
                         private void onEmailCheckResult(Boolean emailAvailable) {
                             view.setLoading(false);
