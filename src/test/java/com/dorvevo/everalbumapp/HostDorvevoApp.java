@@ -6,6 +6,8 @@ import android.Manifest;
 
 import com.segment.analytics.Analytics;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.List;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -14,7 +16,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The app under Robolectric (robolectric.properties). A device grants the normal permissions that
  * the manifest asks for at install time, and starts each app in a new process; Robolectric grants
  * none until told to, and keeps static state from one test's app to the next, so Segment's
- * registry of clients is emptied first.
+ * registry of clients is emptied first, and ButterKnife's click debounce switch, which a click
+ * turns off until a posted task turns it on again, is turned on.
  */
 public class HostDorvevoApp extends DorvevoApp {
     @Override
@@ -25,6 +28,7 @@ public class HostDorvevoApp extends DorvevoApp {
         List<String> segmentClients = ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES");
         segmentClients.clear();
         ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
     }
 }
