@@ -57,7 +57,11 @@ public class DorvevoApp extends Application {
         AppComponent appComponent = component();
         appComponent.inject(this);
         events.initialize(this);
-        analytics.initialize();
+        // The analytics vendors keep one client per process and need granted permissions; under a
+        // test runner the app is built many times in one process, so they stay off.
+        if (!f()) {
+            analytics.initialize();
+        }
         upload.migrateDeviceFolders();
 
         // Registers the lifecycle tracker; the stores register with the dispatcher when built.
