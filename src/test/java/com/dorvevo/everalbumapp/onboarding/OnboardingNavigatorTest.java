@@ -11,16 +11,15 @@ import com.dorvevo.everalbumapp.onboarding.valueprop.ValuePropCoordinator;
 import java.util.Arrays;
 
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A new user's onboarding walks the steps in the order the settings give; the upgrade step needs
  * a signed-in social account and is left out without one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class OnboardingNavigatorTest {
 
     @Test

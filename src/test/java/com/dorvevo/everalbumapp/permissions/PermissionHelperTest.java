@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import rx.functions.Action1;
 
@@ -25,7 +25,6 @@ import rx.functions.Action1;
  * subscriber as a result the user was asked for.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class PermissionHelperTest {
 
     @Test

@@ -14,16 +14,15 @@ import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
 import java.util.Arrays;
 
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The debug welcome screen edits the onboarding steps and restarts the introduction.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DorvevoApp.class)
 public class DebugWelcomeActivityTest {
 
     @Test
