@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -37,8 +36,8 @@ public class AlbumContributorsView extends FrameLayout {
     @BindView(R.id.progress) ProgressBar progressBar;
     @BindView(R.id.fab) FloatingActionButton fab;
     @BindView(R.id.fab_glow_circle) ImageView fabGlowCircle;
-    @BindView(R.id.contributors_container) LinearLayout contributorsContainer;
-    @BindDimen(R.dimen.album_contributor_image_size) int imageSize;
+    private LinearLayout contributorsContainer;
+    private int imageSize;
 
     public AlbumContributorsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +47,8 @@ public class AlbumContributorsView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this);
+        contributorsContainer = (LinearLayout) findViewById(R.id.contributors_container);
+        imageSize = getResources().getDimensionPixelSize(R.dimen.album_contributor_image_size);
         ViewsComponent.builder()
                 .appComponent(DorvevoApp.getInstance().getAppComponent())
                 .build()

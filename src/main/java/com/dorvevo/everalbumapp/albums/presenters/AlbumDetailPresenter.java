@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.adapters.events.MemorablesSelectedEvent;
 import com.dorvevo.everalbumapp.albums.viewholders.OnAddToAlbumClickedEvent;
 import com.dorvevo.everalbumapp.di.InjectionComponent;
-import com.dorvevo.everalbumapp.stores.actions.ids.TimedIdAction;
+import com.dorvevo.everalbumapp.stores.actions.ids.IdAction;
 import com.dorvevo.everalbumapp.stores.actions.network.albums.DeleteAlbumRequest;
 import com.dorvevo.everalbumapp.stores.actions.network.albums.EditAlbumNameRequest;
 import com.dorvevo.everalbumapp.stores.actions.network.albums.EditAlbumCoverPhotoRequest;
@@ -371,7 +371,7 @@ public class AlbumDetailPresenter {
      * Requests a sync of this one album by id on every start().
      */
     private void syncAlbumsById() {
-        TimedIdAction action = new TimedIdAction(albumId);
+        IdAction action = new IdAction(albumId);
         actionDispatcher.dispatch("post_sync_albums_by_id", action);
     }
 
