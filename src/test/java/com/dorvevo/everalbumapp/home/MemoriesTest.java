@@ -11,6 +11,7 @@ import android.view.View;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.everstore.StoreQueries;
@@ -107,5 +108,16 @@ public class MemoriesTest {
 
         grid(home, 1);
         assertEquals(View.VISIBLE, home.findViewById(R.id.null_state).getVisibility());
+    }
+
+    @Test
+    public void theFloatingButtonOpensAddingPhotosToAnAlbum() throws Exception {
+        HomeActivity home = openMemories();
+        grid(home, 1);
+
+        home.findViewById(R.id.floatingActionButton).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddPhotosToAlbumActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
