@@ -11,6 +11,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.model.Album;
+import com.dorvevo.model.Story;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactContext;
@@ -26,7 +27,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's React Native modules, called as the bridge calls them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class, shadows = ShadowArguments.class,
+@Config(application = GrantedDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
+        ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class},
         instrumentedPackages = "com.facebook.react.bridge")
 public class RNModulesTest {
 
@@ -52,6 +54,40 @@ public class RNModulesTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** EverLocalFeed.getPaginatedStories resolves with the photo stories kept in the store. */
+    @Test
+    public void paginatedStoriesAreTheStoresStories() throws Exception {
+        final Story story = new Story();
+        story.storyId = "s1";
+        story.type = "new_photos";
+        story.hasDisplayableContent = true;
+        story.header = new Story.StoryHeader();
+        story.header.title = "New photos";
+        story.header.date = new java.util.Date(1577934245000L);
+        Thread insert = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                DorvevoApp.getInstance().getAppComponent().storeQueries()
+                        .insertAll(java.util.Collections.singletonList(story));
+            }
+        });
+        insert.start();
+        insert.join();
+
+        AtomicReference<Object> feed = new AtomicReference<>();
+        react().getNativeModule(RNFeedModule.class).getPaginatedStories(null, into(feed));
+        for (int i = 0; i < 100 && feed.get() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        java.util.List<Object> items = ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) feed.get(), "feed");
+        assertEquals(1, items.size());
+        com.facebook.react.bridge.ReadableMap item = (com.facebook.react.bridge.ReadableMap) items.get(0);
+        assertEquals("s1", item.getString("id"));
+        assertEquals("New photos", item.getMap("header").getString("title"));
     }
 
     /** Interactions.onAlbumView opens that album's detail from the screen React is showing. */

@@ -47,6 +47,17 @@ public class ShadowArguments {
         return array;
     }
 
+    /** The elements of the native array that map holds under key. */
+    public static List<Object> items(JavaOnlyMap map, String key) {
+        try {
+            java.lang.reflect.Field backing = JavaOnlyMap.class.getDeclaredField("mBackingMap");
+            backing.setAccessible(true);
+            return items(((java.util.Map<?, ?>) backing.get(map)).get(key));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The elements of an array made by fromJavaArgs. */
     public static List<Object> items(Object nativeArray) {
         return ((ShadowWritableNativeArray) Shadow.extract(nativeArray)).items;
