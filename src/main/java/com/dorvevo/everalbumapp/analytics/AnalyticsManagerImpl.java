@@ -270,9 +270,11 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     protected void identifySegment(String id, Traits traits) {
-        // segmentClient is only assigned in initialize(). Unlike identifySegmentUser, this has no
-        // null check, so initialize() must run first.
-        segmentClient.identify(id, traits, null);
+        // segmentClient is only assigned in initialize(); like identifySegmentUser, nothing is sent
+        // before it.
+        if (segmentClient != null) {
+            segmentClient.identify(id, traits, null);
+        }
     }
 
     private void trackEventById(int resourceString, boolean applyCommonProps) {

@@ -3,12 +3,19 @@ package com.dorvevo.everalbumapp.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubApiServer;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Log in from the introduction against the stub API server: a wrong password shows the server's
- * error.
+ * Log in from the introduction against the stub API server: the account's password reaches Home,
+ * a wrong one shows the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -39,6 +46,32 @@ public class LoginFragmentTest {
     public static void stopServer() {
         System.clearProperty(HostSetting.PROPERTY);
         server.stop();
+    }
+
+    @Test
+    public void theAccountsPasswordReachesHome() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(server.getUrl() + "/users.json")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"email\":\"grace@mail.example\",\"password\":\"secret1\"}"))
+                .build()).execute().body().close();
+        ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
+        IntroductionActivity activity = controller.get();
+        activity.showLogin();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.email_text)).setText("grace@mail.example");
+        ((EditText) activity.findViewById(R.id.passwordText)).setText("secret1");
+        activity.findViewById(R.id.login_button).performClick();
+
+        Intent next = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
