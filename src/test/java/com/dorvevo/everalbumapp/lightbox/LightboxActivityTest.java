@@ -26,14 +26,14 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Executors;
 
 /**
- * The lightbox opens at the photo tapped in the photos grid (launch context 10).
+ * The lightbox opens at the item tapped in a grid, and a video page plays once shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class LightboxActivityTest {
 
     @Before
-    public void logInWithThreePhotos() throws Exception {
+    public void logInWithThreeMemorables() throws Exception {
         User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", User2.class);
         DorvevoApp.getAppComponent().userStore().setUser(user);
         final OperationQueue<Memorable> queue = new OperationQueue<>();
@@ -41,7 +41,7 @@ public class LightboxActivityTest {
             queue.enqueue(new Memorable.Builder()
                     .setOriginalAssetQuickHash("hash-" + i)
                     .setLocalAssetUrl("/DCIM/photo" + i + ".jpg")
-                    .setMemorableType("Item")
+                    .setMemorableType(i == 1 ? "Video" : "Item")
                     .setCapturedAt(1459513800000L + i * 1000L)
                     .setUserId(7)
                     .setCanUpload(true)
@@ -58,7 +58,7 @@ public class LightboxActivityTest {
     @Test
     public void itOpensAtTheTappedPhoto() throws Exception {
         LightboxActivity lightbox = Robolectric.buildActivity(LightboxActivity.class,
-                LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), 2, 10)).setup().get();
+                LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
 
         SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() < 3); i++) {
@@ -68,5 +68,27 @@ public class LightboxActivityTest {
         RecyclerView.Adapter adapter = pages.getAdapter();
         assertEquals(3, adapter.getItemCount());
         assertEquals(2, pages.getCurrentPosition());
+    }
+
+    @Test
+    public void aShownVideoPlays() throws Exception {
+        org.robolectric.android.controller.ActivityController<LightboxActivity> controller =
+                Robolectric.buildActivity(LightboxActivity.class,
+                        LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), 1, 0)
+                ).setup();
+        LightboxActivity lightbox = controller.get();
+        SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() < 3); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VideoLightboxViewHolder video = (VideoLightboxViewHolder) pages.findViewHolderForAdapterPosition(1);
+        com.google.android.exoplayer2.q player =
+                ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.getVideoView()).getPlayer();
+        assertEquals(true, player != null && player.b());
+        assertEquals(3, player.a());
     }
 }
