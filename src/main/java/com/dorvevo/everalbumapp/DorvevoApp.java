@@ -12,6 +12,7 @@ import com.dorvevo.everalbumapp.di.AppComponentImpl;
 import com.dorvevo.everalbumapp.di2.AppModule;
 import com.dorvevo.everalbumapp.reactnative.DorvevoReactPackage;
 import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
 import com.dorvevo.everstore.StoreUris;
 import com.facebook.react.ReactInstanceManager;
@@ -188,7 +189,8 @@ public class DorvevoApp extends Application {
         return isRunningTests();
     }
 
+    /** True once memorables have come from the server; always under a test runner. */
     public static boolean isInitialSyncComplete() {
-        return isRunningTests();
+        return isRunningTests() || SyncProgress.getInstance().getLastMemorablesRemoteSync() > 0;
     }
 }
