@@ -1,0 +1,53 @@
+package com.dorvevo.everalbumapp.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.model.Memorable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
+public class MediaShareHelperTest {
+
+    /** Sharing a photo kept on the device offers its local file to other apps as an image. */
+    @Test
+    public void sharingALocalPhotoOffersItsFileToOtherApps() throws Exception {
+        AppComponent app = DorvevoApp.getInstance().getAppComponent();
+        MediaShareHelper helper = new MediaShareHelper(app.storeQueries(), app.analyticsManager(),
+                app.appPreferences(), app.userStore(), app.getHttpApiClient(), app.getAppHelper());
+        Memorable photo = new Memorable.Builder().setMemorableType("Item")
+                .setLocalAssetUrl("/sdcard/DCIM/trip.jpg").build();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        helper.shareMediaItem(screen, photo, R.string.share);
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals(Uri.parse("file:///sdcard/DCIM/trip.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
