@@ -69,5 +69,6 @@ public class ForgotPasswordTest {
             Thread.sleep(20);
         }
         assertNotNull(server.mailedToken(email));
+        controller.pause().stop().destroy();
     }
 }

@@ -72,6 +72,7 @@ public class LoginFragmentTest {
             Thread.sleep(20);
         }
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -94,5 +95,6 @@ public class LoginFragmentTest {
             Thread.yield();
         }
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 }

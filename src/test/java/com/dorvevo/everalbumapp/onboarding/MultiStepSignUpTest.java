@@ -14,12 +14,14 @@ import com.dorvevo.stubserver.StubApiServer;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Sign-up as a new user reaches it: onboarding opens on the name step, then email, then password,
@@ -42,8 +44,17 @@ public class MultiStepSignUpTest {
         server.stop();
     }
 
-    private static OnboardingActivity openOnEmailStep() {
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    private ActivityController<OnboardingActivity> controller;
+
+    /** Ends the screen, so its steps leave the app's event bus as the app ends them. */
+    @After
+    public void closeScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    private OnboardingActivity openOnEmailStep() {
+        controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        OnboardingActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.first_name_text)).setText("Ada");
         ((EditText) activity.findViewById(R.id.last_name_text)).setText("Lovelace");
         activity.findViewById(R.id.next).performClick();
