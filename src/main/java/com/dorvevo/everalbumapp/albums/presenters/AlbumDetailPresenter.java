@@ -117,7 +117,7 @@ public class AlbumDetailPresenter {
      * contributor and cursor subscriptions and requests a sync by id.
      */
     public void start() {
-        eventBus.post(this);
+        eventBus.register(this);
 
         // Sharing state is only set up for a synced user. Otherwise the loading view is shown,
         // along with any stored share-accept response, once.
@@ -168,7 +168,7 @@ public class AlbumDetailPresenter {
      * Ends the three store subscriptions so no further results reach the view after this call.
      */
     public void stop() {
-        eventBus.register(this);
+        eventBus.unregister(this);
         unsubscribeAlbum();
         unsubscribeCursors();
         unsubscribeContributors();

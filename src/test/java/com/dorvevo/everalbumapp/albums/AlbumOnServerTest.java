@@ -1,0 +1,230 @@
+package com.dorvevo.everalbumapp.albums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
+import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.evernet.response.AssetRef;
+import com.dorvevo.model.Album;
+import com.dorvevo.model.Memorable;
+import com.dorvevo.model.User2;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRecords;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Albums against the stub server, logged in: an album made with two photos reaches the server,
+ * the albums tab and its detail; changes made on the detail screen reach the server and the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumOnServerTest {
+    private static StubApiServer server;
+    private static int users;
+
+    private AppComponent app;
+    private EvernetApi api;
+    private User2 user;
+
+    /** Before the app is built, so its hosts point at the stub server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    @Before
+    public void logIn() {
+        app = DorvevoApp.getAppComponent();
+        api = app.getHttpApiClient();
+        users++;
+        user = api.register(new RegistrationRequest("Ada", "L", "ada" + users + "@mail.example", "secret-1"))
+                .toBlocking().single();
+        app.userStore().setUser(user);
+    }
+
+    /** Photos known to the server, put in the local store as the app stores them (off the main thread). */
+    private long[] storePhotos(int count) throws Exception {
+        final List<Memorable> photos = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            photos.add(new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L + i * 1000L)
+                    .setOriginalAssetQuickHash("q" + users + "-" + i).setLocalAssetUrl("/DCIM/photo" + i + ".jpg")
+                    .setCanUpload(true).setUserId(user.getId()).build());
+        }
+        long[] ids = new long[count];
+        int i = 0;
+        for (AssetRef ref : api.fetchCollections(photos).toBlocking().single()) {
+            photos.get(i).setMemorableId(ref.id);
+            ids[i++] = ref.id;
+        }
+        offMain(() -> { app.storeQueries().insertAlbums(photos); return null; });
+        return ids;
+    }
+
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        final Object[] result = new Object[1];
+        final Exception[] failure = new Exception[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = work.call();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (failure[0] != null) throw failure[0];
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
+    }
+
+    /** The store and the network answer on their own threads: run the main looper until done. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static List<JsonObject> records(String model) {
+        return StubServerRecords.of(server, model);
+    }
+
+    private static JsonObject albumNamed(String name) {
+        for (JsonObject album : records("Album")) {
+            if (album.get("name").getAsString().equals(name)) {
+                return album;
+            }
+        }
+        return null;
+    }
+
+    private static int photosIn(JsonObject album) {
+        int count = 0;
+        for (JsonObject link : records("AlbumMemorable")) {
+            if (link.get("album_id").getAsLong() == album.get("id").getAsLong()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** An album with the given photos, made on the server and stored as the app stores what it answers. */
+    private Album albumOnServer(String name, long[] photos) throws Exception {
+        final List<List<JsonElement[]>> pages = api.getGroupedElementsByName(name, photos).toBlocking().single();
+        return offMain(() -> new AlbumLoader(pages).getAlbum());
+    }
+
+    @Test
+    public void anAlbumMadeWithTwoPhotosReachesTheServerTheTabAndItsDetail() throws Exception {
+        long[] photos = storePhotos(2);
+        AddPhotosToAlbumActivity create = Robolectric.buildActivity(AddPhotosToAlbumActivity.class,
+                AddPhotosToAlbumActivity.createIntent(RuntimeEnvironment.getApplication(), photos)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText title = create.findViewById(R.id.album_title);
+        title.setText("Trip");
+        title.onEditorAction(EditorInfo.IME_ACTION_GO);
+        await(create::isFinishing);
+
+        JsonObject onServer = albumNamed("Trip");
+        assertEquals(2, photosIn(onServer));
+
+        Intent detailIntent = shadowOf(create).getNextStartedActivity();
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, detailIntent).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        // the contributors row and the album header, then the photos' day header and the two photos
+        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView albums = home.findViewById(R.id.album_grid_view);
+        await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
+        android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.album_title);
+        assertEquals("Trip", shown.getText().toString());
+    }
+
+    @Test
+    public void removingAPhotoAndDeletingTheAlbumReachTheServerAndTheList() throws Exception {
+        Album album = albumOnServer("Trip", storePhotos(2));
+        JsonObject onServer = albumNamed("Trip");
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
+                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album)).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
+
+        // a tap on the first photo opens it in the lightbox, whose delete button removes it from the album
+        laidOut(grid).findViewHolderForAdapterPosition(3).itemView.performClick();
+        LightboxActivity lightbox = Robolectric.buildActivity(LightboxActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView pages = lightbox.findViewById(R.id.recycler_view);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
+        lightbox.findViewById(R.id.delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> photosIn(onServer) == 1);
+        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_album));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(detail::isFinishing);
+        assertNull(albumNamed("Trip"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView albums = home.findViewById(R.id.album_grid_view);
+        await(() -> albums.getAdapter() != null);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, albums.getAdapter().getItemCount());
+    }
+}
