@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
+import com.dorvevo.everalbumapp.albums.activities.InviteContributorActivity;
+import com.dorvevo.everalbumapp.contacts.ContactModel;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
@@ -226,5 +229,28 @@ public class AlbumOnServerTest {
             Thread.sleep(50);
         }
         assertEquals(0, albums.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aContributorInvitedFromTheAlbumReachesTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Album album = albumOnServer("Trip", storePhotos(1));
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
+                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album)).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
+
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InviteContributorActivity invite = Robolectric.buildActivity(InviteContributorActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        // a typed address, as the contact list's add panel hands it over
+        invite.onContactSelected(new ContactModel("bob@mail.example"), true);
+        invite.onDoneClicked();
+
+        await(() -> records("Invite").size() == 1);
+        JsonObject sent = records("Invite").get(0);
+        assertEquals(album.getAlbumId(), sent.get("shareable_id").getAsLong());
+        assertTrue(sent.get("recipients").toString().contains("bob@mail.example"));
     }
 }
