@@ -129,7 +129,7 @@ public class Memorable implements Parcelable, Comparable
     // Local row id, read from the cursor's _id column. It is separate from memorableId and never
     // appears in JSON.
     @Expose(deserialize = false, serialize = false)
-    long id;
+    transient long id;
 
     @Expose(serialize = false)
     short canUpload;
