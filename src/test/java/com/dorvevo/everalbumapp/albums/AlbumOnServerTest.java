@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,8 +19,10 @@ import android.widget.EditText;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
+import com.dorvevo.everalbumapp.albums.activities.ActionModeBaseActivity;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.albums.activities.InviteContributorActivity;
+import com.dorvevo.everalbumapp.albums.activities.SelectCoverPhotoActivity;
 import com.dorvevo.everalbumapp.contacts.ContactModel;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
@@ -36,6 +39,7 @@ import com.dorvevo.stubserver.StubServerRecords;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,9 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,21 +94,50 @@ public class AlbumOnServerTest {
         app.userStore().setUser(user);
     }
 
-    /** Photos known to the server, put in the local store as the app stores them (off the main thread). */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <A extends Activity> A open(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens, so their presenters leave the app's event bus as the app ends them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Photos of the device, known to the server and backed up to it, put in the local store as the
+     * app stores them (off the main thread).
+     */
     private long[] storePhotos(int count) throws Exception {
         final List<Memorable> photos = new ArrayList<>();
         for (int i = 0; i < count; i++) {
+            File file = new File(DorvevoApp.getInstance().getFilesDir(), "photo" + users + "-" + i + ".gif");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{'G', 'I', 'F', '8', '9', 'a', (byte) i});
+            }
             photos.add(new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L + i * 1000L)
-                    .setOriginalAssetQuickHash("q" + users + "-" + i).setLocalAssetUrl("/DCIM/photo" + i + ".jpg")
-                    .setCanUpload(true).setUserId(user.getId()).build());
+                    .setOriginalAssetQuickHash("q" + users + "-" + i).setLocalAssetUrl(file.getPath())
+                    .setContentType("image/gif").setCanUpload(true).setUserId(user.getId()).build());
         }
-        long[] ids = new long[count];
+        final long[] ids = new long[count];
         int i = 0;
         for (AssetRef ref : api.fetchCollections(photos).toBlocking().single()) {
             photos.get(i).setMemorableId(ref.id);
             ids[i++] = ref.id;
         }
-        offMain(() -> { app.storeQueries().insertAlbums(photos); return null; });
+        offMain(() -> {
+            app.storeQueries().insertAlbums(photos);
+            for (long id : ids) {
+                app.getUploadStore().upload(id);
+            }
+            return null;
+        });
         return ids;
     }
 
@@ -135,9 +171,10 @@ public class AlbumOnServerTest {
         return StubServerRecords.of(server, model);
     }
 
-    private static JsonObject albumNamed(String name) {
+    /** The user's album of that name on the server. */
+    private JsonObject albumNamed(String name) {
         for (JsonObject album : records("Album")) {
-            if (album.get("name").getAsString().equals(name)) {
+            if (album.get("user_id").getAsLong() == user.getId() && album.get("name").getAsString().equals(name)) {
                 return album;
             }
         }
@@ -161,6 +198,22 @@ public class AlbumOnServerTest {
         return list;
     }
 
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** An album with the given photos, made on the server and stored as the app stores what it answers. */
     private Album albumOnServer(String name, long[] photos) throws Exception {
         final List<List<JsonElement[]>> pages = api.getGroupedElementsByName(name, photos).toBlocking().single();
@@ -170,8 +223,8 @@ public class AlbumOnServerTest {
     @Test
     public void anAlbumMadeWithTwoPhotosReachesTheServerTheTabAndItsDetail() throws Exception {
         long[] photos = storePhotos(2);
-        AddPhotosToAlbumActivity create = Robolectric.buildActivity(AddPhotosToAlbumActivity.class,
-                AddPhotosToAlbumActivity.createIntent(RuntimeEnvironment.getApplication(), photos)).setup().get();
+        AddPhotosToAlbumActivity create = open(AddPhotosToAlbumActivity.class,
+                AddPhotosToAlbumActivity.createIntent(RuntimeEnvironment.getApplication(), photos));
         shadowOf(Looper.getMainLooper()).idle();
         EditText title = create.findViewById(R.id.album_title);
         title.setText("Trip");
@@ -182,13 +235,13 @@ public class AlbumOnServerTest {
         assertEquals(2, photosIn(onServer));
 
         Intent detailIntent = shadowOf(create).getNextStartedActivity();
-        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, detailIntent).setup().get();
+        AlbumDetailActivity detail = open(AlbumDetailActivity.class, detailIntent);
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         // the contributors row and the album header, then the photos' day header and the two photos
         await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        HomeActivity home = open(HomeActivity.class,
+                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
         await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
         android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
@@ -200,15 +253,14 @@ public class AlbumOnServerTest {
     public void removingAPhotoAndDeletingTheAlbumReachTheServerAndTheList() throws Exception {
         Album album = albumOnServer("Trip", storePhotos(2));
         JsonObject onServer = albumNamed("Trip");
-        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
-                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album)).setup().get();
+        AlbumDetailActivity detail = open(AlbumDetailActivity.class,
+                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
 
         // a tap on the first photo opens it in the lightbox, whose delete button removes it from the album
         laidOut(grid).findViewHolderForAdapterPosition(3).itemView.performClick();
-        LightboxActivity lightbox = Robolectric.buildActivity(LightboxActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        LightboxActivity lightbox = open(LightboxActivity.class, shadowOf(detail).getNextStartedActivity());
         RecyclerView pages = lightbox.findViewById(R.id.recycler_view);
         await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
         lightbox.findViewById(R.id.delete_button).performClick();
@@ -220,8 +272,8 @@ public class AlbumOnServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(detail::isFinishing);
         assertNull(albumNamed("Trip"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        HomeActivity home = open(HomeActivity.class,
+                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
         await(() -> albums.getAdapter() != null);
         for (int i = 0; i < 10; i++) {
@@ -235,15 +287,15 @@ public class AlbumOnServerTest {
     public void aContributorInvitedFromTheAlbumReachesTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Album album = albumOnServer("Trip", storePhotos(1));
-        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
-                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album)).setup().get();
+        AlbumDetailActivity detail = open(AlbumDetailActivity.class,
+                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
 
         laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        InviteContributorActivity invite = Robolectric.buildActivity(InviteContributorActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        InviteContributorActivity invite = open(InviteContributorActivity.class,
+                shadowOf(detail).getNextStartedActivity());
         // a typed address, as the contact list's add panel hands it over
         invite.onContactSelected(new ContactModel("bob@mail.example"), true);
         invite.onDoneClicked();
@@ -252,5 +304,49 @@ public class AlbumOnServerTest {
         JsonObject sent = records("Invite").get(0);
         assertEquals(album.getAlbumId(), sent.get("shareable_id").getAsLong());
         assertTrue(sent.get("recipients").toString().contains("bob@mail.example"));
+    }
+
+    @Test
+    public void aNewNameAndAPickedCoverShowOnTheServerAndInTheList() throws Exception {
+        long[] photos = storePhotos(2);
+        Album album = albumOnServer("Trip", photos);
+        JsonObject onServer = albumNamed("Trip");
+        AlbumDetailActivity detail = open(AlbumDetailActivity.class,
+                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_title));
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = editText(rename.getWindow().getDecorView());
+        name.setText("  Summer trip ");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Summer trip".equals(onServer.get("name").getAsString()));
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_cover));
+        Intent coverIntent = shadowOf(detail).getNextStartedActivity();
+        SelectCoverPhotoActivity cover = open(SelectCoverPhotoActivity.class, coverIntent);
+        RecyclerView choices = cover.findViewById(R.id.recycler_view);
+        await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() >= 1);
+        laidOut(choices);
+        // a tap on the current cover does nothing; the other photo is picked
+        for (int i = 0; i < choices.getAdapter().getItemCount() && !cover.isFinishing(); i++) {
+            choices.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.image_view).performClick();
+        }
+        long picked = shadowOf(cover).getResultIntent().getLongExtra(ActionModeBaseActivity.EXTRA_LONG_COVER_ID, -1);
+        assertTrue(picked == photos[0] || picked == photos[1]);
+        shadowOf(detail).receiveResult(coverIntent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+        final long chosen = picked;
+        await(() -> onServer.has("cover_photo_id") && onServer.get("cover_photo_id").getAsLong() == chosen);
+
+        HomeActivity home = open(HomeActivity.class,
+                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView albums = home.findViewById(R.id.album_grid_view);
+        await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
+        android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.album_title);
+        assertEquals("Summer trip", shown.getText().toString());
+        Album stored = offMain(() -> app.storeQueries().getContributor(album.getAlbumId()));
+        assertEquals(chosen, stored.getCoverPhotoId());
     }
 }

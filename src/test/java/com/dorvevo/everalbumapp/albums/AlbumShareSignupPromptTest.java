@@ -20,11 +20,13 @@ import com.dorvevo.model.User2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class AlbumShareSignupPromptTest {
+    private ActivityController<AlbumDetailActivity> detailScreen;
+
+    /** Ends the album screen, so its presenter leaves the app's event bus as the app ends it. */
+    @After
+    public void closeScreen() {
+        detailScreen.pause().stop().destroy();
+    }
 
     @Test
     public void aSharedAlbumPromptsToSignUp() throws Exception {
@@ -49,8 +58,9 @@ public class AlbumShareSignupPromptTest {
         Album album = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
                 .fromJson("{\"id\":31,\"user_id\":7,\"name\":\"Trip\",\"memorables_count\":1}", Album.class);
 
-        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
-                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album)).setup().get();
+        detailScreen = Robolectric.buildActivity(AlbumDetailActivity.class,
+                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album)).setup();
+        AlbumDetailActivity detail = detailScreen.get();
         Intent promptIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShareSignupPromptModalActivity.class.getName(), promptIntent.getComponent().getClassName());
 
