@@ -17,6 +17,7 @@ import com.dorvevo.everalbumapp.MessengerFactory;
 import com.dorvevo.everalbumapp.adapters.MemorableLoader;
 import com.dorvevo.everalbumapp.adapters.SelectableMemorableAdapter;
 import com.dorvevo.everalbumapp.albums.AlbumLoader;
+import com.dorvevo.everalbumapp.albums.activities.RelatedPhotosAdapter;
 import com.dorvevo.everalbumapp.albums.adapters.AddToAlbumsAdapter;
 import com.dorvevo.everalbumapp.albums.adapters.AlbumsAdapter;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
@@ -130,6 +131,8 @@ public interface AppComponent {
     void inject(SelectableMemorableAdapter target);
 
     void inject(AddToAlbumsAdapter target);
+
+    void inject(RelatedPhotosAdapter target);
 
     void inject(AlbumsAdapter target);
 

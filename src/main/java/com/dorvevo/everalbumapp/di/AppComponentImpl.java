@@ -22,6 +22,7 @@ import com.dorvevo.everalbumapp.adapters.SelectableMemorableAdapter;
 import com.dorvevo.everalbumapp.adapters.SelectableMemorableAdapter_MembersInjector;
 import com.dorvevo.everalbumapp.albums.AlbumLoader;
 import com.dorvevo.everalbumapp.albums.AlbumLoaderMembersInjector;
+import com.dorvevo.everalbumapp.albums.activities.RelatedPhotosAdapter;
 import com.dorvevo.everalbumapp.albums.activities.UploadThumbnailAdapter;
 import com.dorvevo.everalbumapp.albums.activities.UploadThumbnailAdapterMembersInjector;
 import com.dorvevo.everalbumapp.albums.adapters.AddToAlbumsAdapter;
@@ -823,6 +824,11 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public void inject(MediaStoreObserver mediaStoreObserver) {
     uploadTaskMembersInjector.injectMembers(mediaStoreObserver);
+  }
+
+  @Override
+  public void inject(RelatedPhotosAdapter relatedPhotosAdapter) {
+    albumsActivityMembersInjector.injectMembers(relatedPhotosAdapter);
   }
 
   @Override

@@ -18,6 +18,7 @@ import com.dorvevo.everalbumapp.lightbox.VideoLightboxViewHolder;
 import com.dorvevo.everalbumapp.mediaplayback.VideoPlayerViewHolder;
 import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderItemViewHolder;
 import com.dorvevo.everalbumapp.share.ViewSharedMemorablesActivity;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmark;
 import com.dorvevo.everalbumapp.views.FastScroller;
 import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcher;
 import com.dorvevo.everalbumapp.views.ProfileImageView;
@@ -56,6 +57,7 @@ public interface ViewInjector {
      */
     void inject(ViewSharedMemorablesActivity.MemorableVH viewHolder);
     void inject(FastScroller fastScroller);
+    void inject(AddPhotosToAlbumCoachmark coachmark);
     void inject(KenBurnsViewSwitcher kenBurnsViewSwitcher);
     void inject(ProfileImageView profileImageView);
     void inject(TapToEditAwareEditText tapToEditAwareEditText);

@@ -45,6 +45,8 @@ import com.dorvevo.everalbumapp.share.ViewSharedMemorablesActivity;
 import com.dorvevo.everalbumapp.share.MemorableVHMembersInjector;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmark;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmarkMembersInjector;
 import com.dorvevo.everalbumapp.views.FastScroller;
 import com.dorvevo.everalbumapp.views.FastScrollerMembersInjector;
 import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcher;
@@ -119,6 +121,7 @@ public final class ViewsComponent implements ViewInjector {
     private dagger.MembersInjector<PhotoLightboxViewHolder> photoLightboxInjector;
     private dagger.MembersInjector<KenBurnsViewSwitcher> kenBurnsInjector;
     private dagger.MembersInjector<FastScroller> fastScrollerInjector;
+    private dagger.MembersInjector<AddPhotosToAlbumCoachmark> addPhotosCoachmarkInjector;
     private dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> memorableVhInjector;
 
     /**
@@ -330,6 +333,9 @@ public final class ViewsComponent implements ViewInjector {
         this.fastScrollerInjector = FastScrollerMembersInjector
                 .create(this.appContext);
 
+        this.addPhotosCoachmarkInjector = AddPhotosToAlbumCoachmarkMembersInjector
+                .create(this.analyticsEvents);
+
         this.tapToEditInjector = TapToEditAwareEditTextMembersInjector
                 .create(this.imageLoader, this.analyticsEvents);
 
@@ -466,6 +472,11 @@ public final class ViewsComponent implements ViewInjector {
     @Override
     public void inject(FastScroller target) {
         this.fastScrollerInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AddPhotosToAlbumCoachmark target) {
+        this.addPhotosCoachmarkInjector.injectMembers(target);
     }
 
     @Override

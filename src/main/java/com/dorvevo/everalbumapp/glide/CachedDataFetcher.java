@@ -98,7 +98,8 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
 
     /**
      * A request built with a photo always carries the photo's quick hash as key, so that hash wins
-     * whenever it is non-null. Otherwise a positive timestamp is used, then the url.
+     * whenever it is non-null. Otherwise a positive timestamp is used, then the url, then the
+     * timestamp as given (an album with no cover asks for -1), so Glide always gets an id.
      */
     @Override
     public String getId() {
@@ -110,7 +111,7 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
             if (key.photo != null) {
                 return key.photo.getOriginalAssetQuickHash();
             } else {
-                return key.url;
+                return key.url != null ? key.url : String.valueOf(key.timestamp);
             }
         }
     }

@@ -1,41 +1,84 @@
 package com.dorvevo.everalbumapp.lightbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.home.PhotosVideosFavoritesFragment;
+import com.dorvevo.everalbumapp.home.favorites.FavoritesFragment;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.everstore.OperationQueue;
-import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
-import com.google.gson.Gson;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRecords;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /**
- * The lightbox opens at the item tapped in a grid, and a video page plays once shown.
+ * The lightbox opens at the item tapped in a grid, a video page plays once shown, and the shown
+ * item is favorited, shared and deleted, in the store and on the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class LightboxActivityTest {
+    private static StubApiServer server;
+    private final List<Memorable> memorables = new ArrayList<>();
 
+    /** Before the app is built, so its hosts point at the stub server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    /**
+     * Three items (the middle one a video), stored as the media scan stores them, then made on the
+     * server and stored again with their server ids, as the upload does.
+     */
     @Before
-    public void logInWithThreeMemorables() throws Exception {
-        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", User2.class);
-        DorvevoApp.getAppComponent().userStore().setUser(user);
+    public void logInWithThreeUploadedMemorables() throws Exception {
+        final AppComponent app = DorvevoApp.getAppComponent();
+        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L",
+                "ada" + System.nanoTime() + "@mail.example", "secret-1")).toBlocking().single();
+        app.userStore().setUser(user);
         final OperationQueue<Memorable> queue = new OperationQueue<>();
         for (int i = 0; i < 3; i++) {
             queue.enqueue(new Memorable.Builder()
@@ -43,30 +86,83 @@ public class LightboxActivityTest {
                     .setLocalAssetUrl("/DCIM/photo" + i + ".jpg")
                     .setMemorableType(i == 1 ? "Video" : "Item")
                     .setCapturedAt(1459513800000L + i * 1000L)
-                    .setUserId(7)
+                    .setUserId(user.getId())
                     .setCanUpload(true)
                     .build());
         }
-        final StoreQueries store = DorvevoApp.getAppComponent().storeQueries();
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
-            @Override public void run() {
-                store.enqueue(queue);
+        offMain(() -> {
+            app.storeQueries().enqueue(queue);
+            memorables.addAll(app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
+            for (AssetRef ref : app.getHttpApiClient().fetchCollections(memorables).toBlocking().single()) {
+                for (Memorable m : memorables) {
+                    if (m.getOriginalAssetQuickHash().equals(ref.originalAssetQuickhash)) {
+                        m.setMemorableId(ref.id);
+                    }
+                }
             }
-        }).get();
+            app.storeQueries().insertAlbums(memorables);
+            return null;
+        });
+    }
+
+    /** The store refuses the main thread, as on a device. */
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    private interface Check {
+        boolean done() throws Exception;
+    }
+
+    /** Runs the main looper until the check holds: the store and the network answer on their own threads. */
+    private static void until(Check check) throws Exception {
+        boolean done = check.done();
+        for (int i = 0; i < 200 && !done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            done = check.done();
+        }
+        assertTrue(done);
+    }
+
+    private static LightboxActivity openAt(int position) throws Exception {
+        LightboxActivity lightbox = Robolectric.buildActivity(LightboxActivity.class,
+                LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), position, 0)).setup().get();
+        final SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
+        until(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
+        return lightbox;
+    }
+
+    private static Memorable shown(LightboxActivity lightbox) {
+        SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
+        return ((LightboxAdapter) pages.getAdapter()).getMemorable(pages.getCurrentPosition());
+    }
+
+    /** The Memories tab's favorites grid, as the user reaches it. */
+    private static RecyclerView favoritesGrid() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 4, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager tabs = home.findViewById(R.id.photos_and_videos_view_pager);
+        tabs.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment memories : home.getSupportFragmentManager().getFragments()) {
+            if (memories instanceof PhotosVideosFavoritesFragment) {
+                for (Fragment tab : memories.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof FavoritesFragment) {
+                        return tab.getView().findViewById(R.id.recycler_view);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no favorites tab");
     }
 
     @Test
     public void itOpensAtTheTappedPhoto() throws Exception {
-        LightboxActivity lightbox = Robolectric.buildActivity(LightboxActivity.class,
-                LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+        LightboxActivity lightbox = openAt(2);
 
         SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() < 3); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        RecyclerView.Adapter adapter = pages.getAdapter();
-        assertEquals(3, adapter.getItemCount());
         assertEquals(2, pages.getCurrentPosition());
     }
 
@@ -90,5 +186,51 @@ public class LightboxActivityTest {
                 ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.getVideoView()).getPlayer();
         assertEquals(true, player != null && player.b());
         assertEquals(3, player.a());
+    }
+
+    @Test
+    public void favoritingShowsInTheFavoritesGridAndOnTheServerAndUnfavoritingRemovesIt() throws Exception {
+        LightboxActivity lightbox = openAt(0);
+        final FavoriteHeart heart = lightbox.findViewById(R.id.favorite_heart);
+
+        heart.performClick();
+        until(() -> StubServerRecords.of(server, "Favorite").size() == 1);
+        final RecyclerView favorites = favoritesGrid();
+        until(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
+        assertEquals(shown(lightbox).getMemorableId(), StubServerRecords.of(server, "Favorite").get(0).get("favoriteable_id").getAsLong());
+
+        until(heart::isFavorited);
+        heart.performClick();
+        until(() -> StubServerRecords.of(server, "Favorite").isEmpty());
+        until(() -> favorites.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void sharingOffersTheShownItemsFile() throws Exception {
+        final LightboxActivity lightbox = openAt(0);
+
+        lightbox.findViewById(R.id.share_button).performClick();
+        final Intent[] chooser = new Intent[1];
+        until(() -> (chooser[0] = shadowOf(lightbox).getNextStartedActivity()) != null);
+
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse("file://" + shown(lightbox).getLocalAssetUrl()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void deletingHidesTheItemOnTheServerAndInTheStore() throws Exception {
+        final LightboxActivity lightbox = openAt(0);
+        final long deleted = shown(lightbox).getMemorableId();
+
+        lightbox.findViewById(R.id.delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        final SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
+        until(() -> pages.getAdapter().getItemCount() == 2);
+        assertEquals(deleted, StubServerRecords.of(server, "Hide").get(0).get("hideable_id").getAsLong());
+        final AppComponent app = DorvevoApp.getAppComponent();
+        assertTrue(offMain(() -> app.storeQueries().getMemorable(deleted).isHiddenFlag()));
     }
 }

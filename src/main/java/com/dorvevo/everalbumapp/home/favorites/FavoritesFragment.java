@@ -27,6 +27,8 @@ public class FavoritesFragment extends PhotosFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The favorites come without a section cursor, which must not empty the grid.
+        adapter.setInvalidateOnNull(false);
         super.onViewCreated(view, savedInstanceState);
         // The adapter already exists here, because it is used in onCreateView, which runs before
         // this.
