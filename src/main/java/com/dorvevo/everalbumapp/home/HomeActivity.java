@@ -37,6 +37,12 @@ import com.facebook.react.modules.core.PermissionListener;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the five home tabs in one pager at positions 0 feed, 1 friends, 2 explore, 3 albums and 4
@@ -413,12 +419,23 @@ public class HomeActivity
     }
 
     @Override
-    public void showActivityResult(SyncResponse syncResponse) {
+    public void showActivityResult(final SyncResponse syncResponse) {
         if (syncResponse != null) {
-            Intent intent = new NotificationIntentFactory(syncResponse).buildIntent(this);
-            if (intent != null) {
-                startActivity(intent);
-            }
+            // The factory writes the album to the store, which refuses the main thread.
+            Observable.fromCallable(new Callable<Intent>() {
+                @Override
+                public Intent call() {
+                    return new NotificationIntentFactory(syncResponse).buildIntent(HomeActivity.this);
+                }
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Intent>() {
+                        @Override
+                        public void call(Intent intent) {
+                            if (intent != null) {
+                                startActivity(intent);
+                            }
+                        }
+                    });
         }
     }
 
