@@ -29,6 +29,9 @@ public class HostDorvevoApp extends DorvevoApp {
         segmentClients.clear();
         ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // A device starts the Facebook SDK through its content provider as the process starts;
+        // Robolectric makes a provider only when it is first asked for.
+        getContentResolver().acquireContentProviderClient(getPackageName() + ".FacebookInitProvider").release();
         super.onCreate();
     }
 }

@@ -1,19 +1,30 @@
 package com.dorvevo.everalbumapp.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.activities.LauncherActivity;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
+import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubApiServer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Settings open for the signed-in user and lead on to the general settings.
+ * Settings open for the signed-in user and lead on to the general settings, and from there to the
+ * account's deactivation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
@@ -43,21 +57,67 @@ public class SettingsActivityTest {
         server.stop();
     }
 
-    @Test
-    public void theGeneralSettingsButtonOpensGeneralSettings() throws Exception {
+    private static User2 signIn(String email) {
         AppComponent app = DorvevoApp.getAppComponent();
-        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", email, "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
+        return user;
+    }
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    private static void click(View view) throws Exception {
         // ButterKnife ignores a click while it still debounces one made earlier in the JVM.
         Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debouncing.setAccessible(true);
         debouncing.setBoolean(null, true);
-        settings.findViewById(R.id.general_setting_button).performClick();
+        view.performClick();
+    }
+
+    /** Runs the main looper until the screen starts another one, for up to ten seconds. */
+    private static Intent nextStarted(Activity activity) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGeneralSettingsButtonOpensGeneralSettings() throws Exception {
+        signIn("ada@mail.example");
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.general_setting_button));
 
         assertEquals(GeneralSettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deactivatingTheAccountRemovesItFromTheServerAndReturnsToTheIntroduction() throws Exception {
+        signIn("gone@mail.example");
+        // The app leaves for the launcher from the screen in front, which the tracker (off in tests) knows.
+        DorvevoApp.getInstance().registerActivityLifecycleCallbacks(DorvevoApp.getAppComponent().getAppHelper());
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        click(general.findViewById(R.id.deactivateAccountButton));
+        Intent deactivate = shadowOf(general).getNextStartedActivity();
+        assertEquals(DeactivateAccountActivity.class.getName(), deactivate.getComponent().getClassName());
+
+        DeactivateAccountActivity activity = Robolectric.buildActivity(DeactivateAccountActivity.class, deactivate)
+                .setup().get();
+        click(activity.findViewById(R.id.deactivate_account_button));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent launcher = nextStarted(activity);
+        assertEquals(LauncherActivity.class.getName(), launcher.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        Throwable refused = DorvevoApp.getAppComponent().getHttpApiClient()
+                .login(new LoginRequest("gone@mail.example", "secret-1")).materialize().toBlocking().first().getThrowable();
+        assertTrue(String.valueOf(refused), refused != null);
+        LauncherActivity start = Robolectric.buildActivity(LauncherActivity.class, launcher).setup().get();
+        assertEquals(IntroductionActivity.class.getName(), nextStarted(start).getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,46 +14,101 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.security.settings.SecuritySettingsActivity;
+import com.dorvevo.everalbumapp.security.settings.setup_app_lock.SetupAppLockActivity;
+import com.dorvevo.everalbumapp.settings.GeneralSettingsActivity;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app lock screen asks for the passcode kept (encrypted) in the preferences: a wrong one is
- * refused and the right one lets the user in.
+ * A passcode set in the security settings is asked for when the app comes back to the front: a
+ * wrong one is refused and the right one lets the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockActivityTest {
+    private static StubApiServer server;
 
-    private static void type(Activity activity, String digits) throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    private static void click(Activity activity, int id) throws Exception {
         // ButterKnife ignores a click while it still debounces one made earlier in the JVM.
         Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debouncing.setAccessible(true);
         debouncing.setBoolean(null, true);
+        activity.findViewById(id).performClick();
+        // ButterKnife takes the next click once the main looper has run.
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity activity, String digits) throws Exception {
         int[] buttons = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
                 R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
         for (char digit : digits.toCharArray()) {
-            activity.findViewById(buttons[digit - '0']).performClick();
-            // ButterKnife takes the next click once the main looper has run.
-            ShadowLooper.idleMainLooper();
+            click(activity, buttons[digit - '0']);
         }
     }
 
     @Test
-    public void aWrongPasscodeIsRefusedAndTheRightOneLetsIn() throws Exception {
+    public void aPasscodeSetInSecuritySettingsIsAskedForWhenTheAppReturns() throws Exception {
         AppComponent app = DorvevoApp.getAppComponent();
-        app.appPreferences().setPasscode(app.encryptedKeyStore().encrypt("1234"));
+        app.userStore().setUser(app.getHttpApiClient()
+                .register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single());
+        // On a device the tracker follows every screen (it is off in tests).
+        DorvevoApp.getInstance().registerActivityLifecycleCallbacks(app.getAppHelper());
 
-        ActivityController<AppLockActivity> controller = Robolectric.buildActivity(AppLockActivity.class,
-                AppLockActivity.createIntent(DorvevoApp.getInstance(), false)).setup();
-        AppLockActivity activity = controller.get();
+        ActivityController<GeneralSettingsActivity> general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup();
+        click(general.get(), R.id.fingerprint_and_passcode);
+        ActivityController<SecuritySettingsActivity> security = Robolectric.buildActivity(SecuritySettingsActivity.class,
+                shadowOf(general.get()).getNextStartedActivity()).setup();
+        click(security.get(), R.id.passcode_enabled);
+        ShadowActivity.IntentForResult setupIntent = shadowOf(security.get()).getNextStartedActivityForResult();
+        ActivityController<SetupAppLockActivity> setup = Robolectric.buildActivity(SetupAppLockActivity.class,
+                setupIntent.intent).setup();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        type(setup.get(), "1234");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        type(setup.get(), "1234");
+        for (long end = System.currentTimeMillis() + 10000; !setup.get().isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(setup.get()).getResultCode());
+        setup.pause().stop().destroy();
+        shadowOf(security.get()).receiveResult(setupIntent.intent, Activity.RESULT_OK, null);
+        assertTrue(((android.widget.CompoundButton) security.get().findViewById(R.id.passcode_enabled)).isChecked());
 
+        // The app goes to the background and comes back.
+        security.pause().stop();
+        general.pause().stop();
+        Thread.sleep(5);
+        general.start();
+        Intent lock = shadowOf(general.get()).getNextStartedActivity();
+        assertEquals(AppLockActivity.class.getName(), lock.getComponent().getClassName());
+
+        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class, lock).setup().get();
         type(activity, "1235");
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.passcode_error),
