@@ -1,24 +1,35 @@
 package com.dorvevo.everalbumapp.freespace;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.freespace.deletemodal.DeleteWarningModalActivity;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.roliedex.RoliedexLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Free space shows the size of the backed-up photos that still have a copy on the device.
+ * Free space shows the size of the backed-up photos that still have a copy on the device, and
+ * after the warning deletes those copies only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeSpaceActivityTest {
@@ -32,13 +43,14 @@ public class FreeSpaceActivityTest {
     }
 
     @Test
-    public void theCounterShowsTheSizeOfTheBackedUpLocalPhotos() throws Exception {
+    public void theCounterShowsTheSizeOfTheBackedUpLocalPhotosAndTheWarningLeadsToTheirDeletion() throws Exception {
         Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(
-                java.util.Arrays.asList(photo(1, 2000000, true), photo(2, 500000, true), photo(3, 9000000, false))));
+                Arrays.asList(photo(1, 2000000, true), photo(2, 500000, true), photo(3, 9000000, false))));
         insert.start();
         insert.join();
 
-        FreeSpaceActivity activity = Robolectric.buildActivity(FreeSpaceActivity.class).setup().get();
+        ActivityController<FreeSpaceActivity> controller = Robolectric.buildActivity(FreeSpaceActivity.class).setup();
+        FreeSpaceActivity activity = controller.get();
         RoliedexLayout counter = activity.findViewById(R.id.counter);
         String expected = "3 " + activity.getString(R.string.mb);
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -48,5 +60,26 @@ public class FreeSpaceActivityTest {
             }
         }
         assertEquals(expected, ((TextView) counter.getChildAt(0)).getText().toString());
+
+        activity.findViewById(R.id.free_space_button).performClick();
+        ShadowActivity.IntentForResult warning = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(DeleteWarningModalActivity.class.getName(), warning.intent.getComponent().getClassName());
+        DeleteWarningModalActivity modal = Robolectric.buildActivity(DeleteWarningModalActivity.class, warning.intent)
+                .setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
+        controller.pause();
+        shadowOf(activity).receiveResult(warning.intent, shadowOf(modal).getResultCode(), null);
+        controller.resume();
+
+        View freed = activity.findViewById(R.id.after_free_space_container);
+        for (long end = System.currentTimeMillis() + 10000; freed.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.VISIBLE, freed.getVisibility());
+        List<String> deletedFiles = new ArrayList<>();
+        for (ShadowContentResolver.DeleteStatement delete : shadowOf(activity.getContentResolver()).getDeleteStatements()) {
+            deletedFiles.addAll(Arrays.asList(delete.getSelectionArgs()));
+        }
+        assertEquals(Arrays.asList("/sdcard/DCIM/Camera/1.jpg", "/sdcard/DCIM/Camera/2.jpg"), deletedFiles);
     }
 }
