@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -17,13 +21,20 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.LauncherActivity;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
+import com.dorvevo.everalbumapp.settings.debug.DebugConsoleActivity;
+import com.dorvevo.everalbumapp.settings.debug.DebugConsoleFragment;
+import com.dorvevo.everalbumapp.settings.debug.DebugFreeSpaceFragment;
+import com.dorvevo.everalbumapp.settings.debug.DebugUploadSyncFragment;
+import com.dorvevo.everalbumapp.settings.debug.DebugUserInfoFragment;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubApiServer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -34,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -94,6 +106,91 @@ public class SettingsActivityTest {
 
         assertEquals(GeneralSettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Memorable photo(long id, long userId) {
+        Memorable photo = new Memorable.Builder().setMemorableType("Item").setUserId(userId).setCapturedAt(1577934245000L)
+                .setOriginalAssetQuickHash("q" + id).build();
+        photo.setMemorableId(id);
+        return photo;
+    }
+
+    @Test
+    public void settingsCountTheUsersPhotosAndGeneralSettingsChangeTheUploadSettings() throws Exception {
+        final User2 user = signIn("count@mail.example");
+        Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(
+                Arrays.asList(photo(1, user.getId()), photo(2, user.getId()), photo(3, user.getId() + 1))));
+        insert.start();
+        insert.join();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView photos = settings.findViewById(R.id.profile_view_counts_photos);
+        for (long end = System.currentTimeMillis() + 10000; !"2".equals(photos.getText().toString())
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("2", photos.getText().toString());
+
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        SwitchCompat cellular = general.findViewById(R.id.allowCellUploadSwitch);
+        assertFalse(cellular.isChecked());
+        click(cellular);
+        assertTrue(DorvevoApp.getAppComponent().appPreferences().isCellularUploadEnabled());
+    }
+
+    @Test
+    public void biometricConsentIsReadFromTheServerAndWithdrawnThere() throws Exception {
+        AppComponent app = DorvevoApp.getAppComponent();
+        User2 user = signIn("consent@mail.example");
+        app.getHttpApiClient().updateEvent(user, true).toBlocking().subscribe();
+        app.userStore().setUser(app.getHttpApiClient().login(new LoginRequest("consent@mail.example", "secret-1"))
+                .toBlocking().single());
+
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        click(general.findViewById(R.id.biometric_consent_button));
+        BiometricConsentSettingsActivity consent = Robolectric.buildActivity(BiometricConsentSettingsActivity.class,
+                shadowOf(general).getNextStartedActivity()).setup().get();
+        SwitchCompat consentSwitch = consent.findViewById(R.id.biometric_consent_switch);
+        assertTrue(consentSwitch.isChecked());
+
+        click(consentSwitch);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View loading = consent.findViewById(R.id.loading_overlay);
+        for (long end = System.currentTimeMillis() + 10000; loading.getVisibility() == View.VISIBLE
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(consentSwitch.isChecked());
+        assertEquals("consent_revoked", app.getHttpApiClient()
+                .login(new LoginRequest("consent@mail.example", "secret-1")).toBlocking().single().getBiometricConsent());
+    }
+
+    @Test
+    public void sevenTapsOnTheVersionOpenTheDebugConsoleAndItsPages() throws Exception {
+        signIn("debug@mail.example");
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        for (int tap = 0; tap < 7; tap++) {
+            click(general.findViewById(R.id.app_version));
+            ShadowLooper.idleMainLooper();
+        }
+        DebugConsoleActivity console = Robolectric.buildActivity(DebugConsoleActivity.class,
+                shadowOf(general).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        int[] buttons = {R.id.open_upload_sync_state, R.id.open_user_info, R.id.open_free_space_panel};
+        Class<?>[] pages = {DebugUploadSyncFragment.class, DebugUserInfoFragment.class, DebugFreeSpaceFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(DebugConsoleFragment.class, shownPage(console).getClass());
+            click(console.findViewById(buttons[i]));
+            ShadowLooper.idleMainLooper();
+            assertEquals(pages[i], shownPage(console).getClass());
+            console.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Fragment shownPage(DebugConsoleActivity console) {
+        return console.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
