@@ -1,0 +1,53 @@
+package com.dorvevo.everalbumapp.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.settings.SettingsActivity;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The NPS survey opened from Home: a low score leads to the FAQ and support panel, whose FAQ
+ * button opens the help pages and ends the survey.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
+public class FeedbackModalActivityTest {
+
+    @Test
+    public void aLowScoreLeadsToTheFaqAndSupport() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createNpsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        FeedbackModalActivity survey = Robolectric.buildActivity(FeedbackModalActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.rate_button_2).performClick();
+        assertEquals(View.GONE, dialog.findViewById(R.id.review_feedback_prompt).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.faq_support_view).getVisibility());
+
+        // ButterKnife takes the next click once the main looper has run.
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(R.id.view_faq_button).performClick();
+        Intent faq = shadowOf(survey).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, faq.getAction());
+        assertEquals(SettingsActivity.HELP_URL, faq.getData());
+        assertTrue(survey.isFinishing());
+    }
+}
