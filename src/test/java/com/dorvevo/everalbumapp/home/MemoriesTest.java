@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
+import com.dorvevo.everalbumapp.home.videos.VideosFragment;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.everstore.StoreQueries;
@@ -45,12 +48,16 @@ public class MemoriesTest {
 
     /** Photos go in as the media scan puts them: through the store's queue, off the main thread. */
     private static void storePhotos(int count) throws Exception {
+        store("Item", count);
+    }
+
+    private static void store(String type, int count) throws Exception {
         final OperationQueue<Memorable> queue = new OperationQueue<>();
         for (int i = 0; i < count; i++) {
             queue.enqueue(new Memorable.Builder()
-                    .setOriginalAssetQuickHash("hash-" + i)
-                    .setLocalAssetUrl("/DCIM/photo" + i + ".jpg")
-                    .setMemorableType("Item")
+                    .setOriginalAssetQuickHash(type + "-hash-" + i)
+                    .setLocalAssetUrl("/DCIM/" + type + i + ".jpg")
+                    .setMemorableType(type)
                     .setCapturedAt(1459513800000L + i * 1000L)
                     .setUserId(7)
                     .setCanUpload(true)
@@ -119,5 +126,29 @@ public class MemoriesTest {
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(AddPhotosToAlbumActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theVideosTabShowsOnlyTheVideos() throws Exception {
+        storePhotos(2);
+        store("Video", 1);
+        HomeActivity home = openMemories();
+        grid(home, 3);
+
+        ((ViewPager) home.findViewById(R.id.photos_and_videos_view_pager)).setCurrentItem(1);
+        RecyclerView videos = null;
+        for (int i = 0; i < 100 && (videos == null || videos.getAdapter().getItemCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment memories : home.getSupportFragmentManager().getFragments()) {
+                for (Fragment tab : memories.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof VideosFragment && tab.getView() != null) {
+                        videos = tab.getView().findViewById(R.id.videos_recycler_view);
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        // One day header, then the video.
+        assertEquals(2, videos.getAdapter().getItemCount());
     }
 }
