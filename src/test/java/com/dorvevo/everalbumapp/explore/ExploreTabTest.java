@@ -1,0 +1,110 @@
+package com.dorvevo.everalbumapp.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.model.Memorable;
+import com.dorvevo.model.MemorableCategory;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Home's tab 2 shows the server's explore categories, and a category's collection opens in the
+ * collection browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GrantedDorvevoApp.class)
+public class ExploreTabTest {
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** The store and the server answer on other threads, so the main looper runs until ready is true. */
+    private interface Ready {
+        boolean now();
+    }
+
+    private static void await(Ready ready) throws Exception {
+        for (int i = 0; i < 100 && !ready.now(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theServersCategoriesShowAndACategoryOpensItsCollection() throws Exception {
+        AppComponent app = DorvevoApp.getAppComponent();
+        EvernetApi api = app.getHttpApiClient();
+        app.userStore().setUser(api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+                .toBlocking().single());
+        long photo = api.fetchCollections(java.util.Collections.singletonList(new Memorable.Builder()
+                .setOriginalAssetQuickHash("hash-1").setMemorableType("Item").build()))
+                .toBlocking().single().iterator().next().id;
+        api.getGroupedElementsByName("Trip", new long[]{photo}).toBlocking().single();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 2, null)).setup().get();
+        final ViewPager categories = home.findViewById(R.id.explore_view_pager);
+        await(() -> categories.getAdapter().getCount() == 2);
+
+        // Page 0 is the featured page, then one page per category.
+        assertEquals(home.getString(R.string.explore_featured_title), categories.getAdapter().getPageTitle(0));
+        assertEquals("Trip", categories.getAdapter().getPageTitle(1));
+
+        categories.setCurrentItem(1);
+        final RecyclerView[] collections = new RecyclerView[1];
+        await(() -> {
+            ExploreFragment explore = (ExploreFragment) home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ExploreFragment).findFirst().get();
+            View page = explore.getCurrentFragment() == null ? null : explore.getCurrentFragment().getView();
+            collections[0] = page == null ? null : page.findViewById(R.id.collections);
+            return collections[0] != null && collections[0].getAdapter().getItemCount() > 0;
+        });
+        collections[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        collections[0].layout(0, 0, 1080, 1920);
+        collections[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExploreCollectionBrowserActivity.class.getName(), opened.getComponent().getClassName());
+        MemorableCategory collection = opened.getParcelableExtra("explore_collection_key");
+        assertEquals("Trip", collection.getTitle());
+        assertEquals(photo, collection.getMemorables()[0]);
+        ExploreCollectionBrowserActivity browser =
+                Robolectric.buildActivity(ExploreCollectionBrowserActivity.class, opened).setup().get();
+        assertEquals("Trip", ((android.widget.TextView) browser.findViewById(R.id.browser_header_title)).getText().toString());
+    }
+}
