@@ -236,8 +236,8 @@ public class EverStoreManagerImpl implements StoreQueries {
                 .query("DELETE FROM stories WHERE story_id =?")
                 .args(parentFolder)
                 .affectsTables("stories");
-        final StoreOperation storeResult = new StoreOperation(OperationType.CURSOR_RAW_QUERY, rawQueryBuilder.build(), Void.class);
-        store.submit(storeResult);
+        final StoreOperation storeResult = new StoreOperation(OperationType.EXEC_SQL, rawQueryBuilder.build(), Void.class);
+        store.submit(storeResult).subscribe();
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.dorvevo.everalbumapp.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The app's React Native modules, called as the bridge calls them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
-        ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class},
+        ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class,
+        ShadowArguments.ShadowNativeMap.class, ShadowArguments.ShadowReadableNativeMap.class,
+        ShadowArguments.ShadowWritableNativeMap.class},
         instrumentedPackages = "com.facebook.react.bridge")
 public class RNModulesTest {
 
@@ -37,12 +41,37 @@ public class RNModulesTest {
     }
 
     private static PromiseImpl into(final AtomicReference<Object> result) {
+        return into(result, null);
+    }
+
+    /** A promise as the bridge makes one: what resolves it goes to result, a rejection's error to error. */
+    private static PromiseImpl into(final AtomicReference<Object> result, final AtomicReference<Object> error) {
         return new PromiseImpl(new Callback() {
             @Override
             public void invoke(Object... args) {
-                result.set(args[0]);
+                result.set(args.length == 0 || args[0] == null ? "" : args[0]);
             }
-        }, null);
+        }, new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                error.set(args[0]);
+            }
+        });
+    }
+
+    /** The store and the modules' schedulers answer on other threads; the main looper runs until there is a value. */
+    private static Object await(AtomicReference<Object> value) throws InterruptedException {
+        for (int i = 0; i < 100 && value.get() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return value.get();
+    }
+
+    private static void offMainThread(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
     }
 
     /** The screen React is showing (set as its host's resume would, without the other modules). */
@@ -56,9 +85,12 @@ public class RNModulesTest {
         }
     }
 
-    /** EverLocalFeed.getPaginatedStories resolves with the photo stories kept in the store. */
+    /**
+     * EverLocalFeed.getPaginatedStories resolves with the photo stories kept in the store, until
+     * dismissLocalStory takes one away.
+     */
     @Test
-    public void paginatedStoriesAreTheStoresStories() throws Exception {
+    public void paginatedStoriesAreTheStoresStoriesUntilDismissed() throws Exception {
         final Story story = new Story();
         story.storyId = "s1";
         story.type = "new_photos";
@@ -66,28 +98,49 @@ public class RNModulesTest {
         story.header = new Story.StoryHeader();
         story.header.title = "New photos";
         story.header.date = new java.util.Date(1577934245000L);
-        Thread insert = new Thread(new Runnable() {
+        offMainThread(new Runnable() {
             @Override
             public void run() {
                 DorvevoApp.getInstance().getAppComponent().storeQueries()
                         .insertAll(java.util.Collections.singletonList(story));
             }
         });
-        insert.start();
-        insert.join();
+        RNFeedModule module = react().getNativeModule(RNFeedModule.class);
 
         AtomicReference<Object> feed = new AtomicReference<>();
-        react().getNativeModule(RNFeedModule.class).getPaginatedStories(null, into(feed));
-        for (int i = 0; i < 100 && feed.get() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-
-        java.util.List<Object> items = ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) feed.get(), "feed");
+        module.getPaginatedStories(null, into(feed));
+        java.util.List<Object> items = ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) await(feed), "feed");
         assertEquals(1, items.size());
         com.facebook.react.bridge.ReadableMap item = (com.facebook.react.bridge.ReadableMap) items.get(0);
         assertEquals("s1", item.getString("id"));
         assertEquals("New photos", item.getMap("header").getString("title"));
+
+        module.dismissLocalStory("s1");
+        AtomicReference<Object> after = new AtomicReference<>();
+        for (int i = 0; i < 20 && (after.get() == null
+                || !ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) after.get(), "feed").isEmpty()); i++) {
+            after.set(null);
+            module.getPaginatedStories(null, into(after));
+            await(after);
+        }
+        assertEquals(0, ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) after.get(), "feed").size());
+    }
+
+    /** EverLocalFeed.getFeedCache rejects until updateFeedCache has kept a feed, then gives it back. */
+    @Test
+    public void theFeedCacheGivesBackWhatWasKept() {
+        RNFeedModule module = react().getNativeModule(RNFeedModule.class);
+        AtomicReference<Object> none = new AtomicReference<>();
+        AtomicReference<Object> noneError = new AtomicReference<>();
+        module.getFeedCache(into(none, noneError));
+
+        module.updateFeedCache("[{\"id\":\"remote-1\"}]");
+        AtomicReference<Object> kept = new AtomicReference<>();
+        module.getFeedCache(into(kept, new AtomicReference<>()));
+
+        assertNull(none.get());
+        assertNotNull(noneError.get());
+        assertEquals("[{\"id\":\"remote-1\"}]", kept.get());
     }
 
     /** Interactions.onAlbumView opens that album's detail from the screen React is showing. */

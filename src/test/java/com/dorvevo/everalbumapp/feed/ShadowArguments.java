@@ -20,13 +20,12 @@ import java.util.List;
 /**
  * React Native's Arguments builds its maps and arrays in native code, which a JVM host lacks; in
  * tests they are the Java-only ones, and the native arrays that fromJavaArgs makes keep their
- * elements in a list (read back with {@link #items}).
+ * elements in a list (read back with {@link #items}). The native map that a promise's rejection
+ * carries keeps its strings in a Java map.
  */
 @Implements(value = Arguments.class, isInAndroidSdk = false)
 public class ShadowArguments {
 
-    public static final Class<?>[] SHADOWS = {ShadowArguments.class, ShadowNativeArray.class,
-            ShadowReadableNativeArray.class, ShadowWritableNativeArray.class};
 
     @Implementation
     public static WritableMap createMap() {
@@ -88,6 +87,44 @@ public class ShadowArguments {
         @Implementation
         protected static HybridData initHybrid() {
             return null;
+        }
+    }
+
+    @Implements(value = com.facebook.react.bridge.NativeMap.class, isInAndroidSdk = false)
+    public static class ShadowNativeMap {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    @Implements(value = com.facebook.react.bridge.ReadableNativeMap.class, isInAndroidSdk = false)
+    public static class ShadowReadableNativeMap extends ShadowNativeMap {
+        final java.util.Map<String, String> strings = new java.util.HashMap<>();
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        public String getString(String key) {
+            return strings.get(key);
+        }
+    }
+
+    @Implements(value = com.facebook.react.bridge.WritableNativeMap.class, isInAndroidSdk = false)
+    public static class ShadowWritableNativeMap extends ShadowReadableNativeMap {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static HybridData initHybrid() {
+            return null;
+        }
+
+        @Implementation
+        public void putString(String key, String value) {
+            strings.put(key, value);
         }
     }
 }
