@@ -143,6 +143,70 @@ public class RNModulesTest {
         assertEquals("[{\"id\":\"remote-1\"}]", kept.get());
     }
 
+    private static String feedState(java.util.Map<String, String> out) throws InterruptedException {
+        AtomicReference<Object> state = new AtomicReference<>();
+        react().getNativeModule(RNFeedStateModule.class).getFeedState(into(state, state));
+        Object answer = await(state);
+        if (answer instanceof com.facebook.react.bridge.WritableNativeMap) throw new AssertionError(String.valueOf(answer == null ? null : ((ShadowArguments.ShadowReadableNativeMap) org.robolectric.shadow.api.Shadow.extract(answer)).strings));
+        com.facebook.react.bridge.ReadableMap map = (com.facebook.react.bridge.ReadableMap) answer;
+        out.clear();
+        for (String key : new String[] {"upload_state", "memorable_uri"}) {
+            if (map.hasKey(key)) {
+                out.put(key, map.getString(key));
+            }
+        }
+        if (map.hasKey("upgrade_card_status")) {
+            out.put("upgrade", map.getMap("upgrade_card_status").getString("title"));
+        }
+        return map.getString("feed_state");
+    }
+
+    /**
+     * FeedState.getFeedState asks for storage first; with it, a paused upload shows its first
+     * photo, Interactions.onUnpauseUpload turns the card to resumed and dismissedUnpauseCard takes
+     * it away. An unverified user also gets the upgrade card.
+     */
+    @Test
+    public void theFeedCardFollowsStorageAndTheUploadPause() throws Exception {
+        DorvevoApp app = DorvevoApp.getInstance();
+        app.getAppComponent().userStore().setUser(new com.google.gson.Gson().fromJson(
+                "{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"permissions\":{}}", com.dorvevo.model.User2.class));
+        final com.dorvevo.everstore.OperationQueue<com.dorvevo.model.Memorable> photos = new com.dorvevo.everstore.OperationQueue<>();
+        // A photo of the device that the server has made a memorable for, waiting for its upload.
+        final com.dorvevo.model.Memorable photo = new com.dorvevo.model.Memorable.Builder().setOriginalAssetQuickHash("hash-1")
+                .setLocalAssetUrl("/DCIM/photo1.jpg").setMemorableType("Item").setCapturedAt(1459513800000L)
+                .setUserId(7).setCanUpload(true).build();
+        photos.enqueue(photo);
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                DorvevoApp.getAppComponent().storeQueries().enqueue(photos);
+                photo.setMemorableId(11);
+                DorvevoApp.getAppComponent().storeQueries().insertAlbums(java.util.Collections.singletonList(photo));
+            }
+        });
+        RNInteractionsModule interactions = react().getNativeModule(RNInteractionsModule.class);
+        java.util.Map<String, String> card = new java.util.HashMap<>();
+
+        assertEquals("storage_permission_missing", feedState(card));
+        assertEquals(app.getString(com.dorvevo.everalbumapp.R.string.feed_upgrade_status_title), card.get("upgrade"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        interactions.onPauseUpload();
+        assertEquals("upload_states", feedState(card));
+        assertEquals("upload_state_paused", card.get("upload_state"));
+        assertEquals("file:////DCIM/photo1.jpg", card.get("memorable_uri"));
+
+        interactions.onUnpauseUpload();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("upload_states", feedState(card));
+        assertEquals("upload_state_resumed", card.get("upload_state"));
+
+        interactions.dismissedUnpauseCard();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("none", feedState(card));
+    }
+
     /** Interactions.onAlbumView opens that album's detail from the screen React is showing. */
     @Test
     public void albumViewOpensThatAlbumsDetail() {
