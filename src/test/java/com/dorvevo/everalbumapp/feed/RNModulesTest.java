@@ -207,17 +207,106 @@ public class RNModulesTest {
         assertEquals("none", feedState(card));
     }
 
-    /** Interactions.onAlbumView opens that album's detail from the screen React is showing. */
+    /**
+     * Memorables.localUrisFromNormalizedData gives each memorable its file on the device where
+     * there is one, with its size, and otherwise keeps the URL the script sent.
+     */
     @Test
-    public void albumViewOpensThatAlbumsDetail() {
+    public void localUrisPreferTheFileOnTheDevice() throws Exception {
+        final java.io.File file = java.io.File.createTempFile("photo", ".jpg");
+        final java.util.List<com.dorvevo.model.Memorable> photos = java.util.Arrays.asList(
+                new com.dorvevo.model.Memorable.Builder().setOriginalAssetQuickHash("hash-1").setLocalAssetUrl(file.getPath())
+                        .setMemorableType("Item").setOriginalAssetWidth((short) 640).setOriginalAssetHeight((short) 480)
+                        .setCanUpload(true).build(),
+                new com.dorvevo.model.Memorable.Builder().setOriginalAssetQuickHash("hash-2").setLocalAssetUrl("/gone/photo2.jpg")
+                        .setMemorableType("Item").setCanUpload(true).build());
+        photos.get(0).setMemorableId(11);
+        photos.get(1).setMemorableId(12);
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                DorvevoApp.getAppComponent().storeQueries().insertAlbums(photos);
+            }
+        });
+
+        AtomicReference<Object> uris = new AtomicReference<>();
+        react().getNativeModule(RNMemorableModule.class).localUrisFromNormalizedData(com.facebook.react.bridge.JavaOnlyMap.of(
+                "11", com.facebook.react.bridge.JavaOnlyMap.of("url", "https://cdn.example/11"),
+                "12", com.facebook.react.bridge.JavaOnlyMap.of("url", "https://cdn.example/12")), into(uris, uris));
+
+        com.facebook.react.bridge.ReadableMap found = (com.facebook.react.bridge.ReadableMap) await(uris);
+        assertEquals("file:///" + file.getPath(), found.getMap("11").getString("url"));
+        assertEquals(640, found.getMap("11").getDouble("width"), 0);
+        assertEquals(0, found.getMap("11").getInt("rotation"));
+        assertEquals("https://cdn.example/12", found.getMap("12").getString("url"));
+        assertEquals(false, found.getMap("12").hasKey("width"));
+    }
+
+    private static String started(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    /**
+     * The screens that Interactions opens from the screen React is showing: an album's detail,
+     * the lightbox at a photo of the feed, free space, settings, Home's friends and feed tabs
+     * (no other place), and the share sheets for photos and for text.
+     */
+    @Test
+    public void interactionsOpenTheirScreens() throws Exception {
+        final com.dorvevo.model.Memorable photo = new com.dorvevo.model.Memorable.Builder().setOriginalAssetQuickHash("hash-1")
+                .setLocalAssetUrl("/sdcard/DCIM/trip.jpg").setMemorableType("Item").setCanUpload(true).build();
+        photo.setMemorableId(11);
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                DorvevoApp.getAppComponent().storeQueries().insertAlbums(java.util.Collections.singletonList(photo));
+            }
+        });
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         showing(screen);
+        RNInteractionsModule interactions = react().getNativeModule(RNInteractionsModule.class);
+        // JavaScript numbers arrive as doubles.
+        com.facebook.react.bridge.JavaOnlyArray ids = com.facebook.react.bridge.JavaOnlyArray.of(11.0, 12.0);
 
-        react().getNativeModule(RNInteractionsModule.class).onAlbumView(12);
+        interactions.onAlbumView(12);
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(12, ((Album) album.getParcelableExtra("AlbumDetailActivity.album_key")).getAlbumId());
 
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AlbumDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(12, ((Album) started.getParcelableExtra("AlbumDetailActivity.album_key")).getAlbumId());
+        interactions.onPhotoView(1, ids);
+        Intent lightbox = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.dorvevo.everalbumapp.lightbox.LightboxActivity.class.getName(), lightbox.getComponent().getClassName());
+        assertEquals(1, lightbox.getIntExtra("position_key", -1));
+        assertEquals(12, lightbox.getLongArrayExtra("memorable_ids_key")[1]);
+
+        interactions.onFreeSpaceOpen();
+        assertEquals(com.dorvevo.everalbumapp.freespace.FreeSpaceActivity.class.getName(), started(screen));
+        interactions.onSettingsOpen();
+        assertEquals(com.dorvevo.everalbumapp.settings.SettingsActivity.class.getName(), started(screen));
+
+        interactions.onNavigate("friends");
+        assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("HomeActivity.fragment_to_display", -1));
+        interactions.onNavigate("feed");
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("HomeActivity.fragment_to_display", -1));
+        interactions.onNavigate("nowhere");
+        assertNull(started(screen));
+
+        interactions.onShareWith(ids, "Look at this", "messages", "sms", null);
+        Intent textSheet = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, textSheet.getAction());
+        assertEquals("Look at this", ((Intent) textSheet.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        interactions.onShareClick(com.facebook.react.bridge.JavaOnlyArray.of(11.0), "From the feed");
+        Intent photoSheet = null;
+        for (int i = 0; i < 100 && photoSheet == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            photoSheet = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_CHOOSER, photoSheet.getAction());
+        assertEquals(android.net.Uri.parse("file:///sdcard/DCIM/trip.jpg"),
+                ((Intent) photoSheet.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** ContactsManager.searchContacts finds a contact by part of the name, not by another name. */
