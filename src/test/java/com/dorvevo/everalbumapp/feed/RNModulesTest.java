@@ -309,14 +309,27 @@ public class RNModulesTest {
                 ((Intent) photoSheet.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** ContactsManager.searchContacts finds a contact by part of the name, not by another name. */
+    /**
+     * ContactsManager.requestPermissions asks through the permission screen and resolves with the
+     * answer; searchContacts then finds a contact by part of the name, not by another name.
+     */
     @Test
-    public void contactSearchMatchesPartOfAName() {
-        shadowOf(DorvevoApp.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    public void contactsAreAskedForThenSearchedByPartOfAName() throws Exception {
+        RNContactsManagerModule module = react().getNativeModule(RNContactsManagerModule.class);
+        AtomicReference<Object> granted = new AtomicReference<>();
+        module.requestPermissions(into(granted, granted));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent ask = shadowOf(DorvevoApp.getInstance()).getNextStartedActivity();
+        String[] asked = ask.getStringArrayExtra("permissions");
+        assertEquals(Manifest.permission.READ_CONTACTS, asked[0]);
+        shadowOf(DorvevoApp.getInstance()).grantPermissions(asked);
+        Robolectric.buildActivity(com.dorvevo.everalbumapp.permissions.PermissionRequestActivity.class, ask).setup().get()
+                .onRequestPermissionsResult(420, asked, new int[] {0, 0});
+        assertEquals(true, await(granted));
+
         FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
         contacts.addContact("1", "Ada Lovelace", "ada@mail.example");
         contacts.addContact("2", "Grace Hopper", "grace@mail.example");
-        RNContactsManagerModule module = react().getNativeModule(RNContactsManagerModule.class);
 
         AtomicReference<Object> found = new AtomicReference<>();
         module.searchContacts("love", into(found));
@@ -328,5 +341,28 @@ public class RNModulesTest {
         assertEquals("Ada Lovelace", matches.getMap(0).getString("tag"));
         assertEquals("ada@mail.example", matches.getMap(0).getArray("emails").getString(0));
         assertEquals(0, ((ReadableArray) none.get()).size());
+    }
+
+    /** CurrentUser.getUser rejects while no one is logged in, then gives the user's fields. */
+    @Test
+    public void currentUserIsTheLoggedInUser() throws Exception {
+        RNUserModule module = react().getNativeModule(RNUserModule.class);
+        AtomicReference<Object> nobody = new AtomicReference<>();
+        module.getUser(into(nobody, nobody));
+        assertEquals("CurrentUserError", ((ShadowArguments.ShadowReadableNativeMap)
+                org.robolectric.shadow.api.Shadow.extract(nobody.get())).getString("code"));
+
+        DorvevoApp.getAppComponent().userStore().setUser(new com.google.gson.Gson().fromJson(
+                "{\"id\":9007199254740993,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"last_name\":\"L\","
+                        + "\"email\":\"ada@mail.example\"}", com.dorvevo.model.User2.class));
+        AtomicReference<Object> user = new AtomicReference<>();
+        module.getUser(into(user, user));
+
+        com.facebook.react.bridge.ReadableMap fields = (com.facebook.react.bridge.ReadableMap) user.get();
+        assertEquals("9007199254740993", fields.getString("id"));
+        assertEquals("Ada L", fields.getString("name"));
+        assertEquals("token-7", fields.getString("auth_token"));
+        assertEquals("ada@mail.example", fields.getString("email"));
+        assertEquals(false, fields.getBoolean("user_is_premium_subscriber"));
     }
 }
