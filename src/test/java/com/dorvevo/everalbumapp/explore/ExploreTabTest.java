@@ -21,6 +21,10 @@ import com.dorvevo.model.MemorableCategory;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubApiServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -38,6 +43,21 @@ import org.robolectric.annotation.Config;
 @Config(application = GrantedDorvevoApp.class)
 public class ExploreTabTest {
     private static StubApiServer server;
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Screens are ended after each test, so they leave the app's event bus and the permission screen its busy flag. */
+    private <T extends android.app.Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -75,8 +95,8 @@ public class ExploreTabTest {
                 .toBlocking().single().iterator().next().id;
         api.getGroupedElementsByName("Trip", new long[]{photo}).toBlocking().single();
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 2, null)).setup().get();
+        HomeActivity home = open(Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 2, null)));
         final ViewPager categories = home.findViewById(R.id.explore_view_pager);
         await(() -> categories.getAdapter().getCount() == 2);
 
@@ -104,7 +124,7 @@ public class ExploreTabTest {
         assertEquals("Trip", collection.getTitle());
         assertEquals(photo, collection.getMemorables()[0]);
         ExploreCollectionBrowserActivity browser =
-                Robolectric.buildActivity(ExploreCollectionBrowserActivity.class, opened).setup().get();
+                open(Robolectric.buildActivity(ExploreCollectionBrowserActivity.class, opened));
         assertEquals("Trip", ((android.widget.TextView) browser.findViewById(R.id.browser_header_title)).getText().toString());
     }
 }

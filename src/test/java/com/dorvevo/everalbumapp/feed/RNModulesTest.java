@@ -19,12 +19,16 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's React Native modules, called as the bridge calls them. */
@@ -35,6 +39,21 @@ import java.util.concurrent.atomic.AtomicReference;
         ShadowArguments.ShadowWritableNativeMap.class},
         instrumentedPackages = "com.facebook.react.bridge")
 public class RNModulesTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Screens are ended after each test, so they leave the app's event bus and the permission screen its busy flag. */
+    private <T extends android.app.Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     private static ReactContext react() {
         return DorvevoApp.getInstance().getReactContext();
@@ -72,17 +91,6 @@ public class RNModulesTest {
         Thread thread = new Thread(work);
         thread.start();
         thread.join();
-    }
-
-    /** The screen React is showing (set as its host's resume would, without the other modules). */
-    private static void showing(Activity screen) {
-        try {
-            java.lang.reflect.Field current = ReactContext.class.getDeclaredField("mCurrentActivity");
-            current.setAccessible(true);
-            current.set(react(), new java.lang.ref.WeakReference<>(screen));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**
@@ -263,8 +271,9 @@ public class RNModulesTest {
                 DorvevoApp.getAppComponent().storeQueries().insertAlbums(java.util.Collections.singletonList(photo));
             }
         });
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        showing(screen);
+        Activity screen = open(Robolectric.buildActivity(Activity.class));
+        // The screen React is showing, as its host's resume sets it.
+        DorvevoApp.getInstance().getReactInstanceManager().onHostResume(screen, null);
         RNInteractionsModule interactions = react().getNativeModule(RNInteractionsModule.class);
         // JavaScript numbers arrive as doubles.
         com.facebook.react.bridge.JavaOnlyArray ids = com.facebook.react.bridge.JavaOnlyArray.of(11.0, 12.0);
@@ -323,7 +332,7 @@ public class RNModulesTest {
         String[] asked = ask.getStringArrayExtra("permissions");
         assertEquals(Manifest.permission.READ_CONTACTS, asked[0]);
         shadowOf(DorvevoApp.getInstance()).grantPermissions(asked);
-        Robolectric.buildActivity(com.dorvevo.everalbumapp.permissions.PermissionRequestActivity.class, ask).setup().get()
+        open(Robolectric.buildActivity(com.dorvevo.everalbumapp.permissions.PermissionRequestActivity.class, ask))
                 .onRequestPermissionsResult(420, asked, new int[] {0, 0});
         assertEquals(true, await(granted));
 
