@@ -155,7 +155,7 @@ public class RNModulesTest {
         AtomicReference<Object> state = new AtomicReference<>();
         react().getNativeModule(RNFeedStateModule.class).getFeedState(into(state, state));
         Object answer = await(state);
-        if (answer instanceof com.facebook.react.bridge.WritableNativeMap) throw new AssertionError(String.valueOf(answer == null ? null : ((ShadowArguments.ShadowReadableNativeMap) org.robolectric.shadow.api.Shadow.extract(answer)).strings));
+        if (answer instanceof com.facebook.react.bridge.WritableNativeMap) throw new AssertionError(((com.facebook.react.bridge.ReadableMap) answer).getString("message"));
         com.facebook.react.bridge.ReadableMap map = (com.facebook.react.bridge.ReadableMap) answer;
         out.clear();
         for (String key : new String[] {"upload_state", "memorable_uri"}) {
@@ -358,8 +358,7 @@ public class RNModulesTest {
         RNUserModule module = react().getNativeModule(RNUserModule.class);
         AtomicReference<Object> nobody = new AtomicReference<>();
         module.getUser(into(nobody, nobody));
-        assertEquals("CurrentUserError", ((ShadowArguments.ShadowReadableNativeMap)
-                org.robolectric.shadow.api.Shadow.extract(nobody.get())).getString("code"));
+        assertEquals("CurrentUserError", ((com.facebook.react.bridge.ReadableMap) nobody.get()).getString("code"));
 
         DorvevoApp.getAppComponent().userStore().setUser(new com.google.gson.Gson().fromJson(
                 "{\"id\":9007199254740993,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"last_name\":\"L\","

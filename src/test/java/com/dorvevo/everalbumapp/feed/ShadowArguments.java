@@ -20,8 +20,9 @@ import java.util.List;
 /**
  * React Native's Arguments builds its maps and arrays in native code, which a JVM host lacks; in
  * tests they are the Java-only ones, and the native arrays that fromJavaArgs makes keep their
- * elements in a list (read back with {@link #items}). The native map that a promise's rejection
- * carries keeps its strings in a Java map.
+ * elements in a list (read back with {@link #items}). Native maps (a promise's rejection, the
+ * bridge's arguments) keep their values in a Java map and, as in native code, throw when a value
+ * is read as another type.
  */
 @Implements(value = Arguments.class, isInAndroidSdk = false)
 public class ShadowArguments {
@@ -99,15 +100,55 @@ public class ShadowArguments {
 
     @Implements(value = com.facebook.react.bridge.ReadableNativeMap.class, isInAndroidSdk = false)
     public static class ShadowReadableNativeMap extends ShadowNativeMap {
-        final java.util.Map<String, String> strings = new java.util.HashMap<>();
+        final java.util.Map<String, Object> values = new java.util.LinkedHashMap<>();
 
         @Implementation
         protected static void __staticInitializer__() {
         }
 
+        /** As in native code, a value read as another type than it holds throws. */
+        private <T> T get(String key, Class<T> type) {
+            Object value = values.get(key);
+            if (!type.isInstance(value)) {
+                throw new com.facebook.react.bridge.UnexpectedNativeTypeException(key + " is not a " + type.getSimpleName());
+            }
+            return type.cast(value);
+        }
+
+        @Implementation
+        public boolean hasKey(String key) {
+            return values.containsKey(key);
+        }
+
         @Implementation
         public String getString(String key) {
-            return strings.get(key);
+            return values.get(key) == null ? null : get(key, String.class);
+        }
+
+        @Implementation
+        public boolean getBoolean(String key) {
+            return get(key, Boolean.class);
+        }
+
+        @Implementation
+        public int getInt(String key) {
+            return get(key, Integer.class);
+        }
+
+        @Implementation
+        public com.facebook.react.bridge.ReadableMapKeySetIterator keySetIterator() {
+            final java.util.Iterator<String> keys = values.keySet().iterator();
+            return new com.facebook.react.bridge.ReadableMapKeySetIterator() {
+                @Override
+                public boolean hasNextKey() {
+                    return keys.hasNext();
+                }
+
+                @Override
+                public String nextKey() {
+                    return keys.next();
+                }
+            };
         }
     }
 
@@ -124,7 +165,17 @@ public class ShadowArguments {
 
         @Implementation
         public void putString(String key, String value) {
-            strings.put(key, value);
+            values.put(key, value);
+        }
+
+        @Implementation
+        public void putBoolean(String key, boolean value) {
+            values.put(key, value);
+        }
+
+        @Implementation
+        public void putInt(String key, int value) {
+            values.put(key, value);
         }
     }
 }

@@ -1,0 +1,63 @@
+package com.dorvevo.everalbumapp.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.feed.ShadowArguments;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.segment.analytics.Options;
+import com.segment.analytics.Properties;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class, shadows = {ShadowArguments.ShadowNativeMap.class,
+        ShadowArguments.ShadowReadableNativeMap.class, ShadowArguments.ShadowWritableNativeMap.class},
+        instrumentedPackages = "com.facebook.react.bridge")
+public class RNAnalyticsModuleTest {
+
+    /**
+     * Analytics.trackEvent passes the script's event on with its boolean, number and string
+     * properties, and confirming a friends tag records that a cluster was tagged.
+     */
+    @Test
+    public void scriptEventsAreTrackedWithTheirProperties() {
+        AppComponent app = DorvevoApp.getInstance().getAppComponent();
+        final List<String> sent = new ArrayList<>();
+        final List<Properties> sentProps = new ArrayList<>();
+        RNAnalyticsModule module = DorvevoApp.getInstance().getReactContext().getNativeModule(RNAnalyticsModule.class);
+        // What would go to Segment is recorded here.
+        module.analyticsManager = new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getFileHelper(), app.getAppConfig(),
+                app.getNetworkClient()) {
+            @Override
+            protected void sendSegmentTrack(String event, Properties props, Options options) {
+                sent.add(event);
+                sentProps.add(props);
+            }
+        };
+        WritableNativeMap properties = new WritableNativeMap();
+        properties.putBoolean("named", true);
+        properties.putInt("faces", 3);
+        properties.putString("who", "Bob");
+
+        module.trackEvent("friends:card:view", true, properties);
+        assertFalse(app.appPreferences().hasTaggedCluster());
+        module.trackEvent("friends:card:tag:confirm", false, null);
+
+        assertEquals("friends:card:view", sent.get(0));
+        assertEquals(true, sentProps.get(0).get("named"));
+        assertEquals(3, sentProps.get(0).get("faces"));
+        assertEquals("Bob", sentProps.get(0).get("who"));
+        assertEquals("friends:card:tag:confirm", sent.get(1));
+        assertTrue(app.appPreferences().hasTaggedCluster());
+    }
+}
