@@ -22,7 +22,8 @@ import java.util.List;
  * tests they are the Java-only ones, and the native arrays that fromJavaArgs makes keep their
  * elements in a list (read back with {@link #items}). Native maps (a promise's rejection, the
  * bridge's arguments) keep their values in a Java map and, as in native code, throw when a value
- * is read as another type.
+ * is read as another type. These are React Native's own classes (its package is served), made
+ * in native code from the app's calls, so no stand-in can take their place on the class path.
  */
 @Implements(value = Arguments.class, isInAndroidSdk = false)
 public class ShadowArguments {
