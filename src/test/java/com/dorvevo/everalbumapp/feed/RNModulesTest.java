@@ -60,7 +60,7 @@ public class RNModulesTest {
     }
 
     private static PromiseImpl into(final AtomicReference<Object> result) {
-        return into(result, null);
+        return into(result, result);
     }
 
     /** A promise as the bridge makes one: what resolves it goes to result, a rejection's error to error. */
