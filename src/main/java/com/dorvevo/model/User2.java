@@ -128,6 +128,10 @@ public class User2 implements Parcelable {
         return email;
     }
 
+    public String getFacebookAccessToken() {
+        return facebookAccessToken;
+    }
+
     public String getLocale() {
         return locale;
     }

@@ -600,4 +600,34 @@ public interface AnalyticsManager {
     default void trackShareNotification(EverNotification notification) { trackPushAlbumShared(notification); }
 
     default void trackInvalidNotification() { trackPushFail(); }
+
+    // The older drawer, sign-up and social importer call the tracking under these names.
+    default void trackSegment(String event, boolean userInitiated, Properties properties) { trackNamedEvent(event, userInitiated, properties); }
+
+    default void handleUpgradeSelect(String context) { trackSegment("upgrade:select", true, new Properties().putValue("context", context)); }
+
+    default void handleUpgradeCancel(String context) { trackUpgradeCancel(context); }
+
+    default void handleUpgradeError(String context, String error) { trackUpgradeError(context, error); }
+
+    default void handleUpgradeWithProductId(String productId, String context, String secondaryContext, long loadTime) { trackUpgradeSuccess(productId, context, secondaryContext, loadTime); }
+
+    default void handlePhotoImport(String source) { trackPhotoImportSuccess(source); }
+
+    default void handleStoragePermissions(String context, boolean granted) {
+        trackSegment("permissions:" + (granted ? "grant" : "deny"), true, new Properties().putValue("permission", "photos").putValue("context", context));
+    }
+
+    default void handleContactPermissions(String context, boolean granted) {
+        trackSegment("permissions:" + (granted ? "grant" : "deny"), true, new Properties().putValue("permission", "contacts").putValue("context", context));
+    }
+
+    default void handleLoginEvent(String authType, boolean importedPhotos) {
+        trackSegment("login:success", false, new Properties().putValue("auth_type", authType).putValue("imported_photos", importedPhotos));
+    }
+
+    default void handleRegistrationEvent(String authType, String userId, String email, boolean importedPhotos, long loadTime) {
+        trackSegment("registration:success", false, new Properties().putValue("auth_type", authType)
+                .putValue("email", email).putValue("imported_photos", importedPhotos).putValue("load_time", loadTime));
+    }
 }

@@ -76,9 +76,16 @@ import com.dorvevo.everalbumapp.social.SocialImportManager;
 import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderActivity;
 import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderActivity_MembersInjector;
 import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.activities.BaseActivity;
+import com.dorvevo.everalbumapp.permissions.PermissionsManager;
+import com.dorvevo.everalbumapp.signup.SignUpActivity;
+import com.dorvevo.everalbumapp.signup.SignUpActivity_MembersInjector;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
 import com.dorvevo.everstore.StoreQueries;
 import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
@@ -781,6 +788,16 @@ public final class ActivityComponent implements ActivityInjector {
    * appComponent(...) must be set before build(). build() does not reset the Builder, so calling it
    * twice gives two components, each with its own providers over the same AppComponent.
    */
+  /**
+   * The older sign-up screen; its permissions helper is its own.
+   */
+  @Override
+  public void inject(SignUpActivity target) {
+    SignUpActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), storesProvider,
+        InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), preferencesProvider.get())),
+        analyticsProvider).injectMembers(target);
+  }
+
   public static final class Builder {
     private AppComponent componentModule;
 

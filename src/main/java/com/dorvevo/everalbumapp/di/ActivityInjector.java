@@ -1,5 +1,6 @@
 package com.dorvevo.everalbumapp.di;
 
+import com.dorvevo.everalbumapp.signup.SignUpActivity;
 import com.dorvevo.everalbumapp.activities.LauncherActivity;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
@@ -96,4 +97,6 @@ public interface ActivityInjector {
     void inject(OAuthBaseActivity target);
 
     void inject(DropboxFolderActivity target);
+
+    void inject(SignUpActivity target);
 }

@@ -24,6 +24,8 @@ import com.dorvevo.everalbumapp.analytics.CrashReporter;
 import com.dorvevo.everalbumapp.analytics.RNAnalyticsModule;
 import com.dorvevo.everalbumapp.config.AppSettings;
 import com.dorvevo.everalbumapp.contacts.ContactViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuAdapter;
+import com.dorvevo.everalbumapp.drawer.importsources.ImportSourceViewHolder;
 import com.dorvevo.everalbumapp.contacts.ContactsAdapter;
 import com.dorvevo.everalbumapp.explore.ExploreFeaturedAdapter;
 import com.dorvevo.everalbumapp.facedetection.FaceDetectionProcessor;
@@ -196,6 +198,10 @@ public interface AppComponent {
     void inject(SyncProgress target);
 
     void inject(MediaStoreObserver target);
+
+    void inject(DrawerMenuAdapter target);
+
+    void inject(ImportSourceViewHolder target);
 
     EvernetApi getHttpApiClient();
 

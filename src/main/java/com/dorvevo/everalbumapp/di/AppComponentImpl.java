@@ -175,6 +175,13 @@ import com.google.gson.Gson;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
+import dagger.internal.InstanceFactory;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuAdapter;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuAdapter_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.importsources.ImportSourceViewHolder;
+import com.dorvevo.everalbumapp.drawer.importsources.ImportSourceViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
+import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -1334,6 +1341,25 @@ public final class AppComponentImpl implements AppComponent {
    * Collects the modules for one component. Only setAppModule is exposed, so the other five
    * modules are always the defaults created in build().
    */
+  /**
+   * The older drawer list and its import tiles; the Play services and permissions helpers are
+   * their own.
+   */
+  @Override
+  public void inject(DrawerMenuAdapter target) {
+    DrawerMenuAdapter_MembersInjector.create(MembersInjectors.noOp(),
+        InstanceFactory.create(new GooglePlayServicesManager()), InstanceFactory.create(userStore()))
+        .injectMembers(target);
+  }
+
+  @Override
+  public void inject(ImportSourceViewHolder target) {
+    ImportSourceViewHolder_MembersInjector.create(MembersInjectors.noOp(),
+        InstanceFactory.create(dispatcher()),
+        InstanceFactory.create(new PermissionsManager(contextProvider.get(), appPreferences())),
+        InstanceFactory.create(new GooglePlayServicesManager())).injectMembers(target);
+  }
+
   public static final class Builder {
     private com.dorvevo.everalbumapp.di2.AppModule appModule;
     private AppModule2 storeModule;

@@ -56,6 +56,19 @@ import com.dorvevo.everalbumapp.stores.upload.connectivity.ConnectivityMonitor;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.drawer.NavDrawerFragment;
+import com.dorvevo.everalbumapp.drawer.NavDrawerFragment_MembersInjector;
+import com.dorvevo.everalbumapp.fragments.BaseFragment;
+import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
+import com.dorvevo.everalbumapp.permissions.PermissionsManager;
+import com.dorvevo.everalbumapp.signup.LoginFragment_MembersInjector;
+import com.dorvevo.everalbumapp.signup.SignUpFragment;
+import com.dorvevo.everalbumapp.signup.SignUpFragment_MembersInjector;
+import com.dorvevo.everalbumapp.social.SocialImporter;
+import com.dorvevo.everalbumapp.social.SocialImporter_MembersInjector;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -733,6 +746,43 @@ public final class DaggerFragmentComponent implements FragmentInjector {
   @Override
   public void inject(UnableToAccessPhotosFragment target) {
     injectUnableToAccessPhotosFragment(target);
+  }
+
+  // The older drawer, sign-up screens and social importer: each gets its own Play services and
+  // permissions helpers, as those hold no state beyond one flow.
+  private Provider<GooglePlayServicesManager> playServicesProvider() {
+    return InstanceFactory.create(new GooglePlayServicesManager());
+  }
+
+  private Provider<PermissionsManager> permissionsManagerProvider() {
+    return InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), localStoreProvider.get()));
+  }
+
+  @Override
+  public void inject(NavDrawerFragment target) {
+    NavDrawerFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(),
+        uploadStoreProvider, thumbnailCacheProvider).injectMembers(target);
+  }
+
+  @Override
+  public void inject(SignUpFragment target) {
+    SignUpFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), mediaStoreProvider,
+        analyticsTrackerProvider, userStoreProvider, playServicesProvider(), permissionsManagerProvider(),
+        thumbnailCacheProvider, settingsStoreProvider).injectMembers(target);
+  }
+
+  @Override
+  public void inject(com.dorvevo.everalbumapp.signup.LoginFragment target) {
+    LoginFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), mediaStoreProvider,
+        analyticsTrackerProvider, userStoreProvider, thumbnailCacheProvider, settingsStoreProvider)
+        .injectMembers(target);
+  }
+
+  @Override
+  public void inject(SocialImporter target) {
+    SocialImporter_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), mediaStoreProvider,
+        analyticsTrackerProvider, playServicesProvider(), settingsStoreProvider, userStoreProvider,
+        thumbnailCacheProvider).injectMembers(target);
   }
 
   public static final class Builder {

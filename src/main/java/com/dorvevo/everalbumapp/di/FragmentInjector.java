@@ -1,6 +1,9 @@
 package com.dorvevo.everalbumapp.di;
 
 import com.dorvevo.everalbumapp.albums.MemorableSelectionFragment;
+import com.dorvevo.everalbumapp.drawer.NavDrawerFragment;
+import com.dorvevo.everalbumapp.signup.SignUpFragment;
+import com.dorvevo.everalbumapp.social.SocialImporter;
 import com.dorvevo.everalbumapp.albums.fragments.AlbumCreateFragment;
 import com.dorvevo.everalbumapp.albums.fragments.AlbumsFragment;
 import com.dorvevo.everalbumapp.explore.ExploreFragment;
@@ -59,4 +62,9 @@ public interface FragmentInjector {
 
     void injectDropboxFolderFragment(DropboxFolderFragment fragment);
     void inject(DropboxFolderFragment fragment);
+
+    void inject(NavDrawerFragment fragment);
+    void inject(SignUpFragment fragment);
+    void inject(com.dorvevo.everalbumapp.signup.LoginFragment fragment);
+    void inject(SocialImporter fragment);
 }

@@ -3,6 +3,10 @@ package com.dorvevo.everalbumapp.di;
 import com.dorvevo.everalbumapp.AppBarElevationListener;
 import com.dorvevo.everalbumapp.ScrollElevationListener;
 import com.dorvevo.everalbumapp.albums.AlbumContributorsView;
+import com.dorvevo.everalbumapp.drawer.DrawerHeaderViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuViewHolder;
+import com.dorvevo.everalbumapp.drawer.importsources.FacebookImportSourceVH;
+import com.dorvevo.everalbumapp.drawer.importsources.GoogleImportSourceVH;
 import com.dorvevo.everalbumapp.albums.AlbumCreateNueView;
 import com.dorvevo.everalbumapp.albums.AlbumNueView;
 import com.dorvevo.everalbumapp.albums.AlbumShareNueView;
@@ -60,4 +64,8 @@ public interface ViewInjector {
     void inject(ProfileImageView profileImageView);
     void inject(TapToEditAwareEditText tapToEditAwareEditText);
     void inject(PasscodePatternView passcodePatternView);
+    void inject(DrawerHeaderViewHolder viewHolder);
+    void inject(DrawerMenuViewHolder viewHolder);
+    void inject(FacebookImportSourceVH viewHolder);
+    void inject(GoogleImportSourceVH viewHolder);
 }

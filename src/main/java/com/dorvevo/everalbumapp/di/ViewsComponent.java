@@ -44,6 +44,21 @@ import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderItemViewHold
 import com.dorvevo.everalbumapp.share.ViewSharedMemorablesActivity;
 import com.dorvevo.everalbumapp.share.MemorableVHMembersInjector;
 import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.Utils;
+import com.dorvevo.everalbumapp.drawer.DrawerHeaderViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerHeaderViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.DrawerViewHolder;
+import com.dorvevo.everalbumapp.drawer.importsources.FacebookImportSourceVH;
+import com.dorvevo.everalbumapp.drawer.importsources.FacebookImportSourceVH_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.importsources.GoogleImportSourceVH;
+import com.dorvevo.everalbumapp.drawer.importsources.GoogleImportSourceVH_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.importsources.ImportSourceViewHolder;
+import com.dorvevo.everalbumapp.permissions.PermissionsManager;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MembersInjectors;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
 import com.dorvevo.everalbumapp.views.FastScroller;
 import com.dorvevo.everalbumapp.views.FastScrollerMembersInjector;
@@ -67,6 +82,10 @@ public final class ViewsComponent implements ViewInjector {
      * getNetworkClient(). mediaRepository yields the MediaUrlBuilder from getLoggingTools(), and
      * appSettings yields the CountFormatter from getAppStateManager().
      */
+    /**
+     * Read directly by the older drawer rows.
+     */
+    private AppComponent app;
     private javax.inject.Provider<AppPreferences> preferences;
     private javax.inject.Provider<StoreQueries> everStore;
 
@@ -135,6 +154,7 @@ public final class ViewsComponent implements ViewInjector {
      */
     private ViewsComponent(ViewsComponentBuilder builder) {
         assert builder != null;
+        app = builder.appComponent;
         initialize(builder);
     }
 
@@ -504,6 +524,32 @@ public final class ViewsComponent implements ViewInjector {
     @Override
     public void inject(DeviceFolderItemViewHolder target) {
         this.deviceFolderInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(DrawerHeaderViewHolder target) {
+        DrawerHeaderViewHolder_MembersInjector.create(MembersInjectors.<DrawerViewHolder>noOp(), dataStore,
+                InstanceFactory.create(new Utils(DorvevoApp.getInstance()))).injectMembers(target);
+    }
+
+    @Override
+    public void inject(DrawerMenuViewHolder target) {
+        DrawerMenuViewHolder_MembersInjector.create(MembersInjectors.<DrawerViewHolder>noOp(),
+                InstanceFactory.create(app.getPaymentManager()), InstanceFactory.create(app.dispatcher()),
+                analyticsEvents, InstanceFactory.create(app.networkActionStore()), dataStore).injectMembers(target);
+    }
+
+    @Override
+    public void inject(FacebookImportSourceVH target) {
+        FacebookImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), imageLoader)
+                .injectMembers(target);
+    }
+
+    @Override
+    public void inject(GoogleImportSourceVH target) {
+        GoogleImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), imageLoader,
+                InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), preferences.get())))
+                .injectMembers(target);
     }
 
     public static final class ViewsComponentBuilder {

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.Utils;
-import com.dorvevo.everalbumapp.injection.component.DaggerViewComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.views.ProfileImageView;
-import com.dorvevo.evermodels.CurrentUser;
+import com.dorvevo.model.User2;
 
 import javax.inject.Inject;
 
@@ -40,19 +40,19 @@ public class DrawerHeaderViewHolder extends DrawerViewHolder {
         ButterKnife.bind(this, itemView);
         // utils and userStore are injected here in the constructor, so both are set before the
         // adapter first calls config.
-        DaggerViewComponent.builder().applicationComponent(DorvevoApp.get().getComponent()).build().inject(this);
+        ViewsComponent.builder().appComponent(DorvevoApp.get().getComponent()).build().inject(this);
     }
 
     @Override
     public void config(int position) {
         // adapter should not be configuring this vh until user has been established
-        final CurrentUser user = userStore.getUser();
+        final User2 user = userStore.getUser();
         // config assumes a user already exists. The assert only checks this when Java assertions
         // are enabled.
         assert user != null;
         vStatusBarSpacer.setMinimumHeight(utils.getStatusBarHeight());
-        tvName.setText(user.displayName());
-        tvEmail.setText(user.email);
+        tvName.setText(user.getFullName());
+        tvEmail.setText(user.getEmail());
         vProfilePicture.setImageBorder(colorWhite, imageBorder);
         vProfilePicture.setUser(imageDim, user, null);
         updateStatusBadge();
@@ -63,7 +63,7 @@ public class DrawerHeaderViewHolder extends DrawerViewHolder {
      * label and gray background. It can be called on its own to refresh just the badge.
      */
     public void updateStatusBadge() {
-        final boolean isPlusStatus = userStore.getUser().isPremium() && !userStore.getUser().isOnFreeTrial();
+        final boolean isPlusStatus = userStore.getUser().isPaid() && !userStore.getUser().isPromoTrial();
         tvStatus.setText(isPlusStatus ? R.string.dorvevo_plus : R.string.dorvevo_basic);
         tvStatus.setBackgroundResource(isPlusStatus ? R.drawable.bkgd_roundrect_blue : R.drawable.bkgd_roundrect_gray);
     }

@@ -11,7 +11,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.evermodels.CurrentUser;
+import com.dorvevo.model.User2;
 
 import java.lang.ref.WeakReference;
 
@@ -55,11 +55,11 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerViewHolder> {
         activityRef = new WeakReference<>(activity);
         this.drawerListener = drawerListener;
 
-        final CurrentUser user = userStore.getUser();
+        final User2 user = userStore.getUser();
         assert user != null;
         // The upgrade row appears only when Play services is available and the user is not
         // premium, giving six rows; otherwise there are five.
-        if (playServicesManager.hasPlayServices() && !user.isPremium()) {
+        if (playServicesManager.hasPlayServices() && !user.isPaid()) {
             // A 0 marks rows with no icon (the header and the import grid). Index i in both arrays
             // describes the same row.
             menuItemIconIds = new int[] {

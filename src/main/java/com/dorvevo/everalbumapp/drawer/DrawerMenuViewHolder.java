@@ -12,32 +12,31 @@ import butterknife.Bind;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
 
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.activities.SettingsActivity;
+import com.dorvevo.everalbumapp.settings.SettingsActivity;
 import com.dorvevo.everalbumapp.freespace.FreeSpaceActivity;
-import com.dorvevo.everalbumapp.injection.component.DaggerViewComponent;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.stores.actions.network.users.PayForPlusCallAction;
-import com.dorvevo.everalbumapp.util.BillingResult;
-import com.dorvevo.everalbumapp.util.Purchase;
-import com.dorvevo.everalbumapp.util.SubscriptionHelper;
-import com.dorvevo.evernet.models.request.PaymentRequest;
+import com.dorvevo.everalbumapp.payment.BillingHelper;
+import com.dorvevo.everalbumapp.payment.PaymentResult;
 
 import javax.inject.Inject;
+
+import rx.Subscriber;
 
 /**
  * Drawer row for one menu entry. The adapter supplies parallel icon and string arrays indexed by
  * position, and clicks are dispatched on the string resource id.
  */
 public class DrawerMenuViewHolder extends DrawerViewHolder implements View.OnClickListener {
-    @Inject ActionCreator actionCreator;
+    @Inject Dispatcher actionCreator;
     @Inject AnalyticsManager analyticsManager;
-    @Inject NetworkStore networkStore;
-    @Inject SubscriptionHelper subscriptionHelper;
+    @Inject NetworkActionStore networkStore;
+    @Inject BillingHelper subscriptionHelper;
     @Inject UserStore userStore;
 
     @Bind(R.id.iv_icon) ImageView ivIcon;
@@ -58,8 +57,8 @@ public class DrawerMenuViewHolder extends DrawerViewHolder implements View.OnCli
         // Views and colours must be bound before config() runs, because config() writes to ivIcon
         // and tvTitle and reads both colours.
         ButterKnife.bind(this, itemView);
-        DaggerViewComponent.builder()
-                .applicationComponent(DorvevoApp.get().getComponent())
+        ViewsComponent.builder()
+                .appComponent(DorvevoApp.get().getComponent())
                 .build()
                 .inject(this);
         itemView.setOnClickListener(this);
@@ -123,7 +122,7 @@ public class DrawerMenuViewHolder extends DrawerViewHolder implements View.OnCli
     private void upgrade() {
         Activity activity = drawerMenuAdapter.getActivity();
         // A premium user still on a free trial counts as not subscribed and can start a purchase.
-        boolean isUserSubscribed = userStore.getUser().isPremium() && !userStore.getUser().isOnFreeTrial();
+        boolean isUserSubscribed = userStore.getUser().isPaid() && !userStore.getUser().isPromoTrial();
         if (isUserSubscribed) {
             // todo implement some feature to notify user they are already Plus
             Snackbar.make(activity.getWindow().getDecorView(), "todo: user is already Plus status", Snackbar.LENGTH_SHORT).show();
@@ -133,57 +132,53 @@ public class DrawerMenuViewHolder extends DrawerViewHolder implements View.OnCli
             // later fails or is cancelled.
             analyticsManager.handleUpgradeSelect(contextId);
             // the current time is passed as developer payload to measure purchase duration later
-            subscriptionHelper.beginPurchaseFlow(activity,
-                    "dorvevo_premium_subscription_9.99",
-                    999,
-                    Long.toString(System.currentTimeMillis()),
-                    new DorvevoSubscriptionHelper(analyticsManager, actionCreator, drawerMenuAdapter));
+            // upgrade() sends a completed purchase to the server before the result is emitted.
+            long started = System.currentTimeMillis();
+            subscriptionHelper.buySubscription("dorvevo_premium_subscription_9.99", Long.toString(started))
+                    .upgrade()
+                    .subscribe(new DorvevoSubscriptionHelper(analyticsManager, started, drawerMenuAdapter));
         }
     }
 
     /**
-     * Static, so the billing callback holds only these three objects and no reference to the view
+     * Static, so the billing subscriber holds only these three values and no reference to the view
      * holder that started it.
      */
-    private static class DorvevoSubscriptionHelper implements SubscriptionHelper.OnSubscriptionPurchaseFinishedListener {
+    private static class DorvevoSubscriptionHelper extends Subscriber<PaymentResult> {
         private final AnalyticsManager analyticsManager;
-        private final ActionCreator actionCreator;
+        private final long started;
         private final DrawerMenuAdapter adapter;
 
-        public DorvevoSubscriptionHelper(AnalyticsManager analyticsManager, ActionCreator actionCreator, DrawerMenuAdapter adapter) {
+        public DorvevoSubscriptionHelper(AnalyticsManager analyticsManager, long started, DrawerMenuAdapter adapter) {
             this.analyticsManager = analyticsManager;
-            this.actionCreator = actionCreator;
+            this.started = started;
             this.adapter = adapter;
         }
 
         @Override
-        public void onFinish(BillingResult result, Purchase info) {
+        public void onNext(PaymentResult info) {
+            String contextId = "nav_drawer";
+            // A purchase the user cancelled comes back as a result, not as an error.
+            if (info.isCancelled()) {
+                analyticsManager.handleUpgradeCancel(contextId);
+                return;
+            }
             // Position 0 is redrawn after every completed purchase.
             adapter.notifyItemChanged(0);
 
-            String contextId = "nav_drawer";
-            PaymentRequest paymentRequest = new PaymentRequest();
-            paymentRequest.setPackageName(info.getPackageName());
-            paymentRequest.setPurchaseToken(info.getToken());
-            paymentRequest.setSubscriptionId(info.getSku());
             // Both values are epoch milliseconds; for example, 1,000,500 - 1,000,000 = 500 ms
-            // spent in the flow. A payload that is not a decimal long makes parseLong throw
-            // NumberFormatException.
-            long duration = info.getPurchaseTime() - Long.parseLong(info.getDeveloperPayload());
-            analyticsManager.handleUpgradeWithProductId(info.getOrderId(), contextId, null, duration);
-            // The payment action gets the package name, token and SKU taken from the purchase.
-            actionCreator.create("action_pay_for_plus", new PayForPlusCallAction(paymentRequest));
+            // spent in the flow.
+            long duration = info.getPurchaseTime() - started;
+            analyticsManager.handleUpgradeWithProductId(info.getProductId(), contextId, null, duration);
         }
 
         @Override
-        public void onFailure(BillingResult result) {
-            String contextId = "nav_drawer";
-            // -1005: purchase cancelled by the user
-            if(result.getResponse() == -1005) {
-                analyticsManager.handleUpgradeCancel(contextId);
-            } else {
-                analyticsManager.handleUpgradeError(contextId, result.getMessage());
-            }
+        public void onError(Throwable result) {
+            analyticsManager.handleUpgradeError("nav_drawer", result.getMessage());
+        }
+
+        @Override
+        public void onCompleted() {
         }
     }
 }

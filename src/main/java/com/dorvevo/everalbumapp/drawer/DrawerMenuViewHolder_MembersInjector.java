@@ -1,10 +1,10 @@
 package com.dorvevo.everalbumapp.drawer;
 
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.everalbumapp.AnalyticsManager;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.util.SubscriptionHelper;
+import com.dorvevo.everalbumapp.payment.BillingHelper;
 
 import dagger.MembersInjector;
 
@@ -16,18 +16,18 @@ import javax.inject.Provider;
  */
 public final class DrawerMenuViewHolder_MembersInjector implements MembersInjector<DrawerMenuViewHolder> {
   private final MembersInjector<DrawerViewHolder> supertypeInjector;
-  private final Provider<SubscriptionHelper> subscriptionHelperProvider;
-  private final Provider<ActionCreator> actionCreatorProvider;
+  private final Provider<BillingHelper> subscriptionHelperProvider;
+  private final Provider<Dispatcher> actionCreatorProvider;
   private final Provider<AnalyticsManager> analyticsManagerProvider;
-  private final Provider<NetworkStore> networkStoreProvider;
+  private final Provider<NetworkActionStore> networkStoreProvider;
   private final Provider<UserStore> userStoreProvider;
 
   public DrawerMenuViewHolder_MembersInjector(
       MembersInjector<DrawerViewHolder> supertypeInjector, 
-      Provider<SubscriptionHelper> subscriptionHelperProvider, 
-      Provider<ActionCreator> actionCreatorProvider, 
+      Provider<BillingHelper> subscriptionHelperProvider, 
+      Provider<Dispatcher> actionCreatorProvider, 
       Provider<AnalyticsManager> analyticsManagerProvider, 
-      Provider<NetworkStore> networkStoreProvider, 
+      Provider<NetworkActionStore> networkStoreProvider, 
       Provider<UserStore> userStoreProvider) {  
     // Nulls are checked only by assert. With assertions disabled, a null provider is stored and
     // fails later, when injectMembers calls it.
@@ -67,10 +67,10 @@ public final class DrawerMenuViewHolder_MembersInjector implements MembersInject
    */
   public static MembersInjector<DrawerMenuViewHolder> create(
       MembersInjector<DrawerViewHolder> supertypeInjector, 
-      Provider<SubscriptionHelper> subscriptionHelperProvider, 
-      Provider<ActionCreator> actionCreatorProvider, 
+      Provider<BillingHelper> subscriptionHelperProvider, 
+      Provider<Dispatcher> actionCreatorProvider, 
       Provider<AnalyticsManager> analyticsManagerProvider, 
-      Provider<NetworkStore> networkStoreProvider, 
+      Provider<NetworkActionStore> networkStoreProvider, 
       Provider<UserStore> userStoreProvider) {  return new DrawerMenuViewHolder_MembersInjector(supertypeInjector, subscriptionHelperProvider, actionCreatorProvider, analyticsManagerProvider, networkStoreProvider, userStoreProvider);
   }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
@@ -32,7 +32,7 @@ import rx.Subscription;
  */
 public class NavDrawerFragment extends BaseFragment {
 
-    @Inject EverEventBus eventBus;
+    @Inject EventBus eventBus;
     @Inject UploadAssetStore uploadAssetStore;
 
     @Bind(R.id.rv_menu)
@@ -54,7 +54,7 @@ public class NavDrawerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Injects in onCreate, so eventBus and uploadAssetStore are set before onActivityCreated
         // and onResume use them.
-        getFragmentComponent().inject(this);
+        getComponent().inject(this);
     }
 
     @Override
@@ -75,13 +75,9 @@ public class NavDrawerFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The bus is registered only between onResume and onPause, so upload events sent while
-        // paused are missed. The store reads below bring the adapter up to date.
+        // paused are missed. The current upload store keeps no counts (the upload service holds
+        // them), so the gallery tile catches up with the next upload event.
         eventBus.register(this);
-
-        adapter.setGalleryUploadCount(uploadAssetStore.getTotalUploadCount());
-        adapter.setGalleryUploadPosition(uploadAssetStore.getCurrentUploadPosition());
-        // Only adapter position 2 is redrawn after the two store reads.
-        adapter.notifyItemChanged(2);
     }
 
     @Override

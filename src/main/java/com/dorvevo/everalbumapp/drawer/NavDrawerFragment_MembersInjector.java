@@ -1,6 +1,6 @@
 package com.dorvevo.everalbumapp.drawer;
 
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.stores.upload.UploadAssetStore;
 
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class NavDrawerFragment_MembersInjector implements MembersInjector<NavDrawerFragment> {
   private final MembersInjector<BaseFragment> supertypeInjector;
   private final Provider<UploadAssetStore> uploadAssetStoreProvider;
-  private final Provider<EverEventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   public NavDrawerFragment_MembersInjector(
       MembersInjector<BaseFragment> supertypeInjector, 
       Provider<UploadAssetStore> uploadAssetStoreProvider, 
-      Provider<EverEventBus> eventBusProvider) {  
+      Provider<EventBus> eventBusProvider) {  
     // Providers are checked only by assert. With assertions disabled, a null fails at its first
     // get().
     assert supertypeInjector != null;
@@ -45,6 +45,6 @@ public final class NavDrawerFragment_MembersInjector implements MembersInjector<
   public static MembersInjector<NavDrawerFragment> create(
       MembersInjector<BaseFragment> supertypeInjector, 
       Provider<UploadAssetStore> uploadAssetStoreProvider, 
-      Provider<EverEventBus> eventBusProvider) {  return new NavDrawerFragment_MembersInjector(supertypeInjector, uploadAssetStoreProvider, eventBusProvider);
+      Provider<EventBus> eventBusProvider) {  return new NavDrawerFragment_MembersInjector(supertypeInjector, uploadAssetStoreProvider, eventBusProvider);
   }
 }

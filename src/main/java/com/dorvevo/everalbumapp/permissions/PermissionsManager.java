@@ -12,7 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
-import com.dorvevo.everalbumapp.preferences.SharedPreferencesManager;
+import com.dorvevo.everalbumapp.preferences.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,18 +27,18 @@ public class PermissionsManager {
     public static final int REQUEST_CONTACTS_PERMISSION = 1;
     public static final int REQUEST_STORAGE_PERMISSION = 2;
 
-    private final SharedPreferencesManager sharedPreferencesManager;
+    private final AppPreferences sharedPreferencesManager;
     private final SystemWrapper wrapper;
 
     /**
      * Production path that builds a real SystemWrapper. The second constructor lets tests inject a
      * replacement wrapper.
      */
-    public PermissionsManager(final Context context, final SharedPreferencesManager sharedPreferencesManager) {
+    public PermissionsManager(final Context context, final AppPreferences sharedPreferencesManager) {
         this(sharedPreferencesManager, new SystemWrapper(context));
     }
 
-    public PermissionsManager(final SharedPreferencesManager sharedPreferencesManager, final SystemWrapper wrapper) {
+    public PermissionsManager(final AppPreferences sharedPreferencesManager, final SystemWrapper wrapper) {
         this.sharedPreferencesManager = sharedPreferencesManager;
         this.wrapper = wrapper;
     }
@@ -79,7 +79,7 @@ public class PermissionsManager {
     protected String[] markAskedAndGetContactPermissions() {
         // Setting the flag first keeps neverAskForContacts meaningful from the moment the request
         // is sent.
-        sharedPreferencesManager.setContactsPermissionsAsked();
+        sharedPreferencesManager.setHasAskedForContacts();
         return getContactPermissionsToRequest();
     }
 
@@ -105,7 +105,7 @@ public class PermissionsManager {
 
 
     public boolean hasAskedForContactsPermission() {
-        return sharedPreferencesManager.isContactsPermissionsAsked();
+        return sharedPreferencesManager.hasAskedForContacts();
     }
 
     public boolean shouldShowContactsRationale(@NonNull final Fragment fragment) {
@@ -157,17 +157,17 @@ public class PermissionsManager {
     public void requestStoragePermission(@NonNull final Fragment fragment) {
         // Unlike contacts, both storage permissions are always requested, even if one is already
         // granted.
-        sharedPreferencesManager.setStoragePermissionsAsked();
+        sharedPreferencesManager.setHasAskedForStorage();
         requestPermission(fragment, REQUEST_STORAGE_PERMISSION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public void requestStoragePermission(@NonNull final Activity activity) {
-        sharedPreferencesManager.setStoragePermissionsAsked();
+        sharedPreferencesManager.setHasAskedForStorage();
         requestPermission(activity, REQUEST_STORAGE_PERMISSION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public boolean hasAskedForStoragePermission() {
-        return sharedPreferencesManager.isStoragePermissionsAsked();
+        return sharedPreferencesManager.hasAskedForStorage();
     }
 
     protected boolean shouldShowRequestStorageRationale(@NonNull final Fragment fragment) {

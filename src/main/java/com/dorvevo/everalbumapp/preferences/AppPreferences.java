@@ -162,6 +162,7 @@ public class AppPreferences {
     }
 
     public void setHasAskedForContacts() { prefs.edit().putBoolean(PREF_HAS_ASKED_FOR_CONTACTS,true).apply(); }
+    public boolean hasAskedForContacts() { return prefs.getBoolean(PREF_HAS_ASKED_FOR_CONTACTS, false); }
 
     public void setHasAskedForStorage() { prefs.edit().putBoolean(PREF_HAS_ASKED_FOR_STORAGE, true).apply(); }
     public boolean hasAskedForStorage () { return prefs.getBoolean(PREF_HAS_ASKED_FOR_STORAGE, false); }

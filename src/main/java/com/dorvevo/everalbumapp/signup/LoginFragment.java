@@ -20,27 +20,25 @@ import butterknife.BindString;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.TextUtils;
-import com.dorvevo.everalbumapp.broadcastreceivers.EnvironmentStateChangeReceiver;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.stores.actions.network.users.SignInCallAction;
+import com.dorvevo.everalbumapp.stores.actions.network.auth.PayloadHolder;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
 import com.dorvevo.everalbumapp.stores.events.network.users.UserAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
-import com.dorvevo.evermodels.CurrentUser;
-import com.dorvevo.evernet.NetworkEngine;
-import com.dorvevo.evernet.models.request.LoginRequest;
+import com.dorvevo.model.User2;
+import com.dorvevo.evernet.errors.EvernetError;
+import com.dorvevo.evernet.request.LoginRequest;
 import com.segment.analytics.Properties;
 
 import javax.inject.Inject;
 
-import retrofit.RetrofitError;
 
 /**
  * Email/password login screen. It validates input locally, dispatches a sign-in action, and leaves
@@ -63,9 +61,9 @@ public class LoginFragment extends BaseFragment {
     @BindString(R.string.password_empty) String emptyPassword;
     @BindString(R.string.password_length) String passwordTooShort;
 
-    @Inject ActionCreator actionCreator;
-    @Inject NetworkStore networkStore;
-    @Inject EverEventBus eventBus;
+    @Inject Dispatcher actionCreator;
+    @Inject NetworkActionStore networkStore;
+    @Inject EventBus eventBus;
     @Inject AnalyticsManager analyticsManager;
     @Inject UserStore userStore;
 
@@ -74,7 +72,7 @@ public class LoginFragment extends BaseFragment {
     public LoginFragment() {
         // Injection runs in the constructor, so the injected fields are set before onCreateView or
         // onResume use them.
-        getFragmentComponent().inject(this);
+        getComponent().inject(this);
     }
 
     @Override
@@ -120,7 +118,7 @@ public class LoginFragment extends BaseFragment {
             LoginRequest loginRequest = new LoginRequest(email, pwd);
             // Nothing is returned here. The dialog stays up until one of the event handlers below
             // calls removeLoadingView.
-            actionCreator.create("a_sign_in", new SignInCallAction(loginRequest));
+            actionCreator.dispatch("a_sign_in", new PayloadHolder(loginRequest));
         }
     }
 
@@ -212,24 +210,19 @@ public class LoginFragment extends BaseFragment {
     public void onEvent(UserAuthErrorEvent error) {
         // The dialog is dismissed before anything else, so it never stays up after a failed login.
         removeLoadingView();
-        RetrofitError retrofitError = error.getError();
+        EvernetError retrofitError = error.getEvernetError();
         analyticsManager.trackSegment("login:error", false,
                 new Properties()
                         .putValue("auth_type", "email")
                         .putValue("reason", retrofitError.getLocalizedMessage()));
-        // The body may not parse into an error list, or the list may be empty. Then the Retrofit
-        // message is shown instead. Only the first server error is ever displayed.
-        NetworkEngine.EAError errors = (NetworkEngine.EAError) retrofitError.getBodyAs(NetworkEngine.EAError.class);
-        if (errors != null && errors.errors != null && errors.errors.size() > 0){
-            Toast.makeText(getContext(), errors.errors.get(0), Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(getContext(), retrofitError.getMessage(), Toast.LENGTH_SHORT).show();
-        }
+        // The message is the first server error when the body holds one, else the transport
+        // message. Only the first server error is ever displayed.
+        Toast.makeText(getContext(), retrofitError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @EventBusListener
     public void onEvent(EditCachedUserEvent event) {
-        CurrentUser user = event.getCurrentUser();
+        User2 user = event.getUser();
         onUserAuth(user);
     }
 
@@ -238,15 +231,14 @@ public class LoginFragment extends BaseFragment {
      * check skips navigation if the fragment is no longer attached. The cast requires the host to
      * be a SignUpActivity.
      */
-    protected void onUserAuth(CurrentUser user) {
-        EnvironmentStateChangeReceiver.enable(getContext());
+    protected void onUserAuth(User2 user) {
         removeLoadingView();
         analyticsManager.identify(user);
         analyticsManager.handleLoginEvent("email", false);
         if (getActivity() != null) {
 
             SignUpActivity activity = (SignUpActivity)getActivity();
-            if(user.isNewRegistration()){
+            if(user.getNewRegistration()){
                 activity.advanceToOnboarding();
             } else {
                 activity.advanceToHomeActivity();

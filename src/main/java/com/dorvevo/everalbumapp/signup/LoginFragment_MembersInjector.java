@@ -1,10 +1,10 @@
 package com.dorvevo.everalbumapp.signup;
 
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
 import dagger.MembersInjector;
@@ -17,18 +17,18 @@ import javax.inject.Provider;
  */
 public final class LoginFragment_MembersInjector implements MembersInjector<LoginFragment> {
   private final MembersInjector<BaseFragment> supertypeInjector;
-  private final Provider<ActionCreator> actionCreatorProvider;
+  private final Provider<Dispatcher> actionCreatorProvider;
   private final Provider<AnalyticsManager> analyticsManagerProvider;
-  private final Provider<NetworkStore> networkStoreProvider;
-  private final Provider<EverEventBus> eventBusProvider;
+  private final Provider<NetworkActionStore> networkStoreProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<UserStore> userStoreProvider;
 
   public LoginFragment_MembersInjector(
       MembersInjector<BaseFragment> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<NetworkStore> networkStoreProvider,
-      Provider<EverEventBus> eventBusProvider,
+      Provider<NetworkActionStore> networkStoreProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<UserStore> userStoreProvider) {  
     // Checked only with assertions enabled. Otherwise a null provider fails later, at get() during
     // injection.
@@ -67,10 +67,10 @@ public final class LoginFragment_MembersInjector implements MembersInjector<Logi
    */
   public static MembersInjector<LoginFragment> create(
       MembersInjector<BaseFragment> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<NetworkStore> networkStoreProvider,
-      Provider<EverEventBus> eventBusProvider,
+      Provider<NetworkActionStore> networkStoreProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<UserStore> userStoreProvider) { 
     return new LoginFragment_MembersInjector(supertypeInjector, actionCreatorProvider, analyticsManagerProvider, networkStoreProvider, eventBusProvider, userStoreProvider);
   }

@@ -15,10 +15,11 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.BaseActivity;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
+import com.dorvevo.everalbumapp.onboarding.OnboardingActivity;
 import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
@@ -80,7 +81,7 @@ public class SignUpActivity extends BaseActivity {
         }
 
         // Must run before userStore is read below; the injected fields are null until then.
-        getActivityComponent().inject(this);
+        appComponent().inject(this);
 
         // The logged-in path never sets a layout or binds views, so container stays null.
         if (userStore.isLoggedIn()) {

@@ -1,6 +1,6 @@
 package com.dorvevo.everalbumapp.signup;
 
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.activities.BaseActivity;
 import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 import com.dorvevo.everalbumapp.stores.UserStore;

@@ -13,24 +13,23 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.broadcastreceivers.EnvironmentStateChangeReceiver;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
 import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 import com.dorvevo.everalbumapp.social.SocialImporter;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.stores.actions.network.users.FacebookSignInCallAction;
-import com.dorvevo.everalbumapp.stores.actions.network.users.GoogleSignInCallAction;
+import com.dorvevo.everalbumapp.stores.actions.network.auth.AccessToken;
+import com.dorvevo.everalbumapp.stores.actions.network.auth.LoginToken;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
 import com.dorvevo.everalbumapp.stores.events.network.users.SocialAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
-import com.dorvevo.evermodels.CurrentUser;
-import com.dorvevo.evernet.NetworkEngine;
+import com.dorvevo.model.User2;
+import com.dorvevo.evernet.errors.EvernetError;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -43,7 +42,6 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import retrofit.RetrofitError;
 
 /**
  * First screen: Facebook and Google sign-in, plus buttons leading to email sign-up and login.
@@ -53,10 +51,10 @@ public class SignUpFragment extends BaseFragment {
 
     public static final String TAG = "SignUpFragment";
 
-    @Inject EverEventBus eventBus;
-    @Inject ActionCreator actionCreator;
+    @Inject EventBus eventBus;
+    @Inject Dispatcher actionCreator;
     @Inject UserStore userStore;
-    @Inject NetworkStore networkStore;
+    @Inject NetworkActionStore networkStore;
     @Inject GooglePlayServicesManager playServicesManager;
     @Inject PermissionsManager permissionsManager;
     @Inject AnalyticsManager analyticsManager;
@@ -83,7 +81,7 @@ public class SignUpFragment extends BaseFragment {
 
     public SignUpFragment() {
         // Injects in the constructor, so the fields are set before any lifecycle callback runs.
-        getFragmentComponent().inject(this);
+        getComponent().inject(this);
     }
 
     // ***** Lifecycle Methods
@@ -168,8 +166,8 @@ public class SignUpFragment extends BaseFragment {
                 progressDialog = ProgressDialog.show(getContext(), null,
                         getString(R.string.connecting_with_facebook));
 
-                actionCreator.create("action_facebook_sign_in",
-                        new FacebookSignInCallAction(loginResult.getAccessToken().getToken()));
+                actionCreator.dispatch("action_facebook_sign_in",
+                        new LoginToken(loginResult.getAccessToken().getToken()));
             }
 
             // A cancel or error shows no dialog and sends no action, so the screen stays as it
@@ -230,8 +228,8 @@ public class SignUpFragment extends BaseFragment {
                             progressDialog = ProgressDialog.show(getContext(), null,
                                     getString(R.string.connecting_with_google));
 
-                            actionCreator.create("action_google_sign_in",
-                                    new GoogleSignInCallAction(result));
+                            actionCreator.dispatch("action_google_sign_in",
+                                    new AccessToken(result));
                         }
                     });
         }
@@ -249,18 +247,18 @@ public class SignUpFragment extends BaseFragment {
         long loadTime = System.currentTimeMillis() - startTime;
 
         //noinspection ThrowableResultOfMethodCallIgnored
-        RetrofitError error = event.getError();
+        EvernetError error = event.getEvernetError();
 
-        // source 0 is Facebook, 1 is Google
-        switch (event.getSource()) {
-            case 0:
+        // The provider is facebook or picasa (Google)
+        switch (event.getProvider()) {
+            case "facebook":
                 analyticsManager.trackSegment("registration:error", false, new Properties()
                         .putValue("auth_type", "facebook")
                         .putValue("reason", error.getLocalizedMessage())
                         .putValue("load_time", loadTime));
                 break;
 
-            case 1:
+            case "picasa":
                 analyticsManager.trackSegment("registration:error", false, new Properties()
                         .putValue("auth_type", "google")
                         .putValue("reason", error.getLocalizedMessage())
@@ -271,16 +269,9 @@ public class SignUpFragment extends BaseFragment {
                 break;
         }
 
-        // Shows the first server-supplied error when the body has one. Otherwise, including an
-        // empty list, it falls back to the transport message.
-        NetworkEngine.EAError loginError = (NetworkEngine.EAError) error.getBodyAs(NetworkEngine.EAError.class);
-        if (loginError != null &&
-                loginError.errors != null &&
-                loginError.errors.size() > 0) {
-            Toast.makeText(getContext(), loginError.errors.get(0), Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
-        }
+        // Shows the first server-supplied error when the body has one. Otherwise it falls back to
+        // the transport message.
+        Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -296,16 +287,14 @@ public class SignUpFragment extends BaseFragment {
     @EventBusListener
     @SuppressWarnings("unused")
     public void onEvent(EditCachedUserEvent event) {
-        CurrentUser currentUser = event.getCurrentUser();
+        User2 currentUser = event.getUser();
         onUserAuth(currentUser);
     }
 
     /**
      * Reached from EditCachedUserEvent and from onResume when a user is already logged in.
      */
-    protected void onUserAuth(CurrentUser currentUser) {
-
-        EnvironmentStateChangeReceiver.enable(getContext());
+    protected void onUserAuth(User2 currentUser) {
 
         long loadTime = System.currentTimeMillis() - startTime;
 
@@ -317,17 +306,17 @@ public class SignUpFragment extends BaseFragment {
         analyticsManager.identify(currentUser);
 
         // Any user without a Facebook token is reported as Google.
-        if (currentUser.fb_access_token != null) {
-            if (currentUser.new_registration) {
+        if (currentUser.getFacebookAccessToken() != null) {
+            if (currentUser.getNewRegistration()) {
                 analyticsManager.handleRegistrationEvent("facebook",
-                        String.valueOf(currentUser.userId), currentUser.email, false, loadTime);
+                        String.valueOf(currentUser.getId()), currentUser.getEmail(), false, loadTime);
             } else {
                 analyticsManager.handleLoginEvent("facebook", false);
             }
         } else {
-            if (currentUser.new_registration) {
+            if (currentUser.getNewRegistration()) {
                 analyticsManager.handleRegistrationEvent("google",
-                        String.valueOf(currentUser.userId), currentUser.email, false, loadTime);
+                        String.valueOf(currentUser.getId()), currentUser.getEmail(), false, loadTime);
             } else {
                 analyticsManager.handleLoginEvent("google", false);
             }
@@ -337,7 +326,7 @@ public class SignUpFragment extends BaseFragment {
         // no navigation happens.
         if (getActivity() != null) {
             SignUpActivity activity = ((SignUpActivity) getActivity());
-            if (currentUser.isNewRegistration()) {
+            if (currentUser.getNewRegistration()) {
                 activity.advanceToOnboarding();
             } else {
                 activity.advanceToHomeActivity();

@@ -1,12 +1,12 @@
 package com.dorvevo.everalbumapp.signup;
 
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
 import com.dorvevo.everalbumapp.permissions.PermissionsManager;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
 import dagger.MembersInjector;
@@ -16,27 +16,27 @@ import javax.inject.Provider;
 public final class SignUpFragment_MembersInjector implements MembersInjector<SignUpFragment> {
   private final MembersInjector<BaseFragment> supertypeInjector;
 
-  private final Provider<ActionCreator> actionCreatorProvider;
+  private final Provider<Dispatcher> actionCreatorProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final Provider<NetworkStore> networkStoreProvider;
+  private final Provider<NetworkActionStore> networkStoreProvider;
 
   private final Provider<GooglePlayServicesManager> playServicesManagerProvider;
 
   private final Provider<PermissionsManager> permissionsManagerProvider;
 
-  private final Provider<EverEventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<UserStore> userStoreProvider;
 
   public SignUpFragment_MembersInjector(MembersInjector<BaseFragment> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<NetworkStore> networkStoreProvider,
+      Provider<NetworkActionStore> networkStoreProvider,
       Provider<GooglePlayServicesManager> playServicesManagerProvider,
       Provider<PermissionsManager> permissionsManagerProvider,
-      Provider<EverEventBus> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<UserStore> userStoreProvider) {  
     // These asserts only run when assertions are enabled; otherwise a null argument is stored and
     // only fails once injectMembers calls it.
@@ -82,12 +82,12 @@ public final class SignUpFragment_MembersInjector implements MembersInjector<Sig
    */
   public static MembersInjector<SignUpFragment> create(
       MembersInjector<BaseFragment> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
-      Provider<NetworkStore> networkStoreProvider,
+      Provider<NetworkActionStore> networkStoreProvider,
       Provider<GooglePlayServicesManager> playServicesManagerProvider,
       Provider<PermissionsManager> permissionsManagerProvider,
-      Provider<EverEventBus> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<UserStore> userStoreProvider) {  
       return new SignUpFragment_MembersInjector(supertypeInjector, actionCreatorProvider, analyticsManagerProvider, networkStoreProvider, playServicesManagerProvider, permissionsManagerProvider, eventBusProvider, userStoreProvider);
   }

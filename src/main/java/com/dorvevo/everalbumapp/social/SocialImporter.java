@@ -9,29 +9,28 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.dropbox.core.android.Auth;
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
 import com.dorvevo.everalbumapp.social.dropbox.DropboxAuth;
 import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderActivity;
 import com.dorvevo.everalbumapp.social.instagram.InstagramAuthActivity;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.stores.actions.network.users.FacebookImportCallAction;
-import com.dorvevo.everalbumapp.stores.actions.network.users.GoogleImportCallAction;
-import com.dorvevo.everalbumapp.stores.actions.network.users.InstagramImportCallAction;
-import com.dorvevo.everalbumapp.stores.actions.user.EditCachedUserAction;
+import com.dorvevo.everalbumapp.stores.actions.payloads.DataAction;
+import com.dorvevo.everalbumapp.stores.actions.payloads.PayloadAction;
+import com.dorvevo.everalbumapp.stores.actions.payloads.TitleAction;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
 import com.dorvevo.everalbumapp.stores.events.network.NetworkResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.users.DropboxImportResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.users.FacebookImportResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.users.GoogleImportResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.users.InstagramImportResultEvent;
-import com.dorvevo.evermodels.CurrentUser;
-import com.dorvevo.evernet.NetworkEngine;
+import com.dorvevo.model.User2;
+import com.dorvevo.c.sharing.SharePayload;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -45,7 +44,6 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import retrofit.RetrofitError;
 
 /**
  * Used to import a variety of third party sources.
@@ -74,7 +72,7 @@ public class SocialImporter extends BaseFragment {
     private static SocialImporter instance;
 
     @Inject
-    ActionCreator actionCreator;
+    Dispatcher actionCreator;
 
     @Inject
     AnalyticsManager analyticsManager;
@@ -86,10 +84,10 @@ public class SocialImporter extends BaseFragment {
     UserStore userStore;
 
     @Inject
-    NetworkStore networkStore;
+    NetworkActionStore networkStore;
 
     @Inject
-    EverEventBus eventBus;
+    EventBus eventBus;
 
     private CallbackManager callbackManager;
 
@@ -133,7 +131,7 @@ public class SocialImporter extends BaseFragment {
     }
 
     private void inject() {
-        getFragmentComponent().inject(this);
+        getComponent().inject(this);
     }
 
     /**
@@ -217,20 +215,11 @@ public class SocialImporter extends BaseFragment {
         if (event.getResponse() != null) {
             analyticsManager.handlePhotoImport(source);
         } else if (event.getError() != null) {
-            NetworkEngine.EASingleError error = getError(event);
-            // The error body is missing when the request never got a response
+            // The error's message is the server's first error, or the transport message when the
+            // request never got a response.
             analyticsManager.trackSegment("photo_import:error", false,
-                    new Properties().putValue("type", source).putValue("error", error != null ? error.message : null));
+                    new Properties().putValue("type", source).putValue("error", event.getError().getMessage()));
         }
-    }
-
-    /**
-     * Only called when the event carries an error. The body is read as an EASingleError.
-     */
-    private NetworkEngine.EASingleError getError(NetworkResultEvent event) {
-        RetrofitError retrofitError = event.getError();
-        assert retrofitError != null;
-        return (NetworkEngine.EASingleError) retrofitError.getBodyAs(NetworkEngine.EASingleError.class);
     }
 
     /**
@@ -253,14 +242,14 @@ public class SocialImporter extends BaseFragment {
         if (AccessToken.getCurrentAccessToken() != null &&
                 AccessToken.getCurrentAccessToken().getPermissions().containsAll(permissions)) {
 
-            actionCreator.create("a_network_request", new FacebookImportCallAction(AccessToken.getCurrentAccessToken().getToken()));
+            actionCreator.dispatch("a_activate_import_source", new PayloadAction(new SharePayload(AccessToken.getCurrentAccessToken().getToken(), "facebook")));
         } else {
             // The caller's callback is reached only through this login path. When the direct
             // import runs above, it is never invoked.
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    actionCreator.create("a_network_request", new FacebookImportCallAction(loginResult.getAccessToken().getToken()));
+                    actionCreator.dispatch("a_activate_import_source", new PayloadAction(new SharePayload(loginResult.getAccessToken().getToken(), "facebook")));
                     if (callback != null) {
                         callback.onSuccess(loginResult);
                     }
@@ -307,7 +296,7 @@ public class SocialImporter extends BaseFragment {
         boolean success = false;
         String accessToken = getDropboxAuthToken();
         if (accessToken != null) {
-            startActivityForResult(DropboxFolderActivity.getIntent(getActivity(), accessToken),
+            startActivityForResult(DropboxFolderActivity.createIntent(getActivity(), accessToken),
                     DROPBOX_FOLDERS_REQUEST_CODE);
             success = true;
         }
@@ -315,23 +304,16 @@ public class SocialImporter extends BaseFragment {
     }
 
     /**
-     * Gets the dropbox access token from {@link Auth} and stores it on the user, or falls back to the
-     * token already stored on the user.
+     * Gets the dropbox access token from {@link Auth} and caches the user when there is one.
      *
      * @return the access token if one exists.
      */
     private String getDropboxAuthToken() {
-        CurrentUser currentUser = userStore.getUser();
+        User2 currentUser = userStore.getUser();
         String accessToken = Auth.getOAuth2Token();
         if (accessToken != null) {
-            //Authentication went through. Store new login credentials.
-            currentUser.dropbox_access_token = accessToken;
-            // Caching the user keeps the new token, so later imports can reuse it without signing
-            // in again.
-            actionCreator.create("a_cache_user_data", new EditCachedUserAction(currentUser));
-        } else {
-            //Reuse the old credentials.
-            accessToken = currentUser.dropbox_access_token;
+            //Authentication went through. The Dropbox session holds the token; the user is cached.
+            actionCreator.dispatch("a_cache_user_data", new DataAction(currentUser));
         }
 
         return accessToken;
@@ -343,7 +325,7 @@ public class SocialImporter extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                actionCreator.create("a_network_request", new GoogleImportCallAction(result));
+                actionCreator.dispatch("a_activate_import_source", new PayloadAction(new SharePayload(result, "picasa")));
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -371,11 +353,11 @@ public class SocialImporter extends BaseFragment {
     }
 
     public void importInstagram() {
-        startActivityForResult(InstagramAuthActivity.getIntent(getActivity()), INSTAGRAM_LOGIN_REQUEST_CODE);
+        startActivityForResult(InstagramAuthActivity.createIntent(getActivity()), INSTAGRAM_LOGIN_REQUEST_CODE);
     }
 
     private void sendInstagramToken(String token) {
-         actionCreator.create("a_network_request", new InstagramImportCallAction(token));
+         actionCreator.dispatch("a_activate_instagram_import_source", new TitleAction(token));
     }
 
     /**

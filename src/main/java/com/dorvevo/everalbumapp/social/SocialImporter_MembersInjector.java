@@ -1,11 +1,11 @@
 package com.dorvevo.everalbumapp.social;
 
-import com.dorvevo.docbrown.action.ActionCreator;
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
-import com.dorvevo.everalbumapp.AnalyticsManager;
+import com.dorvevo.b.actions.Dispatcher;
+import com.dorvevo.b.events.EventBus;
+import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
-import com.dorvevo.everalbumapp.stores.NetworkStore;
+import com.dorvevo.everalbumapp.stores.NetworkActionStore;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
 import dagger.MembersInjector;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class SocialImporter_MembersInjector implements MembersInjector<SocialImporter> {
   private final MembersInjector<BaseFragment> supertypeInjector;
 
-  private final Provider<ActionCreator> actionCreatorProvider;
+  private final Provider<Dispatcher> actionCreatorProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
@@ -23,17 +23,17 @@ public final class SocialImporter_MembersInjector implements MembersInjector<Soc
 
   private final Provider<UserStore> userStoreProvider;
 
-  private final Provider<NetworkStore> networkStoreProvider;
+  private final Provider<NetworkActionStore> networkStoreProvider;
 
-  private final Provider<EverEventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   public SocialImporter_MembersInjector(MembersInjector<BaseFragment> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<GooglePlayServicesManager> googleServicesManagerProvider,
       Provider<UserStore> userStoreProvider,
-      Provider<NetworkStore> networkStoreProvider,
-      Provider<EverEventBus> eventBusProvider) {  
+      Provider<NetworkActionStore> networkStoreProvider,
+      Provider<EventBus> eventBusProvider) {  
     // These asserts only run when assertions are enabled; otherwise a null argument is stored and
     // only fails once injectMembers calls it.
     assert supertypeInjector != null;
@@ -73,12 +73,12 @@ public final class SocialImporter_MembersInjector implements MembersInjector<Soc
    */
   public static MembersInjector<SocialImporter> create(
       MembersInjector<BaseFragment> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<GooglePlayServicesManager> googleServicesManagerProvider,
       Provider<UserStore> userStoreProvider,
-      Provider<NetworkStore> networkStoreProvider,
-      Provider<EverEventBus> eventBusProvider) {  
+      Provider<NetworkActionStore> networkStoreProvider,
+      Provider<EventBus> eventBusProvider) {  
       return new SocialImporter_MembersInjector(supertypeInjector, actionCreatorProvider, analyticsManagerProvider, googleServicesManagerProvider, userStoreProvider, networkStoreProvider, eventBusProvider);
   }
 }

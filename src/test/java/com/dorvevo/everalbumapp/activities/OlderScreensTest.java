@@ -8,12 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.db.Album;
+import com.dorvevo.everalbumapp.drawer.NavDrawerFragment;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
+import com.dorvevo.everalbumapp.settings.SettingsActivity;
+import com.dorvevo.everalbumapp.signup.LoginFragment;
+import com.dorvevo.everalbumapp.signup.SignUpActivity;
+import com.dorvevo.everalbumapp.signup.SignUpFragment;
+import com.dorvevo.model.User2;
+import com.facebook.FacebookSdk;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -50,11 +62,48 @@ public class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The signed-in user of the current user store, which the older drawer reads. */
+    private static void logIn() {
+        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\"}", User2.class);
+        DorvevoApp.getAppComponent().userStore().setUser(user);
+    }
+
     @Test
     public void theOlderHomeOpensWithATabPerPage() {
+        logIn();
         HomeActivity home = open(HomeActivity.class);
         assertEquals(HomeActivity.Tabs.values().length, home.getSupportActionBar().getTabCount());
         assertEquals("home", home.currentTabName());
+    }
+
+    @Test
+    public void theOlderHomesDrawerShowsTheUserAndItsSettingsRowOpensSettings() {
+        logIn();
+        HomeActivity home = open(HomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavDrawerFragment drawer = (NavDrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_drawer);
+        RecyclerView menu = drawer.getView().findViewById(R.id.rv_menu);
+        // Without Play services there is no upgrade row: header, all memories, free space, settings, import sources.
+        assertEquals(5, menu.getAdapter().getItemCount());
+        TextView name = menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals("Ada Lovelace", name.getText().toString());
+
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpOpensOnTheSignUpScreenAndItsLogInButtonShowsLogIn() {
+        // On a device the Facebook SDK starts from the provider its AAR adds to the merged manifest.
+        FacebookSdk.setApplicationId(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        SignUpActivity signUp = open(SignUpActivity.class);
+        FragmentManager fragments = signUp.getSupportFragmentManager();
+        assertTrue(fragments.findFragmentById(R.id.container) instanceof SignUpFragment);
+
+        signUp.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragments.findFragmentById(R.id.container) instanceof LoginFragment);
     }
 
     @Test

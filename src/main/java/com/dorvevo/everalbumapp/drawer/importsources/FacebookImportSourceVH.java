@@ -6,10 +6,10 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.injection.component.DaggerViewComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.social.SocialImporter;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
 import com.dorvevo.everalbumapp.stores.events.network.users.FacebookImportResultEvent;
@@ -21,14 +21,14 @@ import javax.inject.Inject;
 public class FacebookImportSourceVH extends ImportSourceViewHolder {
 
     @Inject
-    EverEventBus eventBus;
+    EventBus eventBus;
 
     public FacebookImportSourceVH(View view, int width, int height) {
         super(view, width, height);
         // This injects eventBus only after the super constructor has returned, so eventBus is
         // still null while config() runs from there.
-        DaggerViewComponent.builder()
-                .applicationComponent(DorvevoApp.get().getComponent())
+        ViewsComponent.builder()
+                .appComponent(DorvevoApp.get().getComponent())
                 .build().inject(this);
     }
 
@@ -49,7 +49,7 @@ public class FacebookImportSourceVH extends ImportSourceViewHolder {
         setStatusInProgress();
         // A tap while already registered only restarts the spinner; no second import starts until
         // the result event unregisters this holder.
-        if (!eventBus.isRegistered(FacebookImportSourceVH.this)) {
+        if (!eventBus.hasSubscriber(FacebookImportSourceVH.this)) {
             // Registered before the import starts, so a result event posted during the call is not
             // missed.
             eventBus.register(FacebookImportSourceVH.this);

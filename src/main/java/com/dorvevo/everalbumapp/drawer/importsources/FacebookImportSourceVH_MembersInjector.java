@@ -1,6 +1,6 @@
 package com.dorvevo.everalbumapp.drawer.importsources;
 
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
+import com.dorvevo.b.events.EventBus;
 
 import dagger.MembersInjector;
 
@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 public final class FacebookImportSourceVH_MembersInjector implements MembersInjector<FacebookImportSourceVH> {
   private final MembersInjector<ImportSourceViewHolder> supertypeInjector;
-  private final Provider<EverEventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  public FacebookImportSourceVH_MembersInjector(MembersInjector<ImportSourceViewHolder> supertypeInjector, Provider<EverEventBus> eventBusProvider) {  
+  public FacebookImportSourceVH_MembersInjector(MembersInjector<ImportSourceViewHolder> supertypeInjector, Provider<EventBus> eventBusProvider) {  
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
     assert eventBusProvider != null;
@@ -28,7 +28,7 @@ public final class FacebookImportSourceVH_MembersInjector implements MembersInje
     instance.eventBus = eventBusProvider.get();
   }
 
-  public static MembersInjector<FacebookImportSourceVH> create(MembersInjector<ImportSourceViewHolder> supertypeInjector, Provider<EverEventBus> eventBusProvider) {  
+  public static MembersInjector<FacebookImportSourceVH> create(MembersInjector<ImportSourceViewHolder> supertypeInjector, Provider<EventBus> eventBusProvider) {  
       return new FacebookImportSourceVH_MembersInjector(supertypeInjector, eventBusProvider);
   }
 }

@@ -45,7 +45,7 @@ public class GalleryImportSourceVH extends ImportSourceViewHolder {
                 Snackbar.make(tvName, R.string.backup_in_progress, Snackbar.LENGTH_SHORT).show();
             } else {
                 Snackbar.make(tvName, R.string.backup_enabled, Snackbar.LENGTH_SHORT).show();
-                actionCreator.create("a_trigger_sync");
+                actionCreator.dispatch("a_trigger_sync");
             }
         } else {
             activity.requestStoragePermissions();

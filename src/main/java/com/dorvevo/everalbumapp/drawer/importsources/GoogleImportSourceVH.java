@@ -4,11 +4,11 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
-import com.dorvevo.everalbumapp.injection.component.DaggerViewComponent;
+import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 import com.dorvevo.everalbumapp.social.SocialImporter;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
@@ -19,7 +19,7 @@ import javax.inject.Inject;
 public class GoogleImportSourceVH extends ImportSourceViewHolder {
 
     @Inject
-    EverEventBus eventBus;
+    EventBus eventBus;
     /**
      * This field hides the base class permissionsManager of the same name and is set only after
      * the super constructor returns.
@@ -29,8 +29,8 @@ public class GoogleImportSourceVH extends ImportSourceViewHolder {
 
     public GoogleImportSourceVH(View view, int width, int height) {
         super(view, width, height);
-        DaggerViewComponent.builder()
-                .applicationComponent(DorvevoApp.get().getComponent())
+        ViewsComponent.builder()
+                .appComponent(DorvevoApp.get().getComponent())
                 .build().inject(this);
     }
 
@@ -63,7 +63,7 @@ public class GoogleImportSourceVH extends ImportSourceViewHolder {
         // status does not change.
         if (permissionsManager.isContactsGranted()) {
             setStatusInProgress();
-            if (!eventBus.isRegistered(GoogleImportSourceVH.this)) {
+            if (!eventBus.hasSubscriber(GoogleImportSourceVH.this)) {
                 eventBus.register(GoogleImportSourceVH.this);
                 // There is no onSuccess override, so completion is shown only from
                 // GoogleImportResultEvent.

@@ -1,6 +1,6 @@
 package com.dorvevo.everalbumapp.drawer.importsources;
 
-import com.dorvevo.docbrown.dispatcher.EverEventBus;
+import com.dorvevo.b.events.EventBus;
 import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 
 import dagger.MembersInjector;
@@ -9,12 +9,12 @@ import javax.inject.Provider;
 
 public final class GoogleImportSourceVH_MembersInjector implements MembersInjector<GoogleImportSourceVH> {
   private final MembersInjector<ImportSourceViewHolder> supertypeInjector;
-  private final Provider<EverEventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<PermissionsManager> permissionsManagerProvider;
 
   public GoogleImportSourceVH_MembersInjector(
       MembersInjector<ImportSourceViewHolder> supertypeInjector,
-      Provider<EverEventBus> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<PermissionsManager> permissionsManagerProvider) {  
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
@@ -39,7 +39,7 @@ public final class GoogleImportSourceVH_MembersInjector implements MembersInject
 
   public static MembersInjector<GoogleImportSourceVH> create(
       MembersInjector<ImportSourceViewHolder> supertypeInjector,
-      Provider<EverEventBus> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<PermissionsManager> permissionsManagerProvider) {  
       return new GoogleImportSourceVH_MembersInjector(
           supertypeInjector, eventBusProvider, permissionsManagerProvider);

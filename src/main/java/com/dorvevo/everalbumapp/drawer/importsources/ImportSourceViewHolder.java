@@ -17,7 +17,7 @@ import butterknife.BindColor;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import com.dorvevo.docbrown.action.ActionCreator;
+import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
@@ -32,7 +32,7 @@ import javax.inject.Inject;
 public abstract class ImportSourceViewHolder extends RecyclerView.ViewHolder {
 
     @Inject
-    ActionCreator actionCreator;
+    Dispatcher actionCreator;
     @Inject
     PermissionsManager permissionsManager;
     @Inject

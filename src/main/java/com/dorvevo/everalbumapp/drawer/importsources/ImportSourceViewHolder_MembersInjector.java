@@ -2,7 +2,7 @@ package com.dorvevo.everalbumapp.drawer.importsources;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.dorvevo.docbrown.action.ActionCreator;
+import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
 import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 
@@ -16,13 +16,13 @@ import javax.inject.Provider;
  */
 public final class ImportSourceViewHolder_MembersInjector implements MembersInjector<ImportSourceViewHolder> {
   private final MembersInjector<RecyclerView.ViewHolder> supertypeInjector;
-  private final Provider<ActionCreator> actionCreatorProvider;
+  private final Provider<Dispatcher> actionCreatorProvider;
   private final Provider<PermissionsManager> permissionsManagerProvider;
   private final Provider<GooglePlayServicesManager> playServicesManagerProvider;
 
   public ImportSourceViewHolder_MembersInjector(
       MembersInjector<RecyclerView.ViewHolder> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<PermissionsManager> permissionsManagerProvider,
       Provider<GooglePlayServicesManager> playServicesManagerProvider) {  
     // Asserts only run with assertions enabled; otherwise a null provider surfaces when
@@ -53,7 +53,7 @@ public final class ImportSourceViewHolder_MembersInjector implements MembersInje
 
   public static MembersInjector<ImportSourceViewHolder> create(
       MembersInjector<RecyclerView.ViewHolder> supertypeInjector,
-      Provider<ActionCreator> actionCreatorProvider,
+      Provider<Dispatcher> actionCreatorProvider,
       Provider<PermissionsManager> permissionsManagerProvider,
       Provider<GooglePlayServicesManager> playServicesManagerProvider) {  
       return new ImportSourceViewHolder_MembersInjector(
