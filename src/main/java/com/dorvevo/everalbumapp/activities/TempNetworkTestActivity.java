@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.evernet.models.response.PriorityResponse;
-import com.dorvevo.everstore.EverStoreManager;
+import com.dorvevo.everstore.EverStoreManagerImpl;
 
 import java.util.Collection;
 
@@ -25,7 +25,7 @@ import rx.Subscription;
 public class TempNetworkTestActivity extends BaseActivity {
 
 	@Inject
-	EverStoreManager everStoreManager;
+	EverStoreManagerImpl everStoreManager;
 
 	public static final String TAG = TempNetworkTestActivity.class.getSimpleName();
 	private Subscription subscription;
@@ -36,7 +36,7 @@ public class TempNetworkTestActivity extends BaseActivity {
 
 		// Injection runs right after super.onCreate, so everStoreManager is set before anything
 		// else in this activity can use it.
-		everStoreManager = new EverStoreManager(this);
+		everStoreManager = new EverStoreManagerImpl(this);
 
 		setContentView(R.layout.activity_temp_network);
 		// Binding needs the layout set first, because the click handlers are looked up on views

@@ -1,6 +1,6 @@
 package com.dorvevo.everalbumapp.activities;
 
-import com.dorvevo.everstore.EverStoreManager;
+import com.dorvevo.everstore.EverStoreManagerImpl;
 
 import dagger.MembersInjector;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 public final class TempNetworkTestActivity_MembersInjector implements MembersInjector<TempNetworkTestActivity> {
   private final MembersInjector<BaseActivity> supertypeInjector;
-  private final Provider<EverStoreManager> everStoreManagerProvider;
+  private final Provider<EverStoreManagerImpl> everStoreManagerProvider;
 
   /**
    * The asserts only run when assertions are enabled; otherwise a null provider fails later, on
@@ -16,7 +16,7 @@ public final class TempNetworkTestActivity_MembersInjector implements MembersInj
    */
   public TempNetworkTestActivity_MembersInjector(
       MembersInjector<BaseActivity> supertypeInjector,
-      Provider<EverStoreManager> everStoreManagerProvider) {  
+      Provider<EverStoreManagerImpl> everStoreManagerProvider) {  
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
     assert everStoreManagerProvider != null;
@@ -37,7 +37,7 @@ public final class TempNetworkTestActivity_MembersInjector implements MembersInj
 
   public static MembersInjector<TempNetworkTestActivity> create(
       MembersInjector<BaseActivity> supertypeInjector,
-      Provider<EverStoreManager> everStoreManagerProvider) {  
+      Provider<EverStoreManagerImpl> everStoreManagerProvider) {  
     return new TempNetworkTestActivity_MembersInjector(supertypeInjector, everStoreManagerProvider);
   }
 }

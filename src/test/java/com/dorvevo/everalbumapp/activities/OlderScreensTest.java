@@ -107,6 +107,16 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void socialImporterTestOpensWithTheImporterAdded() {
+        assertTrue(open(SocialImporterTestActivity.class).getSocialImporter().isAdded());
+    }
+
+    @Test
+    public void tempNetworkTestOpens() {
+        open(TempNetworkTestActivity.class);
+    }
+
+    @Test
     public void addToAlbumOpens() {
         signIn();
         open(AddToAlbumActivity.class, new Intent().putExtra("ids", new ArrayList<Long>()));
