@@ -1,0 +1,108 @@
+package com.dorvevo.everalbumapp.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.activities.HomeActivity;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+import com.facebook.FacebookSdk;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Log in on the older sign-up screen against the stub API server: the account's password reaches
+ * the older home, a wrong one shows the server's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderLogInTest {
+
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    @Before
+    public void startFacebookSdk() {
+        // On a device the Facebook SDK starts from the provider its AAR adds to the merged manifest.
+        Application app = RuntimeEnvironment.getApplication();
+        FacebookSdk.setApplicationId(app.getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(app);
+    }
+
+    private static SignUpActivity logIn(ActivityController<SignUpActivity> controller, String email, String password) {
+        SignUpActivity activity = controller.get();
+        activity.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.email_text)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordText)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theAccountsPasswordReachesTheOlderHome() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(server.getUrl() + "/users.json")
+                .post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"email\":\"ada@mail.example\",\"password\":\"secret1\"}"))
+                .build()).execute().body().close();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        SignUpActivity activity = logIn(controller, "ada@mail.example", "secret1");
+
+        Intent next = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() throws Exception {
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        logIn(controller, "nobody@mail.example", "wrong-password");
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+}
