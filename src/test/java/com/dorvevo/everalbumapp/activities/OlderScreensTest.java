@@ -24,7 +24,6 @@ import com.dorvevo.everalbumapp.signup.LoginFragment;
 import com.dorvevo.everalbumapp.signup.SignUpActivity;
 import com.dorvevo.everalbumapp.signup.SignUpFragment;
 import com.dorvevo.model.User2;
-import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -94,9 +93,6 @@ public class OlderScreensTest {
 
     @Test
     public void signUpOpensOnTheSignUpScreenAndItsLogInButtonShowsLogIn() {
-        // On a device the Facebook SDK starts from the provider its AAR adds to the merged manifest.
-        FacebookSdk.setApplicationId(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id));
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         SignUpActivity signUp = open(SignUpActivity.class);
         FragmentManager fragments = signUp.getSupportFragmentManager();
         assertTrue(fragments.findFragmentById(R.id.container) instanceof SignUpFragment);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubApiServer;
-import com.facebook.FacebookSdk;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -21,7 +19,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +47,6 @@ public class OlderLogInTest {
     public static void stopServer() {
         System.clearProperty(HostSetting.PROPERTY);
         server.stop();
-    }
-
-    @Before
-    public void startFacebookSdk() {
-        // On a device the Facebook SDK starts from the provider its AAR adds to the merged manifest.
-        Application app = RuntimeEnvironment.getApplication();
-        FacebookSdk.setApplicationId(app.getString(R.string.facebook_app_id));
-        FacebookSdk.sdkInitialize(app);
     }
 
     private static SignUpActivity logIn(ActivityController<SignUpActivity> controller, String email, String password) {
