@@ -2,13 +2,12 @@ package com.dorvevo.everstore.resolvers;
 
 import android.content.ContentValues;
 
-import com.dorvevo.model.DetectedFace;
-import com.dorvevo.model.DetectedFacePutResolver;
+import com.dorvevo.model.User;
 
-public class UserPutResolver extends DetectedFacePutResolver {
+public class UserPutResolver extends com.dorvevo.model.UserPutResolver {
     @Override
-    public ContentValues toContentValues(DetectedFace detectedFace) {
-        ContentValues contentValues = super.toContentValues(detectedFace);
+    public ContentValues toContentValues(User user) {
+        ContentValues contentValues = super.toContentValues(user);
         // Only _id is dropped here; unlike the other put resolvers, no modifiedAt is stamped.
         contentValues.remove("_id");
         return contentValues;
