@@ -77,12 +77,42 @@ public class PushNotificationTest {
             }
         });
 
+        assertEquals(7, openedAlbumFromPush(app, user, 7).getAlbumId());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * An album that isn't on the device yet is fetched with its contributors before it opens; the
+     * contributors must be stored for that.
+     */
+    @Test
+    public void aPushAboutAnAlbumOnlyOnTheServerFetchesAndOpensIt() {
+        DorvevoApp app = DorvevoApp.getInstance();
+        com.dorvevo.evernet.EvernetApi api = app.getAppComponent().getHttpApiClient();
+        User2 user = api.register(new com.dorvevo.evernet.request.RegistrationRequest("Ida", "L", "ida@mail.example", "secret-1"))
+                .toBlocking().single();
+        app.getAppComponent().userStore().setUser(user);
+        final long[] albumId = new long[1];
+        offMainThread(new Runnable() {
+            @Override
+            public void run() {
+                albumId[0] = new com.dorvevo.everalbumapp.albums.AlbumLoader(
+                        api.getGroupedElementsByName("Trip", new long[0]).toBlocking().single()).getAlbum().getAlbumId();
+                DorvevoApp.getInstance().getAppComponent().storeQueries().clearAll();
+            }
+        });
+
+        assertEquals(albumId[0], openedAlbumFromPush(app, user, albumId[0]).getAlbumId());
+    }
+
+    /** Delivers a shared-album push as GCM does and opens its notification; returns the album opened. */
+    private static Album openedAlbumFromPush(DorvevoApp app, User2 user, long albumId) {
         Bundle data = new Bundle();
         data.putString("message", "Bob shared Trip with you");
         data.putString("activity_id", "3");
         data.putString("activity_type", "share_shared");
         data.putString("shareable_type", "Album");
-        data.putString("shareable_id", "7");
+        data.putString("shareable_id", String.valueOf(albumId));
         data.putString("user_id", String.valueOf(user.getId()));
         final EverGcmListenerService service = Robolectric.buildService(EverGcmListenerService.class).create().get();
         final Bundle message = data;
@@ -108,7 +138,6 @@ public class PushNotificationTest {
             }
         }
         assertNotNull(detail);
-        assertEquals(7, ((Album) detail.getParcelableExtra("AlbumDetailActivity.album_key")).getAlbumId());
-        shadowOf(Looper.getMainLooper()).idle();
+        return detail.getParcelableExtra("AlbumDetailActivity.album_key");
     }
 }
