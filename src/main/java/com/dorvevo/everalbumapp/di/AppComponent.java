@@ -17,6 +17,7 @@ import com.dorvevo.everalbumapp.MessengerFactory;
 import com.dorvevo.everalbumapp.adapters.MemorableLoader;
 import com.dorvevo.everalbumapp.adapters.SelectableMemorableAdapter;
 import com.dorvevo.everalbumapp.albums.AlbumLoader;
+import com.dorvevo.everalbumapp.albums.activities.RelatedPhotosAdapter;
 import com.dorvevo.everalbumapp.albums.adapters.AddToAlbumsAdapter;
 import com.dorvevo.everalbumapp.albums.adapters.AlbumsAdapter;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
@@ -24,6 +25,8 @@ import com.dorvevo.everalbumapp.analytics.CrashReporter;
 import com.dorvevo.everalbumapp.analytics.RNAnalyticsModule;
 import com.dorvevo.everalbumapp.config.AppSettings;
 import com.dorvevo.everalbumapp.contacts.ContactViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuAdapter;
+import com.dorvevo.everalbumapp.drawer.importsources.ImportSourceViewHolder;
 import com.dorvevo.everalbumapp.contacts.ContactsAdapter;
 import com.dorvevo.everalbumapp.explore.ExploreFeaturedAdapter;
 import com.dorvevo.everalbumapp.facedetection.FaceDetectionProcessor;
@@ -131,6 +134,8 @@ public interface AppComponent {
 
     void inject(AddToAlbumsAdapter target);
 
+    void inject(RelatedPhotosAdapter target);
+
     void inject(AlbumsAdapter target);
 
     void inject(AlbumLoader target);
@@ -196,6 +201,10 @@ public interface AppComponent {
     void inject(SyncProgress target);
 
     void inject(MediaStoreObserver target);
+
+    void inject(DrawerMenuAdapter target);
+
+    void inject(ImportSourceViewHolder target);
 
     EvernetApi getHttpApiClient();
 
