@@ -1,0 +1,171 @@
+package com.dorvevo.everalbumapp.stores.sync.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
+import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.everstore.StoreQueries;
+import com.dorvevo.model.Album;
+import com.dorvevo.model.ImportState;
+import com.dorvevo.model.Memorable;
+import com.dorvevo.model.User2;
+import com.dorvevo.c.sharing.SharePayload;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The sync jobs that SyncWorkerBroadcastReceiver queues, each run against the stub server: what the
+ * server (or the device's media store) holds reaches the local store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
+public class SyncIntentServicesTest {
+    private static StubApiServer server;
+    private static int users;
+
+    private AppComponent app;
+    private EvernetApi api;
+    private User2 user;
+
+    /** Before the app is built, so its hosts point at the stub server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** A new account each test; the sync progress singleton outlives the app of the test before. */
+    @Before
+    public void logIn() {
+        SyncProgress.clearInstance();
+        app = DorvevoApp.getAppComponent();
+        api = app.getHttpApiClient();
+        user = api.register(new RegistrationRequest("Ada", "L", "ada" + (++users) + "@mail.example", "secret-1"))
+                .toBlocking().single();
+        app.userStore().setUser(user);
+    }
+
+    /** Job services and the store work off the main thread. */
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        T result = Executors.newSingleThreadExecutor().submit(work).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    private static void offMain(Runnable work) throws Exception {
+        offMain(Executors.callable(work));
+    }
+
+    @Test
+    public void allAlbumsBringsTheServersAlbums() throws Exception {
+        api.getGroupedElementsByName("Trip", new long[0]).toBlocking().single();
+
+        AllAlbumsIntentService job = Robolectric.buildService(AllAlbumsIntentService.class).create().get();
+        offMain(() -> job.onHandleWork(new Intent()));
+
+        List<Album> albums = offMain(() -> app.storeQueries().getAllLocalItems());
+        assertEquals(1, albums.size());
+        assertEquals("Trip", albums.get(0).getName());
+    }
+
+    @Test
+    public void getAllMemorablesBringsTheServersMemorables() throws Exception {
+        Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
+                .setOriginalAssetQuickHash("q1").setContentType("image/jpeg").setUserId(user.getId()).build();
+        final long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+
+        GetAllMemorablesIntentService job = Robolectric.buildService(GetAllMemorablesIntentService.class).create().get();
+        offMain(() -> job.onHandleWork(new Intent()));
+
+        Memorable stored = offMain(() -> app.storeQueries().getMemorable(id));
+        assertNotNull(stored);
+        assertEquals(1577934245000L, stored.getCapturedAt());
+    }
+
+    @Test
+    public void importSourcesBringsTheServersImports() throws Exception {
+        api.activateImportSource(new SharePayload("fb-token", "facebook")).toBlocking().single();
+
+        ImportSourcesIntentService job = Robolectric.buildService(ImportSourcesIntentService.class).create().get();
+        offMain(() -> job.onHandleWork(new Intent()));
+
+        List<ImportState> sources = app.userStore().getImportSources();
+        assertEquals(1, sources.size());
+        assertEquals("facebook", sources.get(0).getSource());
+    }
+
+    @Test
+    public void updateUserSendsTheDevicesLocale() throws Exception {
+        UpdateUserIntentService job = Robolectric.buildService(UpdateUserIntentService.class).create().get();
+        offMain(() -> job.onHandleWork(new Intent()));
+
+        User2 onServer = api.getEventList().toBlocking().single();
+        assertEquals(java.util.Locale.getDefault().toLanguageTag(), onServer.getLocale());
+        assertTrue(SyncProgress.getInstance().isAsInfoSent());
+    }
+
+    @Test
+    public void uploadMemorablesGivesLocalPhotosTheirServerIds() throws Exception {
+        final Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
+                .setOriginalAssetQuickHash("q2").setContentType("image/jpeg").setCanUpload(true)
+                .setUserId(user.getId()).build();
+        offMain(() -> app.storeQueries().insertAlbums(Collections.singletonList(photo)));
+
+        UploadMemorablesIntentService job = Robolectric.buildService(UploadMemorablesIntentService.class).create().get();
+        offMain(() -> job.onHandleWork(new Intent()));
+
+        Memorable stored = offMain(() -> app.storeQueries().getAlbumByKey("q2"));
+        assertTrue(stored.getMemorableId() > 0);
+        assertNotNull(api.getSummaries(new long[] {stored.getMemorableId()}).toBlocking().single());
+    }
+
+    @Test
+    public void localSyncStoresTheMediaStoresPhotosAndBacksUpOnlyTheCameraFolder() throws Exception {
+        shadowOf(DorvevoApp.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        File root = DorvevoApp.getInstance().getFilesDir();
+        FakeMediaProvider.addPhoto(DorvevoApp.getInstance(), new File(root, "DCIM/Camera/a.jpg"), 1577934245000L);
+        FakeMediaProvider.addPhoto(DorvevoApp.getInstance(), new File(root, "Pictures/Saved/b.jpg"), 1577934246000L);
+
+        LocalSyncIntentService job = Robolectric.buildService(LocalSyncIntentService.class).create().get();
+        offMain(() -> job.onHandleWork(new Intent()));
+
+        List<Memorable> stored = offMain(() -> app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
+        assertEquals(1, stored.size());
+        assertEquals(new File(root, "DCIM/Camera/a.jpg").getPath(), stored.get(0).getLocalAssetUrl());
+        assertFalse(app.getUploadQueue().isFolderBackedUp(new File(root, "Pictures/Saved").getPath()));
+    }
+}

@@ -1,0 +1,96 @@
+package com.dorvevo.everalbumapp.stores.upload;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The device's media store for tests: the image and video tables of both volumes in one
+ * in-memory table that answers the app's projections and selections; an insert notifies the
+ * observers of its URI, as the platform's provider does.
+ */
+public class FakeMediaProvider extends ContentProvider {
+    private SQLiteDatabase db;
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, volume TEXT, kind TEXT, _data TEXT,"
+                + " bucket_display_name TEXT, title TEXT, width INTEGER, height INTEGER, _size INTEGER,"
+                + " longitude REAL, latitude REAL, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
+                + " orientation INTEGER, description TEXT, duration INTEGER)");
+        return true;
+    }
+
+    /**
+     * A photo as the camera leaves it: a small file, and its row (4x3, taken at takenAt) in the
+     * external images table.
+     */
+    public static Uri addPhoto(Context context, File file, long takenAt) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) takenAt, (byte) 0xFF, (byte) 0xD9});
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaStore.Images.Media.WIDTH, 4);
+        row.put(MediaStore.Images.Media.HEIGHT, 3);
+        row.put(MediaStore.Images.Media.SIZE, file.length());
+        row.put(MediaStore.Images.Media.DATE_TAKEN, takenAt);
+        row.put(MediaStore.Images.Media.DATE_MODIFIED, takenAt / 1000);
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** content://media/{volume}/{images|video}/media */
+    private static String[] table(Uri uri) {
+        return new String[] {uri.getPathSegments().get(0), uri.getPathSegments().get(1)};
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String[] table = table(uri);
+        String where = "volume = ? AND kind = ?" + (selection == null ? "" : " AND (" + selection + ")");
+        String[] args = new String[2 + (selectionArgs == null ? 0 : selectionArgs.length)];
+        System.arraycopy(table, 0, args, 0, 2);
+        if (selectionArgs != null) {
+            System.arraycopy(selectionArgs, 0, args, 2, selectionArgs.length);
+        }
+        return db.query("files", projection, where, args, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        String[] table = table(uri);
+        ContentValues row = new ContentValues(values);
+        row.put("volume", table[0]);
+        row.put("kind", table[1]);
+        long id = db.insert("files", null, row);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
