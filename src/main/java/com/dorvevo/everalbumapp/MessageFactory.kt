@@ -6,5 +6,5 @@ import android.os.Handler
  * Hands back a MessageWrapper instead of a raw Message.
  */
 interface MessageFactory {
-    fun obtainMessage(handler: Handler, what: Int) : MessageWrapper
+    fun obtainMessage(handler: Handler?, what: Int) : MessageWrapper
 }

@@ -10,8 +10,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /**
  * The device's media store for tests: the image and video tables of both volumes in one
@@ -32,14 +34,12 @@ public class FakeMediaProvider extends ContentProvider {
     }
 
     /**
-     * A photo as the camera leaves it: a small file, and its row (4x3, taken at takenAt) in the
-     * external images table.
+     * A photo: a 4x3 GIF file (sent as it is, where a JPEG is re-encoded), and its row (taken at
+     * takenAt) in the external images table.
      */
     public static Uri addPhoto(Context context, File file, long takenAt) throws IOException {
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) takenAt, (byte) 0xFF, (byte) 0xD9});
-        }
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "gif", file);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getPath());
         row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());

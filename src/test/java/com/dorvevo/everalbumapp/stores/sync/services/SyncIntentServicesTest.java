@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -80,7 +81,9 @@ public class SyncIntentServicesTest {
 
     /** Job services and the store work off the main thread. */
     private static <T> T offMain(Callable<T> work) throws Exception {
-        T result = Executors.newSingleThreadExecutor().submit(work).get();
+        FutureTask<T> thread = new FutureTask<>(work);
+        new Thread(thread).start();
+        T result = thread.get();
         shadowOf(Looper.getMainLooper()).idle();
         return result;
     }
@@ -157,15 +160,15 @@ public class SyncIntentServicesTest {
         shadowOf(DorvevoApp.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
         File root = DorvevoApp.getInstance().getFilesDir();
-        FakeMediaProvider.addPhoto(DorvevoApp.getInstance(), new File(root, "DCIM/Camera/a.jpg"), 1577934245000L);
-        FakeMediaProvider.addPhoto(DorvevoApp.getInstance(), new File(root, "Pictures/Saved/b.jpg"), 1577934246000L);
+        FakeMediaProvider.addPhoto(DorvevoApp.getInstance(), new File(root, "DCIM/Camera/a.gif"), 1577934245000L);
+        FakeMediaProvider.addPhoto(DorvevoApp.getInstance(), new File(root, "Pictures/Saved/b.gif"), 1577934246000L);
 
         LocalSyncIntentService job = Robolectric.buildService(LocalSyncIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
 
         List<Memorable> stored = offMain(() -> app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
         assertEquals(1, stored.size());
-        assertEquals(new File(root, "DCIM/Camera/a.jpg").getPath(), stored.get(0).getLocalAssetUrl());
+        assertEquals(new File(root, "DCIM/Camera/a.gif").getPath(), stored.get(0).getLocalAssetUrl());
         assertFalse(app.getUploadQueue().isFolderBackedUp(new File(root, "Pictures/Saved").getPath()));
     }
 }

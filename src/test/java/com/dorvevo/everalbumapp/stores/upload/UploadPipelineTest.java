@@ -1,0 +1,294 @@
+package com.dorvevo.everalbumapp.stores.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.ContentObserver;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.support.v4.app.JobIntentService;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
+import com.dorvevo.everalbumapp.stores.upload.connectivity.EnvironmentChangeBroadcastReceiver;
+import com.dorvevo.everstore.database.MemorableTables;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.model.Memorable;
+import com.dorvevo.model.User2;
+import com.dorvevo.stubserver.HostSetting;
+import com.dorvevo.stubserver.StubApiServer;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * New photos in the device's media store go the app's whole way to the server: the media observer
+ * asks for a local sync, the sync jobs store the photos and give them server ids, and the upload
+ * service sends their files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
+public class UploadPipelineTest {
+    private static StubApiServer server;
+    private static int users;
+
+    private DorvevoApp context;
+    private AppComponent app;
+    private EvernetApi api;
+    private Service notifications;
+
+    /** Before the app is built, so its hosts point at the stub server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty(HostSetting.PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    /**
+     * Logged in, with the media store and the upload services running as the app starts them; the
+     * system's binder for each bound service is the one the service hands out.
+     */
+    @Before
+    public void startUploadServices() {
+        SyncProgress.clearInstance();
+        context = DorvevoApp.getInstance();
+        app = DorvevoApp.getAppComponent();
+        api = app.getHttpApiClient();
+        User2 user = api.register(new RegistrationRequest("Ada", "L", "ada" + (++users) + "@mail.example", "secret-1"))
+                .toBlocking().single();
+        app.userStore().setUser(user);
+        ShadowApplication shadowApp = shadowOf(context);
+        shadowApp.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        // The platform tells a changed URI's observers and those of the URIs below it; Robolectric
+        // tells only the first. The upload service's query observes memorables/upload, so the
+        // store's changes to memorables are passed down to it.
+        final Uri memorables = MemorableTables.MemorableTable.getContentUri();
+        context.getContentResolver().registerContentObserver(memorables, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange, Uri uri) {
+                if (!"upload".equals(uri.getLastPathSegment())) {
+                    context.getContentResolver().notifyChange(memorables.buildUpon().appendPath("upload").build(), null);
+                }
+            }
+        });
+
+        notifications = Robolectric.buildService(UploadAssetsNotificationService.class).create().get();
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(context, UploadAssetsNotificationService.class),
+                new ComponentName(context, UploadAssetsNotificationService.class), notifications.onBind(null));
+        Service uploads = Robolectric.buildService(UploadAssetsService.class).create().get();
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(context, UploadAssetsService.class),
+                new ComponentName(context, UploadAssetsService.class), uploads.onBind(null));
+        // The app has started the upload service for the logged-in user; it starts the observer.
+        boolean observing = false;
+        for (Intent started; (started = shadowApp.getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(UploadAssetsService.class.getName())) {
+                uploads.onStartCommand(started, 0, 1);
+            } else if (!observing) {
+                assertEquals(MediaObserverService.class.getName(), started.getComponent().getClassName());
+                Robolectric.buildService(MediaObserverService.class, started).create().startCommand(0, 1);
+                observing = true;
+            }
+        }
+        assertTrue(observing);
+    }
+
+    private void setNetwork(int type) {
+        NetworkInfo network = type < 0 ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, true);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    /**
+     * The system's part of the sync: due alarms fire, and the jobs they queue run on a worker
+     * thread, until no alarm is left.
+     */
+    private void runSync() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            if (alarm != null) {
+                alarm.operation.send();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<JobInfo> pending = jobs.getAllPendingJobs();
+            if (alarm == null && pending.isEmpty()) {
+                return;
+            }
+            for (JobInfo job : pending) {
+                jobs.cancel(job.getId());
+                Class<? extends Service> type = Class.forName(job.getService().getClassName()).asSubclass(Service.class);
+                Service service = Robolectric.buildService(type).create().get();
+                offMain(() -> work.invoke(service, new Intent()));
+            }
+        }
+    }
+
+    private static <T> T offMain(Callable<T> task) throws Exception {
+        FutureTask<T> thread = new FutureTask<>(task);
+        new Thread(thread).start();
+        T result = thread.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    /** The upload runs on its own thread: the main looper is run until the store holds count assets. */
+    private List<Memorable> uploaded(int count) throws Exception {
+        List<Memorable> stored = null;
+        for (int i = 0; i < 200; i++) {
+            stored = offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first());
+            if (stored.size() >= count) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return stored;
+    }
+
+    @Test
+    public void twoNewPhotosReachTheServer() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        File camera = new File(context.getFilesDir(), "DCIM/Camera");
+        FakeMediaProvider.addPhoto(context, new File(camera, "a.gif"), 1577934245000L);
+        FakeMediaProvider.addPhoto(context, new File(camera, "b.gif"), 1577934246000L);
+
+        runSync();
+
+        List<Memorable> stored = uploaded(2);
+        assertEquals(2, stored.size());
+        for (Memorable photo : stored) {
+            byte[] onDevice = Files.readAllBytes(new File(photo.getLocalAssetUrl()).toPath());
+            assertArrayEquals(onDevice, api.getStream(photo.getMemorableId()).body().bytes());
+        }
+    }
+
+    private boolean waitingForTheEnvironment() {
+        return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context,
+                EnvironmentChangeBroadcastReceiver.class)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+    }
+
+    /** The upload runs on its own thread: the main looper is run until it has stopped. */
+    private void awaitInterruption() throws Exception {
+        for (int i = 0; i < 200 && !waitingForTheEnvironment(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(waitingForTheEnvironment());
+    }
+
+    @Test
+    public void withNoNetworkTheUploadWaitsUntilTheNetworkComesBack() throws Exception {
+        setNetwork(-1);
+        FakeMediaProvider.addPhoto(context, new File(context.getFilesDir(), "DCIM/Camera/a.gif"), 1577934245000L);
+
+        runSync();
+        awaitInterruption();
+        assertEquals(0, offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first()).size());
+
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertEquals(1, uploaded(1).size());
+        assertFalse(waitingForTheEnvironment());
+    }
+
+    /**
+     * The upload notification once the thumbnail of the asset it shows has loaded (or failed to);
+     * it is taken down, so the next one can be told apart.
+     */
+    private Notification shown() throws Exception {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getNotification(UploadNotificationHelper.NOTIFICATION_ID) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Notification shown = shadowOf(manager).getNotification(UploadNotificationHelper.NOTIFICATION_ID);
+        manager.cancelAll();
+        return shown;
+    }
+
+    /** A progress message as the upload service sends it to the notification service. */
+    private void report(int what, long memorableId) throws Exception {
+        Message message = Message.obtain(null, what);
+        Bundle data = new Bundle();
+        data.putInt("current_upload_position", 1);
+        data.putInt("total_upload_count", 1);
+        data.putInt("queue_size", 1);
+        data.putLong("memorable_in_pipeline", memorableId);
+        message.setData(data);
+        new Messenger(notifications.onBind(null)).send(message);
+    }
+
+    @Test
+    public void theNotificationPausesTheUploadAndResumesIt() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        // The services' own foreground notification (the same id) is not the upload's.
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        report(1, 7L);
+        Notification progress = shown();
+        assertEquals(context.getString(R.string.backup_in_progress), shadowOf(progress).getContentTitle().toString());
+
+        progress.actions[0].actionIntent.send();
+        FakeMediaProvider.addPhoto(context, new File(context.getFilesDir(), "DCIM/Camera/a.gif"), 1577934245000L);
+        runSync();
+        awaitInterruption();
+        assertEquals(0, offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first()).size());
+
+        report(2, 7L);
+        Notification paused = shown();
+        assertEquals(context.getString(R.string.backup_paused), shadowOf(paused).getContentTitle().toString());
+        assertEquals(context.getString(R.string.backup_notification_resume), paused.actions[0].title.toString());
+
+        paused.actions[0].actionIntent.send();
+        assertEquals(1, uploaded(1).size());
+    }
+}
+
