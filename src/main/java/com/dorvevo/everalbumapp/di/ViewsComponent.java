@@ -60,6 +60,8 @@ import com.dorvevo.everalbumapp.permissions.PermissionsManager;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MembersInjectors;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmark;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmarkMembersInjector;
 import com.dorvevo.everalbumapp.views.FastScroller;
 import com.dorvevo.everalbumapp.views.FastScrollerMembersInjector;
 import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcher;
@@ -138,6 +140,7 @@ public final class ViewsComponent implements ViewInjector {
     private dagger.MembersInjector<PhotoLightboxViewHolder> photoLightboxInjector;
     private dagger.MembersInjector<KenBurnsViewSwitcher> kenBurnsInjector;
     private dagger.MembersInjector<FastScroller> fastScrollerInjector;
+    private dagger.MembersInjector<AddPhotosToAlbumCoachmark> addPhotosCoachmarkInjector;
     private dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> memorableVhInjector;
 
     /**
@@ -350,6 +353,9 @@ public final class ViewsComponent implements ViewInjector {
         this.fastScrollerInjector = FastScrollerMembersInjector
                 .create(this.appContext);
 
+        this.addPhotosCoachmarkInjector = AddPhotosToAlbumCoachmarkMembersInjector
+                .create(this.analyticsEvents);
+
         this.tapToEditInjector = TapToEditAwareEditTextMembersInjector
                 .create(this.imageLoader, this.analyticsEvents);
 
@@ -486,6 +492,11 @@ public final class ViewsComponent implements ViewInjector {
     @Override
     public void inject(FastScroller target) {
         this.fastScrollerInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(AddPhotosToAlbumCoachmark target) {
+        this.addPhotosCoachmarkInjector.injectMembers(target);
     }
 
     @Override
