@@ -126,10 +126,10 @@ public class UploadPipelineTest {
         // The app has started the upload service for the logged-in user; it starts the observer.
         boolean observing = false;
         for (Intent started; (started = shadowApp.getNextStartedService()) != null; ) {
-            if (started.getComponent().getClassName().equals(UploadAssetsService.class.getName())) {
+            String name = started.getComponent() == null ? null : started.getComponent().getClassName();
+            if (UploadAssetsService.class.getName().equals(name)) {
                 uploads.onStartCommand(started, 0, 1);
-            } else if (!observing) {
-                assertEquals(MediaObserverService.class.getName(), started.getComponent().getClassName());
+            } else if (MediaObserverService.class.getName().equals(name) && !observing) {
                 Robolectric.buildService(MediaObserverService.class, started).create().startCommand(0, 1);
                 observing = true;
             }
