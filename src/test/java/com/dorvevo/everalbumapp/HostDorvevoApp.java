@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.support.v4.app.JobIntentService;
 
+import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.segment.analytics.Analytics;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,8 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
  * the manifest asks for at install time, and starts each app in a new process; Robolectric grants
  * none until told to, and keeps static state from one test's app to the next, so Segment's
  * registry of clients is emptied first, JobIntentService forgets the job schedulers of the apps
- * before, and ButterKnife's click debounce switch, which a click turns off until a posted task
- * turns it on again, is turned on.
+ * before, the sync progress is read anew from this app's preferences, and ButterKnife's click
+ * debounce switch, which a click turns off until a posted task turns it on again, is turned on.
  */
 public class HostDorvevoApp extends DorvevoApp {
     @Override
@@ -32,6 +33,7 @@ public class HostDorvevoApp extends DorvevoApp {
         segmentClients.clear();
         ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
+        SyncProgress.clearInstance();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // A device starts the Facebook SDK through its content provider as the process starts;
         // Robolectric makes a provider only when it is first asked for.

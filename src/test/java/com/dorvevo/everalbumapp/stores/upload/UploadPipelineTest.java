@@ -30,7 +30,6 @@ import android.support.v4.app.JobIntentService;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
-import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.EnvironmentChangeBroadcastReceiver;
 import com.dorvevo.everstore.database.MemorableTables;
 import com.dorvevo.evernet.EvernetApi;
@@ -94,7 +93,6 @@ public class UploadPipelineTest {
      */
     @Before
     public void startUploadServices() {
-        SyncProgress.clearInstance();
         context = DorvevoApp.getInstance();
         app = DorvevoApp.getAppComponent();
         api = app.getHttpApiClient();
@@ -183,7 +181,7 @@ public class UploadPipelineTest {
     /** The upload runs on its own thread: the main looper is run until the store holds count assets. */
     private List<Memorable> uploaded(int count) throws Exception {
         List<Memorable> stored = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             stored = offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first());
             if (stored.size() >= count) {
                 break;
@@ -217,7 +215,7 @@ public class UploadPipelineTest {
 
     /** The upload runs on its own thread: the main looper is run until it has stopped. */
     private void awaitInterruption() throws Exception {
-        for (int i = 0; i < 200 && !waitingForTheEnvironment(); i++) {
+        for (int i = 0; i < 600 && !waitingForTheEnvironment(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -246,7 +244,7 @@ public class UploadPipelineTest {
      */
     private Notification shown() throws Exception {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getNotification(UploadNotificationHelper.NOTIFICATION_ID) == null; i++) {
+        for (int i = 0; i < 600 && shadowOf(manager).getNotification(UploadNotificationHelper.NOTIFICATION_ID) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -68,10 +68,9 @@ public class SyncIntentServicesTest {
         server.stop();
     }
 
-    /** A new account each test; the sync progress singleton outlives the app of the test before. */
+    /** A new account each test. */
     @Before
     public void logIn() {
-        SyncProgress.clearInstance();
         app = DorvevoApp.getAppComponent();
         api = app.getHttpApiClient();
         user = api.register(new RegistrationRequest("Ada", "L", "ada" + (++users) + "@mail.example", "secret-1"))
