@@ -30,7 +30,7 @@ import com.dorvevo.everstore.resolvers.StoryPutResolver;
 import com.dorvevo.everstore.resolvers.StoryRelationshipsDeleteResolver;
 import com.dorvevo.everstore.resolvers.StoryRelationshipsDeleteQueryResolver;
 import com.dorvevo.everstore.resolvers.UserDeleteResolver;
-import com.dorvevo.model.UserPutResolver;
+import com.dorvevo.everstore.resolvers.UserPutResolver;
 import com.dorvevo.everstore.resolvers.provider.MemorableProviderDeleteResolver;
 import com.dorvevo.everstore.storio.StoryCursorMapper;
 import com.dorvevo.model.Album;
