@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.DateUtils;
 
+import com.dorvevo.c.memorables.Memorable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -53,6 +54,8 @@ public class Album implements Parcelable, Comparable {
     @SerializedName("access_count") @Expose
     int accessCount = 1;
 
+    // The server's memorable (c.memorables): its put resolver writes only the server's columns, so
+    // storing the album keeps the cover's local file.
     @SerializedName("cover_photo") @Expose
     Memorable coverPhoto;
 
