@@ -327,7 +327,8 @@ public class AlbumOnServerTest {
         Intent coverIntent = shadowOf(detail).getNextStartedActivity();
         SelectCoverPhotoActivity cover = open(SelectCoverPhotoActivity.class, coverIntent);
         RecyclerView choices = cover.findViewById(R.id.recycler_view);
-        await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() >= 1);
+        // both photos are offered: the renamed album's cover, stored from the server's answer, keeps its local file
+        await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() == 2);
         laidOut(choices);
         // a tap on the current cover does nothing; the other photo is picked
         for (int i = 0; i < choices.getAdapter().getItemCount() && !cover.isFinishing(); i++) {
