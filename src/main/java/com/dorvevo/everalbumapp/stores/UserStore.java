@@ -1176,7 +1176,7 @@ public class UserStore extends StoreSubscriber {
                         public void call() {
                             everstore
                                     .insertAll(Collections
-                                            .singletonList(user.getFullName()));
+                                            .singletonList(user.toContact()));
                         }
                     })
                     .subscribeOn(observeScheduler)

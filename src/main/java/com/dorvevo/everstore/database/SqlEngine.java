@@ -164,7 +164,7 @@ public class SqlEngine {
                             .deleteResolver(new StoryDeleteResolver())
                             .build())
                     .addTypeMapping(User.class, SQLiteTypeMapping.<User>builder()
-                            .putResolver(new UserPutResolver())
+                            .putResolver(new com.dorvevo.model.UserPutResolver())
                             .getResolver(new UserGetResolver())
                             .deleteResolver(new UserDeleteResolver())
                             .build())
