@@ -38,6 +38,8 @@ import com.dorvevo.everalbumapp.payment.BillingHelper;
 import com.dorvevo.everalbumapp.payment.IAPHelperActivity;
 import com.dorvevo.everalbumapp.payment.IAPHelperActivityMembersInjector;
 import com.dorvevo.everalbumapp.permissions.PermissionHelper;
+import com.dorvevo.everalbumapp.permissions.ContactsPermissionModalActivity;
+import com.dorvevo.everalbumapp.permissions.ContactsPermissionModalActivityMembersInjector;
 import com.dorvevo.everalbumapp.permissions.PermissionRequestActivity;
 import com.dorvevo.everalbumapp.permissions.PermissionRequestActivityMembersInjector;
 import com.dorvevo.everalbumapp.permissions.StoragePermissionModalActivity;
@@ -156,6 +158,9 @@ public final class ActivityComponent implements ActivityInjector {
 
   private MembersInjector<StoragePermissionModalActivity>
       storagePermissionModalActivityInjector;
+
+  private MembersInjector<ContactsPermissionModalActivity>
+      contactsPermissionModalActivityInjector;
 
   private MembersInjector<PermissionRequestActivity> permissionRequestActivityInjector;
 
@@ -485,6 +490,10 @@ public final class ActivityComponent implements ActivityInjector {
         StoragePermissionModalActivityMembersInjector.create(
             analyticsProvider, appSettingsHolderProvider);
 
+    this.contactsPermissionModalActivityInjector =
+        ContactsPermissionModalActivityMembersInjector.create(
+            analyticsProvider, appSettingsHolderProvider);
+
     this.permissionRequestActivityInjector =
         PermissionRequestActivityMembersInjector.create(permissionHelperProvider);
 
@@ -715,6 +724,11 @@ public final class ActivityComponent implements ActivityInjector {
   @Override
   public void inject(StoragePermissionModalActivity storagePermissionModalActivity) {
     storagePermissionModalActivityInjector.injectMembers(storagePermissionModalActivity);
+  }
+
+  @Override
+  public void inject(ContactsPermissionModalActivity contactsPermissionModalActivity) {
+    contactsPermissionModalActivityInjector.injectMembers(contactsPermissionModalActivity);
   }
 
   @Override

@@ -12,6 +12,7 @@ import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
 import com.dorvevo.everalbumapp.onboarding.OnboardingActivity;
 import com.dorvevo.everalbumapp.payment.IAPHelperActivity;
+import com.dorvevo.everalbumapp.permissions.ContactsPermissionModalActivity;
 import com.dorvevo.everalbumapp.permissions.PermissionRequestActivity;
 import com.dorvevo.everalbumapp.permissions.StoragePermissionModalActivity;
 import com.dorvevo.everalbumapp.security.applock.AppLockActivity;
@@ -63,6 +64,8 @@ public interface ActivityInjector {
     void inject(PermissionRequestActivity target);
 
     void inject(StoragePermissionModalActivity target);
+
+    void inject(ContactsPermissionModalActivity target);
 
     void inject(AppLockActivity target);
 

@@ -32,6 +32,7 @@ import com.dorvevo.everalbumapp.config.OnboardingSlide;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.permissions.PermissionsResult;
+import com.dorvevo.everalbumapp.permissions.ContactsPermissionModalActivity;
 import com.dorvevo.everalbumapp.permissions.StoragePermissionModalActivity;
 import com.dorvevo.everalbumapp.signup.debug.DebugWelcomeActivity;
 import com.dorvevo.everalbumapp.social.manager.SocialManager;
@@ -77,6 +78,8 @@ public class IntroductionFragment extends AuthFragment {
    * result never reaches the storage branches.
    */
   private static final int RESULT_REQUEST_STORAGE = 288;
+  /** The contacts modal's allow answer (its deny, 278, does nothing). */
+  private static final int RESULT_CONTACTS_ALLOWED = 279;
 
   // request codes of the auth actions
   private static final int REQUEST_CREATE_ACCOUNT = 289;
@@ -364,8 +367,8 @@ public class IntroductionFragment extends AuthFragment {
 
   /**
    * Receives real activity results and the direct calls from handleAuthAction and onResume. Only
-   * the two storage result codes do anything; any other result, such as a cancel from the modal,
-   * is ignored.
+   * the two storage result codes and the contacts modal's allow do anything; any other result, such
+   * as a cancel from a modal, is ignored.
    */
   @Override
   public void onActivityResult(final int requestCode, int resultCode, Intent data) {
@@ -396,7 +399,12 @@ public class IntroductionFragment extends AuthFragment {
                     getIntroductionActivity().showLogin();
                     break;
                   case REQUEST_GOOGLE_SIGN_IN:
-                    requestPermission(R.string.analytics_google_start_screen_context);
+                    // Contacts are explained in their modal first, as storage is above.
+                    if (permissionHelper.hasContactsOrAccounts()) {
+                      requestPermission(R.string.analytics_google_start_screen_context);
+                    } else {
+                      startActivityForResult(new Intent(getActivity(), ContactsPermissionModalActivity.class), requestCode);
+                    }
                     break;
                   case REQUEST_FACEBOOK_SIGN_IN:
                     startAuthentication();
@@ -405,6 +413,8 @@ public class IntroductionFragment extends AuthFragment {
               }
             }
           });
+    } else if (resultCode == RESULT_CONTACTS_ALLOWED) {
+      requestPermission(R.string.analytics_google_start_screen_context);
     }
   }
 
