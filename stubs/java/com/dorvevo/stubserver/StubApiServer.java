@@ -125,6 +125,8 @@ public class StubApiServer {
         String contentType;
         JsonObject user;
         String token;
+        String basicToken;
+        String host;
 
         long id(int group) {
             try {
@@ -161,6 +163,7 @@ public class StubApiServer {
         final byte[] bytes;
         final String type;
         String location;
+        String cookie;
 
         Reply(int status, byte[] bytes, String type) {
             super(null, null, false, false);
@@ -204,6 +207,9 @@ public class StubApiServer {
         if (reply.location != null) {
             ex.getResponseHeaders().set("Location", reply.location);
         }
+        if (reply.cookie != null) {
+            ex.getResponseHeaders().set("Set-Cookie", reply.cookie);
+        }
         if (reply.type != null) {
             ex.getResponseHeaders().set("Content-Type", reply.type);
         }
@@ -225,6 +231,12 @@ public class StubApiServer {
         c.query = parseForm(ex.getRequestURI().getRawQuery());
         c.body = readAll(ex.getRequestBody());
         c.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        c.host = ex.getRequestHeaders().getFirst("Host");
+        String authorization = ex.getRequestHeaders().getFirst("Authorization");
+        if (authorization != null && authorization.startsWith("Basic ")) {
+            c.basicToken = new String(java.util.Base64.getDecoder().decode(authorization.substring(6).trim()),
+                    StandardCharsets.ISO_8859_1);
+        }
         boolean pathKnown = false;
         for (Route r : routes) {
             Matcher m = r.path.matcher(path);
@@ -270,7 +282,9 @@ public class StubApiServer {
         route("POST", "/users/google_login\\.json", false, c -> socialLogin(c, "google_token", "google_id"));
         route("POST", "/users/password\\.json", false, this::requestPasswordReset);
         route("PUT", "/users/password\\.json", false, this::updatePassword);
-        route("GET", "/oauth/authorize", false, this::oauthAuthorize);
+        route("GET", "/oauth/authorize/?", false, this::oauthAuthorize);
+        route("GET", "/auth/([a-z_]+)", false, this::serverAuthPage);
+        route("GET", "/auth/([a-z_]+)/callback", false, this::serverAuthCallback);
         route("POST", "/oauth/access_token", false, this::oauthAccessToken);
         // the user
         route("GET", "/users/me\\.json", true, c -> Reply.ok(userJson(c.user, c.token)));
@@ -612,6 +626,52 @@ public class StubApiServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("access_token", newToken());
                 return Reply.ok(o);
+            }
+        }
+        return Reply.error(400, "invalid_grant");
+    }
+
+    /**
+     * Server-side auth of an import source, for the user whose auth token is the Basic credential:
+     * the service's sign-in is passed at once, back to the callback with a one-time code.
+     */
+    private Reply serverAuthPage(Call c) {
+        signedIn(c, c.basicToken);
+        JsonObject code = new JsonObject();
+        code.addProperty("code", newToken());
+        code.addProperty("service", c.match.group(1));
+        code.addProperty("user_id", c.userId());
+        insert("ServerAuthCode", code);
+        Reply r = new Reply(302, null, null);
+        r.location = "http://" + c.host + "/auth/" + c.match.group(1) + "/callback?code=" + code.get("code").getAsString();
+        r.cookie = "auth_session=" + newToken() + "; Path=/auth";
+        return r;
+    }
+
+    /** The callback trades its code for the source's import, which waits as "pending". */
+    private Reply serverAuthCallback(Call c) {
+        signedIn(c, c.basicToken);
+        String service = c.match.group(1);
+        for (JsonObject code : table("ServerAuthCode").values()) {
+            if (code.get("code").getAsString().equals(c.query.get("code"))
+                    && code.get("service").getAsString().equals(service)
+                    && code.get("user_id").getAsLong() == c.userId()) {
+                table("ServerAuthCode").remove(code.get("id").getAsLong());
+                JsonObject imp = null;
+                for (JsonObject i : table("Import").values()) {
+                    if (i.get("user_id").getAsLong() == c.userId() && i.get("source").getAsString().equals(service)) {
+                        imp = i;
+                    }
+                }
+                if (imp == null) {
+                    imp = new JsonObject();
+                    imp.addProperty("user_id", c.userId());
+                    imp.addProperty("source", service);
+                    imp.addProperty("count", 0);
+                    insert("Import", imp);
+                }
+                imp.addProperty("status", "pending");
+                return Reply.ok(importJson(imp));
             }
         }
         return Reply.error(400, "invalid_grant");

@@ -157,7 +157,7 @@ public class ApiClient {
     public OAuthApi getInstagramService() {
         if(instagramService == null) {
             instagramService = new Retrofit.Builder()
-                    .baseUrl("https://api.instagram.com")
+                    .baseUrl(com.dorvevo.stubserver.HostSetting.at("https://api.instagram.com/"))
                     .addCallAdapterFactory(rxCallAdapterFactory)
                     .addConverterFactory(converterFactory)
                     .build().create(OAuthApi.class);

@@ -74,17 +74,17 @@ public class ServiceSideAuthActivity extends OAuthBaseActivity {
 
     @Override
     protected String getStartUrl() {
-        return "https://api.photoapp.example/auth/" +
+        return com.dorvevo.stubserver.HostSetting.at("https://api.photoapp.example/auth/" +
                 getIntent().getStringExtra("ServiceSideAuthActivity.service_name_extra") +
-                "/callback";
+                "/callback");
     }
 
     @Override
     protected void startAuthFlow() {
         // The page the webview opens first differs from the URL returned by getStartUrl; both use
         // the same service name extra.
-        String loginUrl = "https://api.photoapp.example/" + getString(R.string.server_side_auth,
-                getIntent().getStringExtra("ServiceSideAuthActivity.service_name_extra"));
+        String loginUrl = com.dorvevo.stubserver.HostSetting.at("https://api.photoapp.example/" + getString(R.string.server_side_auth,
+                getIntent().getStringExtra("ServiceSideAuthActivity.service_name_extra")));
 
         Map<String, String> headers = new HashMap<>();
         // The same Authorization header is sent again on the callback request in loadAuthPage.
