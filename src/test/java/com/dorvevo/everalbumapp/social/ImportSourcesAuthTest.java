@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -12,11 +15,13 @@ import android.webkit.WebView;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.onboarding.OnboardingActivity;
+import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderActivity;
 import com.dorvevo.everalbumapp.social.instagram.InstagramAuthActivity;
 import com.dorvevo.everalbumapp.social.other.ServiceSideAuthActivity;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubApiServer;
+import com.dropbox.core.android.AuthActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -44,9 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A signed-in user connects import sources from onboarding's import sources step: Instagram's
- * login and a server-side OAuth source each end in the source's import on the stub API server.
- * The test plays the browser's part inside the web view: it follows the sign-in page's redirect.
+ * A signed-in user connects import sources from onboarding's import sources step: Dropbox,
+ * Instagram's login and a server-side OAuth source each end in the source's import on the stub
+ * API server. The test plays the browser's part: it follows the sign-in page's redirect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImportSourcesAuthTest {
@@ -105,7 +110,7 @@ public class ImportSourcesAuthTest {
         return page.header("Location");
     }
 
-    private String waitForImport(String source, OAuthBaseActivity auth, ShadowActivity.IntentForResult asked) throws Exception {
+    private String waitForImport(String source, Activity auth, ShadowActivity.IntentForResult asked) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !auth.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -149,5 +154,27 @@ public class ImportSourcesAuthTest {
 
         assertEquals("amazon", sourceOf(waitForImport("amazon", auth, asked)));
         assertTrue(DorvevoApp.getAppComponent().userStore().getActivatedSourceNames().contains("amazon"));
+    }
+
+    @Test
+    public void dropboxSignInAndFolderPickActivateItsImport() throws Exception {
+        ShadowActivity.IntentForResult asked = toggle(R.id.dropbox);
+        assertEquals(AuthActivity.class.getName(), asked.intent.getComponent().getClassName());
+        ActivityController<AuthActivity> dropbox = Robolectric.buildActivity(AuthActivity.class, asked.intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Dropbox's sign-in page in the browser answers through the app's db-<key> link
+        String state = shadowOf(dropbox.get()).getNextStartedActivity().getData().getQueryParameter("state");
+        dropbox.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("db-" + onboarding.get().getString(R.string.dropbox_app_key_v2)
+                + "://1/connect?oauth_token=oauth2:&oauth_token_secret=dropbox-token&uid=7&state=" + state)));
+        shadowOf(onboarding.get()).receiveResult(asked.intent, shadowOf(dropbox.get()).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult folders = shadowOf(onboarding.get()).getNextStartedActivityForResult();
+        assertEquals(DropboxFolderActivity.class.getName(), folders.intent.getComponent().getClassName());
+        DropboxFolderActivity picker = Robolectric.buildActivity(DropboxFolderActivity.class, folders.intent).setup().get();
+        picker.findViewById(R.id.fab).performClick();
+
+        assertEquals("dropbox", sourceOf(waitForImport("dropbox", picker, folders)));
+        AuthActivity.result = null;
     }
 }
