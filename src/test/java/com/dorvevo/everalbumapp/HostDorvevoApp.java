@@ -3,12 +3,14 @@ package com.dorvevo.everalbumapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.app.JobIntentService;
 
 import com.segment.analytics.Analytics;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -16,8 +18,9 @@ import org.robolectric.util.ReflectionHelpers;
  * The app under Robolectric (robolectric.properties). A device grants the normal permissions that
  * the manifest asks for at install time, and starts each app in a new process; Robolectric grants
  * none until told to, and keeps static state from one test's app to the next, so Segment's
- * registry of clients is emptied first, and ButterKnife's click debounce switch, which a click
- * turns off until a posted task turns it on again, is turned on.
+ * registry of clients is emptied first, and so is JobIntentService's cache of job queues (each
+ * holds the JobScheduler of the app it was first used in), and ButterKnife's click debounce
+ * switch, which a click turns off until a posted task turns it on again, is turned on.
  */
 public class HostDorvevoApp extends DorvevoApp {
     @Override
@@ -28,6 +31,7 @@ public class HostDorvevoApp extends DorvevoApp {
         List<String> segmentClients = ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES");
         segmentClients.clear();
         ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
     }
