@@ -16,6 +16,7 @@ import com.dorvevo.coordinator.BasePresenter;
 import com.dorvevo.coordinator.Coordinator;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.config.OnboardingStrings;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.onboarding.backup.single_import.SingleImportCoordinator;
 import com.dorvevo.stubserver.HostSetting;
@@ -43,7 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A new user's whole walk from the launcher: the introduction, sign-up with a name, an email and
- * a password, every onboarding step in the settings' order, then Home.
+ * a password, every onboarding step in the settings' order (the fingerprint step left out, as the
+ * device has no fingerprint hardware), then Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserWalkTest {
@@ -95,7 +97,7 @@ public class NewUserWalkTest {
 
     /** Presses the button by which the shown step goes on; steps without one go on by themselves. */
     private static void drive(Activity activity, Coordinator step) {
-        if (step instanceof BasePresenter) { // the sign-up's own steps
+        if (step instanceof BasePresenter) { // steps with inner steps: sign-up and passcode
             if (activity.findViewById(R.id.first_name_text) != null) {
                 type(activity, R.id.first_name_text, "Ada");
                 type(activity, R.id.last_name_text, "Lovelace");
@@ -106,6 +108,8 @@ public class NewUserWalkTest {
             } else if (activity.findViewById(R.id.password_text) != null) {
                 type(activity, R.id.password_text, "secret1");
                 click(activity, R.id.sign_up);
+            } else { // the passcode's steps: create, then confirm, one digit a look
+                click(activity, R.id.button1);
             }
         } else if (step instanceof SingleImportCoordinator) {
             click(activity, R.id.skip);
@@ -117,6 +121,8 @@ public class NewUserWalkTest {
     @Test
     public void signUpWalksEveryStepInTheSettingsOrderToHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the full list of the settings, with the fingerprint and passcode steps
+        DorvevoApp.getAppComponent().appSettings().setStepNames(OnboardingStrings.SIGN_UP_STEPS);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
@@ -141,10 +147,12 @@ public class NewUserWalkTest {
         }
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        // the upgrade step needs a social sign-in, and the fingerprint step is not in the settings' list
+        // the upgrade step needs a social sign-in, and the fingerprint step hardware the device lacks
         List<String> expected = new ArrayList<>(DorvevoApp.getAppComponent().appSettings().getOnboardingSteps());
         expected.remove(OnboardingNavigator.Step.upgrade.name());
+        expected.remove(OnboardingNavigator.Step.fingerprint.name());
         assertEquals(expected, shown);
+        assertTrue(DorvevoApp.getAppComponent().appPreferences().hasPasscode());
         Response signIn = new OkHttpClient().newCall(new Request.Builder().url(server.getUrl() + "/users/sign_in.json")
                 .post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"email\":\"walk@mail.example\",\"password\":\"secret1\"}")).build()).execute();
