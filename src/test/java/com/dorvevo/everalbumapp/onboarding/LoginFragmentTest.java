@@ -3,6 +3,7 @@ package com.dorvevo.everalbumapp.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -24,12 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Log in from the introduction against the stub API server: the account's password reaches Home,
- * a wrong one shows the server's error.
+ * Log in from the introduction against the stub API server: the account's password, through the
+ * introduction's log-in button, reaches Home; a wrong one shows the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -54,9 +56,11 @@ public class LoginFragmentTest {
                 .post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"email\":\"grace@mail.example\",\"password\":\"secret1\"}"))
                 .build()).execute().body().close();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
         IntroductionActivity activity = controller.get();
-        activity.showLogin();
+        activity.findViewById(R.id.login_button).performClick();
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
