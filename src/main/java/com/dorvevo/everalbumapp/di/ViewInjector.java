@@ -3,6 +3,10 @@ package com.dorvevo.everalbumapp.di;
 import com.dorvevo.everalbumapp.AppBarElevationListener;
 import com.dorvevo.everalbumapp.ScrollElevationListener;
 import com.dorvevo.everalbumapp.albums.AlbumContributorsView;
+import com.dorvevo.everalbumapp.drawer.DrawerHeaderViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuViewHolder;
+import com.dorvevo.everalbumapp.drawer.importsources.FacebookImportSourceVH;
+import com.dorvevo.everalbumapp.drawer.importsources.GoogleImportSourceVH;
 import com.dorvevo.everalbumapp.albums.AlbumCreateNueView;
 import com.dorvevo.everalbumapp.albums.AlbumNueView;
 import com.dorvevo.everalbumapp.albums.AlbumShareNueView;
@@ -18,6 +22,7 @@ import com.dorvevo.everalbumapp.lightbox.VideoLightboxViewHolder;
 import com.dorvevo.everalbumapp.mediaplayback.VideoPlayerViewHolder;
 import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderItemViewHolder;
 import com.dorvevo.everalbumapp.share.ViewSharedMemorablesActivity;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmark;
 import com.dorvevo.everalbumapp.views.FastScroller;
 import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcher;
 import com.dorvevo.everalbumapp.views.ProfileImageView;
@@ -56,8 +61,13 @@ public interface ViewInjector {
      */
     void inject(ViewSharedMemorablesActivity.MemorableVH viewHolder);
     void inject(FastScroller fastScroller);
+    void inject(AddPhotosToAlbumCoachmark coachmark);
     void inject(KenBurnsViewSwitcher kenBurnsViewSwitcher);
     void inject(ProfileImageView profileImageView);
     void inject(TapToEditAwareEditText tapToEditAwareEditText);
     void inject(PasscodePatternView passcodePatternView);
+    void inject(DrawerHeaderViewHolder viewHolder);
+    void inject(DrawerMenuViewHolder viewHolder);
+    void inject(FacebookImportSourceVH viewHolder);
+    void inject(GoogleImportSourceVH viewHolder);
 }

@@ -44,7 +44,24 @@ import com.dorvevo.everalbumapp.settings.device_folders.DeviceFolderItemViewHold
 import com.dorvevo.everalbumapp.share.ViewSharedMemorablesActivity;
 import com.dorvevo.everalbumapp.share.MemorableVHMembersInjector;
 import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.Utils;
+import com.dorvevo.everalbumapp.drawer.DrawerHeaderViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerHeaderViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuViewHolder;
+import com.dorvevo.everalbumapp.drawer.DrawerMenuViewHolder_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.DrawerViewHolder;
+import com.dorvevo.everalbumapp.drawer.importsources.FacebookImportSourceVH;
+import com.dorvevo.everalbumapp.drawer.importsources.FacebookImportSourceVH_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.importsources.GoogleImportSourceVH;
+import com.dorvevo.everalbumapp.drawer.importsources.GoogleImportSourceVH_MembersInjector;
+import com.dorvevo.everalbumapp.drawer.importsources.ImportSourceViewHolder;
+import com.dorvevo.everalbumapp.permissions.PermissionsManager;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MembersInjectors;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmark;
+import com.dorvevo.everalbumapp.views.AddPhotosToAlbumCoachmarkMembersInjector;
 import com.dorvevo.everalbumapp.views.FastScroller;
 import com.dorvevo.everalbumapp.views.FastScrollerMembersInjector;
 import com.dorvevo.everalbumapp.views.KenBurnsViewSwitcher;
@@ -67,6 +84,10 @@ public final class ViewsComponent implements ViewInjector {
      * getNetworkClient(). mediaRepository yields the MediaUrlBuilder from getLoggingTools(), and
      * appSettings yields the CountFormatter from getAppStateManager().
      */
+    /**
+     * Read directly by the older drawer rows.
+     */
+    private AppComponent app;
     private javax.inject.Provider<AppPreferences> preferences;
     private javax.inject.Provider<StoreQueries> everStore;
 
@@ -119,6 +140,7 @@ public final class ViewsComponent implements ViewInjector {
     private dagger.MembersInjector<PhotoLightboxViewHolder> photoLightboxInjector;
     private dagger.MembersInjector<KenBurnsViewSwitcher> kenBurnsInjector;
     private dagger.MembersInjector<FastScroller> fastScrollerInjector;
+    private dagger.MembersInjector<AddPhotosToAlbumCoachmark> addPhotosCoachmarkInjector;
     private dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> memorableVhInjector;
 
     /**
@@ -135,6 +157,7 @@ public final class ViewsComponent implements ViewInjector {
      */
     private ViewsComponent(ViewsComponentBuilder builder) {
         assert builder != null;
+        app = builder.appComponent;
         initialize(builder);
     }
 
@@ -330,6 +353,9 @@ public final class ViewsComponent implements ViewInjector {
         this.fastScrollerInjector = FastScrollerMembersInjector
                 .create(this.appContext);
 
+        this.addPhotosCoachmarkInjector = AddPhotosToAlbumCoachmarkMembersInjector
+                .create(this.analyticsEvents);
+
         this.tapToEditInjector = TapToEditAwareEditTextMembersInjector
                 .create(this.imageLoader, this.analyticsEvents);
 
@@ -469,6 +495,11 @@ public final class ViewsComponent implements ViewInjector {
     }
 
     @Override
+    public void inject(AddPhotosToAlbumCoachmark target) {
+        this.addPhotosCoachmarkInjector.injectMembers(target);
+    }
+
+    @Override
     public void inject(TapToEditAwareEditText target) {
         this.tapToEditInjector.injectMembers(target);
     }
@@ -504,6 +535,32 @@ public final class ViewsComponent implements ViewInjector {
     @Override
     public void inject(DeviceFolderItemViewHolder target) {
         this.deviceFolderInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(DrawerHeaderViewHolder target) {
+        DrawerHeaderViewHolder_MembersInjector.create(MembersInjectors.<DrawerViewHolder>noOp(), dataStore,
+                InstanceFactory.create(new Utils(DorvevoApp.getInstance()))).injectMembers(target);
+    }
+
+    @Override
+    public void inject(DrawerMenuViewHolder target) {
+        DrawerMenuViewHolder_MembersInjector.create(MembersInjectors.<DrawerViewHolder>noOp(),
+                InstanceFactory.create(app.getPaymentManager()), InstanceFactory.create(app.dispatcher()),
+                analyticsEvents, InstanceFactory.create(app.networkActionStore()), dataStore).injectMembers(target);
+    }
+
+    @Override
+    public void inject(FacebookImportSourceVH target) {
+        FacebookImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), imageLoader)
+                .injectMembers(target);
+    }
+
+    @Override
+    public void inject(GoogleImportSourceVH target) {
+        GoogleImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), imageLoader,
+                InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), preferences.get())))
+                .injectMembers(target);
     }
 
     public static final class ViewsComponentBuilder {
