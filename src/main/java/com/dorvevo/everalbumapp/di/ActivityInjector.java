@@ -13,6 +13,7 @@ import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
 import com.dorvevo.everalbumapp.onboarding.OnboardingActivity;
 import com.dorvevo.everalbumapp.payment.IAPHelperActivity;
+import com.dorvevo.everalbumapp.permissions.ContactsPermissionModalActivity;
 import com.dorvevo.everalbumapp.permissions.PermissionRequestActivity;
 import com.dorvevo.everalbumapp.permissions.StoragePermissionModalActivity;
 import com.dorvevo.everalbumapp.security.applock.AppLockActivity;
@@ -64,6 +65,8 @@ public interface ActivityInjector {
     void inject(PermissionRequestActivity target);
 
     void inject(StoragePermissionModalActivity target);
+
+    void inject(ContactsPermissionModalActivity target);
 
     void inject(AppLockActivity target);
 
