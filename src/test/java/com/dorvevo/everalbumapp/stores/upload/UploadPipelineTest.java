@@ -178,10 +178,14 @@ public class UploadPipelineTest {
         return result;
     }
 
-    /** The upload runs on its own thread: the main looper is run until the store holds count assets. */
+    /**
+     * The upload runs on its own thread, and a step may queue the next job from there: the sync is
+     * run until the store holds count assets.
+     */
     private List<Memorable> uploaded(int count) throws Exception {
         List<Memorable> stored = null;
         for (int i = 0; i < 600; i++) {
+            runSync();
             stored = offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first());
             if (stored.size() >= count) {
                 break;
@@ -216,7 +220,7 @@ public class UploadPipelineTest {
     /** The upload runs on its own thread: the main looper is run until it has stopped. */
     private void awaitInterruption() throws Exception {
         for (int i = 0; i < 600 && !waitingForTheEnvironment(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runSync();
             Thread.sleep(50);
         }
         assertTrue(waitingForTheEnvironment());
