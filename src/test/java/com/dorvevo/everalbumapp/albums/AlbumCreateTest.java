@@ -38,9 +38,10 @@ public class AlbumCreateTest {
 
     @Test
     public void aBlankTitleIsRefused() {
-        AddPhotosToAlbumActivity activity = Robolectric.buildActivity(AddPhotosToAlbumActivity.class,
+        org.robolectric.android.controller.ActivityController<AddPhotosToAlbumActivity> screen = Robolectric.buildActivity(AddPhotosToAlbumActivity.class,
                 AddPhotosToAlbumActivity.createIntent(RuntimeEnvironment.getApplication(), new long[]{11, 12}))
-                .setup().get();
+                .setup();
+        AddPhotosToAlbumActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText title = activity.findViewById(R.id.album_title);
@@ -50,5 +51,7 @@ public class AlbumCreateTest {
         TextInputLayout titleLayout = activity.findViewById(R.id.album_name_text_input_layout);
         assertEquals(activity.getString(R.string.album_title_cannot_be_empty), String.valueOf(titleLayout.getError()));
         assertFalse(activity.isFinishing());
+        // The screen leaves the app's event bus before the next test.
+        screen.pause().stop().destroy();
     }
 }
