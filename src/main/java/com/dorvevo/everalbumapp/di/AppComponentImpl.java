@@ -1344,10 +1344,6 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Collects the modules for one component. Only setAppModule is exposed, so the other five
-   * modules are always the defaults created in build().
-   */
-  /**
    * The older drawer list and its import tiles; the Play services and permissions helpers are
    * their own.
    */
@@ -1366,6 +1362,10 @@ public final class AppComponentImpl implements AppComponent {
         InstanceFactory.create(new GooglePlayServicesManager())).injectMembers(target);
   }
 
+  /**
+   * Collects the modules for one component. Only setAppModule is exposed, so the other five
+   * modules are always the defaults created in build().
+   */
   public static final class Builder {
     private com.dorvevo.everalbumapp.di2.AppModule appModule;
     private AppModule2 storeModule;

@@ -84,12 +84,10 @@ public final class ViewsComponent implements ViewInjector {
      * getNetworkClient(). mediaRepository yields the MediaUrlBuilder from getLoggingTools(), and
      * appSettings yields the CountFormatter from getAppStateManager().
      */
-    /**
-     * Read directly by the older drawer rows.
-     */
-    private AppComponent app;
     private javax.inject.Provider<AppPreferences> preferences;
     private javax.inject.Provider<StoreQueries> everStore;
+    /** Read directly by the older drawer rows. */
+    private AppComponent app;
 
     private dagger.MembersInjector<PasscodePatternView> passcodePatternInjector;
     private dagger.MembersInjector<TapToEditAwareEditText> tapToEditInjector;
