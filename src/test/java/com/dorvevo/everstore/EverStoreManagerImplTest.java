@@ -3,6 +3,7 @@ package com.dorvevo.everstore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import android.database.Cursor;
 
 import com.dorvevo.model.Memorable;
@@ -15,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class EverStoreManagerImplTest {
@@ -29,14 +28,6 @@ public class EverStoreManagerImplTest {
     }
 
     /** The store refuses the main thread, so its blocking calls run on a worker. */
-    private <T> T offMain(Callable<T> call) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(call).get();
-        } finally {
-            worker.shutdown();
-        }
-    }
 
     private static Memorable scanned(String quickHash, String localUrl) {
         return new Memorable.Builder()
@@ -56,7 +47,7 @@ public class EverStoreManagerImplTest {
         final OperationQueue<Memorable> second = new OperationQueue<>();
         second.enqueue(scanned("hash-1", "/DCIM/new.jpg"));
 
-        Memorable stored = offMain(new Callable<Memorable>() {
+        Memorable stored = OffMain.call(new Callable<Memorable>() {
             @Override public Memorable call() {
                 store.enqueue(first);
                 store.enqueue(second);
@@ -73,7 +64,7 @@ public class EverStoreManagerImplTest {
         } finally {
             rows.close();
         }
-        assertNull(offMain(new Callable<Memorable>() {
+        assertNull(OffMain.call(new Callable<Memorable>() {
             @Override public Memorable call() {
                 return store.getAlbumByKey("hash-2");
             }

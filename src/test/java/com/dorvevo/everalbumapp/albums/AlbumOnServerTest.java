@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -131,7 +132,7 @@ public class AlbumOnServerTest {
             photos.get(i).setMemorableId(ref.id);
             ids[i++] = ref.id;
         }
-        offMain(() -> {
+        OffMain.call(() -> {
             app.storeQueries().insertAlbums(photos);
             for (long id : ids) {
                 app.getUploadStore().upload(id);
@@ -139,23 +140,6 @@ public class AlbumOnServerTest {
             return null;
         });
         return ids;
-    }
-
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        final Object[] result = new Object[1];
-        final Exception[] failure = new Exception[1];
-        Thread thread = new Thread(() -> {
-            try {
-                result[0] = work.call();
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        thread.start();
-        thread.join();
-        if (failure[0] != null) throw failure[0];
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
     }
 
     /** The store and the network answer on their own threads: run the main looper until done. */
@@ -217,7 +201,7 @@ public class AlbumOnServerTest {
     /** An album with the given photos, made on the server and stored as the app stores what it answers. */
     private Album albumOnServer(String name, long[] photos) throws Exception {
         final List<List<JsonElement[]>> pages = api.getGroupedElementsByName(name, photos).toBlocking().single();
-        return offMain(() -> new AlbumLoader(pages).getAlbum());
+        return OffMain.call(() -> new AlbumLoader(pages).getAlbum());
     }
 
     @Test
@@ -347,7 +331,7 @@ public class AlbumOnServerTest {
         android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.album_title);
         assertEquals("Summer trip", shown.getText().toString());
-        Album stored = offMain(() -> app.storeQueries().getContributor(album.getAlbumId()));
+        Album stored = OffMain.call(() -> app.storeQueries().getContributor(album.getAlbumId()));
         assertEquals(chosen, stored.getCoverPhotoId());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -87,12 +88,6 @@ public class RNModulesTest {
         return value.get();
     }
 
-    private static void offMainThread(Runnable work) throws InterruptedException {
-        Thread thread = new Thread(work);
-        thread.start();
-        thread.join();
-    }
-
     /**
      * EverLocalFeed.getPaginatedStories resolves with the photo stories kept in the store, until
      * dismissLocalStory takes one away.
@@ -106,7 +101,7 @@ public class RNModulesTest {
         story.header = new Story.StoryHeader();
         story.header.title = "New photos";
         story.header.date = new java.util.Date(1577934245000L);
-        offMainThread(new Runnable() {
+        OffMain.run(new Runnable() {
             @Override
             public void run() {
                 DorvevoApp.getInstance().getAppComponent().storeQueries()
@@ -185,7 +180,7 @@ public class RNModulesTest {
                 .setLocalAssetUrl("/DCIM/photo1.jpg").setMemorableType("Item").setCapturedAt(1459513800000L)
                 .setUserId(7).setCanUpload(true).build();
         photos.enqueue(photo);
-        offMainThread(new Runnable() {
+        OffMain.run(new Runnable() {
             @Override
             public void run() {
                 DorvevoApp.getAppComponent().storeQueries().enqueue(photos);
@@ -230,7 +225,7 @@ public class RNModulesTest {
                         .setMemorableType("Item").setCanUpload(true).build());
         photos.get(0).setMemorableId(11);
         photos.get(1).setMemorableId(12);
-        offMainThread(new Runnable() {
+        OffMain.run(new Runnable() {
             @Override
             public void run() {
                 DorvevoApp.getAppComponent().storeQueries().insertAlbums(photos);
@@ -265,7 +260,7 @@ public class RNModulesTest {
         final com.dorvevo.model.Memorable photo = new com.dorvevo.model.Memorable.Builder().setOriginalAssetQuickHash("hash-1")
                 .setLocalAssetUrl("/sdcard/DCIM/trip.jpg").setMemorableType("Item").setCanUpload(true).build();
         photo.setMemorableId(11);
-        offMainThread(new Runnable() {
+        OffMain.run(new Runnable() {
             @Override
             public void run() {
                 DorvevoApp.getAppComponent().storeQueries().insertAlbums(java.util.Collections.singletonList(photo));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -47,19 +48,9 @@ public class PushNotificationTest {
         server.stop();
     }
 
-    private static void offMainThread(Runnable work) {
-        Thread thread = new Thread(work);
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A push about an album shared with the user posts a notification; opening it opens the album. */
     @Test
-    public void sharedAlbumPushPostsANotificationThatOpensTheAlbum() {
+    public void sharedAlbumPushPostsANotificationThatOpensTheAlbum() throws Exception {
         DorvevoApp app = DorvevoApp.getInstance();
         UserStore store = app.getAppComponent().userStore();
         User2 user = app.getAppComponent().getHttpApiClient()
@@ -70,7 +61,7 @@ public class PushNotificationTest {
         album.setAlbumId(7);
         album.setName("Trip");
         final Album album0 = album;
-        offMainThread(new Runnable() {
+        OffMain.run(new Runnable() {
             @Override
             public void run() {
                 DorvevoApp.getInstance().getAppComponent().storeQueries().insertAll(Collections.singletonList(album0));
@@ -86,14 +77,14 @@ public class PushNotificationTest {
      * contributors must be stored for that.
      */
     @Test
-    public void aPushAboutAnAlbumOnlyOnTheServerFetchesAndOpensIt() {
+    public void aPushAboutAnAlbumOnlyOnTheServerFetchesAndOpensIt() throws Exception {
         DorvevoApp app = DorvevoApp.getInstance();
         com.dorvevo.evernet.EvernetApi api = app.getAppComponent().getHttpApiClient();
         User2 user = api.register(new com.dorvevo.evernet.request.RegistrationRequest("Ida", "L", "ida@mail.example", "secret-1"))
                 .toBlocking().single();
         app.getAppComponent().userStore().setUser(user);
         final long[] albumId = new long[1];
-        offMainThread(new Runnable() {
+        OffMain.run(new Runnable() {
             @Override
             public void run() {
                 albumId[0] = new com.dorvevo.everalbumapp.albums.AlbumLoader(
@@ -106,7 +97,7 @@ public class PushNotificationTest {
     }
 
     /** Delivers a shared-album push as GCM does and opens its notification; returns the album opened. */
-    private static Album openedAlbumFromPush(DorvevoApp app, User2 user, long albumId) {
+    private static Album openedAlbumFromPush(DorvevoApp app, User2 user, long albumId) throws Exception {
         Bundle data = new Bundle();
         data.putString("message", "Bob shared Trip with you");
         data.putString("activity_id", "3");
@@ -117,7 +108,7 @@ public class PushNotificationTest {
         final EverGcmListenerService service = Robolectric.buildService(EverGcmListenerService.class).create().get();
         final Bundle message = data;
         // GCM delivers messages on a worker thread.
-        offMainThread(new Runnable() {
+        OffMain.run(new Runnable() {
             @Override
             public void run() {
                 service.onMessageReceived("gcm", message);

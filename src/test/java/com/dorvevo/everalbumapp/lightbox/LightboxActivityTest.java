@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /**
  * The lightbox opens at the item tapped in a grid, a video page plays once shown, and the shown
@@ -89,7 +88,7 @@ public class LightboxActivityTest {
                     .setCanUpload(true)
                     .build());
         }
-        offMain(() -> {
+        OffMain.call(() -> {
             app.storeQueries().enqueue(queue);
             memorables.addAll(app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
             for (AssetRef ref : app.getHttpApiClient().fetchCollections(memorables).toBlocking().single()) {
@@ -102,11 +101,6 @@ public class LightboxActivityTest {
             app.storeQueries().insertAlbums(memorables);
             return null;
         });
-    }
-
-    /** The store refuses the main thread, as on a device. */
-    private static <T> T offMain(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     private interface Check {
@@ -230,6 +224,6 @@ public class LightboxActivityTest {
         until(() -> pages.getAdapter().getItemCount() == 2);
         assertEquals(deleted, StubServerRecords.of(server, "Hide").get(0).get("hideable_id").getAsLong());
         final AppComponent app = DorvevoApp.getAppComponent();
-        assertTrue(offMain(() -> app.storeQueries().getMemorable(deleted).isHiddenFlag()));
+        assertTrue(OffMain.call(() -> app.storeQueries().getMemorable(deleted).isHiddenFlag()));
     }
 }

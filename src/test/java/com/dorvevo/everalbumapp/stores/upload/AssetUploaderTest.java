@@ -3,6 +3,7 @@ package com.dorvevo.everalbumapp.stores.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.evernet.EvernetApi;
@@ -43,13 +44,6 @@ public class AssetUploaderTest {
         server.stop();
     }
 
-    /** The store may not be used on the main thread. */
-    private static void offMain(Runnable work) throws InterruptedException {
-        Thread thread = new Thread(work);
-        thread.start();
-        thread.join();
-    }
-
     @Test
     public void theLocalFileReachesTheServer() throws Exception {
         final AppComponent app = DorvevoApp.getAppComponent();
@@ -68,10 +62,10 @@ public class AssetUploaderTest {
                 .setCanUpload(true).setUserId(user.getId()).build();
         final long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
         photo.setMemorableId(id);
-        offMain(() -> app.storeQueries().insertAlbums(Collections.singletonList(photo)));
+        OffMain.run(() -> app.storeQueries().insertAlbums(Collections.singletonList(photo)));
 
         final Exception[] failure = new Exception[1];
-        offMain(() -> {
+        OffMain.run(() -> {
             try {
                 app.getUploadStore().upload(id);
             } catch (Exception e) {
@@ -82,7 +76,7 @@ public class AssetUploaderTest {
 
         assertArrayEquals(bytes, api.getStream(id).body().bytes());
         final Memorable[] stored = new Memorable[1];
-        offMain(() -> stored[0] = app.storeQueries().getMemorable(id));
+        OffMain.run(() -> stored[0] = app.storeQueries().getMemorable(id));
         assertTrue(stored[0].hasActiveAsset());
     }
 }

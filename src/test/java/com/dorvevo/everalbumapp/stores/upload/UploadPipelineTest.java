@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -44,7 +45,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -171,9 +171,7 @@ public class UploadPipelineTest {
     }
 
     private static <T> T offMain(Callable<T> task) throws Exception {
-        FutureTask<T> thread = new FutureTask<>(task);
-        new Thread(thread).start();
-        T result = thread.get();
+        T result = OffMain.call(task);
         shadowOf(Looper.getMainLooper()).idle();
         return result;
     }

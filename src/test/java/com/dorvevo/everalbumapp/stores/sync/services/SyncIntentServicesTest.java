@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,7 +31,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.concurrent.FutureTask;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -80,9 +80,7 @@ public class SyncIntentServicesTest {
 
     /** Job services and the store work off the main thread. */
     private static <T> T offMain(Callable<T> work) throws Exception {
-        FutureTask<T> thread = new FutureTask<>(work);
-        new Thread(thread).start();
-        T result = thread.get();
+        T result = OffMain.call(work);
         shadowOf(Looper.getMainLooper()).idle();
         return result;
     }
