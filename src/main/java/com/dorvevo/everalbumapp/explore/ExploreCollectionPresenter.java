@@ -51,7 +51,7 @@ public class ExploreCollectionPresenter {
   }
 
   public void start() {
-    eventBus.post(this);
+    eventBus.register(this);
     subscribe();
   }
 
@@ -88,9 +88,9 @@ public class ExploreCollectionPresenter {
   }
 
   public void stop() {
-    eventBus.register(this);
-    // subscription stays null until start() runs, so stop() before start() only registers with the
-    // event bus.
+    eventBus.unregister(this);
+    // subscription stays null until start() runs, so stop() before start() only leaves the event
+    // bus.
     if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
     }

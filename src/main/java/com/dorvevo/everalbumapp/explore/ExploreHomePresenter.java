@@ -41,7 +41,7 @@ public class ExploreHomePresenter extends SnapshotConverter {
     // The body runs only when the event bus has no subscriber for this presenter, so repeated
     // calls then do nothing.
     if (!eventBus.hasSubscriber(this)) {
-      eventBus.post(this);
+      eventBus.register(this);
       tracker.dispatch("get_explore_home");
 
       // The loading indicator shows only until markLoaded has saved the loaded flag; otherwise it
@@ -79,7 +79,7 @@ public class ExploreHomePresenter extends SnapshotConverter {
   }
 
   public void stop() {
-    eventBus.register(this);
+    eventBus.unregister(this);
 
     if (subscription != null) {
       subscription.unsubscribe();
