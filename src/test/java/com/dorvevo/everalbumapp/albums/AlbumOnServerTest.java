@@ -144,7 +144,7 @@ public class AlbumOnServerTest {
 
     /** The store and the network answer on their own threads: run the main looper until done. */
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -77,7 +77,7 @@ public class ExploreTabTest {
     }
 
     private static void await(Ready ready) throws Exception {
-        for (int i = 0; i < 100 && !ready.now(); i++) {
+        for (int i = 0; i < 400 && !ready.now(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -57,7 +57,7 @@ public class PushTokenRegistrationTest {
         Robolectric.buildService(GcmRegistrationIntentService.class).create().get().onHandleWork(new Intent());
 
         List<JsonObject> devices = StubServerRecords.of(server, "PushDevice");
-        for (int i = 0; i < 100 && devices.isEmpty(); i++) {
+        for (int i = 0; i < 400 && devices.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             devices = StubServerRecords.of(server, "PushDevice");

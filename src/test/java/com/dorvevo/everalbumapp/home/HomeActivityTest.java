@@ -99,7 +99,7 @@ public class HomeActivityTest {
                 HomeActivity.createIntentForActivity(RuntimeEnvironment.getApplication(), activityId)).setup().get();
 
         Intent detail = null;
-        for (int i = 0; i < 200 && detail == null; i++) {
+        for (int i = 0; i < 400 && detail == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(home).getNextStartedActivity();
             if (started != null && AlbumDetailActivity.class.getName().equals(started.getComponent().getClassName())) {

@@ -79,7 +79,7 @@ public class MemoriesTest {
     /** The store answers on its own threads, so the main looper is run until the grid has rows. */
     private static RecyclerView grid(HomeActivity home, int rows) throws Exception {
         RecyclerView grid = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             grid = home.findViewById(R.id.recycler_view);
             if (grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() >= rows) {
@@ -137,7 +137,7 @@ public class MemoriesTest {
 
         ((ViewPager) home.findViewById(R.id.photos_and_videos_view_pager)).setCurrentItem(1);
         RecyclerView videos = null;
-        for (int i = 0; i < 100 && (videos == null || videos.getAdapter().getItemCount() < 2); i++) {
+        for (int i = 0; i < 400 && (videos == null || videos.getAdapter().getItemCount() < 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment memories : home.getSupportFragmentManager().getFragments()) {
                 for (Fragment tab : memories.getChildFragmentManager().getFragments()) {

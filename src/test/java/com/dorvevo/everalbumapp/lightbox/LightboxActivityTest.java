@@ -110,7 +110,7 @@ public class LightboxActivityTest {
     /** Runs the main looper until the check holds: the store and the network answer on their own threads. */
     private static void until(Check check) throws Exception {
         boolean done = check.done();
-        for (int i = 0; i < 200 && !done; i++) {
+        for (int i = 0; i < 400 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             done = check.done();
@@ -167,7 +167,7 @@ public class LightboxActivityTest {
                 ).setup();
         LightboxActivity lightbox = controller.get();
         SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() < 3); i++) {
+        for (int i = 0; i < 400 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() < 3); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

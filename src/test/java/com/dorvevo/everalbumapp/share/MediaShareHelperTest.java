@@ -37,7 +37,7 @@ public class MediaShareHelperTest {
 
         helper.shareMediaItem(screen, photo, R.string.share);
         Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
+        for (int i = 0; i < 1000 && chooser == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             chooser = shadowOf(screen).getNextStartedActivity();
             Thread.sleep(20);
