@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.services.CameraListenerService;
 import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.everalbumapp.stores.upload.MediaObserverService;
 
 import javax.inject.Inject;
 
 /**
- * Starts CameraListenerService after boot, but only when a user is still logged in.
+ * Starts MediaObserverService after boot, but only when a user is still logged in.
  */
 public class BootCompletedReceiver extends BroadcastReceiver {
     @Inject UserStore userStore;
@@ -23,7 +23,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         DorvevoApp.get().getComponent().inject(this);
 
         if (userStore.isLoggedIn()) {
-            context.startService(new Intent(context, CameraListenerService.class));
+            context.startService(new Intent(context, MediaObserverService.class));
         }
     }
 }

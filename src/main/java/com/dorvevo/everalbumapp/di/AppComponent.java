@@ -206,6 +206,8 @@ public interface AppComponent {
 
     void inject(ImportSourceViewHolder target);
 
+    void inject(com.dorvevo.everalbumapp.broadcastreceivers.BootCompletedReceiver target);
+
     EvernetApi getHttpApiClient();
 
     OkHttpClient getOkHttpClient();

@@ -1362,6 +1362,12 @@ public final class AppComponentImpl implements AppComponent {
         InstanceFactory.create(new GooglePlayServicesManager())).injectMembers(target);
   }
 
+  @Override
+  public void inject(com.dorvevo.everalbumapp.broadcastreceivers.BootCompletedReceiver target) {
+    com.dorvevo.everalbumapp.broadcastreceivers.BootCompletedReceiver_MembersInjector.create(
+        MembersInjectors.noOp(), storeRegistryProvider).injectMembers(target);
+  }
+
   /**
    * Collects the modules for one component. Only setAppModule is exposed, so the other five
    * modules are always the defaults created in build().
