@@ -19,10 +19,10 @@ import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +33,13 @@ import okhttp3.Response;
 /** The app's API client against the stub server, as di2/NetworkModule builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class EvernetServiceTest {
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule server = new StubServerRule();
     private AuthTokenHolder tokens;
     private EvernetService api;
 
     @Before
     public void setUp() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
         tokens = new AuthTokenHolder();
         Interceptor passThrough = new Interceptor() {
             @Override public Response intercept(Chain chain) throws java.io.IOException {
@@ -52,12 +51,6 @@ public class EvernetServiceTest {
                 HostSetting.at("https://redirect.photos.example/"),
                 HostSetting.at("https://media.photos.example/"),
                 HostSetting.at("https://download.photos.example/"), "test-agent");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
     }
 
     @Test

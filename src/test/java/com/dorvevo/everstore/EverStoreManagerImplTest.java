@@ -3,9 +3,9 @@ package com.dorvevo.everstore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.dorvevo.everalbumapp.testing.OffMain;
 import android.database.Cursor;
 
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.model.Memorable;
 
 import org.junit.Before;

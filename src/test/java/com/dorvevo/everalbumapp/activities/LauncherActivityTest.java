@@ -20,7 +20,7 @@ import com.dorvevo.evernet.media.BatchRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,8 +35,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,16 +52,11 @@ import org.robolectric.android.controller.ActivityController;
 @Config(application = GrantedDorvevoApp.class)
 public class LauncherActivityTest {
     private static final MediaType JSON = MediaType.parse("application/json");
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private final OkHttpClient http = new OkHttpClient();
     private final Gson gson = new Gson();
     private ActivityController<? extends Activity> launcher;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
 
     /** The launcher leaves the shared event bus when destroyed. */
     @After
@@ -70,12 +64,6 @@ public class LauncherActivityTest {
         if (launcher != null) {
             launcher.destroy();
         }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
     }
 
     private JsonObject call(String token, String method, String path, String body) throws Exception {

@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.model.User2;
 import com.google.gson.Gson;
 

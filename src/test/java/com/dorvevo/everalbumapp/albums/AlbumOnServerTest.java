@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -28,22 +27,21 @@ import com.dorvevo.everalbumapp.contacts.ContactModel;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+import com.dorvevo.everalbumapp.testing.MainLooper;
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
-import com.dorvevo.stubserver.StubServerRecords;
+import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +55,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Albums against the stub server, logged in: an album made with two photos reaches the server,
@@ -65,25 +62,13 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumOnServerTest {
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private static int users;
 
     private AppComponent app;
     private EvernetApi api;
     private User2 user;
-
-    /** Before the app is built, so its hosts point at the stub server. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
 
     @Before
     public void logIn() {
@@ -142,22 +127,9 @@ public class AlbumOnServerTest {
         return ids;
     }
 
-    /** The store and the network answer on their own threads: run the main looper until done. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
-
-    private static List<JsonObject> records(String model) {
-        return StubServerRecords.of(server, model);
-    }
-
     /** The user's album of that name on the server. */
     private JsonObject albumNamed(String name) {
-        for (JsonObject album : records("Album")) {
+        for (JsonObject album : server.records("Album")) {
             if (album.get("user_id").getAsLong() == user.getId() && album.get("name").getAsString().equals(name)) {
                 return album;
             }
@@ -167,7 +139,7 @@ public class AlbumOnServerTest {
 
     private static int photosIn(JsonObject album) {
         int count = 0;
-        for (JsonObject link : records("AlbumMemorable")) {
+        for (JsonObject link : server.records("AlbumMemorable")) {
             if (link.get("album_id").getAsLong() == album.get("id").getAsLong()) {
                 count++;
             }
@@ -213,7 +185,7 @@ public class AlbumOnServerTest {
         EditText title = create.findViewById(R.id.album_title);
         title.setText("Trip");
         title.onEditorAction(EditorInfo.IME_ACTION_GO);
-        await(create::isFinishing);
+        MainLooper.until(create::isFinishing);
 
         JsonObject onServer = albumNamed("Trip");
         assertEquals(2, photosIn(onServer));
@@ -222,12 +194,12 @@ public class AlbumOnServerTest {
         AlbumDetailActivity detail = open(AlbumDetailActivity.class, detailIntent);
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         // the contributors row and the album header, then the photos' day header and the two photos
-        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
+        MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
 
         HomeActivity home = open(HomeActivity.class,
                 HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
-        await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
+        MainLooper.until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
         android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.album_title);
         assertEquals("Trip", shown.getText().toString());
@@ -240,26 +212,26 @@ public class AlbumOnServerTest {
         AlbumDetailActivity detail = open(AlbumDetailActivity.class,
                 AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
-        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
+        MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
 
         // a tap on the first photo opens it in the lightbox, whose delete button removes it from the album
         laidOut(grid).findViewHolderForAdapterPosition(3).itemView.performClick();
         LightboxActivity lightbox = open(LightboxActivity.class, shadowOf(detail).getNextStartedActivity());
         RecyclerView pages = lightbox.findViewById(R.id.recycler_view);
-        await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
+        MainLooper.until(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
         lightbox.findViewById(R.id.delete_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> photosIn(onServer) == 1);
-        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
+        MainLooper.until(() -> photosIn(onServer) == 1);
+        MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_album));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(detail::isFinishing);
+        MainLooper.until(detail::isFinishing);
         assertNull(albumNamed("Trip"));
         HomeActivity home = open(HomeActivity.class,
                 HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
-        await(() -> albums.getAdapter() != null);
+        MainLooper.until(() -> albums.getAdapter() != null);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -274,7 +246,7 @@ public class AlbumOnServerTest {
         AlbumDetailActivity detail = open(AlbumDetailActivity.class,
                 AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
-        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
+        MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
 
         laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -284,8 +256,8 @@ public class AlbumOnServerTest {
         invite.onContactSelected(new ContactModel("bob@mail.example"), true);
         invite.onDoneClicked();
 
-        await(() -> records("Invite").size() == 1);
-        JsonObject sent = records("Invite").get(0);
+        MainLooper.until(() -> server.records("Invite").size() == 1);
+        JsonObject sent = server.records("Invite").get(0);
         assertEquals(album.getAlbumId(), sent.get("shareable_id").getAsLong());
         assertTrue(sent.get("recipients").toString().contains("bob@mail.example"));
     }
@@ -298,21 +270,21 @@ public class AlbumOnServerTest {
         AlbumDetailActivity detail = open(AlbumDetailActivity.class,
                 AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
-        await(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
+        MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_title));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = editText(rename.getWindow().getDecorView());
         name.setText("  Summer trip ");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "Summer trip".equals(onServer.get("name").getAsString()));
+        MainLooper.until(() -> "Summer trip".equals(onServer.get("name").getAsString()));
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_cover));
         Intent coverIntent = shadowOf(detail).getNextStartedActivity();
         SelectCoverPhotoActivity cover = open(SelectCoverPhotoActivity.class, coverIntent);
         RecyclerView choices = cover.findViewById(R.id.recycler_view);
         // both photos are offered: the renamed album's cover, stored from the server's answer, keeps its local file
-        await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() == 2);
+        MainLooper.until(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() == 2);
         laidOut(choices);
         // a tap on the current cover does nothing; the other photo is picked
         for (int i = 0; i < choices.getAdapter().getItemCount() && !cover.isFinishing(); i++) {
@@ -322,12 +294,12 @@ public class AlbumOnServerTest {
         assertTrue(picked == photos[0] || picked == photos[1]);
         shadowOf(detail).receiveResult(coverIntent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
         final long chosen = picked;
-        await(() -> onServer.has("cover_photo_id") && onServer.get("cover_photo_id").getAsLong() == chosen);
+        MainLooper.until(() -> onServer.has("cover_photo_id") && onServer.get("cover_photo_id").getAsLong() == chosen);
 
         HomeActivity home = open(HomeActivity.class,
                 HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
-        await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
+        MainLooper.until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
         android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.album_title);
         assertEquals("Summer trip", shown.getText().toString());

@@ -3,8 +3,8 @@ package com.dorvevo.everalbumapp.analytics;
 import static org.junit.Assert.assertEquals;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.segment.analytics.Options;
 import com.segment.analytics.Properties;
 

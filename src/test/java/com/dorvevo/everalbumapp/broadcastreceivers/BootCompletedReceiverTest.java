@@ -12,11 +12,9 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.stores.upload.MediaObserverService;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompletedReceiverTest {
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     private static Intent boot(Application app) {
         shadowOf(app).clearStartedServices();

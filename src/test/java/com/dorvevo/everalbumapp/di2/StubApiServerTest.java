@@ -11,8 +11,7 @@ import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonElement;
 
 import java.util.Collections;
@@ -24,8 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import rx.Observable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +34,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StubApiServerTest {
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule server = new StubServerRule();
 
     private static EvernetApi client() {
         return new NetworkModule().provideApiClient(new AuthTokenHolder());

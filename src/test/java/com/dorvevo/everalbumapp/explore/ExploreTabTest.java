@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,19 +13,18 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.MemorableCategory;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class ExploreTabTest {
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -59,31 +58,6 @@ public class ExploreTabTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
-
-    /** The store and the server answer on other threads, so the main looper runs until ready is true. */
-    private interface Ready {
-        boolean now();
-    }
-
-    private static void await(Ready ready) throws Exception {
-        for (int i = 0; i < 400 && !ready.now(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theServersCategoriesShowAndACategoryOpensItsCollection() throws Exception {
         AppComponent app = DorvevoApp.getAppComponent();
@@ -98,7 +72,7 @@ public class ExploreTabTest {
         HomeActivity home = open(Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 2, null)));
         final ViewPager categories = home.findViewById(R.id.explore_view_pager);
-        await(() -> categories.getAdapter().getCount() == 2);
+        MainLooper.until(() -> categories.getAdapter().getCount() == 2);
 
         // Page 0 is the featured page, then one page per category.
         assertEquals(home.getString(R.string.explore_featured_title), categories.getAdapter().getPageTitle(0));
@@ -106,7 +80,7 @@ public class ExploreTabTest {
 
         categories.setCurrentItem(1);
         final RecyclerView[] collections = new RecyclerView[1];
-        await(() -> {
+        MainLooper.until(() -> {
             ExploreFragment explore = (ExploreFragment) home.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof ExploreFragment).findFirst().get();
             View page = explore.getCurrentFragment() == null ? null : explore.getCurrentFragment().getView();

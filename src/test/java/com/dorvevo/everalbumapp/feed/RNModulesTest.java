@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.content.Intent;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.Story;
 import com.facebook.react.bridge.Callback;

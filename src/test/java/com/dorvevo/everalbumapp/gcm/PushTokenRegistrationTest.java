@@ -10,14 +10,12 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
-import com.dorvevo.stubserver.StubServerRecords;
+import com.dorvevo.stubserver.StubServerRule;
 import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class PushTokenRegistrationTest {
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
+    public static void forgetToken() {
         InstanceID.setToken(null);
     }
 
@@ -56,11 +47,11 @@ public class PushTokenRegistrationTest {
 
         Robolectric.buildService(GcmRegistrationIntentService.class).create().get().onHandleWork(new Intent());
 
-        List<JsonObject> devices = StubServerRecords.of(server, "PushDevice");
+        List<JsonObject> devices = server.records("PushDevice");
         for (int i = 0; i < 400 && devices.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            devices = StubServerRecords.of(server, "PushDevice");
+            devices = server.records("PushDevice");
         }
         assertEquals(1, devices.size());
         assertEquals("device-token-1", devices.get(0).get("token").getAsString());

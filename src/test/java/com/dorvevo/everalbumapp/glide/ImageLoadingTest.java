@@ -17,12 +17,10 @@ import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +39,9 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class ImageLoadingTest {
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private final String[] outcome = new String[1];
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
 
     @Before
     public void logIn() {

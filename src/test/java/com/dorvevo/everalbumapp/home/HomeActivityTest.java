@@ -9,23 +9,20 @@ import android.support.v4.view.ViewPager;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.feedback.FeedbackModalActivity;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.albums.AlbumLoader;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.request.ShareRequest;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.User2;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
-import com.dorvevo.stubserver.StubServerRecords;
+import com.dorvevo.stubserver.StubServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +36,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class HomeActivityTest {
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     @Test
     public void theAlbumsIntentOpensTabThree() {
@@ -93,7 +79,7 @@ public class HomeActivityTest {
         api.register(new RegistrationRequest("Bob", "M", "bob@mail.example", "secret-2")).toBlocking().single();
         api.getSettings(token).toBlocking().single();
         app.userStore().setUser(api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single());
-        long activityId = StubServerRecords.of(server, "Activity").get(0).get("id").getAsLong();
+        long activityId = server.records("Activity").get(0).get("id").getAsLong();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createIntentForActivity(RuntimeEnvironment.getApplication(), activityId)).setup().get();

@@ -12,10 +12,10 @@ import android.view.View;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.home.videos.VideosFragment;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
+import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

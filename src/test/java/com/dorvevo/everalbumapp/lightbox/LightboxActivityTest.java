@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.dorvevo.everalbumapp.testing.OffMain;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,18 +20,17 @@ import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.home.PhotosVideosFavoritesFragment;
 import com.dorvevo.everalbumapp.home.favorites.FavoritesFragment;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.testing.MainLooper;
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
-import com.dorvevo.stubserver.StubServerRecords;
+import com.dorvevo.stubserver.StubServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,21 +49,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GrantedDorvevoApp.class)
 public class LightboxActivityTest {
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private final List<Memorable> memorables = new ArrayList<>();
-
-    /** Before the app is built, so its hosts point at the stub server. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
 
     /**
      * Three items (the middle one a video), stored as the media scan stores them, then made on the
@@ -103,26 +89,11 @@ public class LightboxActivityTest {
         });
     }
 
-    private interface Check {
-        boolean done() throws Exception;
-    }
-
-    /** Runs the main looper until the check holds: the store and the network answer on their own threads. */
-    private static void until(Check check) throws Exception {
-        boolean done = check.done();
-        for (int i = 0; i < 400 && !done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            done = check.done();
-        }
-        assertTrue(done);
-    }
-
     private static LightboxActivity openAt(int position) throws Exception {
         LightboxActivity lightbox = Robolectric.buildActivity(LightboxActivity.class,
                 LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), position, 0)).setup().get();
         final SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
-        until(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
+        MainLooper.until(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
         return lightbox;
     }
 
@@ -167,10 +138,7 @@ public class LightboxActivityTest {
                 ).setup();
         LightboxActivity lightbox = controller.get();
         SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 400 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() < 3); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainLooper.until(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 3);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -187,15 +155,15 @@ public class LightboxActivityTest {
         final FavoriteHeart heart = lightbox.findViewById(R.id.favorite_heart);
 
         heart.performClick();
-        until(() -> StubServerRecords.of(server, "Favorite").size() == 1);
+        MainLooper.until(() -> server.records("Favorite").size() == 1);
         final RecyclerView favorites = favoritesGrid();
-        until(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
-        assertEquals(shown(lightbox).getMemorableId(), StubServerRecords.of(server, "Favorite").get(0).get("favoriteable_id").getAsLong());
+        MainLooper.until(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
+        assertEquals(shown(lightbox).getMemorableId(), server.records("Favorite").get(0).get("favoriteable_id").getAsLong());
 
-        until(heart::isFavorited);
+        MainLooper.until(heart::isFavorited);
         heart.performClick();
-        until(() -> StubServerRecords.of(server, "Favorite").isEmpty());
-        until(() -> favorites.getAdapter().getItemCount() == 0);
+        MainLooper.until(() -> server.records("Favorite").isEmpty());
+        MainLooper.until(() -> favorites.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -204,7 +172,7 @@ public class LightboxActivityTest {
 
         lightbox.findViewById(R.id.share_button).performClick();
         final Intent[] chooser = new Intent[1];
-        until(() -> (chooser[0] = shadowOf(lightbox).getNextStartedActivity()) != null);
+        MainLooper.until(() -> (chooser[0] = shadowOf(lightbox).getNextStartedActivity()) != null);
 
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -221,8 +189,8 @@ public class LightboxActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         final SnapRecyclerView pages = lightbox.findViewById(R.id.recycler_view);
-        until(() -> pages.getAdapter().getItemCount() == 2);
-        assertEquals(deleted, StubServerRecords.of(server, "Hide").get(0).get("hideable_id").getAsLong());
+        MainLooper.until(() -> pages.getAdapter().getItemCount() == 2);
+        assertEquals(deleted, server.records("Hide").get(0).get("hideable_id").getAsLong());
         final AppComponent app = DorvevoApp.getAppComponent();
         assertTrue(OffMain.call(() -> app.storeQueries().getMemorable(deleted).isHiddenFlag()));
     }

@@ -10,16 +10,14 @@ import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.HomeActivity;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import org.junit.runner.RunWith;
@@ -36,19 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     @Test
     public void theAccountsPasswordReachesHome() throws Exception {

@@ -20,7 +20,7 @@ import com.dorvevo.everalbumapp.social.instagram.InstagramAuthActivity;
 import com.dorvevo.everalbumapp.social.other.ServiceSideAuthActivity;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 import com.dropbox.core.android.AuthActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -38,9 +38,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,22 +55,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ImportSourcesAuthTest {
 
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private final OkHttpClient browser = new OkHttpClient.Builder().followRedirects(false).build();
     private String token;
     private ActivityController<OnboardingActivity> onboarding;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
 
     @Before
     public void openImportSourcesSignedIn() throws Exception {

@@ -18,14 +18,12 @@ import com.dorvevo.everalbumapp.security.settings.SecuritySettingsActivity;
 import com.dorvevo.everalbumapp.security.settings.setup_app_lock.SetupAppLockActivity;
 import com.dorvevo.everalbumapp.settings.GeneralSettingsActivity;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockActivityTest {
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     private static void click(Activity activity, int id) throws Exception {
         // ButterKnife ignores a click while it still debounces one made earlier in the JVM.

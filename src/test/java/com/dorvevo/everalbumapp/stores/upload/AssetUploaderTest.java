@@ -3,22 +3,20 @@ package com.dorvevo.everalbumapp.stores.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetUploaderTest {
-    private static StubApiServer server;
-
-    /** Before the app is built, so its hosts point at the stub server. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     @Test
     public void theLocalFileReachesTheServer() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -32,13 +31,13 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.EnvironmentChangeBroadcastReceiver;
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everstore.database.MemorableTables;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -46,9 +45,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,26 +64,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class UploadPipelineTest {
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private static int users;
 
     private DorvevoApp context;
     private AppComponent app;
     private EvernetApi api;
     private Service notifications;
-
-    /** Before the app is built, so its hosts point at the stub server. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
 
     /**
      * Logged in, with the media store and the upload services running as the app starts them; the
@@ -291,4 +277,3 @@ public class UploadPipelineTest {
         assertEquals(1, uploaded(1).size());
     }
 }
-

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.dorvevo.everalbumapp.testing.OffMain;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +14,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.everstore.StoreQueries;
@@ -23,8 +23,7 @@ import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
 import com.dorvevo.c.sharing.SharePayload;
-import com.dorvevo.stubserver.HostSetting;
-import com.dorvevo.stubserver.StubApiServer;
+import com.dorvevo.stubserver.StubServerRule;
 
 import java.io.File;
 import java.util.Collections;
@@ -32,9 +31,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +46,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class SyncIntentServicesTest {
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private static int users;
 
     private AppComponent app;
     private EvernetApi api;
     private User2 user;
-
-    /** Before the app is built, so its hosts point at the stub server. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty(HostSetting.PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
 
     /** A new account each test. */
     @Before
