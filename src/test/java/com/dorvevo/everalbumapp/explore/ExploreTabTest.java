@@ -14,23 +14,21 @@ import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.testing.MainLooper;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.MemorableCategory;
 import com.dorvevo.stubserver.StubServerRule;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -43,20 +41,8 @@ public class ExploreTabTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens are ended after each test, so they leave the app's event bus and the permission screen its busy flag. */
-    private <T extends android.app.Activity> T open(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void theServersCategoriesShowAndACategoryOpensItsCollection() throws Exception {
@@ -69,7 +55,7 @@ public class ExploreTabTest {
                 .toBlocking().single().iterator().next().id;
         api.getGroupedElementsByName("Trip", new long[]{photo}).toBlocking().single();
 
-        HomeActivity home = open(Robolectric.buildActivity(HomeActivity.class,
+        HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 2, null)));
         final ViewPager categories = home.findViewById(R.id.explore_view_pager);
         MainLooper.until(() -> categories.getAdapter().getCount() == 2);
@@ -98,7 +84,7 @@ public class ExploreTabTest {
         assertEquals("Trip", collection.getTitle());
         assertEquals(photo, collection.getMemorables()[0]);
         ExploreCollectionBrowserActivity browser =
-                open(Robolectric.buildActivity(ExploreCollectionBrowserActivity.class, opened));
+                screens.open(Robolectric.buildActivity(ExploreCollectionBrowserActivity.class, opened));
         assertEquals("Trip", ((android.widget.TextView) browser.findViewById(R.id.browser_header_title)).getText().toString());
     }
 }

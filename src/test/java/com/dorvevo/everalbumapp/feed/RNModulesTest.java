@@ -13,6 +13,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.dorvevo.everalbumapp.testing.OffMain;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.Story;
 import com.facebook.react.bridge.Callback;
@@ -20,15 +21,13 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,20 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
         instrumentedPackages = "com.facebook.react.bridge")
 public class RNModulesTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens are ended after each test, so they leave the app's event bus and the permission screen its busy flag. */
-    private <T extends android.app.Activity> T open(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     private static ReactContext react() {
         return DorvevoApp.getInstance().getReactContext();
@@ -266,7 +253,7 @@ public class RNModulesTest {
                 DorvevoApp.getAppComponent().storeQueries().insertAlbums(java.util.Collections.singletonList(photo));
             }
         });
-        Activity screen = open(Robolectric.buildActivity(Activity.class));
+        Activity screen = screens.open(Robolectric.buildActivity(Activity.class));
         // The screen React is showing, as its host's resume sets it.
         DorvevoApp.getInstance().getReactInstanceManager().onHostResume(screen, null);
         RNInteractionsModule interactions = react().getNativeModule(RNInteractionsModule.class);
@@ -327,7 +314,7 @@ public class RNModulesTest {
         String[] asked = ask.getStringArrayExtra("permissions");
         assertEquals(Manifest.permission.READ_CONTACTS, asked[0]);
         shadowOf(DorvevoApp.getInstance()).grantPermissions(asked);
-        open(Robolectric.buildActivity(com.dorvevo.everalbumapp.permissions.PermissionRequestActivity.class, ask))
+        screens.open(Robolectric.buildActivity(com.dorvevo.everalbumapp.permissions.PermissionRequestActivity.class, ask))
                 .onRequestPermissionsResult(420, asked, new int[] {0, 0});
         assertEquals(true, await(granted));
 

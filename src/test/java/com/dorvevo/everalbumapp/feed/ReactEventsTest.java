@@ -21,6 +21,7 @@ import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.permissions.PermissionRequestActivity;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.StubServerRule;
@@ -29,14 +30,13 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReadableMap;
 
-import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -53,20 +53,8 @@ public class ReactEventsTest {
     public static final StubServerRule server = new StubServerRule();
     private static int accounts;
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens are ended after each test, so they leave the app's event bus and the permission screen its busy flag. */
-    private <T extends android.app.Activity> T open(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The device events sent to JavaScript so far, by name, and the last one's payload. */
     private static List<String> sent(AtomicReference<Object> lastPayload) {
@@ -113,7 +101,7 @@ public class ReactEventsTest {
         preferences.setOpenFeedFromNotification(true);
         preferences.setOpenFriendsFromNotification(true);
 
-        HomeActivity home = open(Robolectric.buildActivity(HomeActivity.class,
+        HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 1, null)));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -130,7 +118,7 @@ public class ReactEventsTest {
     /** BadgeManager.setFriendBadge shows the count on Home's friends tab. */
     @Test
     public void theFriendBadgeShowsOnHome() {
-        HomeActivity home = open(Robolectric.buildActivity(HomeActivity.class));
+        HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class));
 
         DorvevoApp.getInstance().getReactContext().getNativeModule(RNBadgeManager.class).setFriendBadge(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,7 +138,7 @@ public class ReactEventsTest {
         String[] asked = ask.getStringArrayExtra("permissions");
         shadowOf(DorvevoApp.getInstance()).grantPermissions(asked);
         int[] grants = new int[asked.length];
-        open(Robolectric.buildActivity(PermissionRequestActivity.class, ask))
+        screens.open(Robolectric.buildActivity(PermissionRequestActivity.class, ask))
                 .onRequestPermissionsResult(420, asked, grants);
 
         idleUntil("feed_state_event");
@@ -166,7 +154,7 @@ public class ReactEventsTest {
     @Test
     public void consentGivenIsSavedAndOpensHome() throws Exception {
         logIn();
-        RNBiometricConsentActivity consent = open(Robolectric.buildActivity(RNBiometricConsentActivity.class));
+        RNBiometricConsentActivity consent = screens.open(Robolectric.buildActivity(RNBiometricConsentActivity.class));
         final AtomicReference<Object> resolved = new AtomicReference<>();
 
         DorvevoApp.getInstance().getReactContext().getNativeModule(RNInteractionsModule.class).onConsentGiven(true,

@@ -1,13 +1,12 @@
 package com.dorvevo.everalbumapp.gcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.StubServerRule;
@@ -47,12 +46,8 @@ public class PushTokenRegistrationTest {
 
         Robolectric.buildService(GcmRegistrationIntentService.class).create().get().onHandleWork(new Intent());
 
+        MainLooper.until(() -> !server.records("PushDevice").isEmpty());
         List<JsonObject> devices = server.records("PushDevice");
-        for (int i = 0; i < 400 && devices.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            devices = server.records("PushDevice");
-        }
         assertEquals(1, devices.size());
         assertEquals("device-token-1", devices.get(0).get("token").getAsString());
         assertEquals(user.getId(), devices.get(0).get("user_id").getAsLong());

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.stubserver.StubServerRule;
 
 import okhttp3.MediaType;
@@ -50,11 +51,7 @@ public class ForgotPasswordTest {
         ((EditText) activity.findViewById(R.id.email)).setText(email);
         activity.findViewById(R.id.reset_password).performClick();
 
-        long deadline = System.currentTimeMillis() + 10000;
-        while (server.mailedToken(email) == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainLooper.until(() -> server.mailedToken(email) != null);
         assertNotNull(server.mailedToken(email));
         controller.pause().stop().destroy();
     }

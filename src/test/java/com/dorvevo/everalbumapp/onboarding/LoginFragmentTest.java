@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.stubserver.StubServerRule;
 
 import okhttp3.MediaType;
@@ -55,14 +56,9 @@ public class LoginFragmentTest {
         ((EditText) activity.findViewById(R.id.passwordText)).setText("secret1");
         activity.findViewById(R.id.login_button).performClick();
 
-        Intent next = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        final Intent[] next = new Intent[1];
+        MainLooper.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
@@ -80,11 +76,7 @@ public class LoginFragmentTest {
         ((EditText) activity.findViewById(R.id.passwordText)).setText("wrong-password");
         activity.findViewById(R.id.login_button).performClick();
 
-        long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainLooper.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.model.Memorable;
 
 import org.junit.Test;
@@ -36,13 +36,10 @@ public class MediaShareHelperTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
         helper.shareMediaItem(screen, photo, R.string.share);
-        Intent chooser = null;
-        for (int i = 0; i < 1000 && chooser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            chooser = shadowOf(screen).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        final Intent[] started = new Intent[1];
+        MainLooper.until(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
 
+        Intent chooser = started[0];
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

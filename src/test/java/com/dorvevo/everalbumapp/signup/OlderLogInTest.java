@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.HomeActivity;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.stubserver.StubServerRule;
 
 import okhttp3.MediaType;
@@ -57,14 +58,9 @@ public class OlderLogInTest {
         ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
         SignUpActivity activity = logIn(controller, "ada@mail.example", "secret1");
 
-        Intent next = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        final Intent[] next = new Intent[1];
+        MainLooper.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
@@ -73,11 +69,7 @@ public class OlderLogInTest {
         ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
         logIn(controller, "nobody@mail.example", "wrong-password");
 
-        long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        MainLooper.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }

@@ -18,6 +18,7 @@ import com.dorvevo.everalbumapp.onboarding.OnboardingActivity;
 import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderActivity;
 import com.dorvevo.everalbumapp.social.instagram.InstagramAuthActivity;
 import com.dorvevo.everalbumapp.social.other.ServiceSideAuthActivity;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
@@ -99,9 +100,7 @@ public class ImportSourcesAuthTest {
     }
 
     private String waitForImport(String source, Activity auth, ShadowActivity.IntentForResult asked) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !auth.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.until(auth::isFinishing);
         shadowOf(onboarding.get()).receiveResult(asked.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         String imports = "";
         for (long end = System.currentTimeMillis() + 10000; !imports.contains(source) && System.currentTimeMillis() < end; Thread.sleep(20)) {
