@@ -138,6 +138,17 @@ public class AlbumOnServerTest {
         return count;
     }
 
+    /** Home's albums tab, once it shows one album: that album's title. */
+    private String theOnlyAlbumInTheTab() throws Exception {
+        HomeActivity home = open(HomeActivity.class,
+                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView albums = home.findViewById(R.id.album_grid_view);
+        MainLooper.until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
+        android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.album_title);
+        return shown.getText().toString();
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -187,13 +198,7 @@ public class AlbumOnServerTest {
         // the contributors row and the album header, then the photos' day header and the two photos
         MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
 
-        HomeActivity home = open(HomeActivity.class,
-                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
-        RecyclerView albums = home.findViewById(R.id.album_grid_view);
-        MainLooper.until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
-        android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.album_title);
-        assertEquals("Trip", shown.getText().toString());
+        assertEquals("Trip", theOnlyAlbumInTheTab());
     }
 
     @Test
@@ -287,13 +292,7 @@ public class AlbumOnServerTest {
         final long chosen = picked;
         MainLooper.until(() -> onServer.has("cover_photo_id") && onServer.get("cover_photo_id").getAsLong() == chosen);
 
-        HomeActivity home = open(HomeActivity.class,
-                HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
-        RecyclerView albums = home.findViewById(R.id.album_grid_view);
-        MainLooper.until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
-        android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.album_title);
-        assertEquals("Summer trip", shown.getText().toString());
+        assertEquals("Summer trip", theOnlyAlbumInTheTab());
         Album stored = OffMain.call(() -> app.storeQueries().getContributor(album.getAlbumId()));
         assertEquals(chosen, stored.getCoverPhotoId());
     }
