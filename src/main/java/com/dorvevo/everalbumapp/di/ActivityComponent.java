@@ -799,10 +799,6 @@ public final class ActivityComponent implements ActivityInjector {
   }
 
   /**
-   * appComponent(...) must be set before build(). build() does not reset the Builder, so calling it
-   * twice gives two components, each with its own providers over the same AppComponent.
-   */
-  /**
    * The older sign-up screen; its permissions helper is its own.
    */
   @Override
@@ -812,6 +808,10 @@ public final class ActivityComponent implements ActivityInjector {
         analyticsProvider).injectMembers(target);
   }
 
+  /**
+   * appComponent(...) must be set before build(). build() does not reset the Builder, so calling it
+   * twice gives two components, each with its own providers over the same AppComponent.
+   */
   public static final class Builder {
     private AppComponent componentModule;
 

@@ -715,9 +715,6 @@ public final class DaggerFragmentComponent implements FragmentInjector {
     unableToAccessPhotosFragmentInjector.injectMembers(unableToAccessPhotosFragment);
   }
 
-  /**
-   * Holds the single AppComponent all providers read from.
-   */
   @Override
   public void inject(DropboxFolderFragment target) {
     injectDropboxFolderFragment(target);
@@ -785,6 +782,9 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         thumbnailCacheProvider).injectMembers(target);
   }
 
+  /**
+   * Holds the single AppComponent all providers read from.
+   */
   public static final class Builder {
     private AppComponent appComponent;
 
