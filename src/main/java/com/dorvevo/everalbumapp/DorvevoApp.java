@@ -165,6 +165,11 @@ public class DorvevoApp extends Application {
         return runningTests;
     }
 
+    /** Test code turns the switches below on or off. */
+    public static void setRunningTests(boolean on) {
+        runningTests = on;
+    }
+
     public static boolean f() {
         return isRunningTests();
     }
