@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The oldest screens that are built open on the app's state (DorvevoApp's Dorvevo).
@@ -173,12 +177,22 @@ public class OlderScreensTest {
 
 
     @Test
-    public void anAlbumCollectionOpens() {
+    public void anAlbumCollectionOpensAndTappingItsNameRenamesTheAlbum() {
         signIn();
         Album album = new Album();
         album.setAlbumId(7);
         album.setName("Trip");
-        ((DorvevoApp) RuntimeEnvironment.getApplication()).dorvevo.localCache.getRawDatabase().getAlbumDao().insert(album);
-        open(CollectionActivity.class, new Intent().putExtra("albumId", 7L));
+        Dorvevo dorvevo = ((DorvevoApp) RuntimeEnvironment.getApplication()).dorvevo;
+        dorvevo.localCache.getRawDatabase().getAlbumDao().insert(album);
+        CollectionActivity collection = open(CollectionActivity.class, new Intent().putExtra("albumId", 7L));
+        TextView name = collection.findViewById(R.id.albumName);
+        assertTrue(name.isShown() && name.getHeight() > 0);
+
+        name.performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.title)).setText("Beach");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Beach", dorvevo.localCache.albumById(7).getName());
     }
 }
