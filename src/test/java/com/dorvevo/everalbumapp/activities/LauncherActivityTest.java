@@ -1,12 +1,14 @@
 package com.dorvevo.everalbumapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -14,6 +16,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
 import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.evernet.media.AlbumField;
 import com.dorvevo.evernet.media.BatchField;
 import com.dorvevo.evernet.media.BatchRequest;
@@ -92,11 +95,23 @@ public class LauncherActivityTest {
         return user.getId();
     }
 
-    /** Starts the manifest's launcher with the link, then returns the next activity it starts. */
-    private Intent start(Uri link) throws Exception {
+    /** Finds the app's screen for a link opened as a browser opens it. */
+    private static Intent view(String link) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        launch.setData(link);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(app.getPackageName());
+        ResolveInfo found = app.getPackageManager().resolveActivity(view, 0);
+        return found == null ? null : view.setClassName(app, found.activityInfo.name);
+    }
+
+    /**
+     * Starts the screen that the link (a VIEW intent as a browser opens it), or else the manifest's
+     * launcher, resolves to; then returns the next activity it starts.
+     */
+    private Intent start(String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = link == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : view(link);
+        assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
         launcher = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         for (int i = 0; i < 3000; i++) {
@@ -136,7 +151,7 @@ public class LauncherActivityTest {
                 + album + ",\"recipients\":[\"guest@mail.example\"]}}").get("accept_token").getAsString();
         long guest = signIn("guest@mail.example");
 
-        start(Uri.parse("https://photos.example/share?accept_token=" + acceptToken));
+        start("https://api.photoapp.example/share?accept_token=" + acceptToken);
 
         String contributors = "";
         for (int i = 0; i < 3000 && !contributors.contains("\"id\":" + guest); i++) {
@@ -147,5 +162,21 @@ public class LauncherActivityTest {
             Thread.sleep(10);
         }
         assertTrue(contributors, contributors.contains("\"id\":" + guest));
+    }
+
+    @Test
+    public void aVerificationLinkVerifiesTheUserOnTheServer() throws Exception {
+        long user = signIn("verify@mail.example");
+
+        start("https://api.photoapp.example/verify?verification_token=" + server.mailedToken("verify@mail.example"));
+
+        MainLooper.until(() -> server.records("User").stream().anyMatch(u -> u.get("id").getAsLong() == user
+                && u.get("verified").getAsBoolean()));
+    }
+
+    @Test
+    public void onlyTheAppsLinksReachTheLauncher() {
+        assertEquals(LauncherActivity.class.getName(), view("https://dorvevo.app.link/aBc123").getComponent().getClassName());
+        assertNull(view("https://www.photoapp.example/learn-more"));
     }
 }
