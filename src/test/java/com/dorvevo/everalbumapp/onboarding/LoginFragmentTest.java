@@ -12,6 +12,7 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.stubserver.StubServerRule;
+import com.facebook.FacebookActivity;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -78,6 +79,19 @@ public class LoginFragmentTest {
 
         MainLooper.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFacebookButtonStartsFacebooksSignIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
+        controller.get().findViewById(R.id.facebook_login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(FacebookActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }
