@@ -154,6 +154,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void generalSettingsShowTheManifestsVersion() throws Exception {
+        signIn("version@mail.example");
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(general.getString(R.string.version, "3.7.77"),
+                ((TextView) general.findViewById(R.id.app_version)).getText().toString());
+    }
+
+    @Test
     public void sevenTapsOnTheVersionOpenTheDebugConsoleAndItsPages() throws Exception {
         signIn("debug@mail.example");
         GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
