@@ -63,6 +63,7 @@ public class StubApiServer {
     public StubApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        DropboxRoutes.addTo(server);
         addRoutes();
     }
 

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
@@ -25,8 +27,10 @@ import com.dorvevo.stubserver.StubServerRule;
 import com.dropbox.core.android.AuthActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -143,25 +147,34 @@ public class ImportSourcesAuthTest {
         assertTrue(DorvevoApp.getAppComponent().userStore().getActivatedSourceNames().contains("amazon"));
     }
 
+    /** The folder screen lists the stub Dropbox's folders through the SDK; the picked one is imported. */
     @Test
-    public void dropboxSignInAndFolderPickActivateItsImport() throws Exception {
+    public void dropboxSignInAndFolderPickImportThatFolder() throws Exception {
         ShadowActivity.IntentForResult asked = toggle(R.id.dropbox);
         assertEquals(AuthActivity.class.getName(), asked.intent.getComponent().getClassName());
         ActivityController<AuthActivity> dropbox = Robolectric.buildActivity(AuthActivity.class, asked.intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         // Dropbox's sign-in page in the browser answers through the app's db-<key> link
-        String state = shadowOf(dropbox.get()).getNextStartedActivity().getData().getQueryParameter("state");
-        dropbox.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("db-" + onboarding.get().getString(R.string.dropbox_app_key_v2)
-                + "://1/connect?oauth_token=oauth2:&oauth_token_secret=dropbox-token&uid=7&state=" + state)));
+        String signedIn = follow(shadowOf(dropbox.get()).getNextStartedActivity().getDataString(), null);
+        dropbox.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(signedIn)));
         shadowOf(onboarding.get()).receiveResult(asked.intent, shadowOf(dropbox.get()).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity.IntentForResult folders = shadowOf(onboarding.get()).getNextStartedActivityForResult();
         assertEquals(DropboxFolderActivity.class.getName(), folders.intent.getComponent().getClassName());
         DropboxFolderActivity picker = Robolectric.buildActivity(DropboxFolderActivity.class, folders.intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        String[] stubFolders = new File("stubs/dropbox").list();
+        Arrays.sort(stubFolders, String.CASE_INSENSITIVE_ORDER);
+        MainLooper.until(() -> list.getChildCount() == stubFolders.length);
+        assertEquals("/" + stubFolders[1], ((TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(1).performClick();
         picker.findViewById(R.id.fab).performClick();
 
         assertEquals("dropbox", sourceOf(waitForImport("dropbox", picker, folders)));
+        JsonObject imported = server.records("Import").stream()
+                .filter(i -> i.get("source").getAsString().equals("dropbox")).findFirst().get();
+        assertEquals("[\"/" + stubFolders[1] + "\"]", imported.get("folders").toString());
         AuthActivity.result = null;
     }
 }

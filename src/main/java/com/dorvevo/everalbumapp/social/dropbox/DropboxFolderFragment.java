@@ -15,16 +15,23 @@ import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.fragments.BaseFragment;
 import com.dorvevo.everalbumapp.stores.UserStore;
+import com.dorvevo.stubserver.HostSetting;
 import com.dropbox.core.InvalidAccessTokenException;
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.OkHttp3Requestor;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FolderMetadata;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscription;
@@ -41,6 +48,15 @@ public class DropboxFolderFragment extends BaseFragment {
 
     Dispatcher dispatcher;
     UserStore userStore;
+
+    /** Sends Dropbox's API calls to the host that the host setting names, if any. */
+    private static final Interceptor HOST_SETTING = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            return chain.proceed(chain.request().newBuilder()
+                    .url(HostSetting.at(chain.request().url().toString())).build());
+        }
+    };
 
     private final List<String> folders = new ArrayList<>();
     private final List<String> selected = new ArrayList<>();
@@ -81,7 +97,9 @@ public class DropboxFolderFragment extends BaseFragment {
         subscription = Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
-                DbxClientV2 client = new DbxClientV2(new DbxRequestConfig("everalbum-android"), oAuthToken);
+                DbxClientV2 client = new DbxClientV2(DbxRequestConfig.newBuilder("everalbum-android")
+                        .withHttpRequestor(new OkHttp3Requestor(new OkHttpClient.Builder()
+                                .addInterceptor(HOST_SETTING).build())).build(), oAuthToken);
                 List<String> paths = new ArrayList<>();
                 ListFolderResult result = client.files().listFolder("");
                 while (true) {
