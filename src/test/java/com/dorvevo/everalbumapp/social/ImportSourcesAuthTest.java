@@ -126,6 +126,7 @@ public class ImportSourcesAuthTest {
         assertEquals(InstagramAuthActivity.class.getName(), asked.intent.getComponent().getClassName());
         InstagramAuthActivity auth = Robolectric.buildActivity(InstagramAuthActivity.class, asked.intent).setup().get();
         WebView web = auth.webView;
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.getUrl() + "/oauth/authorize"));
 
         String redirect = follow(shadowOf(web).getLastLoadedUrl(), null);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));

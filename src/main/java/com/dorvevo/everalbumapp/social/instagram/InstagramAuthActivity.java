@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.social.OAuthBaseActivity;
+import com.dorvevo.stubserver.HostSetting;
 
 /**
  * Instagram login in a WebView. When Instagram redirects to the app's login redirect URL, the
@@ -23,7 +24,7 @@ public class InstagramAuthActivity extends OAuthBaseActivity {
 
     @Override
     protected String getStartUrl() {
-        return Uri.parse("https://api.instagram.com/oauth/authorize/").buildUpon()
+        return Uri.parse(HostSetting.at("https://api.instagram.com/oauth/authorize/")).buildUpon()
                 .appendQueryParameter("client_id", getString(R.string.instagram_client_id))
                 .appendQueryParameter("redirect_uri", getString(R.string.instagram_login_redirect_url))
                 .appendQueryParameter("response_type", "code")
