@@ -5,26 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.JobIntentService;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.stores.sync.services.LocalSyncIntentService;
+import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
 import com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager;
+import com.dorvevo.everalbumapp.testing.MainLooper;
+import com.dorvevo.everalbumapp.testing.OffMain;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.stubserver.StubServerRule;
 
+import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
+import java.lang.reflect.Method;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,64 +43,67 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The backup switch of a device folder puts the folder's photos into the next upload and takes
- * them out again; the new-folder notification opens the folder.
+ * The device folders list the media store's folders, and a folder's backup switch puts its photos
+ * into the next upload and takes them out again; the new-folder notification opens the folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderActivityTest {
     private static final String TRIP = "/storage/emulated/0/Pictures/Trip";
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
+    @Rule
+    public final Screens screens = new Screens();
 
-    /** Whether the upload's selection (local photos not yet on the server) holds the photo, once the store has settled. */
-    private static boolean selectedForUpload(final String quickHash, boolean expected) throws Exception {
-        final boolean[] found = new boolean[1];
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            Thread read = new Thread(() -> {
-                List<Memorable> selection = DorvevoApp.getAppComponent().storeQueries().getAllAlbumsUnsorted().toBlocking().first();
-                found[0] = false;
-                for (Memorable m : selection) {
-                    found[0] |= quickHash.equals(m.getOriginalAssetQuickHash());
-                }
-            });
-            read.start();
-            read.join();
-            if (found[0] == expected) {
-                break;
+    /** Whether the upload's selection (local photos not yet on the server) holds the file, once the store has settled. */
+    private static boolean selectedForUpload(final File photo, boolean expected) throws Exception {
+        boolean found = !expected;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && found != expected; Thread.sleep(50)) {
+            found = false;
+            for (Memorable m : OffMain.call(() -> DorvevoApp.getAppComponent().storeQueries().getAllAlbumsUnsorted().toBlocking().first())) {
+                found |= photo.getPath().equals(m.getLocalAssetUrl());
             }
         }
-        return found[0];
+        return found;
     }
 
     @Test
-    public void theBackupSwitchPutsTheFolderIntoTheUploadAndTakesItOut() throws Exception {
-        LocalFolderPreferenceManager folders = DorvevoApp.getAppComponent().getUploadQueue();
-        folders.registerFolder(TRIP);
-        assertFalse(folders.isFolderBackedUp(TRIP));
-        Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(Collections.singletonList(
-                new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
-                        .setLocalAssetUrl(TRIP + "/beach.jpg").setParentFolder(TRIP).setCanUpload(false)
-                        .setOriginalAssetQuickHash("beach").build())));
-        insert.start();
-        insert.join();
-        assertFalse(selectedForUpload("beach", false));
+    public void theDeviceFoldersListTheMediaStoresFoldersAndAFoldersSwitchPutsItIntoTheUpload() throws Exception {
+        DorvevoApp context = DorvevoApp.getInstance();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        File beach = new File(context.getFilesDir(), "Pictures/Trip/beach.gif");
+        FakeMediaProvider.addPhoto(context, new File(context.getFilesDir(), "DCIM/Camera/a.gif"), 1577934245000L);
+        FakeMediaProvider.addPhoto(context, beach, 1577934246000L);
+        // the local sync job stores the media store's photos, each under its folder
+        Service sync = Robolectric.buildService(LocalSyncIntentService.class).create().get();
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        OffMain.call(() -> work.invoke(sync, new Intent()));
+        assertFalse(selectedForUpload(beach, false));
 
-        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class,
-                FolderActivity.createIntent(DorvevoApp.getInstance(), TRIP)).setup().get();
+        DeviceFoldersActivity folders = screens.open(Robolectric.buildActivity(DeviceFoldersActivity.class));
+        RecyclerView grid = folders.findViewById(R.id.folders);
+        MainLooper.until(() -> grid.getChildCount() == 2);
+        assertEquals("Camera", ((TextView) grid.getChildAt(0).findViewById(R.id.featured_title)).getText().toString());
+        assertEquals("Trip", ((TextView) grid.getChildAt(1).findViewById(R.id.featured_title)).getText().toString());
+        grid.getChildAt(1).performClick();
+        FolderActivity folder = screens.open(Robolectric.buildActivity(FolderActivity.class,
+                shadowOf(folders).getNextStartedActivity()));
 
         // ButterKnife ignores a click while it still debounces one made earlier in the JVM.
         Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debouncing.setAccessible(true);
         debouncing.setBoolean(null, true);
 
-        activity.findViewById(R.id.backup_switch).performClick();
-        assertTrue(folders.isFolderBackedUp(TRIP));
-        assertTrue(selectedForUpload("beach", true));
+        LocalFolderPreferenceManager backedUp = DorvevoApp.getAppComponent().getUploadQueue();
+        folder.findViewById(R.id.backup_switch).performClick();
+        assertTrue(backedUp.isFolderBackedUp(beach.getParent()));
+        assertTrue(selectedForUpload(beach, true));
 
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.backup_switch).performClick();
-        assertFalse(folders.isFolderBackedUp(TRIP));
-        assertFalse(selectedForUpload("beach", false));
+        folder.findViewById(R.id.backup_switch).performClick();
+        assertFalse(backedUp.isFolderBackedUp(beach.getParent()));
+        assertFalse(selectedForUpload(beach, false));
     }
 
     @Test
