@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -69,6 +70,7 @@ public class AlbumShareSignupPromptTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView inviterUsage = dialog.findViewById(R.id.inviter_usage);
         assertEquals(prompt.getString(R.string.inviter_wants_you_to_add_photos, "Ada"), inviterUsage.getText().toString());
+        assertTrue(inviterUsage.getText().toString().contains("Ada"));
         dialog.findViewById(R.id.next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.dorvevo.everalbumapp.onboarding.IntroductionActivity",
