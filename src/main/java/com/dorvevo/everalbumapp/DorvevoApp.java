@@ -31,7 +31,7 @@ import javax.inject.Inject;
 public class DorvevoApp extends Application {
 
     private static DorvevoApp instance;
-    private static Boolean runningTests;
+    private static boolean runningTests;
 
     @Inject AnalyticsManager analytics;
     @Inject CrashReporter events;
@@ -58,11 +58,7 @@ public class DorvevoApp extends Application {
         AppComponent appComponent = component();
         appComponent.inject(this);
         events.initialize(this);
-        // The analytics vendors keep one client per process and need granted permissions; under a
-        // test runner the app is built many times in one process, so they stay off.
-        if (!f()) {
-            analytics.initialize();
-        }
+        analytics.initialize();
         upload.migrateDeviceFolders();
 
         // Registers the lifecycle tracker; the stores register with the dispatcher when built.
@@ -150,18 +146,11 @@ public class DorvevoApp extends Application {
     }
 
     /**
-     * True when the app runs under a JUnit test runner. The switches below follow it, so tests
-     * run without dialogs, animations, video playback, outside apps or the lifecycle tracker.
+     * False, as on a device, unless test code turns it on with setRunningTests. The switches below
+     * follow it: on, they turn off dialogs, animations, video playback and outside apps, and the
+     * lifecycle tracker of an app built meanwhile.
      */
     public static boolean isRunningTests() {
-        if (runningTests == null) {
-            try {
-                Class.forName("org.junit.runner.Runner");
-                runningTests = true;
-            } catch (ClassNotFoundException e) {
-                runningTests = false;
-            }
-        }
         return runningTests;
     }
 
@@ -194,7 +183,7 @@ public class DorvevoApp extends Application {
         return isRunningTests();
     }
 
-    /** True once memorables have come from the server; always under a test runner. */
+    /** True once memorables have come from the server; always while the test switch is on. */
     public static boolean isInitialSyncComplete() {
         return isRunningTests() || SyncProgress.getInstance().getLastMemorablesRemoteSync() > 0;
     }

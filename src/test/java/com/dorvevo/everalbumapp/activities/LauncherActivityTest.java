@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.evernet.media.AlbumField;
 import com.dorvevo.evernet.media.BatchField;
 import com.dorvevo.evernet.media.BatchRequest;
@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
  * stub API server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class LauncherActivityTest {
     private static final MediaType JSON = MediaType.parse("application/json");
     @ClassRule

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.model.User2;
 import com.google.gson.Gson;
 
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * Adding photos to a new album: the title is checked before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class AlbumCreateTest {
 
     @Before

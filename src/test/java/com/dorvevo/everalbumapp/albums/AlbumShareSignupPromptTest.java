@@ -13,7 +13,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.share.ShareSignupPromptModalActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.evernet.response.ShareInvitation;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.User2;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * inviter and leads to the introduction; back on the album, the create-account bar shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class AlbumShareSignupPromptTest {
     private ActivityController<AlbumDetailActivity> detailScreen;
 

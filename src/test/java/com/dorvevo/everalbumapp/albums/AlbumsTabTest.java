@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.HomeActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.User2;
@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * Home's tab 3 lists the albums of the local store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class AlbumsTabTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 import com.segment.analytics.Options;
 import com.segment.analytics.Properties;
 

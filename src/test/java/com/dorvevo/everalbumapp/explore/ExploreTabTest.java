@@ -12,7 +12,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.EvernetApi;
@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
  * collection browser.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class ExploreTabTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();

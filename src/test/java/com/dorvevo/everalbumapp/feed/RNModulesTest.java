@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.model.Album;
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's React Native modules, called as the bridge calls them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
+@Config(application = HostDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
         ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class,
         ShadowArguments.ShadowNativeMap.class, ShadowArguments.ShadowReadableNativeMap.class,
         ShadowArguments.ShadowWritableNativeMap.class},

@@ -20,7 +20,7 @@ import com.dorvevo.everalbumapp.gcm.EverGcmListenerService;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.permissions.PermissionRequestActivity;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The events the app sends to the JavaScript side, and what the scripts' calls show natively. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
+@Config(application = HostDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
         ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class},
         instrumentedPackages = "com.facebook.react.bridge")
 public class ReactEventsTest {

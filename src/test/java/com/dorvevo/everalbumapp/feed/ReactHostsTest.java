@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dorvevo.everalbumapp.friends.FriendsFragment;
 import com.dorvevo.everalbumapp.friends.RNBiometricConsentActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** The screens that host React Native components run the component each is named for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class ReactHostsTest {
 
     private static String moduleOf(View root) {

@@ -14,7 +14,7 @@ import android.os.Looper;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.User2;
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class PushNotificationTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.User2;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class PushTokenRegistrationTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();

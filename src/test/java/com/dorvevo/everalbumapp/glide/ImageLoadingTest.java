@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.di.AppComponent;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.stubserver.StubServerRule;
@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
  * and an album with no cover fails over to its placeholder instead of breaking Glide.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class ImageLoadingTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();

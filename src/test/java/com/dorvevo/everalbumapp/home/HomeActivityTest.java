@@ -13,7 +13,7 @@ import com.dorvevo.everalbumapp.feedback.FeedbackModalActivity;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.albums.AlbumLoader;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * Home's launch extras choose the tab, open the NPS survey, or open what an activity is about.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class HomeActivityTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();

@@ -15,7 +15,7 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.home.videos.VideosFragment;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * tapped photo.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class MemoriesTest {
 
     @Before

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -19,7 +19,7 @@ import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.home.PhotosVideosFavoritesFragment;
 import com.dorvevo.everalbumapp.home.favorites.FavoritesFragment;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.evernet.request.RegistrationRequest;
@@ -47,7 +47,7 @@ import java.util.List;
  * item is favorited, shared and deleted, in the store and on the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class LightboxActivityTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();

@@ -43,9 +43,6 @@ public class ForgotPasswordTest {
         ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
         IntroductionActivity activity = controller.get();
         activity.showForgotPassword();
-        // Without the lifecycle tracker (off in tests) the screen change waits for the next resume,
-        // as after the storage permission screen.
-        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.email)).setText(email);

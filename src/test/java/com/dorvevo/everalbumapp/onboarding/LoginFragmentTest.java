@@ -49,7 +49,6 @@ public class LoginFragmentTest {
         ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
         IntroductionActivity activity = controller.get();
         activity.findViewById(R.id.login_button).performClick();
-        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.email_text)).setText("grace@mail.example");
@@ -67,9 +66,6 @@ public class LoginFragmentTest {
         ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
         IntroductionActivity activity = controller.get();
         activity.showLogin();
-        // Without the lifecycle tracker (off in tests) the screen change waits for the next resume,
-        // as after the storage permission screen.
-        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.email_text)).setText("nobody@mail.example");

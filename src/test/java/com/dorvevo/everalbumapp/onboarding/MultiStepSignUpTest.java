@@ -41,6 +41,7 @@ public class MultiStepSignUpTest {
 
     private OnboardingActivity openOnEmailStep() {
         controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         OnboardingActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.first_name_text)).setText("Ada");
         ((EditText) activity.findViewById(R.id.last_name_text)).setText("Lovelace");

@@ -15,7 +15,7 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.feed.RNInteractionsModule;
 import com.dorvevo.everalbumapp.feed.ShadowArguments;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.stubserver.StubServerRule;
 
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class, shadows = ShadowArguments.class,
+@Config(application = HostDorvevoApp.class, shadows = ShadowArguments.class,
         instrumentedPackages = "com.facebook.react.bridge")
 public class UpgradeTest {
     @ClassRule

@@ -183,8 +183,6 @@ public class SettingsActivityTest {
     @Test
     public void deactivatingTheAccountRemovesItFromTheServerAndReturnsToTheIntroduction() throws Exception {
         signIn("gone@mail.example");
-        // The app leaves for the launcher from the screen in front, which the tracker (off in tests) knows.
-        DorvevoApp.getInstance().registerActivityLifecycleCallbacks(DorvevoApp.getAppComponent().getAppHelper());
         GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
         click(general.findViewById(R.id.deactivateAccountButton));
         Intent deactivate = shadowOf(general).getNextStartedActivity();

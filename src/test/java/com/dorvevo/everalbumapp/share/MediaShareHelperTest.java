@@ -11,7 +11,7 @@ import android.net.Uri;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.model.Memorable;
 
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class MediaShareHelperTest {
 
     /** Sharing a photo kept on the device offers its local file to other apps as an image. */

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
-import com.dorvevo.everalbumapp.testing.GrantedDorvevoApp;
+import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.model.Memorable;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GrantedDorvevoApp.class)
+@Config(application = HostDorvevoApp.class)
 public class ViewSharedMemorablesActivityTest {
 
     /** An incoming share lists its memorables; tapping one opens the lightbox on the shared ids. */

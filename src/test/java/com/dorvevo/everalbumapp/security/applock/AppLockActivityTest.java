@@ -64,8 +64,6 @@ public class AppLockActivityTest {
         AppComponent app = DorvevoApp.getAppComponent();
         app.userStore().setUser(app.getHttpApiClient()
                 .register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single());
-        // On a device the tracker follows every screen (it is off in tests).
-        DorvevoApp.getInstance().registerActivityLifecycleCallbacks(app.getAppHelper());
 
         ActivityController<GeneralSettingsActivity> general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup();
         click(general.get(), R.id.fingerprint_and_passcode);
