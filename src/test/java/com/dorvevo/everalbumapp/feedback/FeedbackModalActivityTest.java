@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import com.dorvevo.everalbumapp.home.HomeActivity;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The NPS survey opened from Home: a low score leads to the FAQ and support panel, whose FAQ
@@ -49,5 +52,35 @@ public class FeedbackModalActivityTest {
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
         assertEquals(SettingsActivity.HELP_URL, faq.getData());
         assertTrue(survey.isFinishing());
+    }
+
+    /** Opens the survey, gives the score and presses the button on the panel that follows. */
+    private static FeedbackModalActivity rateAndPress(int score, int button) {
+        FeedbackModalActivity survey = Robolectric.buildActivity(FeedbackModalActivity.class, FeedbackModalActivity
+                .createIntent(RuntimeEnvironment.getApplication(), R.string.analytics_unknown)).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(score).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(button).performClick();
+        assertTrue(survey.isFinishing());
+        return survey;
+    }
+
+    /** A high score's review button opens the store's page; a low score's support button, a mail. */
+    @Test
+    public void theReviewAndSupportButtonsStartTheirIntents() {
+        ComponentName store = new ComponentName("com.android.vending", "Store");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(store);
+        IntentFilter storeLinks = new IntentFilter(Intent.ACTION_VIEW);
+        storeLinks.addCategory(Intent.CATEGORY_DEFAULT);
+        storeLinks.addDataScheme("market");
+        apps.addIntentFilterForActivity(store, storeLinks);
+
+        Intent review = shadowOf(rateAndPress(R.id.rate_button_5, R.id.play_store_review_button)).getNextStartedActivity();
+        assertEquals("market://details?id=com.dorvevo.everalbumapp", review.getDataString());
+        Intent support = shadowOf(rateAndPress(R.id.rate_button_2, R.id.contact_support_button)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, support.getAction());
+        assertEquals("support@mail.example", support.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 }

@@ -1,15 +1,18 @@
 package com.dorvevo.everalbumapp.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.VideoView;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.permissions.StoragePermissionModalActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.stubserver.StubServerRule;
 
@@ -26,11 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Log in from the introduction against the stub API server: the account's password, through the
- * introduction's log-in button, reaches Home; a wrong one shows the server's error.
+ * introduction's log-in button (under the playing video), reaches Home; a wrong one shows the
+ * server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -48,6 +54,7 @@ public class LoginFragmentTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
         IntroductionActivity activity = controller.get();
+        assertTrue(((VideoView) activity.findViewById(R.id.intro_video_view)).isPlaying());
         activity.findViewById(R.id.login_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -74,6 +81,37 @@ public class LoginFragmentTest {
 
         MainLooper.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Without storage the log-in tap ends on why it is needed, shown as the modal's deny returns;
+     * storage allowed in the settings, the next return goes on to the log-in form, and a later one
+     * keeps it.
+     */
+    @Test
+    public void logInWithoutStorageShowsWhyUntilStorageIsAllowed() throws Exception {
+        ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
+        IntroductionActivity activity = controller.get();
+        activity.findViewById(R.id.login_button).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<StoragePermissionModalActivity> modal = Robolectric.buildActivity(
+                StoragePermissionModalActivity.class, ask.intent).setup();
+        controller.pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deny_button).performClick();
+        modal.pause().stop().destroy();
+        shadowOf(activity).receiveResult(ask.intent, shadowOf(modal.get()).getResultCode(), null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.unable_to_access_cta).isShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int comeBack = 0; comeBack < 2; comeBack++) {
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.findViewById(R.id.email_text).isShown());
+        }
         controller.pause().stop().destroy();
     }
 }

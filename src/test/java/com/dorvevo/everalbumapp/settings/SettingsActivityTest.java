@@ -181,6 +181,17 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void logOutEndsTheSessionAndLeavesForTheLauncher() throws Exception {
+        signIn("out@mail.example");
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        click(general.findViewById(R.id.logoutContainer));
+
+        assertEquals(LauncherActivity.class.getName(), nextStarted(general).getComponent().getClassName());
+        assertTrue(general.isFinishing());
+        assertFalse(DorvevoApp.getAppComponent().userStore().isLoggedIn());
+    }
+
+    @Test
     public void deactivatingTheAccountRemovesItFromTheServerAndReturnsToTheIntroduction() throws Exception {
         signIn("gone@mail.example");
         GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
