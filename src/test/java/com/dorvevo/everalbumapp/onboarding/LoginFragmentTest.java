@@ -1,15 +1,18 @@
 package com.dorvevo.everalbumapp.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.VideoView;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.permissions.StoragePermissionModalActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.stubserver.StubServerRule;
 import com.facebook.FacebookActivity;
@@ -27,11 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Log in from the introduction against the stub API server: the account's password, through the
- * introduction's log-in button, reaches Home; a wrong one shows the server's error.
+ * introduction's log-in button (under the playing video), reaches Home; a wrong one shows the
+ * server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -49,8 +55,8 @@ public class LoginFragmentTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
         IntroductionActivity activity = controller.get();
+        assertTrue(((VideoView) activity.findViewById(R.id.intro_video_view)).isPlaying());
         activity.findViewById(R.id.login_button).performClick();
-        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.email_text)).setText("grace@mail.example");
@@ -68,9 +74,6 @@ public class LoginFragmentTest {
         ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
         IntroductionActivity activity = controller.get();
         activity.showLogin();
-        // Without the lifecycle tracker (off in tests) the screen change waits for the next resume,
-        // as after the storage permission screen.
-        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.email_text)).setText("nobody@mail.example");
@@ -92,6 +95,37 @@ public class LoginFragmentTest {
 
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Without storage the log-in tap ends on why it is needed, shown as the modal's deny returns;
+     * storage allowed in the settings, the next return goes on to the log-in form, and a later one
+     * keeps it.
+     */
+    @Test
+    public void logInWithoutStorageShowsWhyUntilStorageIsAllowed() throws Exception {
+        ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
+        IntroductionActivity activity = controller.get();
+        activity.findViewById(R.id.login_button).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<StoragePermissionModalActivity> modal = Robolectric.buildActivity(
+                StoragePermissionModalActivity.class, ask.intent).setup();
+        controller.pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deny_button).performClick();
+        modal.pause().stop().destroy();
+        shadowOf(activity).receiveResult(ask.intent, shadowOf(modal.get()).getResultCode(), null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.unable_to_access_cta).isShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int comeBack = 0; comeBack < 2; comeBack++) {
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.findViewById(R.id.email_text).isShown());
+        }
         controller.pause().stop().destroy();
     }
 }

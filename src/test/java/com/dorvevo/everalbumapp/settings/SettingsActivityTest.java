@@ -190,10 +190,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void logOutEndsTheSessionAndLeavesForTheLauncher() throws Exception {
+        signIn("out@mail.example");
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        click(general.findViewById(R.id.logoutContainer));
+
+        assertEquals(LauncherActivity.class.getName(), nextStarted(general).getComponent().getClassName());
+        assertTrue(general.isFinishing());
+        assertFalse(DorvevoApp.getAppComponent().userStore().isLoggedIn());
+    }
+
+    @Test
     public void deactivatingTheAccountRemovesItFromTheServerAndReturnsToTheIntroduction() throws Exception {
         signIn("gone@mail.example");
-        // The app leaves for the launcher from the screen in front, which the tracker (off in tests) knows.
-        DorvevoApp.getInstance().registerActivityLifecycleCallbacks(DorvevoApp.getAppComponent().getAppHelper());
         GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
         click(general.findViewById(R.id.deactivateAccountButton));
         Intent deactivate = shadowOf(general).getNextStartedActivity();
