@@ -18,6 +18,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.config.OnboardingStrings;
 import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.onboarding.backup.backup_preferences.BackupPreferenceCoordinator;
 import com.dorvevo.everalbumapp.onboarding.backup.single_import.SingleImportCoordinator;
 import com.dorvevo.stubserver.StubServerRule;
 
@@ -43,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * A new user's whole walk from the launcher: the introduction, sign-up with a name, an email and
  * a password, every onboarding step in the settings' order (the fingerprint step left out, as the
- * device has no fingerprint hardware), then Home.
+ * device has no fingerprint hardware; backup over wifi and cellular chosen), then Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserWalkTest {
@@ -100,6 +101,9 @@ public class NewUserWalkTest {
             }
         } else if (step instanceof SingleImportCoordinator) {
             click(activity, R.id.skip);
+        } else if (step instanceof BackupPreferenceCoordinator) {
+            click(activity, R.id.wifi_and_cellular);
+            click(activity, R.id.next);
         } else if (step != null) {
             click(activity, R.id.next);
         }
@@ -140,6 +144,8 @@ public class NewUserWalkTest {
         expected.remove(OnboardingNavigator.Step.fingerprint.name());
         assertEquals(expected, shown);
         assertTrue(DorvevoApp.getAppComponent().appPreferences().hasPasscode());
+        // the backup choice is kept as chosen
+        assertTrue(DorvevoApp.getAppComponent().appPreferences().isCellularUploadEnabled());
         Response signIn = new OkHttpClient().newCall(new Request.Builder().url(server.getUrl() + "/users/sign_in.json")
                 .post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"email\":\"walk@mail.example\",\"password\":\"secret1\"}")).build()).execute();
