@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The player. Nothing is decoded here: preparing a source moves it from buffering to ready, and
- * every state or play/pause change is reported to the listeners.
+ * The player. Nothing is decoded here: preparing a source moves it from buffering to ready, a
+ * ready source that plays has nothing to show and so ends at once, and every state or play/pause
+ * change is reported to the listeners.
  */
 public class q implements e {
     private final List<e.a_2> listeners = new ArrayList<>();
@@ -33,6 +34,7 @@ public class q implements e {
     public void a(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         report();
+        playThrough();
     }
 
     /** Seeks to a position in the current window. */
@@ -61,6 +63,14 @@ public class q implements e {
         report();
         state = STATE_READY;
         report();
+        playThrough();
+    }
+
+    private void playThrough() {
+        if (state == STATE_READY && playWhenReady) {
+            state = STATE_ENDED;
+            report();
+        }
     }
 
     public void a(float volume) {

@@ -131,7 +131,7 @@ public class LightboxActivityTest {
     }
 
     @Test
-    public void aShownVideoPlays() throws Exception {
+    public void aShownVideoPlaysToItsEndAndShowsItsPlayControl() throws Exception {
         org.robolectric.android.controller.ActivityController<LightboxActivity> controller =
                 Robolectric.buildActivity(LightboxActivity.class,
                         LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), 1, 0)
@@ -146,7 +146,8 @@ public class LightboxActivityTest {
         com.google.android.exoplayer2.q player =
                 ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.getVideoView()).getPlayer();
         assertEquals(true, player != null && player.b());
-        assertEquals(3, player.a());
+        assertEquals(4, player.a());
+        MainLooper.until(() -> video.itemView.findViewById(R.id.play_pause_view).isShown());
     }
 
     @Test
