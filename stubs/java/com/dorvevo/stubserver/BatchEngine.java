@@ -394,7 +394,7 @@ final class BatchEngine {
         return out;
     }
 
-    private static JsonElement project(JsonObject v, JsonArray fields, boolean epoch, boolean compact) {
+    static JsonElement project(JsonObject v, JsonArray fields, boolean epoch, boolean compact) {
         JsonArray row = new JsonArray();
         JsonObject obj = new JsonObject();
         for (JsonElement f : fields) {

@@ -191,7 +191,7 @@ public class StubApiServer {
         }
     }
 
-    private void route(String method, String path, boolean auth, Handler handler) {
+    void route(String method, String path, boolean auth, Handler handler) {
         routes.add(new Route(method, path, auth, handler));
     }
 
@@ -321,6 +321,7 @@ public class StubApiServer {
         route("POST", "/(\\d+)/([a-z_]*)", true, this::upload);
         route("PUT", "/(\\d+)/([a-z_]*)", true, this::upload);
         route("GET", "/(\\d+)(/.*)?", true, this::download);
+        new OlderClientRoutes(this, batch).addRoutes();
     }
 
     // ---- state helpers ----
@@ -487,6 +488,7 @@ public class StubApiServer {
             JsonObject o = new JsonObject();
             o.add("errors", GSON.toJsonTree(java.util.Collections.singletonMap("email",
                     new String[]{"has already been taken"})));
+            o.add("email", o.getAsJsonObject("errors").get("email")); // the oldest client reads it here
             return Reply.json(422, o);
         }
         if (user == null) {
@@ -543,7 +545,7 @@ public class StubApiServer {
      * google_token, or access_token); the same token (the same
      * account there) always finds the same user, and the first one makes a new user.
      */
-    private Reply socialLogin(Call c, String tokenKey, String idKey) {
+    Reply socialLogin(Call c, String tokenKey, String idKey) {
         JsonObject body = c.json();
         String accessToken = field(body, tokenKey);
         if (accessToken == null) {
@@ -722,7 +724,7 @@ public class StubApiServer {
         return Reply.none();
     }
 
-    private Reply verifyUser(Call c) {
+    Reply verifyUser(Call c) {
         JsonObject body = c.json();
         String token = field(body, "token");
         if (token == null) {
@@ -808,7 +810,7 @@ public class StubApiServer {
         JsonObject body = c.json();
         JsonObject changes = body.has("album") && body.get("album").isJsonObject()
                 ? body.getAsJsonObject("album") : body;
-        for (String key : new String[]{"name", "status", "type"}) {
+        for (String key : new String[]{"name", "status", "type", "cover_photo_center_y"}) {
             if (changes.has(key)) {
                 album.add(key, changes.get(key));
             }
@@ -851,6 +853,9 @@ public class StubApiServer {
                 for (String key : new String[]{"id", "first_name", "last_name", "email"}) {
                     o.add(key, u.get(key));
                 }
+                o.addProperty("state", "accepted");
+                o.addProperty("contributions", table("AlbumMemorable").values().stream().filter(link -> link.get("album_id")
+                        .equals(album.get("id")) && link.get("user_id").getAsLong() == uid).count());
                 users.add(o);
             }
         }
