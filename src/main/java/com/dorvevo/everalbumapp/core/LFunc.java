@@ -27,6 +27,7 @@ import com.dorvevo.everalbumapp.db.Memorable;
 import com.dorvevo.everalbumapp.db.Story;
 import com.dorvevo.everalbumapp.db.StoryMemorables;
 import com.dorvevo.everalbumapp.db.User;
+import com.dorvevo.stubserver.HostSetting;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -93,7 +94,7 @@ public class LFunc {
             return;
 
         final File file = new File(context.getCacheDir(), "dorvevo-user-picture-" + idUser + ".jpg");
-        RequestCreator picassoRequest = Picasso.with(context).load(Config.apiServer + String.format("users/%d/picture", idUser));
+        RequestCreator picassoRequest = Picasso.with(context).load(HostSetting.at(Config.apiServer) + String.format("users/%d/picture", idUser));
 
         // A cached picture is shown right away. The placeholder goes on the network request only
         // when there is no cached file, so the placeholder never replaces a cached picture while
@@ -262,7 +263,7 @@ public class LFunc {
                 originalWidth = Integer.toString(withWidth);
 
         // The auth token travels as a query parameter. "&sq=1" is added only for square requests.
-        URL = Config.maestroDownloadServer + m.getMemorableId() + "?" +
+        URL = HostSetting.at(Config.maestroDownloadServer) + m.getMemorableId() + "?" +
                 "auth_token=" + dorvevo.getAuthToken() +
                 "&width=" + originalWidth +
                 (isSquare ? "&sq=1" : "");

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /*
  * This lives as the anchor for getting and setting the local database
@@ -389,7 +390,8 @@ public class LocalCache {
             }
         };
         mReady = false;
-        mWhenFinished = new HashSet<OnSetupCompleteListener>();
+        // Kept in the order they come, so a user set up before a request has its token on it.
+        mWhenFinished = new LinkedHashSet<OnSetupCompleteListener>();
     }
 
     private Query<Activity> QUERY_Activity_id;

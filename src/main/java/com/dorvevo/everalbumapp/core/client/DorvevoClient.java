@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dorvevo.everalbumapp.Config;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.Utils;
+import com.dorvevo.stubserver.HostSetting;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
@@ -17,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Extends AsyncHttpClient. API requests go to Config.apiServer as path + ".json", with the auth
- * token added as a query parameter whenever one is set.
+ * token added as a query parameter whenever one is set. The hosts follow the dorvevo.host setting
+ * (HostSetting) at each request, as Config's are read once, when the class loads.
  */
 public class DorvevoClient extends AsyncHttpClient {
 
@@ -32,17 +34,19 @@ public class DorvevoClient extends AsyncHttpClient {
 	private String url(String path) {
 		// For example, "users/show" with a token becomes apiServer +
 		// "users/show.json?auth_token=<token>". With a null token there is no query string.
-		return Config.apiServer + path + ".json" + (dorvevo.getAuthToken() == null ? "" : "?auth_token=" + dorvevo.getAuthToken());
+		return HostSetting.at(Config.apiServer) + path + ".json" + (dorvevo.getAuthToken() == null ? "" : "?auth_token=" + dorvevo.getAuthToken());
 	}
 
 	private String url(String path, String base64) {
-		// A non-null string is passed through Utils.base64 and appended as the base64 parameter.
-		return url(path) + (base64 == null ? "" : "&base64=" + Utils.base64(base64));
+		// A non-null string is passed through Utils.base64 and appended as the base64 parameter,
+		// after the auth token or, with no token, as the first parameter.
+		String url = url(path);
+		return url + (base64 == null ? "" : (url.contains("?") ? "&" : "?") + "base64=" + Utils.base64(base64));
 	}
 
 	private String uploadUrl(Long id, String upload_type) {
 		// Uploads go to a separate server as id + "/" + upload_type, with no ".json" suffix.
-		return Config.maestroUploadServer + id + "/" + upload_type + (dorvevo.getAuthToken() == null ? "" : "?auth_token=" + dorvevo.getAuthToken());
+		return HostSetting.at(Config.maestroUploadServer) + id + "/" + upload_type + (dorvevo.getAuthToken() == null ? "" : "?auth_token=" + dorvevo.getAuthToken());
 	}
 
 	public void doDelete(final String url, final DorvevoResponseHandler handler, boolean requiresAuth) {

@@ -76,7 +76,7 @@ public class LiveManager {
                             // create returns without posting.
                             JSONObject jsonObject = jsonArray.getJSONArray(0).getJSONObject(0);
                             dorvevo.remoteDataManager.furnace.forgeAlbumFromJSONObject(jsonObject);
-                            albumId = jsonObject.getLong("albumId");
+                            albumId = jsonObject.getLong("id");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dorvevo.everalbumapp.Config;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.client.DorvevoResponseHandler;
+import com.dorvevo.stubserver.HostSetting;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
@@ -136,7 +137,7 @@ public class MusicManager {
     }
 
     public void downloadSongList(final Callback callback) {
-        dorvevo.client.get(Config.musicListUrl, new DorvevoResponseHandler() {
+        dorvevo.client.get(HostSetting.at(Config.musicListUrl), new DorvevoResponseHandler() {
             @Override
             public void succeed(String response) {
                 try {

@@ -827,7 +827,8 @@ public class ScreenManager {
 			Intent intent;
 			
 			// With neither an album nor a name, the new live flow opens. Otherwise the duration
-			// screen opens with whichever of the two extras is given.
+			// screen opens with whichever of the two is given: the album's id as "ids", the extra
+			// that screen reads, or the name as "createsAlbum".
 			if (a == null && name == null) {
 				intent = new Intent(dorvevo.app, LiveNewActivity.class);
 			}
@@ -835,7 +836,7 @@ public class ScreenManager {
 				intent = new Intent(dorvevo.app, LiveNewDurationActivity.class);
 				
 				if (a != null)
-					intent.putExtra("albumId", a.getAlbumId());
+					intent.putExtra("ids", a.getAlbumId());
 				
 				if (name != null)
 					intent.putExtra("createsAlbum", name);
@@ -1194,7 +1195,7 @@ public class ScreenManager {
 		if (dorvevo.app != null && activity != null) {
 			if (a == null) return;
 			Intent intent = new Intent(dorvevo.app, AlbumMusicActivity.class);
-			intent.putExtra("albumId", a.getAlbumId());
+			intent.putExtra("ids", a.getAlbumId());
 			activity.startActivity(intent);
 		}
 	}

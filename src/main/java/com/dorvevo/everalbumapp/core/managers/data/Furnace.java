@@ -1402,18 +1402,17 @@ public class Furnace {
         }
 
         // The link is first saved without an album, then attached here and saved again. The
-        // album's count becomes the loaded list size, and an album with no cover takes this
-        // memorable, centred at 50.
+        // album's count becomes the size of its list queried anew (a loaded list may be greenDAO's
+        // immutable empty one), and an album with no cover takes this memorable, centred at 50.
         if(a != null) {
-            a.getAlbumMemorables(); //Force refresh list
             am.setAlbum(a);
-            a.getAlbumMemorables().add(am);
+            localCache.update(localCache.getRawDatabase().getAlbumMemorableDao(), am);
+            a.resetAlbumMemorables(); //Force refresh list
             a.setMemorablesCount(a.getAlbumMemorables().size());
             if(a.getCoverItem() == null) {
                 a.setCoverItem(am.getMemorable());
                 a.setCoverItemCenterY(50f);
             }
-            localCache.update(localCache.getRawDatabase().getAlbumMemorableDao(), am);
             localCache.update(localCache.getRawDatabase().getAlbumDao(), a);
         }
     }
@@ -1441,8 +1440,9 @@ public class Furnace {
             return;
         }
 
-        // A null album, or a memorable missing from the cache, saves nothing. Only a new link is
-        // appended and recounts the album; the album row is saved after every successful call.
+        // A null album, or a memorable missing from the cache, saves nothing. Only a new link
+        // recounts the album, by its list queried anew once the link is saved; the album row is
+        // saved after every successful call.
         if(a == null) {
             return;
         }
@@ -1454,11 +1454,6 @@ public class Furnace {
 
         if(create) {
             am = new AlbumMemorable();
-        }
-
-        if(create) {
-            // Loads the album's list before the new link is appended below.
-            a.getAlbumMemorables();
         }
 
         am.setAlbumMemorableId(albumMemorableId);
@@ -1473,14 +1468,11 @@ public class Furnace {
 
         am.setAlbum(a);
 
-        if(create) {
-            a.getAlbumMemorables().add(am);
-            a.setMemorablesCount(a.getAlbumMemorables().size());
-        }
-
         try {
             if(create) {
                 localCache.create(localCache.getRawDatabase().getAlbumMemorableDao(), am);
+                a.resetAlbumMemorables();
+                a.setMemorablesCount(a.getAlbumMemorables().size());
             } else {
                 localCache.update(localCache.getRawDatabase().getAlbumMemorableDao(), am);
             }
@@ -1545,19 +1537,6 @@ public class Furnace {
             ac.setAlbum(a);
             ac.setState(o.getString("state"));
             ac.setContributions(o.getInt("contributions"));
-
-            // Keeps at most one entry per user in the album's list by swapping out the old one.
-            AlbumContributor existing = null;
-            for(AlbumContributor an : a.getAlbumContributors()) {
-                if(an.getUserId().equals(ac.getUserId())) {
-                    existing = an;
-                    break;
-                }
-            }
-            if(existing != null) {
-                a.getAlbumContributors().remove(existing);
-            }
-            a.getAlbumContributors().add(ac);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -1569,6 +1548,9 @@ public class Furnace {
             } else {
                 localCache.update(localCache.getRawDatabase().getAlbumContributorDao(), ac);
             }
+            // The album's list is queried anew: one entry per user, as the id above is per user (a
+            // loaded list may be greenDAO's immutable empty one).
+            a.resetAlbumContributors();
             localCache.update(localCache.getRawDatabase().getAlbumDao(), a);
         } catch (SQLiteException e1) {
             e1.printStackTrace();
