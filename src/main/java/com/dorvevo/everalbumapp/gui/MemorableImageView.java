@@ -657,9 +657,9 @@ public class MemorableImageView extends FrameLayout {
             // Aspect comes from the image itself, e.g. 4000 by 3000 gives 1.333.
             mAspect = iw / ih;
 
-            measure(MeasureSpec.EXACTLY, MeasureSpec.EXACTLY);
-            if (mChild != null)
-                mChild.measure(MeasureSpec.EXACTLY, MeasureSpec.EXACTLY);
+            // Measured again in the next layout pass (a measure spec built of EXACTLY alone would
+            // be a size of 0, and a same-sized image asks for no layout by itself).
+            requestLayout();
         }
 
         if (onMeasureCallback != null)

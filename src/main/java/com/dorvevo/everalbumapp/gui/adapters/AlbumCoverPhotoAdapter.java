@@ -54,8 +54,9 @@ public class AlbumCoverPhotoAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// A closed list gives id 0 here and a null memorable in getItem().
-		if (lazyList == null || lazyList.isClosed())
+		// A list closed before all its rows were read (freed) gives id 0 here and a null memorable
+		// in getItem(); greenDAO also closes one once every row is read, and it keeps them.
+		if (lazyList == null || lazyList.isClosed() && !lazyList.isLoadedCompletely())
 			return 0;
 
 		Long id = lazyList.get(position).getMemorableId();
@@ -64,7 +65,7 @@ public class AlbumCoverPhotoAdapter extends BaseAdapter {
 
 	@Override
 	public Memorable getItem(int position) {
-		if (lazyList == null || lazyList.isClosed())
+		if (lazyList == null || lazyList.isClosed() && !lazyList.isLoadedCompletely())
 			return null;
 
 		return lazyList.get(position).getMemorable();

@@ -114,6 +114,7 @@ public class CollectionActivity extends ActionBarActivity {
                 finish();
                 return;
             }
+            setTitle(album.getName());
         }
 
         setContentView(R.layout.album);
@@ -391,6 +392,7 @@ public class CollectionActivity extends ActionBarActivity {
                                     case UPDATED:
                                         TextView tv = (TextView) findViewById(R.id.albumName);
                                         tv.setText(album.getName());
+                                        setTitle(album.getName());
                                         setAlbumDesc(album.getMemorablesCount());
 
                                         View cl = findViewById(R.id.coverLayout);
