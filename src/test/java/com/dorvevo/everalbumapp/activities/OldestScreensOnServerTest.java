@@ -180,9 +180,9 @@ public class OldestScreensOnServerTest {
         liveNew.findViewById(R.id.nextButton).performClick();
         LiveNewDurationActivity duration = open(LiveNewDurationActivity.class, shadowOf(liveNew).getNextStartedActivity());
         duration.findViewById(R.id.goliveButton).performClick();
-        MainLooper.until(() -> stored("Album", "name", "Party") != null && dorvevo.liveManager.getLiveId()
-                == stored("Album", "name", "Party").get("id").getAsLong());
-        assertEquals(dorvevo.liveManager.getLiveId(), server.records("LiveMemory").get(0).get("album_id").getAsLong());
+        MainLooper.until(() -> stored("Album", "name", "Party") != null);
+        long party = stored("Album", "name", "Party").get("id").getAsLong();
+        MainLooper.until(() -> dorvevo.liveManager.getLiveId() == party && stored("LiveMemory", "album_id", party) != null);
     }
 
     @Test
@@ -192,7 +192,7 @@ public class OldestScreensOnServerTest {
         LiveNewDurationActivity duration = open(LiveNewDurationActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("Home", ((EditText) duration.findViewById(R.id.albumName)).getText().toString());
         duration.findViewById(R.id.goliveButton).performClick();
-        MainLooper.until(() -> dorvevo.liveManager.getLiveId() == albums[1]);
+        MainLooper.until(() -> dorvevo.liveManager.getLiveId() == albums[1] && stored("LiveMemory", "album_id", albums[1]) != null);
     }
 
     @Test
