@@ -931,8 +931,10 @@ public class StubApiServer {
         return null;
     }
 
+    /** A favorite changes its memorable's "favorite" field, so the next sync fetches it again. */
     private Reply favorite(Call c) {
-        long id = memorable(c, c.id(1)).get("id").getAsLong();
+        JsonObject mem = memorable(c, c.id(1));
+        long id = mem.get("id").getAsLong();
         JsonObject f = favoriteOf(c.userId(), id);
         if (f == null) {
             f = new JsonObject();
@@ -940,6 +942,7 @@ public class StubApiServer {
             f.addProperty("favoriteable_id", id);
             f.addProperty("favoriteable_type", "Memorable");
             insert("Favorite", f);
+            mem.addProperty("updated_at", now());
         }
         JsonObject o = new JsonObject();
         for (String key : new String[]{"id", "user_id", "favoriteable_id", "favoriteable_type"}) {
@@ -949,11 +952,13 @@ public class StubApiServer {
     }
 
     private Reply unfavorite(Call c) {
-        JsonObject f = favoriteOf(c.userId(), memorable(c, c.id(1)).get("id").getAsLong());
+        JsonObject mem = memorable(c, c.id(1));
+        JsonObject f = favoriteOf(c.userId(), mem.get("id").getAsLong());
         if (f == null) {
             return Reply.error(404, "Not a favorite");
         }
         table("Favorite").remove(f.get("id").getAsLong());
+        mem.addProperty("updated_at", now());
         return Reply.none();
     }
 

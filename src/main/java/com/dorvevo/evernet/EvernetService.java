@@ -13,7 +13,9 @@ import com.dorvevo.evernet.media.FetchRequest;
 import com.dorvevo.evernet.media.HideField;
 import com.dorvevo.evernet.media.ItemField;
 import com.dorvevo.evernet.media.AccessibleItemField;
+import com.dorvevo.evernet.media.AccessibleItemWithFavoriteField;
 import com.dorvevo.evernet.media.AccessibleVideoField;
+import com.dorvevo.evernet.media.AccessibleVideoWithFavoriteField;
 import com.dorvevo.evernet.media.UserField2;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.evernet.request.EmailLookupRequest;
@@ -396,11 +398,12 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /**
      * The memorables changed after the time (epoch milliseconds; null or 0 for all): one page of
-     * photos and one of videos, with their owners included.
+     * photos and one of videos, each row with its favorites, and their owners included.
      */
     @Override
     public Observable<ApiResponse> getSummaryById(Long since) {
-        return memorables(sinceClause(since));
+        return memorables(sinceClause(since), AccessibleItemWithFavoriteField.values(),
+                AccessibleVideoWithFavoriteField.values());
     }
 
     /** The hides made after the time (epoch milliseconds; null or 0 for all). */
@@ -409,20 +412,21 @@ public class EvernetService extends ApiClient implements EvernetApi {
         return fetch(Collections.singletonList(new FetchRequest.FetchQuery(HideField.values(), sinceClause(since))), null);
     }
 
-    /** The memorables of the ids, in the pages of getSummaryById. */
+    /** The memorables of the ids, in the pages of getSummaryById without the favorites. */
     @Override
     public Observable<ApiResponse> getSummaries(long[] ids) {
         StringBuilder in = new StringBuilder();
         for (long id : ids) {
             in.append(in.length() == 0 ? "" : ",").append(id);
         }
-        return memorables(new String[]{"id IN (" + in + ")"});
+        return memorables(new String[]{"id IN (" + in + ")"}, AccessibleItemField.values(),
+                AccessibleVideoField.values());
     }
 
-    private Observable<ApiResponse> memorables(String[] where) {
+    private Observable<ApiResponse> memorables(String[] where, BatchField[] photoFields, BatchField[] videoFields) {
         return fetch(Arrays.asList(
-                new FetchRequest.FetchQuery(AccessibleItemField.values(), where),
-                new FetchRequest.FetchQuery(AccessibleVideoField.values(), where)),
+                new FetchRequest.FetchQuery(photoFields, where),
+                new FetchRequest.FetchQuery(videoFields, where)),
                 Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
     }
 

@@ -9,12 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.home.HomeActivity;
+import com.dorvevo.everalbumapp.home.favorites.FavoritesFragment;
 import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.OffMain;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.everstore.StoreQueries;
@@ -33,6 +41,7 @@ import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +59,8 @@ public class SyncIntentServicesTest {
     public static final StubServerRule server = new StubServerRule();
     private static int users;
 
+    @Rule
+    public final Screens screens = new Screens();
     private AppComponent app;
     private EvernetApi api;
     private User2 user;
@@ -87,11 +98,13 @@ public class SyncIntentServicesTest {
         assertEquals("Trip", albums.get(0).getName());
     }
 
+    /** The server's photos reach the store, and one favorited there shows in the Favorites grid. */
     @Test
-    public void getAllMemorablesBringsTheServersMemorables() throws Exception {
+    public void getAllMemorablesBringsTheServersMemorablesAndFavorites() throws Exception {
         Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q1").setContentType("image/jpeg").setUserId(user.getId()).build();
         final long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        api.getProfile(id).toBlocking().single();
 
         GetAllMemorablesIntentService job = Robolectric.buildService(GetAllMemorablesIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
@@ -99,6 +112,21 @@ public class SyncIntentServicesTest {
         Memorable stored = offMain(() -> app.storeQueries().getMemorable(id));
         assertNotNull(stored);
         assertEquals(1577934245000L, stored.getCapturedAt());
+        HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createFragmentIntent(DorvevoApp.getInstance(), 4, null)));
+        ((ViewPager) home.findViewById(R.id.photos_and_videos_view_pager)).setCurrentItem(2);
+        MainLooper.until(() -> favorites(home) != null && favorites(home).getAdapter().getItemCount() == 1);
+    }
+
+    private static RecyclerView favorites(HomeActivity home) {
+        for (Fragment memories : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : memories.getChildFragmentManager().getFragments()) {
+                if (tab instanceof FavoritesFragment && tab.getView() != null) {
+                    return tab.getView().findViewById(R.id.recycler_view);
+                }
+            }
+        }
+        return null;
     }
 
     @Test
