@@ -300,8 +300,8 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     /**
-     * Creates an album with the photos: one page of created albums, then one of the album's
-     * memorable relations.
+     * Creates an album with the photos, then reads it back as it stands with them (its count,
+     * dates and cover): one page of the album, then one of its memorable relations.
      */
     @Override
     public Observable<List<List<JsonElement[]>>> getGroupedElementsByName(String name, final long[] photoIds) {
@@ -313,15 +313,18 @@ public class EvernetService extends ApiClient implements EvernetApi {
                 .flatMap(new Func1<List<List<JsonElement[]>>, Observable<List<List<JsonElement[]>>>>() {
                     @Override
                     public Observable<List<List<JsonElement[]>>> call(final List<List<JsonElement[]>> albums) {
-                        long albumId = albums.get(0).get(0)[AlbumField.id.ordinal()].getAsLong();
+                        final long albumId = albums.get(0).get(0)[AlbumField.id.ordinal()].getAsLong();
                         return getGroupedElements(albumId, photoIds)
-                                .map(new Func1<List<List<JsonElement[]>>, List<List<JsonElement[]>>>() {
+                                .flatMap(new Func1<List<List<JsonElement[]>>, Observable<ApiResponse>>() {
                                     @Override
-                                    public List<List<JsonElement[]>> call(List<List<JsonElement[]>> relations) {
-                                        List<List<JsonElement[]>> pages = new ArrayList<>();
-                                        pages.add(albums.get(0));
-                                        pages.add(relations.isEmpty() ? new ArrayList<JsonElement[]>() : relations.get(0));
-                                        return pages;
+                                    public Observable<ApiResponse> call(List<List<JsonElement[]>> relations) {
+                                        return getAlbum(albumId);
+                                    }
+                                })
+                                .map(new Func1<ApiResponse, List<List<JsonElement[]>>>() {
+                                    @Override
+                                    public List<List<JsonElement[]>> call(ApiResponse album) {
+                                        return album.getResults();
                                     }
                                 });
                     }

@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
@@ -138,15 +140,19 @@ public class AlbumOnServerTest {
         return count;
     }
 
-    /** Home's albums tab, once it shows one album: that album's title. */
+    /** Home's albums tab, once it shows one album: that album's title and photo count. */
     private String theOnlyAlbumInTheTab() throws Exception {
         HomeActivity home = open(HomeActivity.class,
                 HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
         MainLooper.until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
-        android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.album_title);
-        return shown.getText().toString();
+        View shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView;
+        return ((TextView) shown.findViewById(R.id.album_title)).getText() + ", "
+                + ((TextView) shown.findViewById(R.id.album_photo_count)).getText();
+    }
+
+    private static String photos(int count) {
+        return RuntimeEnvironment.getApplication().getResources().getQuantityString(R.plurals.photo_spec, count, count);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -191,14 +197,13 @@ public class AlbumOnServerTest {
 
         JsonObject onServer = albumNamed("Trip");
         assertEquals(2, photosIn(onServer));
+        assertEquals("Trip, " + photos(2), theOnlyAlbumInTheTab());
 
         Intent detailIntent = shadowOf(create).getNextStartedActivity();
         AlbumDetailActivity detail = open(AlbumDetailActivity.class, detailIntent);
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         // the contributors row and the album header, then the photos' day header and the two photos
         MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
-
-        assertEquals("Trip", theOnlyAlbumInTheTab());
     }
 
     @Test
@@ -292,7 +297,7 @@ public class AlbumOnServerTest {
         final long chosen = picked;
         MainLooper.until(() -> onServer.has("cover_photo_id") && onServer.get("cover_photo_id").getAsLong() == chosen);
 
-        assertEquals("Summer trip", theOnlyAlbumInTheTab());
+        assertEquals("Summer trip, " + photos(2), theOnlyAlbumInTheTab());
         Album stored = OffMain.call(() -> app.storeQueries().getContributor(album.getAlbumId()));
         assertEquals(chosen, stored.getCoverPhotoId());
     }
