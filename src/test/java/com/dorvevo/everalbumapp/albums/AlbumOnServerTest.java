@@ -25,8 +25,8 @@ import com.dorvevo.everalbumapp.albums.activities.ActionModeBaseActivity;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.albums.activities.InviteContributorActivity;
 import com.dorvevo.everalbumapp.albums.activities.SelectCoverPhotoActivity;
-import com.dorvevo.everalbumapp.contacts.ContactModel;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.feed.FakeContactsProvider;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
@@ -240,9 +240,13 @@ public class AlbumOnServerTest {
         assertEquals(0, albums.getAdapter().getItemCount());
     }
 
+    /** A contact picked by e-mail reaches the server as an e-mail; one with a bad address is dropped. */
     @Test
     public void aContributorInvitedFromTheAlbumReachesTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
+        contacts.addContact("1", "Bob", "bob@mail.example");
+        contacts.addContact("2", "Eve", "eve.mail.example");
         Album album = albumOnServer("Trip", storePhotos(1));
         AlbumDetailActivity detail = open(AlbumDetailActivity.class,
                 AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
@@ -253,14 +257,17 @@ public class AlbumOnServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         InviteContributorActivity invite = open(InviteContributorActivity.class,
                 shadowOf(detail).getNextStartedActivity());
-        // a typed address, as the contact list's add panel hands it over
-        invite.onContactSelected(new ContactModel("bob@mail.example"), true);
+        ListView list = invite.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.getAdapter().getView(i, null, list).performClick();
+        }
         invite.onDoneClicked();
 
         MainLooper.until(() -> server.records("Invite").size() == 1);
         JsonObject sent = server.records("Invite").get(0);
         assertEquals(album.getAlbumId(), sent.get("shareable_id").getAsLong());
-        assertTrue(sent.get("recipients").toString().contains("bob@mail.example"));
+        assertEquals("[{\"contact_info\":{\"emails\":[{\"email\":\"bob@mail.example\"}]}}]",
+                sent.get("recipients").toString());
     }
 
     @Test

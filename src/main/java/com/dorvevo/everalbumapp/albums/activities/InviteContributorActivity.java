@@ -200,10 +200,10 @@ public class InviteContributorActivity extends ActionModeBaseActivity implements
                 }
             }
             else {
-                // Type 1 holds a phone number, type 0 an email address
-                if (contact.selectedType == 1) {
+                // Type 0 holds a phone number, type 1 an email address, as ContactsAdapter sets them
+                if (contact.selectedType == 0) {
                     phone = contact.selectedNumber;
-                } else if (contact.selectedType == 0) {
+                } else if (contact.selectedType == 1) {
                     email = contact.selectedNumber;
                     // An invalid address drops this contact entirely. Types other than 0 and 1
                     // also add nothing.
