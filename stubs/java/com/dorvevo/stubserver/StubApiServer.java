@@ -442,7 +442,8 @@ public class StubApiServer {
         u.addProperty("email", email);
         u.addProperty("first_name", firstName);
         u.addProperty("last_name", lastName);
-        u.addProperty("role", "user");
+        // the free plan: the app reads every role but "basic" as paid
+        u.addProperty("role", "basic");
         u.addProperty("biometric_consent", "none");
         u.addProperty("referral_token", newToken().substring(0, 8));
         u.addProperty("verified", false);
@@ -532,7 +533,6 @@ public class StubApiServer {
             return Reply.error(422, "Email has already been taken");
         }
         JsonObject user = newUser(email, field(body, "first_name"), field(body, "last_name"));
-        user.addProperty("role", "reserved");
         JsonObject o = userJson(user, issueToken(user));
         o.addProperty("new_registration", true);
         return Reply.json(201, o);
@@ -699,8 +699,6 @@ public class StubApiServer {
         }
         if (changes.has("password") && !changes.get("password").isJsonNull()) {
             setPassword(c.user, changes.get("password").getAsString());
-            // a reserved account becomes a full one once it has a password
-            c.user.addProperty("role", "user");
         }
         c.user.addProperty("updated_at", now());
         return Reply.ok(userJson(c.user, c.token));
