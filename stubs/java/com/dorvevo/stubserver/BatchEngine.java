@@ -139,6 +139,19 @@ final class BatchEngine {
         return ids;
     }
 
+    /** The memorables linked to the group that its owner may still see. */
+    List<Long> groupMemorableIds(long groupId) {
+        List<Long> ids = new ArrayList<>();
+        JsonObject group = table("Group").get(groupId);
+        for (JsonObject link : table("GroupMemorable").values()) {
+            JsonObject mem = table("Memorable").get(num(link, "memorable_id"));
+            if (num(link, "group_id") == groupId && mem != null && canSeeMemorable(num(group, "user_id"), mem)) {
+                ids.add(num(mem, "id"));
+            }
+        }
+        return ids;
+    }
+
     JsonObject memorableByHash(long uid, String hash) {
         for (JsonObject m : table("Memorable").values()) {
             if (num(m, "user_id") == uid && m.has("original_asset_quickhash")

@@ -972,7 +972,7 @@ public class StubApiServer {
         meta.add("type", act.get("type"));
         meta.addProperty("created_at", iso(act.get("created_at").getAsLong()));
         o.add("metadata", meta);
-        JsonObject album = table("Album").get(act.get("album_id").getAsLong());
+        JsonObject album = act.has("album_id") ? table("Album").get(act.get("album_id").getAsLong()) : null;
         if (album != null) {
             o.add("album", albumJson(album));
         }
@@ -1072,6 +1072,9 @@ public class StubApiServer {
         o.add("shareable_id", invite.get("shareable_id"));
         o.add("accept_token", invite.get("accept_token"));
         o.add("recipients", invite.get("recipients"));
+        if (invite.get("shareable_type").getAsString().equals("Group")) {
+            o.add("memorable_ids", GSON.toJsonTree(batch.groupMemorableIds(invite.get("shareable_id").getAsLong())));
+        }
         return o;
     }
 
@@ -1087,6 +1090,12 @@ public class StubApiServer {
             album(c, shareableId, false);
         } else if (type.equals("Memorable")) {
             memorable(c, shareableId);
+        } else if (type.equals("Group")) {
+            // a set of photos: a Group record and its GroupMemorable links, made by batch create
+            JsonObject group = table("Group").get(shareableId);
+            if (group == null || group.get("user_id").getAsLong() != c.userId()) {
+                return Reply.error(404, "Group not found");
+            }
         } else {
             return Reply.error(422, "Unknown shareable type");
         }
@@ -1105,7 +1114,7 @@ public class StubApiServer {
         return Reply.json(201, inviteJson(invite));
     }
 
-    /** Accepting gives the user the album (as a contributor) or the memorable. */
+    /** Accepting gives the user the album (as a contributor), the group's memorables or the memorable. */
     private Reply acceptInvite(Call c) throws IOException {
         String token = URLDecoder.decode(c.match.group(1), "UTF-8");
         JsonObject invite = null;
@@ -1133,6 +1142,16 @@ public class StubApiServer {
             act.addProperty("user_id", invite.get("user_id").getAsLong());
             act.addProperty("type", "share_accepted");
             act.addProperty("album_id", shareableId);
+            act.add("invite_id", invite.get("id"));
+            insert("Activity", act);
+        } else if (type.equals("Group") && table("Group").containsKey(shareableId)) {
+            for (long mid : batch.groupMemorableIds(shareableId)) {
+                batch.grantMemorable(mid, c.userId());
+                ids.add(new JsonPrimitive(mid));
+            }
+            JsonObject act = new JsonObject();
+            act.addProperty("user_id", invite.get("user_id").getAsLong());
+            act.addProperty("type", "share_accepted");
             act.add("invite_id", invite.get("id"));
             insert("Activity", act);
         } else if (table("Memorable").containsKey(shareableId)) {
