@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dorvevo.evernet.errors.EvernetError;
-import com.dorvevo.evernet.media.AccessibleItemField;
+import com.dorvevo.evernet.media.AccessibleItemWithFavoriteField;
 import com.dorvevo.evernet.media.ApiResponse;
 import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.model.Memorable;
@@ -86,8 +86,8 @@ public class EvernetServiceTest {
 
         List<JsonElement[]> photos = pages.getResults().get(0);
         assertEquals(1, photos.size());
-        assertEquals(AccessibleItemField.values().length, photos.get(0).length);
-        assertEquals(refs.iterator().next().id, photos.get(0)[AccessibleItemField.id.ordinal()].getAsLong());
+        assertEquals(AccessibleItemWithFavoriteField.values().length, photos.get(0).length);
+        assertEquals(refs.iterator().next().id, photos.get(0)[AccessibleItemWithFavoriteField.id.ordinal()].getAsLong());
         assertTrue(pages.getResults().get(1).isEmpty());
     }
 }
