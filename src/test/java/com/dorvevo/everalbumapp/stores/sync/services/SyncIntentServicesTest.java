@@ -22,7 +22,6 @@ import com.dorvevo.everalbumapp.stores.sync.SyncProgress;
 import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.OffMain;
-import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.everstore.StoreQueries;
@@ -41,7 +40,6 @@ import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +57,6 @@ public class SyncIntentServicesTest {
     public static final StubServerRule server = new StubServerRule();
     private static int users;
 
-    @Rule
-    public final Screens screens = new Screens();
     private AppComponent app;
     private EvernetApi api;
     private User2 user;
@@ -112,8 +108,8 @@ public class SyncIntentServicesTest {
         Memorable stored = offMain(() -> app.storeQueries().getMemorable(id));
         assertNotNull(stored);
         assertEquals(1577934245000L, stored.getCapturedAt());
-        HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createFragmentIntent(DorvevoApp.getInstance(), 4, null)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createFragmentIntent(DorvevoApp.getInstance(), 4, null)).setup().get();
         ((ViewPager) home.findViewById(R.id.photos_and_videos_view_pager)).setCurrentItem(2);
         MainLooper.until(() -> favorites(home) != null && favorites(home).getAdapter().getItemCount() == 1);
     }
