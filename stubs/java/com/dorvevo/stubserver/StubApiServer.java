@@ -444,7 +444,8 @@ public class StubApiServer {
         u.addProperty("email", email);
         u.addProperty("first_name", firstName);
         u.addProperty("last_name", lastName);
-        u.addProperty("role", "user");
+        // the free plan: the app reads every role but "basic" as paid
+        u.addProperty("role", "basic");
         u.addProperty("biometric_consent", "none");
         u.addProperty("referral_token", newToken().substring(0, 8));
         u.addProperty("verified", false);
@@ -535,7 +536,6 @@ public class StubApiServer {
             return Reply.error(422, "Email has already been taken");
         }
         JsonObject user = newUser(email, field(body, "first_name"), field(body, "last_name"));
-        user.addProperty("role", "reserved");
         JsonObject o = userJson(user, issueToken(user));
         o.addProperty("new_registration", true);
         return Reply.json(201, o);
@@ -702,8 +702,6 @@ public class StubApiServer {
         }
         if (changes.has("password") && !changes.get("password").isJsonNull()) {
             setPassword(c.user, changes.get("password").getAsString());
-            // a reserved account becomes a full one once it has a password
-            c.user.addProperty("role", "user");
         }
         c.user.addProperty("updated_at", now());
         return Reply.ok(userJson(c.user, c.token));
@@ -937,8 +935,10 @@ public class StubApiServer {
         return null;
     }
 
+    /** A favorite changes its memorable's "favorite" field, so the next sync fetches it again. */
     private Reply favorite(Call c) {
-        long id = memorable(c, c.id(1)).get("id").getAsLong();
+        JsonObject mem = memorable(c, c.id(1));
+        long id = mem.get("id").getAsLong();
         JsonObject f = favoriteOf(c.userId(), id);
         if (f == null) {
             f = new JsonObject();
@@ -946,6 +946,7 @@ public class StubApiServer {
             f.addProperty("favoriteable_id", id);
             f.addProperty("favoriteable_type", "Memorable");
             insert("Favorite", f);
+            mem.addProperty("updated_at", now());
         }
         JsonObject o = new JsonObject();
         for (String key : new String[]{"id", "user_id", "favoriteable_id", "favoriteable_type"}) {
@@ -955,11 +956,13 @@ public class StubApiServer {
     }
 
     private Reply unfavorite(Call c) {
-        JsonObject f = favoriteOf(c.userId(), memorable(c, c.id(1)).get("id").getAsLong());
+        JsonObject mem = memorable(c, c.id(1));
+        JsonObject f = favoriteOf(c.userId(), mem.get("id").getAsLong());
         if (f == null) {
             return Reply.error(404, "Not a favorite");
         }
         table("Favorite").remove(f.get("id").getAsLong());
+        mem.addProperty("updated_at", now());
         return Reply.none();
     }
 
@@ -975,7 +978,7 @@ public class StubApiServer {
         meta.add("type", act.get("type"));
         meta.addProperty("created_at", iso(act.get("created_at").getAsLong()));
         o.add("metadata", meta);
-        JsonObject album = table("Album").get(act.get("album_id").getAsLong());
+        JsonObject album = act.has("album_id") ? table("Album").get(act.get("album_id").getAsLong()) : null;
         if (album != null) {
             o.add("album", albumJson(album));
         }
@@ -1075,6 +1078,9 @@ public class StubApiServer {
         o.add("shareable_id", invite.get("shareable_id"));
         o.add("accept_token", invite.get("accept_token"));
         o.add("recipients", invite.get("recipients"));
+        if (invite.get("shareable_type").getAsString().equals("Group")) {
+            o.add("memorable_ids", GSON.toJsonTree(batch.groupMemorableIds(invite.get("shareable_id").getAsLong())));
+        }
         return o;
     }
 
@@ -1090,6 +1096,12 @@ public class StubApiServer {
             album(c, shareableId, false);
         } else if (type.equals("Memorable")) {
             memorable(c, shareableId);
+        } else if (type.equals("Group")) {
+            // a set of photos: a Group record and its GroupMemorable links, made by batch create
+            JsonObject group = table("Group").get(shareableId);
+            if (group == null || group.get("user_id").getAsLong() != c.userId()) {
+                return Reply.error(404, "Group not found");
+            }
         } else {
             return Reply.error(422, "Unknown shareable type");
         }
@@ -1108,7 +1120,7 @@ public class StubApiServer {
         return Reply.json(201, inviteJson(invite));
     }
 
-    /** Accepting gives the user the album (as a contributor) or the memorable. */
+    /** Accepting gives the user the album (as a contributor), the group's memorables or the memorable. */
     private Reply acceptInvite(Call c) throws IOException {
         String token = URLDecoder.decode(c.match.group(1), "UTF-8");
         JsonObject invite = null;
@@ -1136,6 +1148,16 @@ public class StubApiServer {
             act.addProperty("user_id", invite.get("user_id").getAsLong());
             act.addProperty("type", "share_accepted");
             act.addProperty("album_id", shareableId);
+            act.add("invite_id", invite.get("id"));
+            insert("Activity", act);
+        } else if (type.equals("Group") && table("Group").containsKey(shareableId)) {
+            for (long mid : batch.groupMemorableIds(shareableId)) {
+                batch.grantMemorable(mid, c.userId());
+                ids.add(new JsonPrimitive(mid));
+            }
+            JsonObject act = new JsonObject();
+            act.addProperty("user_id", invite.get("user_id").getAsLong());
+            act.addProperty("type", "share_accepted");
             act.add("invite_id", invite.get("id"));
             insert("Activity", act);
         } else if (table("Memorable").containsKey(shareableId)) {

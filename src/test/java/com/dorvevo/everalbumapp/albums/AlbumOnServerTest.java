@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
@@ -23,8 +25,8 @@ import com.dorvevo.everalbumapp.albums.activities.ActionModeBaseActivity;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.albums.activities.InviteContributorActivity;
 import com.dorvevo.everalbumapp.albums.activities.SelectCoverPhotoActivity;
-import com.dorvevo.everalbumapp.contacts.ContactModel;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.feed.FakeContactsProvider;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
@@ -138,15 +140,19 @@ public class AlbumOnServerTest {
         return count;
     }
 
-    /** Home's albums tab, once it shows one album: that album's title. */
+    /** Home's albums tab, once it shows one album: that album's title and photo count. */
     private String theOnlyAlbumInTheTab() throws Exception {
         HomeActivity home = open(HomeActivity.class,
                 HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
         MainLooper.until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
-        android.widget.TextView shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.album_title);
-        return shown.getText().toString();
+        View shown = laidOut(albums).findViewHolderForAdapterPosition(0).itemView;
+        return ((TextView) shown.findViewById(R.id.album_title)).getText() + ", "
+                + ((TextView) shown.findViewById(R.id.album_photo_count)).getText();
+    }
+
+    private static String photos(int count) {
+        return RuntimeEnvironment.getApplication().getResources().getQuantityString(R.plurals.photo_spec, count, count);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -191,14 +197,13 @@ public class AlbumOnServerTest {
 
         JsonObject onServer = albumNamed("Trip");
         assertEquals(2, photosIn(onServer));
+        assertEquals("Trip, " + photos(2), theOnlyAlbumInTheTab());
 
         Intent detailIntent = shadowOf(create).getNextStartedActivity();
         AlbumDetailActivity detail = open(AlbumDetailActivity.class, detailIntent);
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         // the contributors row and the album header, then the photos' day header and the two photos
         MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
-
-        assertEquals("Trip", theOnlyAlbumInTheTab());
     }
 
     @Test
@@ -235,9 +240,13 @@ public class AlbumOnServerTest {
         assertEquals(0, albums.getAdapter().getItemCount());
     }
 
+    /** A contact picked by e-mail reaches the server as an e-mail; one with a bad address is dropped. */
     @Test
     public void aContributorInvitedFromTheAlbumReachesTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
+        contacts.addContact("1", "Bob", "bob@mail.example");
+        contacts.addContact("2", "Eve", "eve.mail.example");
         Album album = albumOnServer("Trip", storePhotos(1));
         AlbumDetailActivity detail = open(AlbumDetailActivity.class,
                 AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
@@ -248,14 +257,17 @@ public class AlbumOnServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         InviteContributorActivity invite = open(InviteContributorActivity.class,
                 shadowOf(detail).getNextStartedActivity());
-        // a typed address, as the contact list's add panel hands it over
-        invite.onContactSelected(new ContactModel("bob@mail.example"), true);
+        ListView list = invite.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.getAdapter().getView(i, null, list).performClick();
+        }
         invite.onDoneClicked();
 
         MainLooper.until(() -> server.records("Invite").size() == 1);
         JsonObject sent = server.records("Invite").get(0);
         assertEquals(album.getAlbumId(), sent.get("shareable_id").getAsLong());
-        assertTrue(sent.get("recipients").toString().contains("bob@mail.example"));
+        assertEquals("[{\"contact_info\":{\"emails\":[{\"email\":\"bob@mail.example\"}]}}]",
+                sent.get("recipients").toString());
     }
 
     @Test
@@ -292,7 +304,7 @@ public class AlbumOnServerTest {
         final long chosen = picked;
         MainLooper.until(() -> onServer.has("cover_photo_id") && onServer.get("cover_photo_id").getAsLong() == chosen);
 
-        assertEquals("Summer trip", theOnlyAlbumInTheTab());
+        assertEquals("Summer trip, " + photos(2), theOnlyAlbumInTheTab());
         Album stored = OffMain.call(() -> app.storeQueries().getContributor(album.getAlbumId()));
         assertEquals(chosen, stored.getCoverPhotoId());
     }
