@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,10 +24,12 @@ import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.drawer.NavDrawerFragment;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
+import com.dorvevo.everalbumapp.gui.collection.CollectionFragment;
 import com.dorvevo.everalbumapp.settings.SettingsActivity;
 import com.dorvevo.everalbumapp.signup.LoginFragment;
 import com.dorvevo.everalbumapp.signup.SignUpActivity;
 import com.dorvevo.everalbumapp.signup.SignUpFragment;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.model.User2;
 import com.google.gson.Gson;
 
@@ -77,6 +81,32 @@ public class OlderScreensTest {
         HomeActivity home = open(HomeActivity.class);
         assertEquals(HomeActivity.Tabs.values().length, home.getSupportActionBar().getTabCount());
         assertEquals("home", home.currentTabName());
+    }
+
+    @Test
+    public void theOlderHomesAlbumsTabShowsEachAlbumsNameAndItsEditOffersTheEditOptions() throws Exception {
+        logIn();
+        signIn();
+        Album album = new Album();
+        album.setAlbumId(7);
+        album.setName("Trip");
+        album.setMemorablesCount(3);
+        ((DorvevoApp) RuntimeEnvironment.getApplication()).dorvevo.localCache.getRawDatabase().getAlbumDao().insert(album);
+        HomeActivity home = open(HomeActivity.class);
+        home.getSupportActionBar().setSelectedNavigationItem(HomeActivity.Tabs.TAB_ALBUMS.ordinal());
+        GridView grid = ((CollectionFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CollectionFragment && ((CollectionFragment) f).lazy == LazyListManager.Lazy.ALL_ALBUMS)
+                .findFirst().get()).getView().findViewById(R.id.gridview);
+        MainLooper.until(() -> grid.getChildCount() == 1);
+        View cell = grid.getChildAt(0);
+        TextView name = cell.findViewById(R.id.albumName);
+        assertEquals("Trip", name.getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        assertTrue(((TextView) cell.findViewById(R.id.albumDetails)).getText().toString().startsWith("3 photos"));
+
+        cell.findViewById(R.id.editalbum).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getResources().getStringArray(R.array.editOptions)[0], edit.getListView().getAdapter().getItem(0));
     }
 
     @Test
