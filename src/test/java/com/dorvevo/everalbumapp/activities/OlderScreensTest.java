@@ -84,7 +84,7 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void theOlderHomesAlbumsTabShowsEachAlbumsNameAndItsEditOffersTheEditOptions() throws Exception {
+    public void theOlderHomesAlbumsTabShowsEachAlbumsNameAndItsEditsChangeCoverPhotoOpensTheCoverScreen() throws Exception {
         logIn();
         signIn();
         Album album = new Album();
@@ -106,7 +106,9 @@ public class OlderScreensTest {
 
         cell.findViewById(R.id.editalbum).performClick();
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(home.getResources().getStringArray(R.array.editOptions)[0], edit.getListView().getAdapter().getItem(0));
+        assertEquals("Change cover photo", edit.getListView().getAdapter().getItem(0));
+        shadowOf(edit).clickOnItem(0);
+        assertEquals(AlbumCoverPhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
