@@ -72,10 +72,12 @@ public class UploadPipelineTest {
     private AppComponent app;
     private EvernetApi api;
     private Service notifications;
+    private Service uploads;
 
     /**
      * Logged in, with the media store and the upload services running as the app starts them; the
-     * system's binder for each bound service is the one the service hands out.
+     * system's binder for each bound service is the one the service hands out. The test holds the
+     * services, as the system holds those it runs: their message handlers hold them only weakly.
      */
     @Before
     public void startUploadServices() {
@@ -104,7 +106,7 @@ public class UploadPipelineTest {
         notifications = Robolectric.buildService(UploadAssetsNotificationService.class).create().get();
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(context, UploadAssetsNotificationService.class),
                 new ComponentName(context, UploadAssetsNotificationService.class), notifications.onBind(null));
-        Service uploads = Robolectric.buildService(UploadAssetsService.class).create().get();
+        uploads = Robolectric.buildService(UploadAssetsService.class).create().get();
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(context, UploadAssetsService.class),
                 new ComponentName(context, UploadAssetsService.class), uploads.onBind(null));
         // The app has started the upload service for the logged-in user; it starts the observer.
