@@ -156,13 +156,17 @@ public class LightboxActivityTest {
         final FavoriteHeart heart = lightbox.findViewById(R.id.favorite_heart);
 
         heart.performClick();
+        assertTrue(heart.isFavorited());
         MainLooper.until(() -> server.records("Favorite").size() == 1);
         final RecyclerView favorites = favoritesGrid();
         MainLooper.until(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 1);
         assertEquals(shown(lightbox).getMemorableId(), server.records("Favorite").get(0).get("favoriteable_id").getAsLong());
 
-        MainLooper.until(heart::isFavorited);
-        heart.performClick();
+        // Opened again, the lightbox reads the favorite from the store (a load that the first one
+        // started before the click may land after it).
+        final FavoriteHeart shownAgain = openAt(0).findViewById(R.id.favorite_heart);
+        MainLooper.until(shownAgain::isFavorited);
+        shownAgain.performClick();
         MainLooper.until(() -> server.records("Favorite").isEmpty());
         MainLooper.until(() -> favorites.getAdapter().getItemCount() == 0);
     }

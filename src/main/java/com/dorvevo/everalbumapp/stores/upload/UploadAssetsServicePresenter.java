@@ -155,7 +155,11 @@ public class UploadAssetsServicePresenter {
         logDebug("removeFromQueue() preUploadQueue.count()=" + preUploadQueue.count());
     }
 
-    private void setupDbSubscription() {
+    /**
+     * Synchronized with cancelDbSubscription: the query answers within subscribe(), and the upload
+     * that answer starts may fail and cancel the subscription before subscribe() has returned it.
+     */
+    private synchronized void setupDbSubscription() {
         logDebug("setupDbSubscription() dbSubscription == null: " + (dbSubscription == null));
         // At most one live database subscription. With no stored user, nothing is queued and no
         // progress is sent.
@@ -270,7 +274,7 @@ public class UploadAssetsServicePresenter {
         }
     }
 
-    private void cancelDbSubscription() {
+    private synchronized void cancelDbSubscription() {
         if (dbSubscription != null && !dbSubscription.isUnsubscribed()) {
             dbSubscription.unsubscribe();
         }

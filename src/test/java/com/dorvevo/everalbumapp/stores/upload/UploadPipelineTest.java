@@ -27,10 +27,12 @@ import android.os.Message;
 import android.os.Messenger;
 import android.support.v4.app.JobIntentService;
 
+import com.bumptech.glide.Glide;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.stores.upload.connectivity.EnvironmentChangeBroadcastReceiver;
+import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everstore.database.MemorableTables;
 import com.dorvevo.evernet.EvernetApi;
@@ -43,8 +45,10 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -55,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * New photos in the device's media store go the app's whole way to the server: the media observer
@@ -121,6 +126,16 @@ public class UploadPipelineTest {
             }
         }
         assertTrue(observing);
+    }
+
+    /**
+     * The upload notifications' thumbnails load on Glide's threads, which outlive the test: their
+     * answers land on the main looper before the test ends, not in the next test's set-up.
+     */
+    @After
+    public void awaitThumbnails() throws Exception {
+        Object engine = ReflectionHelpers.getField(Glide.get(context), "engine");
+        MainLooper.until(() -> ReflectionHelpers.<Map<?, ?>>getField(engine, "jobs").isEmpty());
     }
 
     private void setNetwork(int type) {
