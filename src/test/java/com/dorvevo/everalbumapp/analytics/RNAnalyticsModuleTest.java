@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.di.AppComponent;
-import com.dorvevo.everalbumapp.feed.ShadowArguments;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.segment.analytics.Options;
 import com.segment.analytics.Properties;
@@ -20,9 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class, shadows = {ShadowArguments.ShadowNativeMap.class,
-        ShadowArguments.ShadowReadableNativeMap.class, ShadowArguments.ShadowWritableNativeMap.class},
-        instrumentedPackages = "com.facebook.react.bridge")
+@Config(application = com.dorvevo.everalbumapp.HostDorvevoApp.class)
 public class RNAnalyticsModuleTest {
 
     /**

@@ -12,14 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
-        ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class},
-        instrumentedPackages = "com.facebook.react.bridge")
 public class RNConfigModuleTest {
 
     /** Config.getClientConfig resolves with the client's endpoints, the API host first. */

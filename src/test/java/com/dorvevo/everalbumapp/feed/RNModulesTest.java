@@ -16,6 +16,7 @@ import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.Story;
+import com.facebook.react.StandInArguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactContext;
@@ -33,11 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's React Native modules, called as the bridge calls them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
-        ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class,
-        ShadowArguments.ShadowNativeMap.class, ShadowArguments.ShadowReadableNativeMap.class,
-        ShadowArguments.ShadowWritableNativeMap.class},
-        instrumentedPackages = "com.facebook.react.bridge")
+@Config(application = HostDorvevoApp.class)
 public class RNModulesTest {
 
     @Rule
@@ -99,7 +96,7 @@ public class RNModulesTest {
 
         AtomicReference<Object> feed = new AtomicReference<>();
         module.getPaginatedStories(null, into(feed));
-        java.util.List<Object> items = ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) await(feed), "feed");
+        java.util.List<Object> items = StandInArguments.items((com.facebook.react.bridge.JavaOnlyMap) await(feed), "feed");
         assertEquals(1, items.size());
         com.facebook.react.bridge.ReadableMap item = (com.facebook.react.bridge.ReadableMap) items.get(0);
         assertEquals("s1", item.getString("id"));
@@ -108,12 +105,12 @@ public class RNModulesTest {
         module.dismissLocalStory("s1");
         AtomicReference<Object> after = new AtomicReference<>();
         for (int i = 0; i < 20 && (after.get() == null
-                || !ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) after.get(), "feed").isEmpty()); i++) {
+                || !StandInArguments.items((com.facebook.react.bridge.JavaOnlyMap) after.get(), "feed").isEmpty()); i++) {
             after.set(null);
             module.getPaginatedStories(null, into(after));
             await(after);
         }
-        assertEquals(0, ShadowArguments.items((com.facebook.react.bridge.JavaOnlyMap) after.get(), "feed").size());
+        assertEquals(0, StandInArguments.items((com.facebook.react.bridge.JavaOnlyMap) after.get(), "feed").size());
     }
 
     /** EverLocalFeed.getFeedCache rejects until updateFeedCache has kept a feed, then gives it back. */

@@ -45,9 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The events the app sends to the JavaScript side, and what the scripts' calls show natively. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostDorvevoApp.class, shadows = {ShadowArguments.class, ShadowArguments.ShadowNativeArray.class,
-        ShadowArguments.ShadowReadableNativeArray.class, ShadowArguments.ShadowWritableNativeArray.class},
-        instrumentedPackages = "com.facebook.react.bridge")
+@Config(application = HostDorvevoApp.class)
 public class ReactEventsTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
@@ -145,6 +143,18 @@ public class ReactEventsTest {
         AtomicReference<Object> state = new AtomicReference<>();
         assertEquals("feed_state_event", sent(state).get(sent().size() - 1));
         assertEquals("none", ((ReadableMap) state.get()).getString("feed_state"));
+    }
+
+    /** Home, opened for a user logged in, sends the feed state computed on an io thread: storage is not allowed yet. */
+    @Test
+    public void homeSendsTheFeedState() throws Exception {
+        logIn();
+        screens.open(Robolectric.buildActivity(HomeActivity.class));
+
+        idleUntil("feed_state_event");
+        AtomicReference<Object> state = new AtomicReference<>();
+        assertEquals("feed_state_event", sent(state).get(sent().size() - 1));
+        assertEquals("storage_permission_missing", ((ReadableMap) state.get()).getString("feed_state"));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.dorvevo.everalbumapp.friends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.dorvevo.everalbumapp.feed.ShadowArguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.PromiseImpl;
@@ -14,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class RNTaplyticsModuleTest {
 
     /** String and boolean variables come back with their values; other types are left out. */

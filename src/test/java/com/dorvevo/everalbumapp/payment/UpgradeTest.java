@@ -15,7 +15,6 @@ import android.view.View;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.feed.RNInteractionsModule;
-import com.dorvevo.everalbumapp.feed.ShadowArguments;
 import com.dorvevo.everalbumapp.settings.SettingsActivity;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
@@ -33,8 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostDorvevoApp.class, shadows = ShadowArguments.class,
-        instrumentedPackages = "com.facebook.react.bridge")
+@Config(application = HostDorvevoApp.class)
 public class UpgradeTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();

@@ -1,4 +1,13 @@
-package com.dorvevo.everalbumapp.feed;
+/*
+ * Stand-in for React Native's native maps and arrays, part of the stand-in for its native bridge
+ * (StandInReactInstanceManager): Robolectric shadows, in force in every run through
+ * robolectric.properties. React Native's Arguments builds its maps and arrays in native code
+ * (libreactnativejni), which a JVM host lacks; here they are the Java-only ones, and the native
+ * arrays that fromJavaArgs makes keep their elements in a list (read back with items). Native
+ * maps (a promise's rejection, the bridge's arguments) keep their values in a Java map and, as in
+ * native code, throw when a value is read as another type.
+ */
+package com.facebook.react;
 
 import com.facebook.jni.HybridData;
 import com.facebook.react.bridge.Arguments;
@@ -17,17 +26,8 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * React Native's Arguments builds its maps and arrays in native code, which a JVM host lacks; in
- * tests they are the Java-only ones, and the native arrays that fromJavaArgs makes keep their
- * elements in a list (read back with {@link #items}). Native maps (a promise's rejection, the
- * bridge's arguments) keep their values in a Java map and, as in native code, throw when a value
- * is read as another type. These are React Native's own classes (its package is served), made
- * in native code from the app's calls, so no stand-in can take their place on the class path.
- */
 @Implements(value = Arguments.class, isInAndroidSdk = false)
-public class ShadowArguments {
-
+public class StandInArguments {
 
     @Implementation
     public static WritableMap createMap() {
