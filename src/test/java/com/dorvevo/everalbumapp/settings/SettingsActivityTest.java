@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +76,22 @@ public class SettingsActivityTest {
         view.performClick();
     }
 
+    /** Touches the view at its centre through the screen's window, once scrolled into sight. */
+    private static void touch(Activity screen, View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncing.setAccessible(true);
+        debouncing.setBoolean(null, true);
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the screen starts another one, for up to ten seconds. */
     private static Intent nextStarted(Activity activity) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -117,6 +137,7 @@ public class SettingsActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("2", photos.getText().toString());
+        assertEquals("Ada L", ((TextView) settings.findViewById(R.id.profile_view_name)).getText().toString());
 
         GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
         SwitchCompat cellular = general.findViewById(R.id.allowCellUploadSwitch);
@@ -221,5 +242,27 @@ public class SettingsActivityTest {
         assertTrue(String.valueOf(refused), refused != null);
         LauncherActivity start = Robolectric.buildActivity(LauncherActivity.class, launcher).setup().get();
         assertEquals(IntroductionActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePrivacyAndTermsRowsAndTheIntroductionsLinkOpenTheirPages() throws Exception {
+        IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class,
+                new Intent().putExtra("biometric_consent_required", false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        touch(introduction, introduction.findViewById(R.id.privacy_policy_link));
+        Intent introductionPrivacy = shadowOf(introduction).getNextStartedActivity();
+        signIn("pages@mail.example");
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        touch(general, general.findViewById(R.id.privacy_policy_link));
+        Intent privacy = shadowOf(general).getNextStartedActivity();
+        touch(general, general.findViewById(R.id.tos_link));
+        Intent terms = shadowOf(general).getNextStartedActivity();
+
+        for (Intent page : new Intent[] {privacy, terms, introductionPrivacy}) {
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+        }
+        assertEquals(Uri.parse("https://support.example/privacy"), privacy.getData());
+        assertEquals(Uri.parse("https://support.example/terms"), terms.getData());
+        assertEquals(privacy.getData(), introductionPrivacy.getData());
     }
 }
