@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -242,6 +243,7 @@ public class AlbumOnServerTest {
 
     /** A contact picked by e-mail reaches the server as an e-mail; one with a bad address is dropped. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aContributorInvitedFromTheAlbumReachesTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
@@ -253,8 +255,8 @@ public class AlbumOnServerTest {
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
 
-        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Screens.touch(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fab));
         InviteContributorActivity invite = open(InviteContributorActivity.class,
                 shadowOf(detail).getNextStartedActivity());
         ListView list = invite.findViewById(android.R.id.list);

@@ -1,12 +1,12 @@
 package com.dorvevo.everalbumapp.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +15,7 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.share.ShareSignupPromptModalActivity;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.response.ShareInvitation;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.User2;
@@ -33,10 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An album shared with someone who has no account yet opens the sign-up prompt, which names the
- * inviter and leads to the introduction; back on the album, the create-account bar shows.
+ * inviter and leads to the introduction (Not now only closes it); back on the album, the
+ * create-account bar shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostDorvevoApp.class)
+@Config(application = HostDorvevoApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AlbumShareSignupPromptTest {
     private ActivityController<AlbumDetailActivity> detailScreen;
 
@@ -46,8 +48,8 @@ public class AlbumShareSignupPromptTest {
         detailScreen.pause().stop().destroy();
     }
 
-    @Test
-    public void aSharedAlbumPromptsToSignUp() throws Exception {
+    /** The album shared with a guest, opened: the prompt it starts. */
+    private Intent promptFromASharedAlbum() {
         // a guest, as a verification token makes one: not enabled until signed up
         User2 guest = new Gson().fromJson("{\"id\":8,\"auth_token\":\"token-8\",\"first_name\":\"Bo\"}", User2.class);
         guest.setEnabled(false);
@@ -61,9 +63,15 @@ public class AlbumShareSignupPromptTest {
 
         detailScreen = Robolectric.buildActivity(AlbumDetailActivity.class,
                 AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album)).setup();
-        AlbumDetailActivity detail = detailScreen.get();
-        Intent promptIntent = shadowOf(detail).getNextStartedActivity();
+        Intent promptIntent = shadowOf(detailScreen.get()).getNextStartedActivity();
         assertEquals(ShareSignupPromptModalActivity.class.getName(), promptIntent.getComponent().getClassName());
+        return promptIntent;
+    }
+
+    @Test
+    public void aSharedAlbumPromptsToSignUp() throws Exception {
+        Intent promptIntent = promptFromASharedAlbum();
+        AlbumDetailActivity detail = detailScreen.get();
 
         ShareSignupPromptModalActivity prompt = Robolectric.buildActivity(ShareSignupPromptModalActivity.class,
                 promptIntent).setup().get();
@@ -71,13 +79,22 @@ public class AlbumShareSignupPromptTest {
         TextView inviterUsage = dialog.findViewById(R.id.inviter_usage);
         assertEquals(prompt.getString(R.string.inviter_wants_you_to_add_photos, "Ada"), inviterUsage.getText().toString());
         assertTrue(inviterUsage.getText().toString().contains("Ada"));
-        dialog.findViewById(R.id.next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.touch(dialog.findViewById(R.id.next));
         assertEquals("com.dorvevo.everalbumapp.onboarding.IntroductionActivity",
                 shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, prompt.isFinishing());
 
         shadowOf(detail).receiveResult(promptIntent, shadowOf(prompt).getResultCode(), null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.create_account_cta_layout).getVisibility());
+    }
+
+    @Test
+    public void notNowClosesThePromptAndStartsNothing() throws Exception {
+        ShareSignupPromptModalActivity prompt = Robolectric.buildActivity(ShareSignupPromptModalActivity.class,
+                promptFromASharedAlbum()).setup().get();
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.not_now));
+
+        assertTrue(prompt.isFinishing());
+        assertNull(shadowOf(prompt).getNextStartedActivity());
     }
 }

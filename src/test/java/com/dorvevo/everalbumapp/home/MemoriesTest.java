@@ -1,14 +1,17 @@
 package com.dorvevo.everalbumapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
@@ -16,6 +19,7 @@ import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.home.videos.VideosFragment;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
@@ -34,7 +38,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The Memories tab shows the photos of the local store, and a tap opens the lightbox at the
- * tapped photo.
+ * tapped photo; a drag on the fast scroller's handle moves through them, showing their date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostDorvevoApp.class)
@@ -107,6 +111,24 @@ public class MemoriesTest {
         Intent lightbox = shadowOf(home).getNextStartedActivity();
         assertEquals(LightboxActivity.class.getName(), lightbox.getComponent().getClassName());
         assertEquals(1, lightbox.getIntExtra("position_key", -1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void draggingTheFastScrollerHandleMovesTheGridAndShowsTheDate() throws Exception {
+        storePhotos(60);
+        HomeActivity home = openMemories();
+        RecyclerView grid = grid(home, 61);
+        View handle = home.findViewById(R.id.fastscroller_handle);
+        TextView bubble = home.findViewById(R.id.fastscroller_bubble);
+
+        Screens.touch(handle, 100, 300);
+        assertTrue(((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        assertTrue(handle.getY() > 0);
+        assertTrue(bubble.isShown() && bubble.getText().length() > 0);
+        // beside the handle: on its left, at its height
+        assertTrue(bubble.getRight() <= handle.getLeft() && bubble.getY() < handle.getY() + handle.getHeight()
+                && handle.getY() < bubble.getY() + bubble.getHeight());
     }
 
     @Test

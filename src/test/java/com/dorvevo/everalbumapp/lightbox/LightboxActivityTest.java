@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
@@ -43,8 +45,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lightbox opens at the item tapped in a grid, a video page plays once shown, and the shown
- * item is favorited, shared and deleted, in the store and on the stub server.
+ * The lightbox opens at the item tapped in a grid, a video page plays once shown (its label
+ * readable), and the shown item is favorited, shared and deleted, in the store and on the stub
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostDorvevoApp.class)
@@ -148,6 +151,8 @@ public class LightboxActivityTest {
         assertEquals(true, player != null && player.b());
         assertEquals(4, player.a());
         MainLooper.until(() -> video.itemView.findViewById(R.id.play_pause_view).isShown());
+        // its label reads light on the dark video
+        assertEquals(Color.WHITE, ((TextView) video.itemView.findViewById(R.id.tap_for_sound)).getCurrentTextColor());
     }
 
     @Test

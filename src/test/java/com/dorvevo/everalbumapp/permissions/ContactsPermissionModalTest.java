@@ -2,6 +2,7 @@ package com.dorvevo.everalbumapp.permissions;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
+import com.dorvevo.everalbumapp.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Google sign-in from the introduction first explains contacts in their modal; its allow button
- * goes on to ask for contacts and accounts.
+ * goes on to ask for contacts and accounts; its Not now button closes it with the answer the caller
+ * ignores.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactsPermissionModalTest {
 
     @Test
@@ -41,7 +47,7 @@ public class ContactsPermissionModalTest {
         ActivityController<ContactsPermissionModalActivity> modal =
                 Robolectric.buildActivity(ContactsPermissionModalActivity.class, asked.intent).setup();
         assertEquals(DorvevoApp.getAppComponent().appSettings().getContactsModalTitle(), modal.get().title.getText().toString());
-        modal.get().allowButton.performClick();
+        Screens.touch(modal.get().allowButton);
         shadowOf(intro.get()).receiveResult(asked.intent, shadowOf(modal.get()).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -51,5 +57,16 @@ public class ContactsPermissionModalTest {
                 request.getStringArrayExtra("permissions"));
         modal.destroy();
         intro.pause().stop().destroy();
+    }
+
+    @Test
+    public void notNowInTheModalClosesIt() {
+        ActivityController<ContactsPermissionModalActivity> modal =
+                Robolectric.buildActivity(ContactsPermissionModalActivity.class).setup();
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.deny_button));
+
+        assertTrue(modal.get().isFinishing());
+        assertEquals(278, shadowOf(modal.get()).getResultCode());
+        modal.destroy();
     }
 }
