@@ -11,10 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +30,7 @@ import com.dorvevo.everalbumapp.settings.debug.DebugConsoleFragment;
 import com.dorvevo.everalbumapp.settings.debug.DebugFreeSpaceFragment;
 import com.dorvevo.everalbumapp.settings.debug.DebugUploadSyncFragment;
 import com.dorvevo.everalbumapp.settings.debug.DebugUserInfoFragment;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
@@ -37,7 +38,9 @@ import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.StubServerRule;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -76,20 +79,11 @@ public class SettingsActivityTest {
         view.performClick();
     }
 
-    /** Touches the view at its centre through the screen's window, once scrolled into sight. */
-    private static void touch(Activity screen, View view) throws Exception {
+    /** Touches the view at its centre through its window, once scrolled into sight. */
+    private static void touch(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debouncing.setAccessible(true);
-        debouncing.setBoolean(null, true);
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        Screens.touch(view);
     }
 
     /** Runs the main looper until the screen starts another one, for up to ten seconds. */
@@ -245,17 +239,25 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void thePrivacyAndTermsRowsAndTheIntroductionsLinkOpenTheirPages() throws Exception {
+    public void thePrivacyAndTermsRowsAndTheIntroductionsLinksOpenTheirPages() throws Exception {
         IntroductionActivity introduction = Robolectric.buildActivity(IntroductionActivity.class,
                 new Intent().putExtra("biometric_consent_required", false)).setup().get();
         ShadowLooper.idleMainLooper();
-        touch(introduction, introduction.findViewById(R.id.privacy_policy_link));
+        touch(introduction.findViewById(R.id.privacy_policy_link));
         Intent introductionPrivacy = shadowOf(introduction).getNextStartedActivity();
+        IntroductionActivity consent = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView sentence = consent.findViewById(R.id.gdpr_privacy_policy_1);
+        List<Uri> consentLinks = new ArrayList<>();
+        for (URLSpan link : ((Spanned) sentence.getText()).getSpans(0, sentence.length(), URLSpan.class)) {
+            link.onClick(sentence);
+            consentLinks.add(shadowOf(consent).getNextStartedActivity().getData());
+        }
         signIn("pages@mail.example");
         GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
-        touch(general, general.findViewById(R.id.privacy_policy_link));
+        touch(general.findViewById(R.id.privacy_policy_link));
         Intent privacy = shadowOf(general).getNextStartedActivity();
-        touch(general, general.findViewById(R.id.tos_link));
+        touch(general.findViewById(R.id.tos_link));
         Intent terms = shadowOf(general).getNextStartedActivity();
 
         for (Intent page : new Intent[] {privacy, terms, introductionPrivacy}) {
@@ -264,5 +266,6 @@ public class SettingsActivityTest {
         assertEquals(Uri.parse("https://support.example/privacy"), privacy.getData());
         assertEquals(Uri.parse("https://support.example/terms"), terms.getData());
         assertEquals(privacy.getData(), introductionPrivacy.getData());
+        assertEquals(Arrays.asList(terms.getData(), privacy.getData()), consentLinks);
     }
 }
