@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -211,15 +216,34 @@ public class OldestScreensOnServerTest {
         assertEquals(photos[1], (long) dorvevo.localCache.albumById(albums[0]).getCoverItem().getMemorableId());
     }
 
+    /** Touches the view at its centre through its window, as a finger does, and lets the screen answer. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void theMusicScreenListsTheServersSongsAndSetsTheChosenOne() throws Exception {
-        AlbumMusicActivity music = open(AlbumMusicActivity.class, new Intent().putExtra("albumId", albums[0]));
-        ListView list = music.findViewById(R.id.musicList);
-        MainLooper.until(() -> list.getChildCount() == 3);
-        assertEquals("Road trip", ((TextView) list.getChildAt(1).findViewById(R.id.song)).getText().toString());
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("2", dorvevo.localCache.albumById(albums[0]).getAudioTrackId());
+    public void theMusicChosenThroughAnAlbumsEditDialogIsSetOnTheAlbum() throws Exception {
+        Activity from = screens.open(Robolectric.buildActivity(Activity.class));
+        dorvevo.screenManager.with(from).editAlbum(dorvevo.localCache.albumById(albums[0])); // what the album's Edit button does
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        MainLooper.until(() -> options.getChildCount() == 5);
+        assertEquals("Change music", ((TextView) options.getChildAt(2)).getText().toString());
+        tap(options.getChildAt(2));
+
+        AlbumMusicActivity music = open(AlbumMusicActivity.class, shadowOf(from).getNextStartedActivity());
+        ListView songs = music.findViewById(R.id.musicList);
+        MainLooper.until(() -> songs.getChildCount() == 3);
+        assertEquals("Road trip", ((TextView) songs.getChildAt(1).findViewById(R.id.song)).getText().toString());
+        tap(songs.getChildAt(1));
         assertTrue(music.isFinishing());
+        assertEquals("2", dorvevo.localCache.albumById(albums[0]).getAudioTrackId());
     }
 
     private Intent photoList() {

@@ -1195,7 +1195,7 @@ public class ScreenManager {
 		if (dorvevo.app != null && activity != null) {
 			if (a == null) return;
 			Intent intent = new Intent(dorvevo.app, AlbumMusicActivity.class);
-			intent.putExtra("ids", a.getAlbumId());
+			intent.putExtra("albumId", a.getAlbumId());
 			activity.startActivity(intent);
 		}
 	}
