@@ -212,10 +212,14 @@ public class MemorablesChomper extends DataResponseHandler {
          * The first pass loads existing memorables by quick hash (column 6 for group 0, column 4
          * for group 2). It deletes their comments and favorites and zeroes both counts, so the
          * incoming rows replace them rather than add to them. The second pass forges every row,
-         * reusing a loaded memorable when its hash matches.
+         * reusing a loaded memorable when its hash matches. Both passes run in one transaction, so
+         * a memorable that another fetch saves meanwhile is not saved twice.
          */
         private void procFetch(short fetch, JSONArray items) {
             if (items != null) {
+                // Each Utils.bT here is matched by a finishAssimilation: one after every 200 rows
+                // and one after the loop.
+                Utils.bT(dm.dorvevo.localCache);
                 HashMap<String, Memorable> existing = new HashMap<String, Memorable>();
                 ArrayList<String> ids = new ArrayList<String>();
                 int i;
@@ -260,9 +264,6 @@ public class MemorablesChomper extends DataResponseHandler {
                     }
                 }
 
-                // Each Utils.bT here is matched by a finishAssimilation: one after every 200 rows
-                // and one after the loop.
-                Utils.bT(dm.dorvevo.localCache);
                 for (i = 0; i < items.length(); i++) {
                     try {
                         JSONArray unforged = items.getJSONArray(i);
