@@ -1,5 +1,6 @@
 package com.dorvevo.everalbumapp.albums;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,17 +57,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * Albums against the stub server, logged in: an album made with two photos reaches the server,
- * the albums tab and its detail; changes made on the detail screen reach the server and the list.
+ * the albums tab and its detail; changes made on the detail screen reach the server and the list;
+ * an album's cover shows behind its header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumOnServerTest {
@@ -309,5 +320,41 @@ public class AlbumOnServerTest {
         assertEquals("Summer trip, " + photos(2), theOnlyAlbumInTheTab());
         Album stored = OffMain.call(() -> app.storeQueries().getContributor(album.getAlbumId()));
         assertEquals(chosen, stored.getCoverPhotoId());
+    }
+
+    /**
+     * At 360x640dp, drawn as the user sees it: a red cover shows behind the toolbar and the album's
+     * header, and the grid's white begins at the header's bottom.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAlbumsCoverShowsDownToItsHeadersBottom() throws Exception {
+        long[] photos = storePhotos(1);
+        BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 40, 40);
+        ImageIO.write(red, "png", new File(OffMain.call(() -> app.storeQueries().getMemorable(photos[0])).getLocalAssetUrl()));
+        albumOnServer("Trip", photos);
+        HomeActivity home = open(HomeActivity.class, HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView albums = home.findViewById(R.id.album_grid_view);
+        MainLooper.until(() -> albums.getChildCount() == 1);
+        Screens.touch(albums.getChildAt(0));
+        AlbumDetailActivity detail = open(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        ImageView cover = detail.findViewById(R.id.backdrop);
+        MainLooper.until(() -> grid.getChildCount() == 2 + 1 + 1 && cover.getDrawable() instanceof BitmapDrawable);
+
+        View root = detail.getWindow().getDecorView();
+        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(seen));
+        View header = grid.findViewHolderForAdapterPosition(1).itemView;
+        int[] at = new int[2];
+        header.getLocationInWindow(at);
+        int x = root.getWidth() / 2, bottom = at[1] + header.getHeight(), bar = detail.findViewById(R.id.toolbar).getHeight();
+        // the toolbar's middle, the back arrow (centre of its first, square button), the header's foot, then below it
+        assertArrayEquals(new int[]{Color.RED, Color.WHITE, Color.RED, Color.WHITE}, new int[]{seen.getPixel(x, bar / 2),
+                seen.getPixel(bar / 2, bar / 2), seen.getPixel(x, bottom - 4), seen.getPixel(x, bottom + 4)});
     }
 }
