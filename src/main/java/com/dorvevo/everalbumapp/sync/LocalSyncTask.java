@@ -159,10 +159,11 @@ public class LocalSyncTask implements Runnable {
         String[] selectionArgs = null;
         String order = null;
 
-        // With a cutoff, only rows taken or modified at or after it are queried, newest first.
+        // With a cutoff, only rows taken or modified at or after it are queried, newest first. The
+        // media store keeps the modified time in seconds, the taken time in milliseconds.
         if (photoCutoff > 0) {
             selection = MediaStore.Images.Media.DATE_TAKEN + " >= ? OR " + MediaStore.Images.Media.DATE_MODIFIED + " >= ?";
-            selectionArgs = new String[]{Long.toString(photoCutoff), Long.toString(photoCutoff)};
+            selectionArgs = new String[]{Long.toString(photoCutoff), Long.toString(photoCutoff / 1000)};
             order = MediaStore.Images.Media.DATE_TAKEN + " DESC";
         }
 
@@ -284,7 +285,7 @@ public class LocalSyncTask implements Runnable {
 
         if (videoCutoff > 0) {
             selection = MediaStore.Video.Media.DATE_TAKEN + " >= ? OR " + MediaStore.Video.Media.DATE_MODIFIED + " >= ?";
-            selectionArgs = new String[]{Long.toString(videoCutoff), Long.toString(videoCutoff)};
+            selectionArgs = new String[]{Long.toString(videoCutoff), Long.toString(videoCutoff / 1000)};
             order = MediaStore.Video.Media.DATE_TAKEN + " DESC";
         }
 

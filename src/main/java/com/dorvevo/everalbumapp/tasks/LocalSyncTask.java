@@ -119,7 +119,7 @@ public class LocalSyncTask implements Runnable {
         if (lastSyncTimeForImages > 0){
             selection = MediaStore.Images.ImageColumns.DATE_TAKEN + " >= ? OR "
                     + MediaStore.Images.ImageColumns.DATE_MODIFIED + " >= ?" ;
-            selectionArgs = new String[] {Long.toString(lastSyncTimeForImages), Long.toString(lastSyncTimeForImages) };
+            selectionArgs = new String[] {Long.toString(lastSyncTimeForImages), Long.toString(lastSyncTimeForImages / 1000) };
             sortOrder = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC";
         }
         // Internal and external storage are both scanned into the same SyncResult.
@@ -195,7 +195,7 @@ public class LocalSyncTask implements Runnable {
         if (lastSyncTimeForVideos > 0){
             selection = MediaStore.Images.ImageColumns.DATE_TAKEN + " >= ? OR "
                     + MediaStore.Images.ImageColumns.DATE_MODIFIED + " >= ?" ;
-            selectionArgs = new String[] {Long.toString(lastSyncTimeForVideos), Long.toString(lastSyncTimeForVideos) };
+            selectionArgs = new String[] {Long.toString(lastSyncTimeForVideos), Long.toString(lastSyncTimeForVideos / 1000) };
             sortOrder = MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC";
         }
         queryVideoUri(userId, everContentResolver.queryInternalVideos(selection, selectionArgs, sortOrder));

@@ -38,6 +38,11 @@ public class FakeMediaProvider extends ContentProvider {
      * takenAt) in the external images table.
      */
     public static Uri addPhoto(Context context, File file, long takenAt) throws IOException {
+        return addMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, takenAt, takenAt / 1000);
+    }
+
+    /** The same file with its row in table, taken at takenAt and modified at modifiedAt (seconds). */
+    public static Uri addMedia(Context context, Uri table, File file, long takenAt, long modifiedAt) throws IOException {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "gif", file);
         ContentValues row = new ContentValues();
@@ -47,8 +52,8 @@ public class FakeMediaProvider extends ContentProvider {
         row.put(MediaStore.Images.Media.HEIGHT, 3);
         row.put(MediaStore.Images.Media.SIZE, file.length());
         row.put(MediaStore.Images.Media.DATE_TAKEN, takenAt);
-        row.put(MediaStore.Images.Media.DATE_MODIFIED, takenAt / 1000);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        row.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedAt);
+        return context.getContentResolver().insert(table, row);
     }
 
     /** content://media/{volume}/{images|video}/media */

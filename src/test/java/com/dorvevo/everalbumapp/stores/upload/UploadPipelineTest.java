@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.provider.MediaStore;
 import android.support.v4.app.JobIntentService;
 
 import com.bumptech.glide.Glide;
@@ -40,10 +41,14 @@ import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
 import com.dorvevo.stubserver.StubServerRule;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -211,6 +216,39 @@ public class UploadPipelineTest {
             byte[] onDevice = Files.readAllBytes(new File(photo.getLocalAssetUrl()).toPath());
             assertArrayEquals(onDevice, api.getStream(photo.getMemorableId()).body().bytes());
         }
+    }
+
+    /**
+     * After a first scan, a photo and a video copied onto the device (taken in 2020, modified now)
+     * are found by the next scan and reach the server (the photo's file too; the free plan sends
+     * no video's file); a new row whose times both lie before the first scan is not scanned.
+     */
+    @Test
+    public void mediaCopiedWithAnOldCaptureDateAfterAScanReachTheServer() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        File camera = new File(context.getFilesDir(), "DCIM/Camera");
+        FakeMediaProvider.addPhoto(context, new File(camera, "a.gif"), 1577934245000L);
+        FakeMediaProvider.addMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(camera, "a.mp4"),
+                1577934246000L, 1577934246L);
+        assertEquals(1, uploaded(1).size());
+
+        long now = System.currentTimeMillis() / 1000;
+        FakeMediaProvider.addMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new File(camera, "b.gif"),
+                1577934247000L, now);
+        FakeMediaProvider.addMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(camera, "b.mp4"),
+                1577934248000L, now);
+        FakeMediaProvider.addPhoto(context, new File(camera, "c.gif"), 1577934249000L);
+
+        assertEquals(2, uploaded(2).size());
+        long userId = app.userStore().getUser().getId();
+        List<Long> captured = new ArrayList<>();
+        for (JsonObject memorable : server.records("Memorable")) {
+            if (memorable.get("user_id").getAsLong() == userId) {
+                captured.add(memorable.get("captured_at").getAsLong());
+            }
+        }
+        Collections.sort(captured);
+        assertEquals(Arrays.asList(1577934245L, 1577934246L, 1577934247L, 1577934248L), captured);
     }
 
     private boolean waitingForTheEnvironment() {
