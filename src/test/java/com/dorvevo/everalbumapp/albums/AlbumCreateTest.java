@@ -2,20 +2,26 @@ package com.dorvevo.everalbumapp.albums;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.model.User2;
 import com.google.gson.Gson;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
- * Adding photos to a new album: the title is checked before anything is sent.
+ * Adding photos to a new album: the title is checked before anything is sent; a user with no album
+ * yet sees the create tip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostDorvevoApp.class)
 public class AlbumCreateTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void logIn() {
@@ -53,5 +64,29 @@ public class AlbumCreateTest {
         assertFalse(activity.isFinishing());
         // The screen leaves the app's event bus before the next test.
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aUserWithNoAlbumSeesTheCreateTip() {
+        AddPhotosToAlbumActivity activity = screens.open(Robolectric.buildActivity(AddPhotosToAlbumActivity.class,
+                AddPhotosToAlbumActivity.createIntent(RuntimeEnvironment.getApplication(), new long[]{11, 12})));
+        // the buddy, then the words, then the dots come in, each when the one before rests
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        TextView words = activity.findViewById(R.id.almost_done_text);
+        assertEquals(activity.getString(R.string.album_create_almost_done), words.getText().toString());
+        assertTrue(words.isShown() && words.getHeight() > 0 && words.getAlpha() == 1);
+        ViewGroup tip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.album_create_nue)).getChildAt(0);
+        int shown = 0;
+        for (int i = 0; i < tip.getChildCount(); i++) {
+            if (tip.getChildAt(i) instanceof ImageView) {
+                ImageView shape = (ImageView) tip.getChildAt(i);
+                assertTrue(shape.getDrawable() != null && shape.getWidth() > 0 && shape.getHeight() > 0
+                        && shape.getAlpha() == 1 && shape.isShown());
+                shown++;
+            }
+        }
+        assertEquals(13, shown);
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
@@ -140,9 +141,14 @@ public class MemoriesTest {
     }
 
     @Test
-    public void theFloatingButtonOpensAddingPhotosToAnAlbum() throws Exception {
+    public void theFloatingButtonPulsesAndOpensAddingPhotosToAnAlbum() throws Exception {
         HomeActivity home = openMemories();
         grid(home, 1);
+        // the pulse around the button
+        for (int hotspot : new int[]{R.id.top_hotspot, R.id.bottom_hotspot}) {
+            ImageView pulse = home.findViewById(hotspot);
+            assertTrue(pulse.isShown() && pulse.getAlpha() > 0 && pulse.getDrawable() != null && pulse.getWidth() > 0);
+        }
 
         home.findViewById(R.id.floatingActionButton).performClick();
 
