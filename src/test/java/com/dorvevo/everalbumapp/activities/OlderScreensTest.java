@@ -9,12 +9,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
@@ -29,11 +35,13 @@ import com.dorvevo.everalbumapp.settings.SettingsActivity;
 import com.dorvevo.everalbumapp.signup.LoginFragment;
 import com.dorvevo.everalbumapp.signup.SignUpActivity;
 import com.dorvevo.everalbumapp.signup.SignUpFragment;
+import com.dorvevo.everalbumapp.stores.events.uploadstate.UploadFinishResultEvent;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.model.User2;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +133,47 @@ public class OlderScreensTest {
 
         menu.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOlderHomesOpenDrawerShowsEachRowAndACompletedSourceReadablyOnItsPanel() {
+        logIn();
+        HomeActivity home = open(HomeActivity.class);
+        View slot = home.findViewById(R.id.nav_drawer);
+        ((DrawerLayout) slot.getParent()).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        DorvevoApp.getAppComponent().eventBus().post(new UploadFinishResultEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView menu = slot.findViewById(R.id.rv_menu);
+        // All memories, free space and settings: each row's word and its tinted icon.
+        for (int row = 1; row <= 3; row++) {
+            View item = menu.findViewHolderForAdapterPosition(row).itemView;
+            TextView title = item.findViewById(R.id.tv_title);
+            assertFalse(title.getText().toString().isEmpty());
+            assertReadable(title, title.getCurrentTextColor(), 4.5);
+            ImageView icon = item.findViewById(R.id.iv_icon);
+            assertReadable(icon, ((PorterDuffColorFilter) icon.getColorFilter()).getColor(), 3);
+        }
+        View gallery = menu.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.gallery_source);
+        assertEquals(home.getString(R.string.backup_complete), ((TextView) gallery.findViewById(R.id.tv_status)).getText().toString());
+        TextView name = gallery.findViewById(R.id.tv_name);
+        assertReadable(name, name.getCurrentTextColor(), 4.5);
+        for (int id : new int[] {R.id.iv_logo, R.id.iv_status}) {
+            ImageView image = gallery.findViewById(id);
+            assertReadable(image, ((PorterDuffColorFilter) image.getColorFilter()).getColor(), 3);
+        }
+    }
+
+    /** The view is shown, and its colour stands out by the contrast given from the background drawn behind it. */
+    private static void assertReadable(View view, int color, double contrast) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        View behind = view;
+        while (behind.getBackground() == null) {
+            behind = (View) behind.getParent();
+        }
+        assertTrue(ColorUtils.calculateContrast(color, ((ColorDrawable) behind.getBackground()).getColor()) >= contrast);
     }
 
     @Test

@@ -13,9 +13,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,6 +27,7 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.activities.LauncherActivity;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.onboarding.IntroductionActivity;
+import com.dorvevo.everalbumapp.security.settings.setup_app_lock.SetupAppLockActivity;
 import com.dorvevo.everalbumapp.settings.debug.DebugConsoleActivity;
 import com.dorvevo.everalbumapp.settings.debug.DebugConsoleFragment;
 import com.dorvevo.everalbumapp.settings.debug.DebugFreeSpaceFragment;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -267,5 +271,18 @@ public class SettingsActivityTest {
         assertEquals(Uri.parse("https://support.example/terms"), terms.getData());
         assertEquals(privacy.getData(), introductionPrivacy.getData());
         assertEquals(Arrays.asList(terms.getData(), privacy.getData()), consentLinks);
+    }
+
+    @Test
+    public void theFingerprintSetupFromSecuritySettingsBuildsAndShowsItsFingerprintIcon() throws Exception {
+        // The intent of the security settings' fingerprint switch, which they hide while the
+        // fingerprint stand-in reports no hardware; the setup's page is the onboarding fingerprint step's.
+        SetupAppLockActivity setup = Robolectric.buildActivity(SetupAppLockActivity.class,
+                SetupAppLockActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        ImageView fingerprint = setup.findViewById(R.id.fingerprint);
+        assertTrue(fingerprint.isShown());
+        assertTrue(fingerprint.getDrawable() instanceof AnimatedVectorDrawableCompat);
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,6 +19,7 @@ import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.security.settings.SecuritySettingsActivity;
 import com.dorvevo.everalbumapp.security.settings.setup_app_lock.SetupAppLockActivity;
 import com.dorvevo.everalbumapp.settings.GeneralSettingsActivity;
+import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.stubserver.StubServerRule;
 
@@ -28,24 +31,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A passcode set in the security settings is asked for when the app comes back to the front: a
- * wrong one is refused and the right one lets the user in.
+ * wrong one is refused and the right one lets the user in. With fingerprint lock on, the lock
+ * shows the fingerprint icon and still takes the passcode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockActivityTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
-    private static void click(Activity activity, int id) throws Exception {
+    private static void enableClicks() throws Exception {
         // ButterKnife ignores a click while it still debounces one made earlier in the JVM.
         Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debouncing.setAccessible(true);
         debouncing.setBoolean(null, true);
+    }
+
+    private static void click(Activity activity, int id) throws Exception {
+        enableClicks();
         activity.findViewById(id).performClick();
         // ButterKnife takes the next click once the main looper has run.
         ShadowLooper.idleMainLooper();
@@ -100,6 +110,30 @@ public class AppLockActivityTest {
                 ((TextView) activity.findViewById(R.id.subtitle)).getText().toString());
 
         type(activity, "1234");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void withFingerprintLockOnTheLockShowsTheFingerprintAndTheRightPasscodeLetsTheUserIn() throws Exception {
+        // As the passcode setup and the fingerprint setup leave the lock settings.
+        AppComponent app = DorvevoApp.getAppComponent();
+        app.appPreferences().setPasscode(app.encryptedKeyStore().encrypt("1234"));
+        app.appPreferences().setFingerprintLockEnabled(true);
+
+        AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class,
+                AppLockActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ImageView fingerprint = activity.findViewById(R.id.fingerprint);
+        assertTrue(fingerprint.isShown());
+        assertTrue(fingerprint.getDrawable() instanceof AnimatedVectorDrawableCompat);
+
+        enableClicks();
+        Screens.touch(activity.findViewById(R.id.use_passcode));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4}) {
+            Screens.touch(activity.findViewById(id));
+        }
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
