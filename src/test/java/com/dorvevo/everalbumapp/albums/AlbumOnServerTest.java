@@ -1,6 +1,8 @@
 package com.dorvevo.everalbumapp.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +11,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,8 +191,34 @@ public class AlbumOnServerTest {
         return OffMain.call(() -> new AlbumLoader(pages).getAlbum());
     }
 
+    /**
+     * The album share tip's shapes a user sees (alpha above 0), each drawn with a drawable and a
+     * size: how many there are.
+     */
+    private static int shapesShown(ViewGroup tip) {
+        ViewGroup shapes = (ViewGroup) tip.getChildAt(0);
+        int shown = 0;
+        for (int i = 0; i < shapes.getChildCount(); i++) {
+            View shape = shapes.getChildAt(i);
+            if (shape instanceof ImageView && shape.getAlpha() > 0) {
+                assertNotNull(((ImageView) shape).getDrawable());
+                assertTrue(shape.getWidth() > 0 && shape.getHeight() > 0);
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    /** A view of the share tip fully faded in, reading the words of that string. */
+    private static void reads(ViewGroup tip, int id, int words) {
+        TextView view = tip.findViewById(id);
+        assertEquals(1f, view.getAlpha(), 0f);
+        assertEquals(tip.getContext().getString(words), view.getText().toString());
+    }
+
     @Test
-    public void anAlbumMadeWithTwoPhotosReachesTheServerTheTabAndItsDetail() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAlbumMadeWithTwoPhotosReachesTheServerTheTabAndItsDetailWithTheShareTip() throws Exception {
         long[] photos = storePhotos(2);
         AddPhotosToAlbumActivity create = open(AddPhotosToAlbumActivity.class,
                 AddPhotosToAlbumActivity.createIntent(RuntimeEnvironment.getApplication(), photos));
@@ -205,6 +237,27 @@ public class AlbumOnServerTest {
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         // the contributors row and the album header, then the photos' day header and the two photos
         MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 2);
+
+        // the first album turns the share tip on: it is revealed with its words, the two album
+        // buddies and the twelve first shapes; Sounds good brings the second step, its 22 shapes
+        // and Maybe later, which closes the tip for good
+        ViewGroup tip = detail.findViewById(R.id.album_share_nue);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        reads(tip, R.id.you_did_it_text, R.string.share_tip_you_did_it);
+        reads(tip, R.id.album_create_nue_text, R.string.share_tip_first_album);
+        reads(tip, R.id.sounds_good_button, R.string.share_tip_sounds_good);
+        assertEquals(2 + 12, shapesShown(tip));
+        Screens.touch(tip.findViewById(R.id.sounds_good_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0f, tip.findViewById(R.id.sounds_good_button).getAlpha(), 0f);
+        reads(tip, R.id.one_more_thing_text, R.string.share_tip_one_more_thing);
+        reads(tip, R.id.album_create_invite_explanation, R.string.share_tip_invite);
+        reads(tip, R.id.maybe_later_button, R.string.share_tip_maybe_later);
+        assertEquals(2 + 22, shapesShown(tip));
+        Screens.touch(tip.findViewById(R.id.maybe_later_button));
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(app.appPreferences().isShowAlbumShareNue());
     }
 
     @Test
@@ -260,6 +313,29 @@ public class AlbumOnServerTest {
         InviteContributorActivity invite = open(InviteContributorActivity.class,
                 shadowOf(detail).getNextStartedActivity());
         ListView list = invite.findViewById(android.R.id.list);
+        // a touch on Bob (after the B header) shows the check mark in his avatar's place and his
+        // badge above the list, a second touch his avatar again; avatars and badges show 32dp or
+        // more, so their initials (0.45 of that) read; the add panel for a typed address has its icon
+        View bob = list.getChildAt(1);
+        assertEquals("Bob", ((TextView) bob.findViewById(R.id.tv_display_name)).getText().toString());
+        ImageView avatar = bob.findViewById(R.id.iv_user), check = bob.findViewById(R.id.iv_user_checked);
+        float readable = 32 * invite.getResources().getDisplayMetrics().density;
+        assertTrue(avatar.getHeight() >= readable && avatar.getDrawable().getIntrinsicHeight() >= readable);
+        Screens.touch(bob);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertNotNull(check.getDrawable());
+        assertEquals(1f, check.getAlpha(), 0f);
+        assertEquals(0f, avatar.getAlpha(), 0f);
+        ImageView badge = ((RecyclerView) invite.findViewById(R.id.rv_badges)).getChildAt(0).findViewById(R.id.iv_user);
+        Rect badgeShown = new Rect();
+        assertTrue(badge.getGlobalVisibleRect(badgeShown) && badgeShown.height() >= readable
+                && badge.getDrawable().getIntrinsicHeight() >= readable);
+        Screens.touch(bob);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, check.getAlpha(), 0f);
+        assertEquals(1f, avatar.getAlpha(), 0f);
+        assertNotNull(((ImageView) invite.findViewById(R.id.iv_add_icon)).getDrawable());
         for (int i = 0; i < list.getCount(); i++) {
             list.getAdapter().getView(i, null, list).performClick();
         }
