@@ -139,7 +139,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
             // Both branches share this request; only videos add the thumbnail transformation.
             com.bumptech.glide.BitmapRequestBuilder<?, Bitmap> builder = settings.with(itemView.getContext())
                     .setWidth(thumbnailSize)
-                    .setMemoryId(item.memorableId, item.localUrl, true)
+                    .setMemoryId(item.memorableId, item.localUrl, item.isVideo)
                     .asBitmap()
                     .centerCrop()
                     .placeholder(R.color.dorvevo_gray_2)

@@ -39,7 +39,7 @@ public class UploadThumbnailAdapter extends CursorRecyclerAdapter {
     // thumbnailWidth is passed for both sides, so the request is always square.
     requestManager.with(holder.itemView.getContext())
         .setSize(thumbnailWidth, thumbnailWidth)
-        .setMemoryId(memorableId, localUrl, true)
+        .setMemoryId(memorableId, localUrl, isVideo)
         .asBitmap()
         .centerCrop()
         .dontAnimate()
