@@ -1,0 +1,99 @@
+package com.dorvevo.everalbumapp.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorvevo.everalbumapp.DorvevoApp;
+import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.stores.sync.services.GetAllMemorablesIntentService;
+import com.dorvevo.everalbumapp.testing.MainLooper;
+import com.dorvevo.everalbumapp.testing.OffMain;
+import com.dorvevo.everalbumapp.testing.Screens;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.evernet.request.LoginRequest;
+import com.dorvevo.evernet.request.RegistrationRequest;
+import com.dorvevo.model.Memorable;
+import com.dorvevo.stubserver.StubServerRule;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The Memories tab of a user who logs in on a new device shows the photos backed up from another. */
+@RunWith(RobolectricTestRunner.class)
+public class MemoriesOnServerTest {
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
+
+    @Rule
+    public final Screens screens = new Screens();
+
+    /**
+     * A red photo uploaded from another device; this device logs in, the app's sync job pulls the
+     * photo list, and the Memories grid, drawn at 360x640dp, shows the server's red in its cell.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoOnlyOnTheServerShowsItsPixelsInTheGrid() throws Exception {
+        // the account, the photo and its upload, as another device made them
+        EvernetApi api = DorvevoApp.getAppComponent().getHttpApiClient();
+        api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single();
+        Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
+                .setOriginalAssetQuickHash("q1").setContentType("image/png").build();
+        long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 40, 40);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(red, "png", png);
+        api.postRawStream(id, new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "red.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .build());
+
+        // this device: the user logs in and the app's sync job pulls the photo list
+        DorvevoApp.getAppComponent().userStore()
+                .setUser(api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single());
+        GetAllMemorablesIntentService sync =
+                Robolectric.buildService(GetAllMemorablesIntentService.class).create().get();
+        OffMain.run(() -> sync.handleGetAllMemorables(new Intent()));
+        HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 4, null)));
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        // the day header, then the photo, whose cell Glide fills from the server
+        MainLooper.until(() -> grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(1)
+                .findViewById(R.id.memorable_image_view)).getDrawable() instanceof BitmapDrawable);
+
+        View root = home.getWindow().getDecorView(), cell = grid.getChildAt(1);
+        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(seen));
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        assertEquals(Color.RED, seen.getPixel(at[0] + cell.getWidth() / 2, at[1] + cell.getHeight() / 2));
+    }
+}
