@@ -398,38 +398,72 @@ public class AlbumOnServerTest {
     }
 
     /**
-     * At 360x640dp, drawn as the user sees it: a red cover shows behind the toolbar and the album's
-     * header, and the grid's white begins at the header's bottom.
+     * At 360x640dp, drawn as the user sees it: a red cover, then a white one, shows darkened behind
+     * the toolbar and the album's header, the header's summary reads on it at 3:1 or more and the
+     * album's name at 4.5:1 or more, and the grid's white begins at the header's bottom.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAlbumsCoverShowsDownToItsHeadersBottom() throws Exception {
-        long[] photos = storePhotos(1);
-        BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics paint = red.getGraphics();
-        paint.setColor(java.awt.Color.RED);
-        paint.fillRect(0, 0, 40, 40);
-        ImageIO.write(red, "png", new File(OffMain.call(() -> app.storeQueries().getMemorable(photos[0])).getLocalAssetUrl()));
-        albumOnServer("Trip", photos);
+        java.awt.Color[] covers = {java.awt.Color.RED, java.awt.Color.WHITE};
+        long[] photos = storePhotos(covers.length);
+        for (int n = 0; n < covers.length; n++) {
+            BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics paint = image.getGraphics();
+            paint.setColor(covers[n]);
+            paint.fillRect(0, 0, 40, 40);
+            long photo = photos[n];
+            ImageIO.write(image, "png", new File(OffMain.call(() -> app.storeQueries().getMemorable(photo)).getLocalAssetUrl()));
+            albumOnServer("Trip " + n, new long[]{photo});
+        }
         HomeActivity home = open(HomeActivity.class, HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
-        MainLooper.until(() -> albums.getChildCount() == 1);
-        Screens.touch(albums.getChildAt(0));
-        AlbumDetailActivity detail = open(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity());
-        RecyclerView grid = detail.findViewById(R.id.recycler_view);
-        ImageView cover = detail.findViewById(R.id.backdrop);
-        MainLooper.until(() -> grid.getChildCount() == 2 + 1 + 1 && cover.getDrawable() instanceof BitmapDrawable);
+        MainLooper.until(() -> albums.getChildCount() == covers.length);
+        for (int n = 0; n < covers.length; n++) {
+            for (int i = 0; i < covers.length; i++) {
+                if (("Trip " + n).contentEquals(((TextView) albums.getChildAt(i).findViewById(R.id.album_title)).getText())) {
+                    Screens.touch(albums.getChildAt(i));
+                }
+            }
+            AlbumDetailActivity detail = open(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity());
+            RecyclerView grid = detail.findViewById(R.id.recycler_view);
+            ImageView cover = detail.findViewById(R.id.backdrop);
+            MainLooper.until(() -> grid.getChildCount() == 2 + 1 + 1 && cover.getDrawable() instanceof BitmapDrawable);
 
-        View root = detail.getWindow().getDecorView();
-        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(seen));
-        View header = grid.findViewHolderForAdapterPosition(1).itemView;
+            View root = detail.getWindow().getDecorView();
+            Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(seen));
+            View header = grid.findViewHolderForAdapterPosition(1).itemView;
+            int[] at = new int[2];
+            header.getLocationInWindow(at);
+            int x = root.getWidth() / 2, bottom = at[1] + header.getHeight(), bar = detail.findViewById(R.id.toolbar).getHeight();
+            // the cover under the backdrop's scrim (black at 60%)
+            int dark = Color.rgb(covers[n].getRed() * 2 / 5, covers[n].getGreen() * 2 / 5, covers[n].getBlue() * 2 / 5);
+            // the toolbar's middle, the back arrow (centre of its first, square button), the header's foot, then below it
+            assertArrayEquals(new int[]{dark, Color.WHITE, dark, Color.WHITE}, new int[]{seen.getPixel(x, bar / 2),
+                    seen.getPixel(bar / 2, bar / 2), seen.getPixel(x, bottom - 4), seen.getPixel(x, bottom + 4)});
+            assertTrue(contrast(seen, header.findViewById(R.id.tap_to_edit_label_edit_text)) >= 3);
+            assertTrue(contrast(seen, header.findViewById(R.id.browser_header_subtitle)) >= 4.5);
+        }
+    }
+
+    /**
+     * WCAG contrast of a text as drawn: its most contrasting pixel within its first line's box,
+     * against the pixel at that box's top left corner (behind the glyphs).
+     */
+    private static double contrast(Bitmap seen, TextView text) {
         int[] at = new int[2];
-        header.getLocationInWindow(at);
-        int x = root.getWidth() / 2, bottom = at[1] + header.getHeight(), bar = detail.findViewById(R.id.toolbar).getHeight();
-        // the toolbar's middle, the back arrow (centre of its first, square button), the header's foot, then below it
-        assertArrayEquals(new int[]{Color.RED, Color.WHITE, Color.RED, Color.WHITE}, new int[]{seen.getPixel(x, bar / 2),
-                seen.getPixel(bar / 2, bar / 2), seen.getPixel(x, bottom - 4), seen.getPixel(x, bottom + 4)});
+        text.getLocationInWindow(at);
+        int left = at[0] + text.getTotalPaddingLeft(), top = at[1] + text.getTotalPaddingTop();
+        float behind = Color.luminance(seen.getPixel(left, top));
+        double most = 1;
+        for (int x = left; x < left + text.getLayout().getLineWidth(0); x++) {
+            for (int y = top; y < top + text.getLayout().getLineBottom(0); y++) {
+                float drawn = Color.luminance(seen.getPixel(x, y));
+                most = Math.max(most, (Math.max(drawn, behind) + 0.05) / (Math.min(drawn, behind) + 0.05));
+            }
+        }
+        return most;
     }
 }
