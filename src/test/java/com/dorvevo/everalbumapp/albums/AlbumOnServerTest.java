@@ -307,6 +307,7 @@ public class AlbumOnServerTest {
     /** A contact picked by e-mail reaches the server as an e-mail; one with a bad address is dropped. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aContributorInvitedFromTheAlbumReachesTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
@@ -323,6 +324,35 @@ public class AlbumOnServerTest {
         InviteContributorActivity invite = open(InviteContributorActivity.class,
                 shadowOf(detail).getNextStartedActivity());
         ListView list = invite.findViewById(android.R.id.list);
+        // drawn as a user sees it, the title reads on the toolbar (4.5:1) and the white search icon
+        // shows on it (3:1); a touch on the icon opens the search field
+        ViewGroup bar = invite.findViewById(R.id.toolbar);
+        View title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            title = bar.getChildAt(i) instanceof TextView ? bar.getChildAt(i) : title;
+        }
+        assertEquals(invite.getString(R.string.action_invite_to_album), ((TextView) title).getText().toString());
+        View root = invite.getWindow().getDecorView(), search = invite.findViewById(R.id.action_search);
+        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(seen));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        // the toolbar's own ground, at its top left corner
+        int ground = seen.getPixel(at[0] + 1, at[1] + 1);
+        View[] marks = {title, search};
+        double[] needed = {4.5, 3};
+        for (int k = 0; k < marks.length; k++) {
+            marks[k].getLocationInWindow(at);
+            double most = 0;
+            for (int x = at[0]; x < at[0] + marks[k].getWidth(); x++) {
+                for (int y = at[1]; y < at[1] + marks[k].getHeight(); y++) {
+                    most = Math.max(most, android.support.v4.graphics.ColorUtils.calculateContrast(seen.getPixel(x, y), ground));
+                }
+            }
+            assertTrue(most >= needed[k]);
+        }
+        Screens.touch(search);
+        assertTrue(editText(bar).isShown());
         // a touch on Bob (after the B header) shows the check mark in his avatar's place and his
         // badge above the list, a second touch his avatar again; avatars and badges show 32dp or
         // more, so their initials (0.45 of that) read; the add panel for a typed address has its icon
