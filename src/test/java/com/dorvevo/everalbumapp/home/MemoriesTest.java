@@ -4,37 +4,70 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.JobIntentService;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.albums.AlbumLoader;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
+import com.dorvevo.everalbumapp.albums.activities.AlbumDetailActivity;
 import com.dorvevo.everalbumapp.home.videos.VideosFragment;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
+import com.dorvevo.everalbumapp.stores.sync.services.LocalSyncIntentService;
+import com.dorvevo.everalbumapp.stores.sync.services.UploadMemorablesIntentService;
+import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
+import com.dorvevo.everalbumapp.testing.MainLooper;
+import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everalbumapp.testing.Screens;
+import com.dorvevo.evernet.EvernetApi;
+import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
+import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,6 +77,9 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostDorvevoApp.class)
 public class MemoriesTest {
+
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
 
     @Before
     public void logIn() {
@@ -178,5 +214,91 @@ public class MemoriesTest {
         }
         // One day header, then the video.
         assertEquals(2, videos.getAdapter().getItemCount());
+    }
+
+    /**
+     * The colour a user sees in each photo or video cell of the grid from position first on (at a
+     * quarter of its width and height, clear of a video's play button), drawn once every load of
+     * its images has ended.
+     */
+    private static List<Integer> cellsSeen(Activity screen, RecyclerView grid, int first) throws Exception {
+        Object engine = ReflectionHelpers.getField(Glide.get(screen), "engine");
+        MainLooper.until(() -> ReflectionHelpers.<Map<?, ?>>getField(engine, "jobs").isEmpty());
+        View root = screen.getWindow().getDecorView();
+        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(seen));
+        List<Integer> colours = new ArrayList<>();
+        int[] at = new int[2];
+        for (int i = first; i < grid.getAdapter().getItemCount(); i++) {
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.memorable_image_view);
+            cell.getLocationInWindow(at);
+            colours.add(seen.getPixel(at[0] + cell.getWidth() / 4, at[1] + cell.getHeight() / 4));
+        }
+        return colours;
+    }
+
+    /**
+     * Drawn at 360x640dp after the app's sync has stored three red photos and a video of the
+     * device: each photo shows red in the Memories grid and in an album made of them, and the
+     * video's cell (whose frame the host cannot decode) keeps the grey placeholder.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void devicePhotosShowTheirOwnPixelsInTheMemoriesAndAlbumGrids() throws Exception {
+        // Glide logs the exception that ends a load here
+        ShadowLog.setLoggable("EngineRunnable", Log.VERBOSE);
+        DorvevoApp context = DorvevoApp.getInstance();
+        EvernetApi api = DorvevoApp.getAppComponent().getHttpApiClient();
+        DorvevoApp.getAppComponent().userStore().setUser(api.register(
+                new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single());
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        File camera = new File(context.getFilesDir(), "DCIM/Camera");
+        for (int i = 0; i < 3; i++) {
+            FakeMediaProvider.addPhoto(context, new File(camera, i + ".gif"), 1577934245000L + i * 1000L);
+        }
+        FakeMediaProvider.addMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(camera, "v.mp4"),
+                1577934248000L, 1577934248L);
+        // the sync jobs store the device's media and give them their server ids
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        for (Class<? extends Service> job
+                : Arrays.asList(LocalSyncIntentService.class, UploadMemorablesIntentService.class)) {
+            Service sync = Robolectric.buildService(job).create().get();
+            OffMain.call(() -> work.invoke(sync, new Intent()));
+        }
+
+        HomeActivity home = openMemories();
+        RecyclerView memories = grid(home, 1 + 3);
+        int red = Color.RED, grey = home.getResources().getColor(R.color.dorvevo_gray_2);
+        // the day's header, then the photos
+        assertEquals(Arrays.asList(red, red, red), cellsSeen(home, memories, 1));
+
+        // an album of the photos and the video (by the ids the sync gave them), made on the server
+        // and stored as the app stores its answer, opened from the albums tab
+        List<JsonObject> synced = server.records("Memorable");
+        long[] all = new long[synced.size()];
+        for (int i = 0; i < all.length; i++) {
+            all[i] = synced.get(i).get("id").getAsLong();
+        }
+        List<List<JsonElement[]>> pages = api.getGroupedElementsByName("Trip", all).toBlocking().single();
+        OffMain.call(() -> new AlbumLoader(pages).getAlbum());
+        HomeActivity albums = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createAlbumsIntent(context))
+                .setup().get();
+        RecyclerView albumList = albums.findViewById(R.id.album_grid_view);
+        MainLooper.until(() -> albumList.getChildCount() == 1);
+        Screens.touch(albumList.getChildAt(0));
+        AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class,
+                shadowOf(albums).getNextStartedActivity()).setup().get();
+        RecyclerView albumGrid = album.findViewById(R.id.recycler_view);
+        // the contributors row, the album header and the day's header, then the newest first: the
+        // video and the photos
+        MainLooper.until(() -> albumGrid.getChildCount() == 3 + 4);
+        assertEquals(Arrays.asList(grey, red, red, red), cellsSeen(album, albumGrid, 3));
+        // no load threw: the only failures are the contributors' pictures, which the server does not have
+        for (ShadowLog.LogItem failed : ShadowLog.getLogsForTag("EngineRunnable")) {
+            assertTrue(failed.throwable instanceof IOException);
+        }
     }
 }

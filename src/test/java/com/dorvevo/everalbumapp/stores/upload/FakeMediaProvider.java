@@ -34,7 +34,7 @@ public class FakeMediaProvider extends ContentProvider {
     }
 
     /**
-     * A photo: a 4x3 GIF file (sent as it is, where a JPEG is re-encoded), and its row (taken at
+     * A photo: a red 4x3 GIF file (sent as it is, where a JPEG is re-encoded), and its row (taken at
      * takenAt) in the external images table.
      */
     public static Uri addPhoto(Context context, File file, long takenAt) throws IOException {
@@ -44,7 +44,11 @@ public class FakeMediaProvider extends ContentProvider {
     /** The same file with its row in table, taken at takenAt and modified at modifiedAt (seconds). */
     public static Uri addMedia(Context context, Uri table, File file, long takenAt, long modifiedAt) throws IOException {
         file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "gif", file);
+        BufferedImage red = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 4, 3);
+        ImageIO.write(red, "gif", file);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getPath());
         row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
