@@ -13,11 +13,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +39,7 @@ import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.feed.FakeContactsProvider;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everalbumapp.testing.Screens;
@@ -65,7 +66,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -332,9 +332,8 @@ public class AlbumOnServerTest {
             title = bar.getChildAt(i) instanceof TextView ? bar.getChildAt(i) : title;
         }
         assertEquals(invite.getString(R.string.action_invite_to_album), ((TextView) title).getText().toString());
-        View root = invite.getWindow().getDecorView(), search = invite.findViewById(R.id.action_search);
-        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(seen));
+        View search = invite.findViewById(R.id.action_search);
+        Bitmap seen = Screens.drawn(invite);
         int[] at = new int[2];
         bar.getLocationInWindow(at);
         // the toolbar's own ground, at its top left corner
@@ -343,13 +342,8 @@ public class AlbumOnServerTest {
         double[] needed = {4.5, 3};
         for (int k = 0; k < marks.length; k++) {
             marks[k].getLocationInWindow(at);
-            double most = 0;
-            for (int x = at[0]; x < at[0] + marks[k].getWidth(); x++) {
-                for (int y = at[1]; y < at[1] + marks[k].getHeight(); y++) {
-                    most = Math.max(most, android.support.v4.graphics.ColorUtils.calculateContrast(seen.getPixel(x, y), ground));
-                }
-            }
-            assertTrue(most >= needed[k]);
+            assertTrue(contrast(seen, at[0], at[1], at[0] + marks[k].getWidth(), at[1] + marks[k].getHeight(), ground)
+                    >= needed[k]);
         }
         Screens.touch(search);
         assertTrue(editText(bar).isShown());
@@ -439,12 +433,8 @@ public class AlbumOnServerTest {
         java.awt.Color[] covers = {java.awt.Color.RED, java.awt.Color.WHITE};
         long[] photos = storePhotos(covers.length);
         for (int n = 0; n < covers.length; n++) {
-            BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics paint = image.getGraphics();
-            paint.setColor(covers[n]);
-            paint.fillRect(0, 0, 40, 40);
             long photo = photos[n];
-            ImageIO.write(image, "png", new File(OffMain.call(() -> app.storeQueries().getMemorable(photo)).getLocalAssetUrl()));
+            ImageIO.write(FakeMediaProvider.filled(covers[n], 40, 40), "png", new File(OffMain.call(() -> app.storeQueries().getMemorable(photo)).getLocalAssetUrl()));
             albumOnServer("Trip " + n, new long[]{photo});
         }
         HomeActivity home = open(HomeActivity.class, HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication()));
@@ -461,13 +451,11 @@ public class AlbumOnServerTest {
             ImageView cover = detail.findViewById(R.id.backdrop);
             MainLooper.until(() -> grid.getChildCount() == 2 + 1 + 1 && cover.getDrawable() instanceof BitmapDrawable);
 
-            View root = detail.getWindow().getDecorView();
-            Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(seen));
+            Bitmap seen = Screens.drawn(detail);
             View header = grid.findViewHolderForAdapterPosition(1).itemView;
             int[] at = new int[2];
             header.getLocationInWindow(at);
-            int x = root.getWidth() / 2, bottom = at[1] + header.getHeight(), bar = detail.findViewById(R.id.toolbar).getHeight();
+            int x = seen.getWidth() / 2, bottom = at[1] + header.getHeight(), bar = detail.findViewById(R.id.toolbar).getHeight();
             // the cover under the backdrop's scrim (black at 60%)
             int dark = Color.rgb(covers[n].getRed() * 2 / 5, covers[n].getGreen() * 2 / 5, covers[n].getBlue() * 2 / 5);
             // the toolbar's middle, the back arrow (centre of its first, square button), the header's foot, then below it
@@ -486,12 +474,16 @@ public class AlbumOnServerTest {
         int[] at = new int[2];
         text.getLocationInWindow(at);
         int left = at[0] + text.getTotalPaddingLeft(), top = at[1] + text.getTotalPaddingTop();
-        float behind = Color.luminance(seen.getPixel(left, top));
+        return contrast(seen, left, top, left + (int) Math.ceil(text.getLayout().getLineWidth(0)),
+                top + text.getLayout().getLineBottom(0), seen.getPixel(left, top));
+    }
+
+    /** WCAG contrast of the most contrasting drawn pixel within the box against ground. */
+    private static double contrast(Bitmap seen, int left, int top, int right, int bottom, int ground) {
         double most = 1;
-        for (int x = left; x < left + text.getLayout().getLineWidth(0); x++) {
-            for (int y = top; y < top + text.getLayout().getLineBottom(0); y++) {
-                float drawn = Color.luminance(seen.getPixel(x, y));
-                most = Math.max(most, (Math.max(drawn, behind) + 0.05) / (Math.min(drawn, behind) + 0.05));
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                most = Math.max(most, ColorUtils.calculateContrast(seen.getPixel(x, y), ground));
             }
         }
         return most;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.stores.sync.services.GetAllMemorablesIntentService;
+import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.everalbumapp.testing.Screens;
@@ -23,7 +23,6 @@ import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.stubserver.StubServerRule;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
@@ -66,12 +65,8 @@ public class MemoriesOnServerTest {
         Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q1").setContentType("image/png").build();
         long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
-        BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics paint = red.getGraphics();
-        paint.setColor(java.awt.Color.RED);
-        paint.fillRect(0, 0, 40, 40);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(red, "png", png);
+        ImageIO.write(FakeMediaProvider.filled(java.awt.Color.RED, 40, 40), "png", png);
         api.postRawStream(id, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "red.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
                 .build());
@@ -89,9 +84,8 @@ public class MemoriesOnServerTest {
         MainLooper.until(() -> grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(1)
                 .findViewById(R.id.memorable_image_view)).getDrawable() instanceof BitmapDrawable);
 
-        View root = home.getWindow().getDecorView(), cell = grid.getChildAt(1);
-        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(seen));
+        View cell = grid.getChildAt(1);
+        Bitmap seen = Screens.drawn(home);
         int[] at = new int[2];
         cell.getLocationInWindow(at);
         assertEquals(Color.RED, seen.getPixel(at[0] + cell.getWidth() / 2, at[1] + cell.getHeight() / 2));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -224,9 +223,7 @@ public class MemoriesTest {
     private static List<Integer> cellsSeen(Activity screen, RecyclerView grid, int first) throws Exception {
         Object engine = ReflectionHelpers.getField(Glide.get(screen), "engine");
         MainLooper.until(() -> ReflectionHelpers.<Map<?, ?>>getField(engine, "jobs").isEmpty());
-        View root = screen.getWindow().getDecorView();
-        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(seen));
+        Bitmap seen = Screens.drawn(screen);
         List<Integer> colours = new ArrayList<>();
         int[] at = new int[2];
         for (int i = first; i < grid.getAdapter().getItemCount(); i++) {

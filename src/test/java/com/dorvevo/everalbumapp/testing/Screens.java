@@ -3,6 +3,8 @@ package com.dorvevo.everalbumapp.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +44,14 @@ public final class Screens extends ExternalResource {
         }
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen's window drawn as a user sees it. */
+    public static Bitmap drawn(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(seen));
+        return seen;
     }
 
     @Override

@@ -44,11 +44,7 @@ public class FakeMediaProvider extends ContentProvider {
     /** The same file with its row in table, taken at takenAt and modified at modifiedAt (seconds). */
     public static Uri addMedia(Context context, Uri table, File file, long takenAt, long modifiedAt) throws IOException {
         file.getParentFile().mkdirs();
-        BufferedImage red = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics paint = red.getGraphics();
-        paint.setColor(java.awt.Color.RED);
-        paint.fillRect(0, 0, 4, 3);
-        ImageIO.write(red, "gif", file);
+        ImageIO.write(filled(java.awt.Color.RED, 4, 3), "gif", file);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getPath());
         row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
@@ -58,6 +54,15 @@ public class FakeMediaProvider extends ContentProvider {
         row.put(MediaStore.Images.Media.DATE_TAKEN, takenAt);
         row.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedAt);
         return context.getContentResolver().insert(table, row);
+    }
+
+    /** An image of the given size in one colour. */
+    public static BufferedImage filled(java.awt.Color colour, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = image.getGraphics();
+        paint.setColor(colour);
+        paint.fillRect(0, 0, width, height);
+        return image;
     }
 
     /** content://media/{volume}/{images|video}/media */
