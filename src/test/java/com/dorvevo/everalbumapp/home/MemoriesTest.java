@@ -63,8 +63,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -235,9 +237,32 @@ public class MemoriesTest {
     }
 
     /**
+     * The colour a user sees at the centre of each of the views given (found within one part of
+     * the screen), then the one behind the first, at its top-left corner; placed from their
+     * parent, as a turned view's own location is its turned corner.
+     */
+    private static List<Integer> centresSeen(Activity screen, View within, int... ids) {
+        Bitmap seen = Screens.drawn(screen);
+        List<Integer> colours = new ArrayList<>();
+        int[] at = new int[2];
+        for (int id : ids) {
+            View view = within.findViewById(id);
+            ((View) view.getParent()).getLocationInWindow(at);
+            colours.add(seen.getPixel(at[0] + view.getLeft() + view.getWidth() / 2,
+                    at[1] + view.getTop() + view.getHeight() / 2));
+        }
+        View first = within.findViewById(ids[0]);
+        ((View) first.getParent()).getLocationInWindow(at);
+        colours.add(seen.getPixel(at[0] + first.getLeft() + 1, at[1] + first.getTop() + 1));
+        return colours;
+    }
+
+    /**
      * Drawn at 360x640dp after the app's sync has stored three red photos and a video of the
      * device: each photo shows red in the Memories grid and in an album made of them, and the
-     * video's cell (whose frame the host cannot decode) keeps the grey placeholder.
+     * video's cell (whose frame the host cannot decode) keeps the grey placeholder, with its play
+     * mark in its own colour over it after each Home tab was selected; the lightbox's and the
+     * selection bar's actions differ from one another.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -271,6 +296,17 @@ public class MemoriesTest {
         int red = Color.RED, grey = home.getResources().getColor(R.color.dorvevo_gray_2);
         // the day's header, then the photos
         assertEquals(Arrays.asList(red, red, red), cellsSeen(home, memories, 1));
+        // a touch opens the lightbox and a long press the selection bar: Delete, Share (and Add to
+        // album) each in a colour of its own, on what is behind them
+        Screens.touch(memories.getChildAt(1));
+        LightboxActivity lightbox = Robolectric.buildActivity(LightboxActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(3, new HashSet<>(centresSeen(lightbox, lightbox.findViewById(R.id.actions_layout),
+                R.id.delete_button, R.id.share_button)).size());
+        memories.getChildAt(1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, new HashSet<>(centresSeen(home, home.findViewById(R.id.photos_and_videos_action_items),
+                R.id.action_delete, R.id.action_share, R.id.action_add_to_album)).size());
 
         // an album of the photos and the video (by the ids the sync gave them), made on the server
         // and stored as the app stores its answer, opened from the albums tab
@@ -283,6 +319,11 @@ public class MemoriesTest {
         OffMain.call(() -> new AlbumLoader(pages).getAlbum());
         HomeActivity albums = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createAlbumsIntent(context))
                 .setup().get();
+        // each tab touched in turn, so each tint runs, the albums tab last
+        for (int tab : new int[]{R.id.feed_button, R.id.friends_button, R.id.explore_button, R.id.memories_button,
+                R.id.albums_button}) {
+            Screens.touch(albums.findViewById(tab));
+        }
         RecyclerView albumList = albums.findViewById(R.id.album_grid_view);
         MainLooper.until(() -> albumList.getChildCount() == 1);
         Screens.touch(albumList.getChildAt(0));
@@ -293,6 +334,9 @@ public class MemoriesTest {
         // video and the photos
         MainLooper.until(() -> albumGrid.getChildCount() == 3 + 4);
         assertEquals(Arrays.asList(grey, red, red, red), cellsSeen(album, albumGrid, 3));
+        // the video's play mark in its own dark grey (8.6:1 over the placeholder)
+        assertEquals(Arrays.asList(0xFF212121, grey),
+                centresSeen(album, albumGrid.findViewHolderForAdapterPosition(3).itemView, R.id.play_button));
         // no load threw: the only failures are the contributors' pictures, which the server does not have
         for (ShadowLog.LogItem failed : ShadowLog.getLogsForTag("EngineRunnable")) {
             assertTrue(failed.throwable instanceof IOException);
