@@ -422,15 +422,16 @@ public class AlbumOnServerTest {
     }
 
     /**
-     * At 360x640dp, drawn as the user sees it: a red cover, then a white one, shows darkened behind
-     * the toolbar and the album's header, the header's summary reads on it at 3:1 or more and the
-     * album's name at 4.5:1 or more, and the grid's white begins at the header's bottom.
+     * At 360x640dp, drawn as the user sees it: a grey cover, then a white one, shows darkened behind
+     * the toolbar and the album's header, the header's summary reads on it at 3:1 or more, the
+     * album's name at 4.5:1 or more and its add-to-album button shows at 3:1 or more, and the grid's
+     * white begins at the header's bottom.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAlbumsCoverShowsDownToItsHeadersBottom() throws Exception {
-        java.awt.Color[] covers = {java.awt.Color.RED, java.awt.Color.WHITE};
+        java.awt.Color[] covers = {new java.awt.Color(0xADADAD), java.awt.Color.WHITE};
         long[] photos = storePhotos(covers.length);
         for (int n = 0; n < covers.length; n++) {
             long photo = photos[n];
@@ -463,6 +464,9 @@ public class AlbumOnServerTest {
                     seen.getPixel(bar / 2, bar / 2), seen.getPixel(x, bottom - 4), seen.getPixel(x, bottom + 4)});
             assertTrue(contrast(seen, header.findViewById(R.id.tap_to_edit_label_edit_text)) >= 3);
             assertTrue(contrast(seen, header.findViewById(R.id.browser_header_subtitle)) >= 4.5);
+            View add = header.findViewById(R.id.add_to_album);
+            add.getLocationInWindow(at);
+            assertTrue(contrast(seen, at[0], at[1], at[0] + add.getWidth(), at[1] + add.getHeight(), dark) >= 3);
         }
     }
 
