@@ -39,6 +39,7 @@ import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.feed.FakeContactsProvider;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.lightbox.LightboxActivity;
+import com.dorvevo.everalbumapp.settings.SettingsActivity;
 import com.dorvevo.everalbumapp.stores.upload.FakeMediaProvider;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.OffMain;
@@ -304,6 +305,14 @@ public class AlbumOnServerTest {
         assertEquals(0, albums.getAdapter().getItemCount());
     }
 
+    /** Drawn as a user sees it, an avatar's initials (at its middle) against its circle, above them: their contrast. */
+    private static double initials(Bitmap seen, View avatar) {
+        int[] at = new int[2];
+        avatar.getLocationInWindow(at);
+        int x = at[0] + avatar.getWidth() / 2, y = at[1] + avatar.getHeight() / 2, quarter = avatar.getWidth() / 4;
+        return contrast(seen, x - quarter, y - quarter, x + quarter, y + quarter, seen.getPixel(x, at[1] + avatar.getHeight() / 5));
+    }
+
     /** A contact picked by e-mail reaches the server as an e-mail; one with a bad address is dropped. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -319,8 +328,21 @@ public class AlbumOnServerTest {
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
 
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.touch(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fab));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // drawn as a user sees them, the initials of a user with no picture (the server has none)
+        // read at 3:1 or more on their circle: the user's in the album's contributors row and in
+        // Settings, whose circle shows on its page at 3:1 or more, and Bob's in the contact picker
+        View row = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(initials(Screens.drawn(detail), ((ViewGroup) row.findViewById(R.id.contributors_container)).getChildAt(0)) >= 3);
+        SettingsActivity settings = open(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        View me = settings.findViewById(R.id.profile_view_image);
+        Bitmap page = Screens.drawn(settings);
+        int[] at = new int[2];
+        me.getLocationInWindow(at);
+        assertTrue(initials(page, me) >= 3);
+        assertTrue(ColorUtils.calculateContrast(page.getPixel(at[0] + me.getWidth() / 2, at[1] + me.getHeight() / 5),
+                page.getPixel(at[0], at[1])) >= 3);
+        Screens.touch(row.findViewById(R.id.fab));
         InviteContributorActivity invite = open(InviteContributorActivity.class,
                 shadowOf(detail).getNextStartedActivity());
         ListView list = invite.findViewById(android.R.id.list);
@@ -334,7 +356,6 @@ public class AlbumOnServerTest {
         assertEquals(invite.getString(R.string.action_invite_to_album), ((TextView) title).getText().toString());
         View search = invite.findViewById(R.id.action_search);
         Bitmap seen = Screens.drawn(invite);
-        int[] at = new int[2];
         bar.getLocationInWindow(at);
         // the toolbar's own ground, at its top left corner
         int ground = seen.getPixel(at[0] + 1, at[1] + 1);
@@ -355,6 +376,7 @@ public class AlbumOnServerTest {
         ImageView avatar = bob.findViewById(R.id.iv_user), check = bob.findViewById(R.id.iv_user_checked);
         float readable = 32 * invite.getResources().getDisplayMetrics().density;
         assertTrue(avatar.getHeight() >= readable && avatar.getDrawable().getIntrinsicHeight() >= readable);
+        assertTrue(initials(Screens.drawn(invite), avatar) >= 3);
         Screens.touch(bob);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, check.getVisibility());
