@@ -359,13 +359,8 @@ public class AlbumOnServerTest {
         bar.getLocationInWindow(at);
         // the toolbar's own ground, at its top left corner
         int ground = seen.getPixel(at[0] + 1, at[1] + 1);
-        View[] marks = {title, search};
-        double[] needed = {4.5, 3};
-        for (int k = 0; k < marks.length; k++) {
-            marks[k].getLocationInWindow(at);
-            assertTrue(contrast(seen, at[0], at[1], at[0] + marks[k].getWidth(), at[1] + marks[k].getHeight(), ground)
-                    >= needed[k]);
-        }
+        assertTrue(contrast(seen, title, ground) >= 4.5);
+        assertTrue(contrast(seen, search, ground) >= 3);
         Screens.touch(search);
         assertTrue(editText(bar).isShown());
         // a touch on Bob (after the B header) shows the check mark in his avatar's place and his
@@ -486,9 +481,7 @@ public class AlbumOnServerTest {
                     seen.getPixel(bar / 2, bar / 2), seen.getPixel(x, bottom - 4), seen.getPixel(x, bottom + 4)});
             assertTrue(contrast(seen, header.findViewById(R.id.tap_to_edit_label_edit_text)) >= 3);
             assertTrue(contrast(seen, header.findViewById(R.id.browser_header_subtitle)) >= 4.5);
-            View add = header.findViewById(R.id.add_to_album);
-            add.getLocationInWindow(at);
-            assertTrue(contrast(seen, at[0], at[1], at[0] + add.getWidth(), at[1] + add.getHeight(), dark) >= 3);
+            assertTrue(contrast(seen, header.findViewById(R.id.add_to_album), dark) >= 3);
         }
     }
 
@@ -502,6 +495,13 @@ public class AlbumOnServerTest {
         int left = at[0] + text.getTotalPaddingLeft(), top = at[1] + text.getTotalPaddingTop();
         return contrast(seen, left, top, left + (int) Math.ceil(text.getLayout().getLineWidth(0)),
                 top + text.getLayout().getLineBottom(0), seen.getPixel(left, top));
+    }
+
+    /** WCAG contrast of the most contrasting drawn pixel within the view's box against ground. */
+    private static double contrast(Bitmap seen, View view, int ground) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return contrast(seen, at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight(), ground);
     }
 
     /** WCAG contrast of the most contrasting drawn pixel within the box against ground. */
