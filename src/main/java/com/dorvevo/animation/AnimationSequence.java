@@ -112,7 +112,9 @@ public class AnimationSequence {
         if (entry.duration != null) {
             animator.setDuration(entry.duration);
         }
-        animator.setStartDelay(entry.totalDelay());
+        if (entry.totalDelay() > 0) {
+            animator.setStartDelay(entry.totalDelay());
+        }
         if (entry.interpolator != null) {
             animator.setInterpolator(entry.interpolator);
         }
