@@ -123,7 +123,7 @@ public abstract class BasePresenter extends Coordinator {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return (Activity) context;
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void show(Coordinator next) {
