@@ -81,7 +81,7 @@ public abstract class CoordinatorIterator implements CoordinatorNavigator {
         } else {
             prev = createCoordinator(index);
 
-            if (prev != null) {
+            if (prev != null && index > -1) {
                 items.add(index, prev);
             }
         }
