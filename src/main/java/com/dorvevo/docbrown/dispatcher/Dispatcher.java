@@ -83,7 +83,10 @@ public class Dispatcher{
             Arrays.sort(keys);
 
             for (String key : keys) {
-                this.callbacks.get(key).onNext(this.pendingPayload);
+                Subscriber<Flux> subscriber = this.callbacks.get(key);
+                if (subscriber != null) {
+                    subscriber.onNext(this.pendingPayload);
+                }
             }
         } finally {
             // In finally, so the busy flag is reset and the next queued payload is started even if
