@@ -67,12 +67,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     // Only the 0 to 1 transition counts as foregrounding. Moving between activities keeps the
     // count above zero.
     if (startedCount == 1) {
-      // The launch counts as coming from a share only when the intent's data path equals "share"
-      // exactly.
+      // The launch counts as coming from a share only when the intent's data host is "share" or
+      // its path is "/share".
       boolean isShare = activity != null &&
           activity.getIntent() != null &&
           activity.getIntent().getData() != null &&
-          "share".equals(activity.getIntent().getData().getPath());
+          ("share".equals(activity.getIntent().getData().getHost()) ||
+              "/share".equals(activity.getIntent().getData().getPath()));
       trackForeground(isShare);
     }
   }
