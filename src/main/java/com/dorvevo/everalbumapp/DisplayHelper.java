@@ -227,7 +227,12 @@ public class DisplayHelper {
         String[] firstLastName = name.split(" ");
         if (firstLastName.length > 2) {
             // more than two name parts: only the first initial
-            intl = String.valueOf(firstLastName[0].charAt(0));
+            for (String n : firstLastName) {
+                if (!StringUtils.isNullOrEmpty(n)) {
+                    intl = String.valueOf(n.charAt(0));
+                    break;
+                }
+            }
         } else {
             // every piece of the name
             for (String n : firstLastName) {
