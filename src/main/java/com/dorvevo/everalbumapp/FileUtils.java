@@ -8,7 +8,11 @@ public class FileUtils {
      * checked.
      */
     public static void deleteFilesWithPrefix(File directory, String prefix) {
-        for (File file : directory.listFiles()) {
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
             if (file.getName().startsWith(prefix) ||
                     StringUtils.isNullOrEmpty(prefix)) {
                 file.delete();
