@@ -149,10 +149,10 @@ public class ImageLoaderProvider {
         }
 
         private void applySize(com.bumptech.glide.GenericRequestBuilder req) {
-            if(resize) {
+            if(resize && width != -1) {
                 // Override or unset height gives a square from width. setWidth(300) gives 300x300,
-                // and setSize(300, 200) with skipMemoryCache also gives 300x300. With no size set,
-                // (-1, -1) is passed.
+                // and setSize(300, 200) with skipMemoryCache also gives 300x300. With no width set,
+                // no override is applied.
                 if(shouldOverrideSize() || height == -1){
                     req.override(width, width);
                 } else {
