@@ -24,7 +24,7 @@ public class ImageMetadataJsonExtractor {
             "Red Colorant",
             "Red TRC",
             "GPS Longitude",
-            "GPS Altitude",
+            "GPS Latitude",
     };
 
     /**
