@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,6 +119,10 @@ public class LeaveReviewDialog {
         Intent i = new Intent(Intent.ACTION_VIEW);
         // Opens the store page through the market URI scheme.
         i.setData(Uri.parse("market://details?id=com.dorvevo.everalbumapp"));
-        activity.get().startActivity(i);
+        try {
+            activity.get().startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device handles market links.
+        }
     }
 }
