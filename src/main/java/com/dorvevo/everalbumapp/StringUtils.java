@@ -61,7 +61,7 @@ public class StringUtils {
         }
       }
       // end was an inclusive index in the loop; substring needs an exclusive one.
-      end++;
+      end += Character.charCount(value.codePointAt(end));
       return value.substring(start, end);
     } else {
       return "";
