@@ -60,7 +60,11 @@ public class TextUtils {
           end -= 1;
         }
         int codePoint = searchQuery.codePointAt(end);
-        if (Character.isLetterOrDigit(codePoint)) break;
+        if (Character.isLetterOrDigit(codePoint)) {
+          // Points end at the last char of the code point so the substring keeps the whole pair.
+          end += Character.charCount(codePoint) - 1;
+          break;
+        }
         --end;
       }
       return searchQuery.substring(start, end + 1);
