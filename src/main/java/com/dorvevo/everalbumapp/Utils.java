@@ -191,7 +191,7 @@ public class Utils {
             return initials;
         }
 
-        String[] splitName = fullName.split(" ");
+        String[] splitName = fullName.trim().split(" ");
 
         // With more than two words only the first word's letter is kept, without upper-casing.
         if (splitName.length > 2) {
