@@ -33,6 +33,7 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
     private Album album;
     private Memorable cover;
     private long preselect;
+    private boolean saved;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -70,6 +71,10 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocus)
     {
+        if (adapter != null) {
+            return;
+        }
+
         Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
 
         final ScrollView coverScroll = (ScrollView) findViewById(R.id.coverScroll);
@@ -182,7 +187,7 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
         final MemorableImageView newCoverPhoto = (MemorableImageView) findViewById(R.id.cover);
         final ImageView newCoverPhotoInner = (ImageView) newCoverPhoto.getRawView();
 
-        if (coverScroll != null && newCoverPhotoInner != null && album != null) {
+        if (coverScroll != null && newCoverPhotoInner != null && album != null && !saved) {
             float centerY = Utils.getCoverOffsetFromView(coverScroll, newCoverPhotoInner);
 
             Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
@@ -191,6 +196,7 @@ public class AlbumCoverPhotoActivity extends ActionBarActivity
 
             Toast.makeText(dorvevo.app, getString(R.string.Cover_photo_updated), Toast.LENGTH_SHORT).show();
 
+            saved = true;
             finish();
         }
     }
