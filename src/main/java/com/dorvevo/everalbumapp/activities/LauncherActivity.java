@@ -88,7 +88,7 @@ public class LauncherActivity extends BaseActivity {
         } else {
             // Now, figure out what type of link this is
             if (uri != null) {
-                if (uri.getHost().equals(branchLinkHost)) {
+                if (branchLinkHost.equals(uri.getHost())) {
                     // we need to resolve the link and rerun this when we know the resulting uri
                     handleBranchLink(uri);
                     // Returning skips the fallback below; routing resumes when handleBranchLink
@@ -175,6 +175,8 @@ public class LauncherActivity extends BaseActivity {
                     response.close();
 
                     subscriber.onNext(Uri.parse(nextUriStr));
+                } else {
+                    response.close();
                 }
             } catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
