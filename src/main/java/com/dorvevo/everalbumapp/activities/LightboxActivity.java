@@ -229,7 +229,7 @@ public class LightboxActivity extends BaseActivity {
         } else if ((memorableIds != null && memorableIds.length > 0)) {
             // A single snapshot. take(1) completes after the first cursor, so later store changes
             // never reach this pager.
-            everStoreManager.getAllMemorablesFromIds(memorableIds).take(1).
+            databaseListenerSub = everStoreManager.getAllMemorablesFromIds(memorableIds).take(1).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Cursor>() {
                         @Override
                         public void call(Cursor cursor) {
@@ -368,8 +368,13 @@ public class LightboxActivity extends BaseActivity {
     }
 
     public void onDeleteClick() {
+        if (mAdapter == null) {
+            return;
+        }
         Memorable memorable = mAdapter.getMemorable(photoPager.getCurrentItem());
-        showDialog(memorable);
+        if (memorable != null) {
+            showDialog(memorable);
+        }
     }
 
     private void showDialog(final Memorable memorable) {
