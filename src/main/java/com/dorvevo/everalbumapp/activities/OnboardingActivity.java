@@ -70,6 +70,9 @@ public class OnboardingActivity extends FragmentActivity {
 					if (position > 3) {
 						viewPager.lock(true);
 					}
+					else {
+						viewPager.lockLeft(false);
+					}
 				}
 				else if (position < 3) {
 					viewPager.lockRight(false);
