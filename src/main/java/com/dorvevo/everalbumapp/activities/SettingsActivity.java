@@ -296,7 +296,7 @@ public class SettingsActivity extends BaseActivity {
          */
         @OnClick(R.id.facebookSwitch)
         public void onFacebookUploadClick() {
-            if (!facebook.isChecked()) {
+            if (facebook.isChecked()) {
                 importFacebook();
             }
             else {
@@ -367,7 +367,7 @@ public class SettingsActivity extends BaseActivity {
 
         @OnClick(R.id.googleSwitch)
         public void onGoogleUploadClick() {
-            if (!google.isChecked()) {
+            if (google.isChecked()) {
                 importGoogle();
             }
             else {
