@@ -13,10 +13,13 @@ public class SocialImporterTestActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		socialImporter = new SocialImporter();
-		// The importer is added without a container view, under the tag "ea_social_importer" only,
-		// so the fragment manager keeps it with this activity.
-		getSupportFragmentManager().beginTransaction().add(socialImporter, "ea_social_importer").commit();
+		socialImporter = (SocialImporter) getSupportFragmentManager().findFragmentByTag("ea_social_importer");
+		if (socialImporter == null) {
+			socialImporter = new SocialImporter();
+			// The importer is added without a container view, under the tag "ea_social_importer" only,
+			// so the fragment manager keeps it with this activity.
+			getSupportFragmentManager().beginTransaction().add(socialImporter, "ea_social_importer").commit();
+		}
 	}
 
 	public Fragment getSocialImporter() {
