@@ -24,7 +24,8 @@ public class AlbumCreateDeserializer implements JsonDeserializer<Album> {
 
 		Album album = gson.fromJson(json, Album.class);
 
-		// Setting date fields
+		// Setting date fields. Each date is parsed on its own, so a bad one leaves only its own
+		// field unset.
 		try {
 			// Set CreatedAt
 			if (json.getAsJsonObject().get("created_at") != null) {
@@ -32,32 +33,41 @@ public class AlbumCreateDeserializer implements JsonDeserializer<Album> {
 				// whatever Gson set for these fields.
 				album.setCreatedAt(serverDateToLong(json.getAsJsonObject().get("created_at").getAsString()));
 			}
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 
+		try {
 			// Set StartedAt
 			if (json.getAsJsonObject().get("started_at") != null) {
 				album.setStartedAt(serverDateToLong(json.getAsJsonObject().get("started_at").getAsString()));
 			}
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 
+		try {
 			// Set UpdatedAt
 			if (json.getAsJsonObject().get("updated_at") != null) {
 				album.setUpdatedAt(serverDateToLong(json.getAsJsonObject().get("updated_at").getAsString()));
 			}
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 
+		try {
 			// Set EndedAt
 			if (json.getAsJsonObject().get("ended_at") != null) {
 				album.setEndedAt(serverDateToLong(json.getAsJsonObject().get("ended_at").getAsString()));
 			}
-
-			// cover_photo may be missing or JSON null; only when it is an object is its id read
-			// into coverPhotoId.
-			if (json.getAsJsonObject().get("cover_photo") != null && !json.getAsJsonObject().get("cover_photo").isJsonNull()) {
-				album.setCoverPhotoId(json.getAsJsonObject().get("cover_photo").getAsJsonObject().get("id").getAsLong());
-			}
-
 		} catch (ParseException e) {
-			// A bad date skips every later date field and the cover photo, but the album is still
-			// returned.
 			e.printStackTrace();
+		}
+
+		// cover_photo may be missing or JSON null; only when it is an object is its id read
+		// into coverPhotoId.
+		if (json.getAsJsonObject().get("cover_photo") != null && !json.getAsJsonObject().get("cover_photo").isJsonNull()) {
+			album.setCoverPhotoId(json.getAsJsonObject().get("cover_photo").getAsJsonObject().get("id").getAsLong());
 		}
 
 		return album;
