@@ -290,12 +290,15 @@ public abstract class SelectableMemorableAdapter<VH extends RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         // In select mode a tap toggles the selection. When that empties the
-                        // selection, select mode ends and the normal click listener is not called.
+                        // selection and a click listener is set, select mode ends and the normal
+                        // click listener is not called.
                         if (inSelectMode) {
                             toggleSelection(MemorableCellVH.this, memorable);
                             if (itemClickListener != null && getSelectionCount() == 0) {
                                 setInSelectMode(false);
-                                selectionClearedListener.call();
+                                if (selectionClearedListener != null) {
+                                    selectionClearedListener.call();
+                                }
                                 return;
                             }
                         }
