@@ -160,6 +160,9 @@ public abstract class SectionedCursorAdapter<VH extends RecyclerView.ViewHolder>
             old.close();
         }
         setCursors(indexCursor, cursor, idColumn);
+        if (cursor != null && this.cursor == null) {
+            cursor.close();
+        }
         notifyDataSetChanged();
     }
 
