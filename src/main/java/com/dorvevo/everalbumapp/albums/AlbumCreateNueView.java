@@ -166,6 +166,7 @@ public class AlbumCreateNueView extends LinearLayout {
         buddySpring.removeListener(buddyListener);
         almostDoneSpring.removeListener(almostDoneListener);
         dotsSpring.removeListener(dotsListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Initializers
