@@ -198,7 +198,7 @@ public class AlbumNueView extends LinearLayout {
     }
 
     /**
-     * The entrance runs 400 ms after the call. Animations stopped in between do not cancel this
+     * The entrance runs 400 ms after the call. Animations stopped in between also cancel this
      * posted run.
      */
     private void scheduleEntrance() {
@@ -221,6 +221,9 @@ public class AlbumNueView extends LinearLayout {
         // Resting the spring freezes the fade and slide at their current values. Content stopped
         // mid-entrance stays partly transparent until the spring is restarted.
         spring.setAtRest();
+
+        // Drops an entrance that was scheduled but has not run yet.
+        handler.removeCallbacksAndMessages(null);
 
         // The set is null until the first entrance has run.
         if (animatorSet != null) {
