@@ -526,14 +526,24 @@ public class AlbumShareNueView extends LinearLayout {
     /**
      * Picks the stage to resume from the alpha values the spring listeners leave behind. A nonzero
      * leftRedSparkle alpha means FirstDotsListener has faded the first dots in and
-     * fadeOutSoundsGood has not yet faded them out, so only the first drift loop starts again. A
-     * nonzero secondLeftWhiteDot alpha means SecondDotsListener has run, so only the second loop
-     * starts again. When neither holds, the whole entrance plays from the reveal.
+     * fadeOutSoundsGood has not yet faded them out, so the view is made visible and the first drift
+     * loop starts again, along with any create text or sounds good fade that had not finished. A
+     * nonzero secondLeftWhiteDot alpha means SecondDotsListener has run, so the view is made
+     * visible, maybe later is enabled again and the second loop starts again. When neither holds,
+     * the whole entrance plays from the reveal.
      */
     private void playEntrance() {
         if (leftRedSparkle.getAlpha() != 0) {
+            setVisibility(VISIBLE);
             startFirstAnimations(1000);
+            if (albumCreateNueText.getAlpha() < 1) {
+                startCreateTextSpring();
+            } else if (soundsGoodButton.getAlpha() < 1) {
+                startSoundsGoodSpring();
+            }
         } else if (secondLeftWhiteDot.getAlpha() != 0){
+            setVisibility(VISIBLE);
+            maybeLaterButton.setEnabled(true);
             startSecondAnimations(1000);
         } else {
             revealView();
