@@ -238,7 +238,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
 
         // Restores the action mode after resume when a selection survived, for example after
         // rotation.
-        if (getSelectedCount() > 0) {
+        if (getSelectedCount() > 0 && actionMode == null) {
             ((BaseActivity) getActivity()).startSupportActionMode(new SelectionActionModeCallback());
         }
     }
