@@ -54,7 +54,7 @@ public abstract class ActionModeBaseActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeUp);
             if(title > 0) {
                 actionBar.setTitle(title);
             }
