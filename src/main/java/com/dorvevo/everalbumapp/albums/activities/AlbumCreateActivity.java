@@ -137,10 +137,14 @@ public class AlbumCreateActivity extends ActionModeBaseActivity {
             setupToolbar(R.string.title_tap_photos_to_select, R.string.next, R.plurals.selected, false);
             switchToolbarTheme(true);
 
-            fragMemorableSelection = MemorableSelectionFragment.newInstance(3);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, fragMemorableSelection)
-                    .commit();
+            fragMemorableSelection = (MemorableSelectionFragment) getSupportFragmentManager()
+                    .findFragmentByTag("fragMemorableSelection");
+            if (fragMemorableSelection == null) {
+                fragMemorableSelection = MemorableSelectionFragment.newInstance(3);
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, fragMemorableSelection, "fragMemorableSelection")
+                        .commit();
+            }
 
             colorStatusBar(statusBarGray);
         }
