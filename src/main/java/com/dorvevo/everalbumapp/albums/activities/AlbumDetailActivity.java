@@ -139,6 +139,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
   private ProgressDialog progressDialog;
   private int paletteColor;
   private long coverPhotoId;
+  private boolean createAccountCtaPadded;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -158,8 +159,8 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     presenter = new AlbumDetailPresenter(this, album, showCreateAlbumSuccess);
 
     setupToolbar();
-    setupRecycler();
     computeVisibleRows();
+    setupRecycler();
 
     albumShareNue.hide();
   }
@@ -309,7 +310,11 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
 
   private void showCreateAccountCta() {
     createAccountCTALayout.setVisibility(View.VISIBLE);
-    // Each call adds the clearance again, so the bottom padding grows by that amount every time.
+    // The clearance is added only on the first call, so the bottom padding grows once.
+    if (createAccountCtaPadded) {
+      return;
+    }
+    createAccountCtaPadded = true;
     recyclerView.setPadding(
         recyclerView.getPaddingLeft(),
         recyclerView.getPaddingTop(),
@@ -506,6 +511,9 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     adapter.setSelectionMode(true);
     // The status bar is set to grey for selection. updateStatusBar caches colours meanwhile, and
     // endSelectionMode puts the cached one back.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      scrollListener.cachedStatusBarColor = getWindow().getStatusBarColor();
+    }
     actionMode = startSupportActionMode(this);
     setStatusBarColorRes(R.color.dorvevo_gray_1);
   }
