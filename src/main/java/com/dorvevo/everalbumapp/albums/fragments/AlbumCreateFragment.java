@@ -45,6 +45,7 @@ import com.dorvevo.model.Album;
 import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Screen for naming a new album or choosing an existing one to receive the selected memorables. It
@@ -61,6 +62,7 @@ public class AlbumCreateFragment extends BaseFragment {
     private AddToAlbumsAdapter albumsAdapter;
     private int thumbnailSize;
     private long[] selectedMemorableIds;
+    private Subscription albumsSubscription;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindColor(R.color.dorvevo_blue_1) int statusBarBlue;
@@ -178,6 +180,10 @@ public class AlbumCreateFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (albumsSubscription != null) {
+            albumsSubscription.unsubscribe();
+            albumsSubscription = null;
+        }
         if (albumsAdapter != null) {
             albumsAdapter.close();
         }
@@ -233,7 +239,7 @@ public class AlbumCreateFragment extends BaseFragment {
      * list keeps whatever it showed before.
      */
     public void loadAlbums() {
-        albumStore.queryAll()
+        albumsSubscription = albumStore.queryAll()
                 .asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Cursor>() {
