@@ -421,7 +421,7 @@ public class AlbumsFragment extends HomeTabFragment implements AlbumsView {
         public void onSpringUpdate(Spring spring) {
             // Map the spring's 0 to 1 range onto a horizontal offset, sliding the create text
             // in from off-screen to its resting position.
-            float mappedValue = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, screenHelper.getScreenSize().y + createText.getWidth(), 0);
+            float mappedValue = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, screenHelper.getScreenSize().x + createText.getWidth(), 0);
             createText.setTranslationX(mappedValue);
         }
     }
