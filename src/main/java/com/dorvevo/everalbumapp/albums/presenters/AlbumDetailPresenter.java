@@ -105,8 +105,8 @@ public class AlbumDetailPresenter {
         fromDeepLink = isFromDeepLink;
         this.view = new WeakReference<>(view);
         this.album = album;
-        this.albumId = album.getAlbumId();
         if (null != this.album) {
+            this.albumId = this.album.getAlbumId();
             this.photoCount = this.album.getMemorablesCount();
         }
     }
