@@ -99,6 +99,7 @@ public class AlbumsPresenter {
                         // further cursors.
                         if (view.get() == null) {
                             stop();
+                            cursor.close();
                         } else {
                             // Cursor ownership: an empty cursor is closed here, while a non-empty
                             // one is handed to the view and not closed by this presenter.
