@@ -219,7 +219,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         long availableSpaceMb = -1;
 
         try {
-            StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
+            StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 long availableBlocks = statFs.getAvailableBlocksLong();
                 // For example, 1,000,000 available blocks × 4096 bytes / 1024 / 1024 = 3906 MB.
@@ -259,8 +259,8 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     private long getCreatedTime(User2 user) {
-        // -1 marks "not yet parsed". Once set, the value is kept for the life of this instance;
-        // onUserChanged and shutdown do not reset it.
+        // -1 marks "not yet parsed". Once set, the value is kept until the user is set again;
+        // onUserChanged, onLoginSuccess and onRegistrationSuccess reset it.
         if (cachedCreatedTime == -1) {
             // Avoid parsing the date string when we don't need to.
             cachedCreatedTime = EverDateUtils.parseTimestamp(user.getCreatedAt());
@@ -368,7 +368,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
                     .build();
 
             // The request is sent asynchronously. A failure is only logged, and the response is
-            // ignored.
+            // closed without being read.
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -377,7 +377,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // no op
+                    response.close();
                 }
             });
         }
@@ -715,6 +715,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         // Unlike the login and registration paths, this does not lock on this instance and does
         // not identify the user again.
         this.user = user;
+        cachedCreatedTime = -1;
         this.userListener.onUserChanged(user);
     }
 
@@ -722,6 +723,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     public synchronized void onRegistrationSuccess(User2 user, int authType, long loadTimeMs) {
         // user must be set before identifySegmentUser and identifyUser, which both read it.
         this.user = user;
+        cachedCreatedTime = -1;
         identifySegmentUser();
         identifyUser(true);
         // This is stored after identifyUser(true) has built its traits. That identify call
@@ -750,6 +752,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     @Override
     public synchronized void onLoginSuccess(User2 user, int authType) {
         this.user = user;
+        cachedCreatedTime = -1;
         identifyUser(true);
         String authString = context.getString(authType);
         // A load time of -1 tells buildRegistrationProps to leave out load_time.
