@@ -136,6 +136,12 @@ public class StandInArguments {
             return get(key, Integer.class);
         }
 
+        /** As in native code, any number reads as a double. */
+        @Implementation
+        public double getDouble(String key) {
+            return get(key, Number.class).doubleValue();
+        }
+
         @Implementation
         public com.facebook.react.bridge.ReadableMapKeySetIterator keySetIterator() {
             final java.util.Iterator<String> keys = values.keySet().iterator();

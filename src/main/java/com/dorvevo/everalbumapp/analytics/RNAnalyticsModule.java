@@ -40,7 +40,7 @@ public class RNAnalyticsModule extends ReactContextBaseJavaModule {
             ReadableMapKeySetIterator iterator = properties.keySetIterator();
             while (iterator.hasNextKey()) {
                 String key = iterator.nextKey();
-                // Values that are not boolean, int or string are still added, with a null value.
+                // Values that are not boolean, number or string are still added, with a null value.
                 organizedProps.putValue(key, getValue(key, properties));
             }
         }
@@ -54,14 +54,15 @@ public class RNAnalyticsModule extends ReactContextBaseJavaModule {
         analyticsManager.trackNamedEvent(event, enqueue, organizedProps);
     }
 
-    // Tries boolean, then int, then string; null when none of them fits.
+    // Tries boolean, then number (int when whole), then string; null when none of them fits.
     private Object getValue(String key, ReadableMap properties) {
         Object value;
         try {
             value = properties.getBoolean(key);
         } catch (UnexpectedNativeTypeException e) {
             try {
-                value = properties.getInt(key);
+                double number = properties.getDouble(key);
+                value = number == Math.rint(number) ? (Object) Integer.valueOf((int) number) : Double.valueOf(number);
             } catch (UnexpectedNativeTypeException i) {
                 try {
                     value = properties.getString(key);
