@@ -34,10 +34,8 @@ public class EnvironmentStateChangeReceiver extends BroadcastReceiver {
 
             if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) ||
                     Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
-                // A missing extra reads as -1, which counts as not charging.
-                int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
-                             status == BatteryManager.BATTERY_STATUS_FULL;
+                // These broadcasts carry no battery extras, so the action itself gives the charging state.
+                isCharging = Intent.ACTION_POWER_CONNECTED.equals(intent.getAction());
                 chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
             } else if (context.getApplicationContext() != null) {
