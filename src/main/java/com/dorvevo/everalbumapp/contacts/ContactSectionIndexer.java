@@ -80,6 +80,10 @@ public class ContactSectionIndexer implements SectionIndexer {
         // With starts {0,3,3}, position 4 returns -4, giving section 2. Zero counts repeat a
         // start, and an exact hit may then land on any of the equal entries.
         int index = Arrays.binarySearch(sectionStartPositions, position);
+        while (index >= 0 && index + 1 < sectionStartPositions.length
+                && sectionStartPositions[index + 1] == position) {
+            index++;
+        }
 
         // Binary search returns -(insertion point) - 1 if the value isn't found.
         // Since we want the section into which this position falls, we want the
