@@ -196,6 +196,8 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
                     final ObjectAnimator anim = ObjectAnimator.ofFloat(ivCheckMark, "alpha", 0f, 0f)
                             .setDuration(1);
                     anim.start();
+                    ivUser.setAlpha(1f);
+                    ivUser.setRotationY(0f);
                 }
             }
         }
