@@ -180,7 +180,8 @@ public class Dorvevo
 
     // A null result means nothing has been saved yet. It is replaced below by the default state
     // set.
-    states = (HashSet<String>) preferences.getStringSet( "states", null );
+    java.util.Set<String> savedStates = preferences.getStringSet( "states", null );
+    states = savedStates == null ? null : new HashSet<String>( savedStates );
     // Seed the default states when none are saved yet
     if (states == null)
     {
