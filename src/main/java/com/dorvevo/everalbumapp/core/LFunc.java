@@ -94,17 +94,9 @@ public class LFunc {
             return;
 
         final File file = new File(context.getCacheDir(), "dorvevo-user-picture-" + idUser + ".jpg");
-        RequestCreator picassoRequest = Picasso.with(context).load(HostSetting.at(Config.apiServer) + String.format("users/%d/picture", idUser));
+        final RequestCreator picassoRequest = Picasso.with(context).load(HostSetting.at(Config.apiServer) + String.format("users/%d/picture", idUser));
 
-        // A cached picture is shown right away. The placeholder goes on the network request only
-        // when there is no cached file, so the placeholder never replaces a cached picture while
-        // the download runs.
-        if (file.exists())
-            Picasso.with(context).load(Uri.fromFile(file)).placeholder(R.drawable.placeholder_rounded).into(imageView);
-        else
-            picassoRequest.placeholder(R.drawable.placeholder_rounded);
-
-        picassoRequest.into(imageView, new Callback() {
+        final Callback saveCallback = new Callback() {
             @Override
             public void onSuccess() {
                 // Whatever the view shows after a successful load is written to the cache file
@@ -116,7 +108,25 @@ public class LFunc {
             @Override
             public void onError() {
             }
-        });
+        };
+
+        // A cached picture is shown first, and the network request starts once it is shown. The
+        // placeholder goes on the network request only when no cached picture was shown, so the
+        // placeholder never replaces a cached picture while the download runs.
+        if (file.exists())
+            Picasso.with(context).load(Uri.fromFile(file)).placeholder(R.drawable.placeholder_rounded).into(imageView, new Callback() {
+                @Override
+                public void onSuccess() {
+                    picassoRequest.noPlaceholder().into(imageView, saveCallback);
+                }
+
+                @Override
+                public void onError() {
+                    picassoRequest.placeholder(R.drawable.placeholder_rounded).into(imageView, saveCallback);
+                }
+            });
+        else
+            picassoRequest.placeholder(R.drawable.placeholder_rounded).into(imageView, saveCallback);
     }
 
     /**
@@ -326,9 +336,10 @@ public class LFunc {
 
                         // Checked again because an earlier task may have stored this key after
                         // this one was queued.
-                        if (thumbs.containsKey(thumbKey))
+                        synchronized (thumbs) {
                             u = thumbs.get(thumbKey);
-                        else
+                        }
+                        if (u == null)
                             u = memorable_getLocalUri(ctx, m, true, width);
 
                         return u;
@@ -339,7 +350,9 @@ public class LFunc {
                         // Null results are not cached, so a failed lookup is retried on the next
                         // call.
                         if (uri != null)
-                            thumbs.put(thumbKey, uri);
+                            synchronized (thumbs) {
+                                thumbs.put(thumbKey, uri);
+                            }
                         // A cancelled task still caches its URI but does not call back.
                         if (!isCancelled())
                             callback.onFinish(uri);
@@ -540,8 +553,11 @@ public class LFunc {
                                 fos.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                f.delete();
+                                f = null;
                             }
-                        }
+                        } else
+                            f = null;
 
                         // Only the file is returned, so the bitmap is recycled once it has been
                         // written.
