@@ -63,6 +63,10 @@ public class LocalCache {
                     && (((Refresh) other).a == this.a)
                     && (((Refresh) other).o == this.o);
         }
+
+        public int hashCode() {
+            return 31 * System.identityHashCode(o) + System.identityHashCode(a);
+        }
     }
 
     /*
@@ -202,7 +206,7 @@ public class LocalCache {
                         }
                     }
                 }
-                Class c = o.o.getClass();
+                Class c = (o.o instanceof Class) ? (Class) o.o : o.o.getClass();
                 if (binds.containsKey(c)) {
                     for (Binding b : binds.get(c)) {
                         if (!b.isDead()) {
@@ -386,7 +390,10 @@ public class LocalCache {
         runnable = new Runnable() {
             public void run() {
                 runnableIsWaiting = false;
-                handleRefreshes();
+                // During a transaction the pass waits; finishAssimilation posts it again.
+                if (!db_raw_transacting) {
+                    handleRefreshes();
+                }
             }
         };
         mReady = false;
@@ -485,6 +492,10 @@ public class LocalCache {
         }
         else {
             db_raw.endTransaction();
+            // A pass that came during the transaction waited for its end.
+            if (refreshes.size() > 0) {
+                postRefreshes();
+            }
         }
     }
 
