@@ -100,7 +100,8 @@ public class Utils {
 				for (Drawable drawable : drawables) {
 					// mutate() keeps the tint from spreading to other views that share this
 					// drawable's state. color is a resource id, resolved here.
-					drawable.mutate().setColorFilter(ctx.getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
+					if (drawable != null)
+						drawable.mutate().setColorFilter(ctx.getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
 				}
 			} else if (view instanceof ImageView) {
 				Drawable d = ((ImageView)view).getDrawable();
@@ -467,6 +468,7 @@ public class Utils {
 						p.put("phone_number", pn_s);
 						pns.put(p);
 					}
+					phones.close();
 				}
 				i.put("phone_numbers", pns);
 
@@ -485,6 +487,7 @@ public class Utils {
 					j.put("email", email);
 					e.put(j);
 				}
+				emails.close();
 			}
 			i.put("emails", e);
 		} catch (JSONException e) {
@@ -502,6 +505,9 @@ public class Utils {
 				if (lastName != null) {
 					i.put("last_name", lastName);
 				}
+			}
+			if (name != null) {
+				name.close();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -556,12 +562,12 @@ public class Utils {
 	// helper methods for converting dp to px and vice versa
 	public static int dpToPx(Context ctx, float dp) {
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-		return Math.round(dm.xdpi/DisplayMetrics.DENSITY_DEFAULT * dp);
+		return Math.round(dm.density * dp);
 	}
 
 	public static int pxToDp(Context ctx, float px){
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-		return Math.round(px / (dm.xdpi/DisplayMetrics.DENSITY_DEFAULT));
+		return Math.round(px / dm.density);
 	}
 
 	public static int coverHeight(int coverImageViewHeight, int mainEAScrollViewHeight, float coverImagePositionOffset) {
@@ -657,8 +663,8 @@ public class Utils {
 
 	/**
 	 * A null string gives 0, the epoch. dateFormat2 is tried first and the 'Z' pattern second; if
-	 * both fail, the second ParseException reaches the caller. No time zone is set, so both
-	 * patterns parse in the device's default zone.
+	 * both fail, the second ParseException reaches the caller. dateFormat2 parses in the device's
+	 * default zone and the 'Z' pattern parses in UTC.
 	 */
 	public static long stringToEpoch(String date) throws java.text.ParseException {
 		long ret;
@@ -670,6 +676,7 @@ public class Utils {
 				ret = sdf.parse(date).getTime();
 			} catch (java.text.ParseException PE) {
 				SimpleDateFormat sdf = new SimpleDateFormat(Utils.dateFormat, Locale.US);
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				ret = sdf.parse(date).getTime();
 			}
 		}
@@ -711,6 +718,7 @@ public class Utils {
 				} catch (NumberFormatException nfe) {
 					nfe.printStackTrace();
 				}
+				try { metaRetriever.release(); } catch (IOException e) {}
 			}
 			if (ret[0] < 1 || ret[1] < 1 || ret[2] < 1) {
 				Log.w("utoh", "<VIDEO> data = " + data + " exists = " + new File(data).exists() + " size = " + new File(data).length());
@@ -719,8 +727,11 @@ public class Utils {
 					ret[0] = mp.getVideoWidth();
 					ret[1] = mp.getVideoHeight();
 					ret[2] = mp.getDuration();
+					mp.release();
 				}
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return ret;
@@ -758,6 +769,8 @@ public class Utils {
 					ret[0] = bO.outWidth;
 					ret[1] = bO.outHeight;
 				}
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}
@@ -880,6 +893,9 @@ public class Utils {
 					JSONe.printStackTrace();
 				}
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				return null;
 			}
 		}
@@ -971,6 +987,7 @@ public class Utils {
 			while ((n = br.readLine()) != null) { body.append(n); body.append('\n'); }
 			text = body.toString();
 		} catch (IOException e) {return null;}
+		finally { try { br.close(); } catch (IOException e) {} }
 		return text;
 	}
 }
