@@ -10,7 +10,7 @@ import com.dorvevo.stubserver.HostSetting;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
@@ -97,11 +97,11 @@ public class DorvevoClient extends AsyncHttpClient {
 					StringEntity entity = null;
 					// Null data sends the POST with no entity.
 					if(data != null) {
-						entity = new StringEntity(data.toString());
+						entity = new StringEntity(data.toString(), "UTF-8");
 						entity.setContentType(new BasicHeader("Content-Type", "application/json"));
 					}
 					post(ctx, DorvevoClient.this.url(url), entity, "application/json", handler);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -117,12 +117,12 @@ public class DorvevoClient extends AsyncHttpClient {
 				try {
 					StringEntity entity = null;
 					if(data != null) {
-						entity = new StringEntity(data.toString());
+						entity = new StringEntity(data.toString(), "UTF-8");
 						entity.setContentType(new BasicHeader("Content-Type", "application/json"));
 					}
 					Log.e("utoh", "<PUT> " + data);
 					put(ctx, DorvevoClient.this.url(url), entity, "application/json", handler);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
