@@ -76,9 +76,9 @@ public class AuthManager {
             @Override
             public void fail(String errorResult) {
                 Toast.makeText(dorvevo.app, dorvevo.app.getString(R.string.network_down), Toast.LENGTH_SHORT).show();
-                // Clears the cached session or token for this service and runs auth again with the
-                // same activity and continuation. With no activity known, it ends the continuation
-                // with false instead.
+                // Clears the cached session or token for this service and ends the continuation
+                // with false, so a failed login does not start auth again on its own.
+                guessActivity = null;
                 dorvevo.authManager.restart(service, tok);
                 if (errorResult != null) {
                     Log.e("utoh", "DORVEVO AUTH SERVICE " + errorResult);
@@ -126,7 +126,7 @@ public class AuthManager {
             }
 
             if (service ==  AuthService.GOOGLE) {
-                googleAccount = tok;
+                googleToken = tok;
             }
             // For example, FACEBOOK posts to "users/fb_login" and GOOGLE to "users/google_login".
             String serviceString = service == AuthService.GOOGLE ? "google" : service == AuthService.FACEBOOK ? "fb" : service == AuthService.INSTAGRAM ? "instagram" : "";
@@ -329,17 +329,17 @@ public class AuthManager {
     }
 
 
-    private boolean linkSocialAccount(AuthService authService, String authToken) {
+    private boolean linkSocialAccount(final AuthService authService, String authToken) {
         return authWithService(authService, authToken, false, new DorvevoResponseHandler() {
             @Override
             public void succeed(String result) {
-                EAAnalytics.track("photo_import:success", "type", "facebook");
+                EAAnalytics.track("photo_import:success", "type", authService == AuthService.GOOGLE ? "google" : "facebook");
                 doContinuation(true);
             }
 
             @Override
             public void fail(String errorResult) {
-                // A null error body neither shows a message nor ends the continuation.
+                // A null error body shows no message.
                 if(errorResult!=null) {
                     try {
                         // The error body is expected to look like {"error": "..."}. This shape
@@ -348,8 +348,8 @@ public class AuthManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    doContinuation(false);
                 }
+                doContinuation(false);
             }
         });
     }
