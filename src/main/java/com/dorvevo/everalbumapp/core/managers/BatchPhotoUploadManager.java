@@ -157,7 +157,7 @@ public class BatchPhotoUploadManager {
      * Rejects a null memorable, the same memorable already queued, and memorables with neither a
      * local nor an edited asset URL. Only accepted items count toward totalCount.
      */
-    public void addRaw(PendingUpload pu){
+    public synchronized void addRaw(PendingUpload pu){
         if (pu.memorable != null && !memorables.contains( pu ) && (pu.memorable.getLocalAssetURL() != null || pu.memorable.getLocalEditedAssetURL() != null)) {
             memorables.add(pu);
             totalCount++;
@@ -174,7 +174,7 @@ public class BatchPhotoUploadManager {
      * Does nothing while cancelled or when uploading is not allowed. An empty queue ends the batch
      * and zeroes totalUploaded. Always returns 0.
      */
-    public int next(int async) {
+    public synchronized int next(int async) {
         if (!cancelled && parent.dorvevo.shouldUpload()) {
             if (memorables.size() < 1) {
                 // We are done uploading.
@@ -209,6 +209,7 @@ public class BatchPhotoUploadManager {
             if (pu != null && pu.memorable != null) {
                 if (pu.memorable.getMemorableType() == 2 && (!parent.dorvevo.hasPermission(C.PERMISSION_UPLOAD_VIDEOS) || !parent.dorvevo.connectivityManager.wifiAvailable())) {
                     // Videos are skipped without the upload permission or Wi-Fi.
+                    nextBreakStackOverflow();
                 } else {
                     new AsyncTask<Void, Void, Void>() {
                         @Override
