@@ -186,8 +186,8 @@ public class BatchUploadManager {
 
     /**
      * Each POST's onFinish calls this again whether it succeeded or failed, and a failed batch is
-     * not re-queued. If every item in a batch converts to null, nothing is posted and the chain
-     * stops.
+     * not re-queued. If every item in a batch converts to null, nothing is posted and the next
+     * batch follows at once.
      */
     private synchronized void nextBatch() {
         if (pending.size() < 1) {
@@ -226,6 +226,8 @@ public class BatchUploadManager {
                         nextBatch();
                     }
                 }, true);
+            } else {
+                nextBatch();
             }
         }
     }
@@ -245,6 +247,7 @@ public class BatchUploadManager {
             public void succeed(String response) {
                 new AsyncTask<String,Void,Void>() {
                     private ArrayList<JSONObject> priority;
+                    private boolean empty;
                     @Override
                     protected Void doInBackground(String... params) {
                         priority = new ArrayList<>();
@@ -255,12 +258,9 @@ public class BatchUploadManager {
                                     priority.add(j.getJSONObject(i));
                                 } catch (JSONException e) { e.printStackTrace(); }
                             }
-                            // This runs on the executor thread, so state callbacks fire off the
-                            // main thread. FINISHED is set only when the list is empty, no camera
-                            // sync runs and no metadata is pending.
-                            if (j.length() < 1 && !dorvevo.cameraSyncManager.syncing && pending.isEmpty()) {
-                                setState(State.FINISHED);
-                            }
+                            // FINISHED is set on the main thread in onPostExecute, only when the
+                            // list is empty, no camera sync runs and no metadata is pending.
+                            empty = j.length() < 1;
                         } catch (JSONException e) { e.printStackTrace(); }
 
                         return null;
@@ -269,6 +269,9 @@ public class BatchUploadManager {
                     @Override
                     protected void onPostExecute(Void result) {
                         Log.d("utoh","priority size = "+priority.size());
+                        if (empty && !dorvevo.cameraSyncManager.syncing && pending.isEmpty()) {
+                            setState(State.FINISHED);
+                        }
                         // An empty list still runs through: the photo uploader finds nothing
                         // queued and calls batchUploadFinish.
                         bpa.prioritize(priority);
