@@ -135,6 +135,7 @@ public class CastManager {
 					
 
 				} catch (Exception e) {
+					Log.e("utoh", "Exception while launching receiver application ", e);
 					
 				}
 			}
@@ -282,6 +283,7 @@ public class CastManager {
                     }
                 });   
         } catch (Exception e) {
+            Log.e("utoh", "Exception while loading media ", e);
             
         }
     }
