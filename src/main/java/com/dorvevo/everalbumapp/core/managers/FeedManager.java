@@ -128,6 +128,7 @@ public class FeedManager {
                             dorvevo.localCache.dropLikeAHotPotato();
                         }
                     } else {
+                        mList.close();
                         last = new Date().getTime();
                         dorvevo.preferences.edit().putLong("last_new_photo_story", last).commit();
                     }
@@ -176,6 +177,7 @@ public class FeedManager {
                             dorvevo.localCache.update(dorvevo.localCache.getRawDatabase().getStoryDao(), s);
                         }
                     }
+                    ll.close();
                     dorvevo.localCache.finishAssimilation();
                 }
                 return null;
@@ -204,7 +206,7 @@ public class FeedManager {
                             // `pointer` is not reset between stories, so two "first_new_photos"
                             // stories take different memorables. Only memorables of type 0 count
                             // toward pointer2.
-                            while (pointer2 <= Config.nuxStoryNewPhotoNumberOfPhotos && pointer < listMemorables.size()) {
+                            while (pointer2 < Config.nuxStoryNewPhotoNumberOfPhotos && pointer < listMemorables.size()) {
                                 Memorable m = listMemorables.get(pointer++);
                                 if (m.getMemorableType() == 0) {
                                     ++pointer2;
