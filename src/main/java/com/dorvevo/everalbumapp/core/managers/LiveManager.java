@@ -98,7 +98,7 @@ public class LiveManager {
     public void create(final Album album, Date until) {
         if (album == null) return;
 
-        if (until == null) until = new Date(new Date().getTime() + 3600);
+        if (until == null) until = new Date(new Date().getTime() + 3600 * 1000L);
 
         JSONObject data = new JSONObject();
         try {
