@@ -169,8 +169,8 @@ public class MediaCreationManager {
                         }
                     });
 
-                    // The first mp3 found in the cache is used as audio. When there is none, the
-                    // literal "none" is passed as the first input.
+                    // The first mp3 found in the cache is used as audio. When there is none, only
+                    // the frames are passed as input.
                     if (music.length > 0) {
                         audio = music[0];
                     }
@@ -179,7 +179,9 @@ public class MediaCreationManager {
                     // working directory. Frames are read as movieimage_0000.jpg, 0001 and so on at
                     // 2 fps, so 10 frames make 5 seconds. -shortest ends the output at the shorter
                     // of the audio and video streams.
-                    String cmd[] = {"./ffmpeg", "-v", "verbose", "-i", audio, "-i", "movieimage_%04d.jpg", "-r", "2", "-s", "640x640", "-c:v", "libx264", "-c:a", "copy", "-pix_fmt", "yuv420p", "-shortest", "movie.mp4"};
+                    String cmd[] = music.length > 0
+                            ? new String[]{"./ffmpeg", "-v", "verbose", "-i", audio, "-r", "2", "-i", "movieimage_%04d.jpg", "-s", "640x640", "-c:v", "libx264", "-c:a", "copy", "-pix_fmt", "yuv420p", "-shortest", "movie.mp4"}
+                            : new String[]{"./ffmpeg", "-v", "verbose", "-r", "2", "-i", "movieimage_%04d.jpg", "-s", "640x640", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-shortest", "movie.mp4"};
                     Process process = Runtime.getRuntime().exec(cmd, new String[0], dorvevo.app.getCacheDir());
 
 
@@ -236,22 +238,28 @@ public class MediaCreationManager {
                     // If movie.mp4 is missing, this throws before file is assigned, so
                     // onPostExecute sees null and shows the error toast.
                     FileInputStream is = new FileInputStream(inf);
+                    try {
 
                     // The movie is copied out of the private cache dir so the receiving app can
                     // read it.
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "movie.mp4");
                     if (inf.exists()) {
                         FileOutputStream fo = new FileOutputStream(file);
-                        byte[] bytes = new byte[16 * 1024];
-                        int nread;
-                        while ((nread = is.read(bytes, 0, bytes.length)) != -1) {
-                            fo.write(bytes, 0, nread);
+                        try {
+                            byte[] bytes = new byte[16 * 1024];
+                            int nread;
+                            while ((nread = is.read(bytes, 0, bytes.length)) != -1) {
+                                fo.write(bytes, 0, nread);
+                            }
+                            fo.flush();
+                        } finally {
+                            fo.close();
                         }
-                        fo.flush();
-                        fo.close();
                     }
 
-                    is.close();
+                    } finally {
+                        is.close();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -269,7 +277,7 @@ public class MediaCreationManager {
                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                    sendIntent.setType("movie/mp4");
+                    sendIntent.setType("video/mp4");
                     dorvevo.app.startActivity(sendIntent);
                 }
                 else {
@@ -352,11 +360,11 @@ public class MediaCreationManager {
                     @Override
                     protected void onPostExecute(Boolean success) {
                         if (success) {
-                            // The index is removed only on success. A failed download stays in the
-                            // set and can be picked again by the next call.
                             successfulSaves++;
-                            enqueued.remove(seqId);
                         }
+                        // The index is removed whether or not the download succeeded, so a
+                        // failed frame is skipped rather than picked again.
+                        enqueued.remove(seqId);
                         // next pls
                         next();
                     }
