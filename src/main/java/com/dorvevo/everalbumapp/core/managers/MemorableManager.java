@@ -175,7 +175,7 @@ public class MemorableManager {
         for(Album a: affectedAlbums) {
             // Clears the album's cached list so it reloads without the deleted rows.
             a.resetAlbumMemorables();
-            a.setMemorablesCount(a.getMemorablesCount());
+            a.setMemorablesCount(a.getAlbumMemorables().size());
             dorvevo.localCache.update(dorvevo.localCache.getRawDatabase().getAlbumDao(), a);
         }
     }
@@ -208,10 +208,12 @@ public class MemorableManager {
     public void deleteAlbums(HashSet<Long> albumIds) {
         for(final long albumId: albumIds) {
             Album a = dorvevo.localCache.albumById(albumId);
-            for(AlbumMemorable am: a.getAlbumMemorables()) {
-                dorvevo.localCache.delete(dorvevo.localCache.getRawDatabase().getAlbumMemorableDao(), am);
+            if(a != null) {
+                for(AlbumMemorable am: a.getAlbumMemorables()) {
+                    dorvevo.localCache.delete(dorvevo.localCache.getRawDatabase().getAlbumMemorableDao(), am);
+                }
+                dorvevo.localCache.delete(dorvevo.localCache.getRawDatabase().getAlbumDao(), a);
             }
-            dorvevo.localCache.delete(dorvevo.localCache.getRawDatabase().getAlbumDao(), a);
             dorvevo.client.doDelete(String.format("albums/%d", albumId), new DorvevoResponseHandler() {
                 @Override
                 public void fail(String response) {
