@@ -71,13 +71,17 @@ public class MusicManager {
                 dorvevo.client.get(dorvevo.app, url, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                        File file = getFileForId(id);
                         try {
-                            File file = getFileForId(id);
                             FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
-                            fos.write(bytes);
-                            fos.close();
+                            try {
+                                fos.write(bytes);
+                            } finally {
+                                fos.close();
+                            }
                             callback.complete(file);
                         } catch (IOException e) {
+                            file.delete();
                             e.printStackTrace();
                             callback.error();
                         }
@@ -144,8 +148,11 @@ public class MusicManager {
                     // The raw response is saved to a private file before parsing, so a bad payload
                     // is still written to disk.
                     FileOutputStream out = dorvevo.app.openFileOutput(FILE, Context.MODE_PRIVATE);
-                    out.write(response.getBytes());
-                    out.close();
+                    try {
+                        out.write(response.getBytes());
+                    } finally {
+                        out.close();
+                    }
 
                     // The list is cleared before parsing, so a parse error leaves it empty or
                     // partly filled.
