@@ -9,15 +9,18 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.gui.PasscodeDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.Date;
 
 public class PasscodeManager {
     public Dorvevo dorvevo;
     /**
-     * Static, so it is shared across all instances. It is cleared only by a correct entry, which
-     * stops a second dialog from stacking.
+     * Static, so it is shared across all instances. It is cleared by a correct entry, and the
+     * dialog is shown again if a different activity instance asks, which stops a second dialog
+     * from stacking on the same activity.
      */
     private static boolean presented = false;
+    private static WeakReference<Activity> presentedOn = null;
 
     public PasscodeManager(Dorvevo e) {
         dorvevo = e;
@@ -33,11 +36,11 @@ public class PasscodeManager {
     }
 
     public void lock(final Activity activity) {
-        if(presented || !isSet()) return;
+        if(!isSet() || (presented && presentedOn != null && presentedOn.get() == activity)) return;
         final long timeout = dorvevo.preferences.getLong("passcode_timeout", 0);
         // Prompts once the last interaction is at least passcodeTimeoutMins old. For example, 5
         // minutes is 300000 ms. A timestamp that was never stored reads as 0 and always prompts.
-        if (timeout <= (new Date().getTime() - (Config.passcodeTimeoutMins * 60 * 1000))) {
+        if (presented || timeout <= (new Date().getTime() - (Config.passcodeTimeoutMins * 60 * 1000))) {
             final PasscodeDialog passcodeDialog = new PasscodeDialog(activity, dorvevo);
             passcodeDialog
                     .noFade()
@@ -57,6 +60,7 @@ public class PasscodeManager {
                     })
                     .show();
             presented = true;
+            presentedOn = new WeakReference<Activity>(activity);
         }
     }
 
