@@ -288,6 +288,7 @@ public class ScreenManager {
 		new Thread(new Runnable() {
 			public void run() {
 				ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+				final ArrayList<Memorable> deleted = new ArrayList<Memorable>();
 				ContentProviderOperation cpo;
 				
 				// Memorables for which prepareDelete returns null are logged and left out of the
@@ -298,6 +299,7 @@ public class ScreenManager {
 					Log.d("utoh", "<FREE_SPACE>   cpo: "+cpo);
 					if (cpo != null) {
 						operations.add(cpo);
+						deleted.add(m);
 					}
 					else {
 						Log.e("utoh", "It's null!");
@@ -327,7 +329,7 @@ public class ScreenManager {
 					// The cache updates below sit between Utils.bT and finishAssimilation; keep
 					// them inside that pair.
 					Utils.bT(dorvevo.localCache);
-                    for (Memorable m : memorables) {
+                    for (Memorable m : deleted) {
 						m.setLocalAssetURL(null);
                         dorvevo.localCache.update(dorvevo.localCache.getRawDatabase().getMemorableDao(), m);
 					}
@@ -453,7 +455,7 @@ public class ScreenManager {
 			view.findViewById(R.id.freespace).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dorvevo.screenManager.freeSpace();
-					dialog.dismiss();
+					dialog.cancel();
 				}
 			});
 		}
@@ -504,18 +506,25 @@ public class ScreenManager {
 		
 		dialog.setContentView(layout);
 		dialog.setCancelable(true);
+		final boolean[] reported = new boolean[1];
 		
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				callback.onComplete(false);
+				if (!reported[0]) {
+					reported[0] = true;
+					callback.onComplete(false);
+				}
 			}
 		});
 				
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				callback.onComplete(false);
+				if (!reported[0]) {
+					reported[0] = true;
+					callback.onComplete(false);
+				}
 			}
 		});
 		
@@ -586,13 +595,14 @@ public class ScreenManager {
 						
 					@Override
 					public void fail(String response) {
-						// A failed token exchange is only logged; the callback is not called from
-						// here.
+						// A failed token exchange is logged and reported to the callback.
 						Log.e("utoh", "Instagram failed: "+response);
+						callback.onComplete(false);
 					}
 					});
 				
 					// Dismiss on done
+					reported[0] = true;
 					dialog.dismiss();
 					
 					// Returning true keeps the WebView from loading the redirect URI itself.
