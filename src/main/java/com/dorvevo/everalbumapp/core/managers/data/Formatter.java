@@ -310,6 +310,8 @@ public class Formatter {
 
             invite_users_to_group.getJSONObject("invite").put("shareable_id", groupId);
 
+            invite_users_to_group.getJSONObject("invite").remove("share_on_demand");
+
             JSONArray recipients = new JSONArray();
             for(long u : userIds) {
                 recipients.put(new JSONObject("{\"id\": " + u + "}"));
@@ -330,6 +332,7 @@ public class Formatter {
         try {
 
             invite_users_to_group.getJSONObject("invite").put("shareable_id", groupId);
+            invite_users_to_group.getJSONObject("invite").remove("share_on_demand");
             invite_users_to_group.getJSONObject("invite").put("recipients", new JSONArray("[{\"id\": " + userId + "}]"));
 
         } catch (JSONException e) {
