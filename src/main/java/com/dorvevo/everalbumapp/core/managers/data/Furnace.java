@@ -772,6 +772,10 @@ public class Furnace {
             // pointed back at this flipbook before its link row is created.
             if(o.has("flipbook_memorables")) {
                 JSONArray fbms = o.getJSONArray("flipbook_memorables");
+                if(create) {
+                    localCache.create(localCache.getRawDatabase().getMemorableDao(), m);
+                    create = false;
+                }
                 // Touching the list first loads it, so the adds below go into the loaded list.
                 m.getFlipbookMemorables();
                 for(int i=0; i < fbms.length(); i++) {
