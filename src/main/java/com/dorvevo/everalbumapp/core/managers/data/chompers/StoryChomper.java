@@ -120,16 +120,19 @@ public class StoryChomper extends DataResponseHandler {
                     } else {
                         int good = 0;
                         Utils.bT(dm.dorvevo.localCache);
-                        for (int i = 0; i < feed.length(); i++) {
-                            JSONObject raw = feed.getJSONObject(i);
-                            Story story = dm.furnace.forgeStoryFromJSONObject(raw);
-                            if (story != null) {
-                                good++;
-                            } else {
-                                Log.e("utoh", "Failed to save story :O " + raw);
+                        try {
+                            for (int i = 0; i < feed.length(); i++) {
+                                JSONObject raw = feed.getJSONObject(i);
+                                Story story = dm.furnace.forgeStoryFromJSONObject(raw);
+                                if (story != null) {
+                                    good++;
+                                } else {
+                                    Log.e("utoh", "Failed to save story :O " + raw);
+                                }
                             }
+                        } finally {
+                            dm.dorvevo.localCache.finishAssimilation();
                         }
-                        dm.dorvevo.localCache.finishAssimilation();
                         return good;
                     }
                 } catch (JSONException e) {
