@@ -162,28 +162,24 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerViewHolder> {
     public void setGalleryUploadPosition(int pos) {
         if (null != vhImportSources) {
             vhImportSources.setGalleryUploadPosition(pos);
-            notifyItemChanged(2);
         }
     }
 
     public void setGalleryUploadCount(int ct) {
         if (null != vhImportSources) {
             vhImportSources.setGalleryUploadCount(ct);
-            notifyItemChanged(2);
         }
     }
 
     public void setGalleryUploadComplete() {
         if (null != vhImportSources) {
             vhImportSources.setGalleryUploadComplete();
-            notifyItemChanged(2);
         }
     }
 
     public void onContactsPermissionsGranted() {
         if (null != vhImportSources) {
             vhImportSources.onContactsPermissionsGranted();
-            notifyItemChanged(2);
         }
     }
 }
