@@ -71,12 +71,14 @@ public class GoogleImportSourceVH extends ImportSourceViewHolder {
                     @Override
                     public void onCancel() {
                         super.onCancel();
+                        eventBus.unregister(GoogleImportSourceVH.this);
                         setStatusReady();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
+                        eventBus.unregister(GoogleImportSourceVH.this);
                         setStatusReady();
                         Snackbar.make(tvName, R.string.error_connecting_to_google, Snackbar.LENGTH_SHORT).show();
                     }
