@@ -2,7 +2,6 @@ package com.dorvevo.everalbumapp.explore;
 
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +34,7 @@ public class ExploreCategoryAdapter extends RecyclerView.Adapter<ExploreCollecti
     this.category = category;
 
     Resources r = fragment.getResources();
-    tileDimension = TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP, r.getDimension(R.dimen.explore_tile_dim), r.getDisplayMetrics()
-    );
+    tileDimension = r.getDimension(R.dimen.explore_tile_dim);
   }
 
   @Override public ExploreCollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
