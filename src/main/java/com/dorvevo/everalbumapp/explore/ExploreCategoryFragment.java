@@ -158,7 +158,7 @@ public class ExploreCategoryFragment extends HomeTabFragment implements ExploreC
 
         for (PageLifecycle callback : lifecycleCallbacks.keySet()) {
             if (callback != null) {
-                callback.onPause();
+                callback.onStart();
             }
         }
     }
@@ -169,7 +169,7 @@ public class ExploreCategoryFragment extends HomeTabFragment implements ExploreC
 
         for (PageLifecycle callback : lifecycleCallbacks.keySet()) {
             if (callback != null) {
-                callback.onStop();
+                callback.onResume();
             }
         }
     }
@@ -178,7 +178,7 @@ public class ExploreCategoryFragment extends HomeTabFragment implements ExploreC
     public void onPause() {
         for (PageLifecycle callback : lifecycleCallbacks.keySet()) {
             if (callback != null) {
-                callback.onDestroyView();
+                callback.onPause();
             }
         }
 
@@ -189,7 +189,7 @@ public class ExploreCategoryFragment extends HomeTabFragment implements ExploreC
     public void onStop() {
         for (PageLifecycle callback : lifecycleCallbacks.keySet()) {
             if (callback != null) {
-                callback.onDestroyView();
+                callback.onStop();
             }
         }
 
@@ -200,7 +200,7 @@ public class ExploreCategoryFragment extends HomeTabFragment implements ExploreC
     public void onDestroyView() {
         for (PageLifecycle callback : lifecycleCallbacks.keySet()) {
             if (callback != null) {
-                callback.onDestroy();
+                callback.onDestroyView();
             }
         }
 
@@ -211,7 +211,7 @@ public class ExploreCategoryFragment extends HomeTabFragment implements ExploreC
     public void onDestroy() {
         for (PageLifecycle callback : lifecycleCallbacks.keySet()) {
             if (callback != null) {
-                callback.onAttach();
+                callback.onDestroy();
             }
         }
 
