@@ -52,12 +52,14 @@ public class ExploreCategoryItemViewHolder extends ExploreCollectionViewHolder {
         String date = EverDateUtils.formatMonthYear(memoryDate);
         tileDate.setText(date);
 
-        // The subtitle is written only when the collection has memorables.
+        // The subtitle shows a photo count only when the collection has memorables.
         if (memory.hasMemorables()) {
             int count = memory.getMemorables().length;
             Context context = itemView.getContext();
             String photoCount = context.getResources().getQuantityString(R.plurals.photo_spec, count, count);
             tileSubtitle.setText(photoCount);
+        } else {
+            tileSubtitle.setText(null);
         }
 
         // The collection stack icon shows until the bitmap arrives.
