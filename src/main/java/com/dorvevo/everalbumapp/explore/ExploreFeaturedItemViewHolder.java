@@ -40,7 +40,7 @@ public class ExploreFeaturedItemViewHolder extends ExploreCollectionViewHolder {
   public void setCollection(MemorableCategory collection) {
     super.setCollection(collection);
     title.setText(collection.getTitle());
-    // Without memorables the count text is left as it was.
+    // Without memorables the count text is cleared.
     if (collection.hasMemorables()) {
       int photoCountValue = collection.getMemorables().length;
       // The count is the memorables array length; e.g. 3 memorables selects the plural form for 3
@@ -50,6 +50,8 @@ public class ExploreFeaturedItemViewHolder extends ExploreCollectionViewHolder {
               .getResources()
               .getQuantityString(R.plurals.photo_spec, photoCountValue, photoCountValue);
       photoCount.setText(photoCountString);
+    } else {
+      photoCount.setText("");
     }
 
     //noinspection SuspiciousNameCombination
