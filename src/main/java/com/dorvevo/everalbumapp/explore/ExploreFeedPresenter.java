@@ -64,6 +64,11 @@ public class ExploreFeedPresenter extends SnapshotConverter {
                    viewRef.get().onFeedLoaded(categoriesResponse);
                  }
                }
+             }, new Action1<Throwable>() {
+               @Override
+               public void call(Throwable throwable) {
+                 // A failed load leaves the feed as it is.
+               }
              });
   }
 
