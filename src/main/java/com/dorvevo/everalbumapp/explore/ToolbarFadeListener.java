@@ -49,8 +49,8 @@ public class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener
     if (toolbarRef.get() != null) {
       // Progress is the offset over the scroll range minus the toolbar height; e.g. offset -150,
       // range 400 and height 100 give 0.5.
-      float pct = (float) Math.abs(offset) / (appBarLayout.getTotalScrollRange() -
-          toolbarRef.get().getMeasuredHeight());
+      int range = appBarLayout.getTotalScrollRange() - toolbarRef.get().getMeasuredHeight();
+      float pct = range > 0 ? Math.min(1f, (float) Math.abs(offset) / range) : (offset != 0 ? 1f : 0f);
       // Icon tint moves from white at 0 toward grey at 1.
       int argbEvaluator = (int) evaluator.evaluate(pct, whiteColor, greyColor);
 
