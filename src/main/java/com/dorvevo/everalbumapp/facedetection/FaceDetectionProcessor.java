@@ -138,10 +138,16 @@ public class FaceDetectionProcessor {
                                             // item seen.
                                             detectionCount.incrementAndGet();
                                             Frame frame = new Frame.Builder().setBitmap(bitmap).build();
-                                            SparseArray<Face> detectedFaces = faceDetector.detect(frame);
                                             // Recycling in finally frees the pixels even if
                                             // storing the faces throws.
                                             try {
+                                                SparseArray<Face> detectedFaces;
+                                                synchronized (FaceDetectionProcessor.this) {
+                                                    if (faceDetector == null) {
+                                                        return new ArrayList<>();
+                                                    }
+                                                    detectedFaces = faceDetector.detect(frame);
+                                                }
                                                 return extractFaces(memorable, detectedFaces, bitmap.getWidth(), bitmap.getHeight());
                                             } finally {
                                                 bitmap.recycle();
@@ -177,9 +183,11 @@ public class FaceDetectionProcessor {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        if (faceDetector != null) {
-            faceDetector.release();
-            faceDetector = null;
+        synchronized (this) {
+            if (faceDetector != null) {
+                faceDetector.release();
+                faceDetector = null;
+            }
         }
     }
 
@@ -300,7 +308,7 @@ public class FaceDetectionProcessor {
             if ((height - y) > imageHeight) {
                 height = imageHeight;
             } else {
-                width -= y;
+                height -= y;
             }
             y = 0;
         }
@@ -350,7 +358,9 @@ public class FaceDetectionProcessor {
                             // Cleanup also runs when the cursor is null, so it checks before
                             // closing.
                             if (cursor != null) {
-                                cursor.close();
+                                synchronized (cursor) {
+                                    cursor.close();
+                                }
                             }
                             // After cleanup this instance can no longer parse rows, so it serves a
                             // single cursor.
@@ -365,8 +375,15 @@ public class FaceDetectionProcessor {
                     }
 
                     // Emits one item per row, in cursor order.
-                    while (cursor.moveToNext()) {
-                        emitter.onNext(mediaStore.parseCursor(cursor, Memorable.class));
+                    while (true) {
+                        Memorable memorable;
+                        synchronized (cursor) {
+                            if (cursor.isClosed() || !cursor.moveToNext()) {
+                                break;
+                            }
+                            memorable = mediaStore.parseCursor(cursor, Memorable.class);
+                        }
+                        emitter.onNext(memorable);
                     }
                     cursor.close();
 
