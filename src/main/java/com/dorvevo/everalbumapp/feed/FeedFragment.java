@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.feed;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
@@ -114,7 +115,8 @@ public class FeedFragment extends ReactFragment {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Errors are ignored.
+                            // Errors are logged; no state event is emitted for this change.
+                            Log.e("FeedFragment", "Failed to load feed state", throwable);
                         }
                     });
         }
