@@ -67,7 +67,7 @@ public class StoryAlbumDelegate implements AdapterDelegate<Story, StoryAlbumDele
         int storyPosition = getNormalizedPosition(position);
         // The parity test runs first and short-circuits, so header rows never read the list. The
         // mapped index must be within items, and content.type must be non-null.
-        return (position - 1) % 2 != 0 && storyPosition >= 0 &&
+        return (position - 1) % 2 != 0 && position > 0 && storyPosition >= 0 &&
                 items.get(storyPosition).content.type.equals("album");
     }
 
