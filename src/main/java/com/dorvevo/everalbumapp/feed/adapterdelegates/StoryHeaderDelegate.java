@@ -162,7 +162,7 @@ public class StoryHeaderDelegate implements AdapterDelegate<Story, StoryHeaderDe
             holder.storyTitleView.setText(headerTruss.build());
             // replaceFirst treats its first argument as a regex. For "Anna added 3 photos to Trip"
             // with first_name "Anna", this gives "added 3 photos to Trip".
-            String titleText = story.header.title.replaceFirst(story.actor.first_name + " ", "");
+            String titleText = story.header.title.replaceFirst(Pattern.quote(story.actor.first_name + " "), "");
             Story.DataItem album = story.content.data.get(0);
             if (album.name == null || album.name.isEmpty()) {
                 holder.storyTimeView.setText(titleText);
@@ -187,7 +187,7 @@ public class StoryHeaderDelegate implements AdapterDelegate<Story, StoryHeaderDe
                     .append(story.actor.fullName())
                     .popSpan();
             holder.storyTitleView.setText(headerTruss.build());
-            String titleText = story.header.title.replaceFirst(story.actor.first_name + " ", "");
+            String titleText = story.header.title.replaceFirst(Pattern.quote(story.actor.first_name + " "), "");
             // With limit 2, "Anna added 1 photo to Trip" gives ["Anna added 1 ", "Trip"]. An album
             // name containing "photos to " stays whole.
             String[] split = story.header.title.split("(photos|photo) to ", 2);
@@ -214,7 +214,7 @@ public class StoryHeaderDelegate implements AdapterDelegate<Story, StoryHeaderDe
 
             // No space is removed, so " shared 5 photos" keeps its leading space after the bold
             // name.
-            String storyTitle = story.header.title.replaceFirst(story.actor.first_name, "");
+            String storyTitle = story.header.title.replaceFirst(Pattern.quote(story.actor.first_name), "");
             headerTruss.pushSpan(new ClickSpan(linkToFriendshipPage(story.actor), -1, false))
                     .pushSpan(new StyleSpan(Typeface.BOLD))
                     .append(story.actor.first_name).popSpan()
@@ -287,7 +287,7 @@ public class StoryHeaderDelegate implements AdapterDelegate<Story, StoryHeaderDe
                 .fitCenter()
                 .into(holder.iconView);
 
-        ((GradientDrawable) holder.iconView.getBackground()).setColor(color);
+        ((GradientDrawable) holder.iconView.getBackground().mutate()).setColor(color);
         holder.storyTitleView.setText(storyTitle);
         holder.storyTimeView.setText(getTimeString(story));
     }
