@@ -196,9 +196,10 @@ public abstract class BaseRefreshableMemorablesFragment extends BaseSelectableMe
                         if (deleteProgressDialog == null) {
                             // Indeterminate and not cancelable, so it stays up until
                             // HideMemorablesResultEvent dismisses it. Later deletes reuse the same
-                            // dialog and its first message.
+                            // dialog with their own message.
                             deleteProgressDialog = ProgressDialog.show(getContext(), null, progressMsg, true, false);
                         } else {
+                            deleteProgressDialog.setMessage(progressMsg);
                             deleteProgressDialog.show();
                         }
                     }
@@ -268,9 +269,11 @@ public abstract class BaseRefreshableMemorablesFragment extends BaseSelectableMe
      */
     @EventBusListener
     public void onEvent(HideMemorablesResultEvent event) {
-        // An error is only printed. The dialog is dismissed on both success and failure.
+        // An error is printed and shown to the user. The dialog is dismissed on both success and
+        // failure.
         if (event.getError() != null) {
             event.getError().printStackTrace();
+            Snackbar.make(swipeRefreshLayout, "Could not delete. Please try again.", Snackbar.LENGTH_SHORT).show();
         }
         if (deleteProgressDialog != null) {
             deleteProgressDialog.dismiss();
