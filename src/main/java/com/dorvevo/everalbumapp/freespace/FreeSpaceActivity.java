@@ -172,6 +172,15 @@ public class FreeSpaceActivity extends BaseActivity implements FreeSpaceView {
         // the screen is paused.
         fadeSpring.addListener(fadeListener);
         translationSpring.addListener(translationListener);
+        // Bring the views up to date with any spring motion that ran while the screen was paused.
+        if (fadeSpring.getEndValue() == 1.0) {
+            fadeListener.onSpringUpdate(fadeSpring);
+            if (translationSpring.getEndValue() == 1.0) {
+                translationListener.onSpringUpdate(translationSpring);
+            } else {
+                startTranslationAnimation();
+            }
+        }
     }
 
     @Override protected void onPause() {
