@@ -78,13 +78,13 @@ public class FreeSpaceInfoProvider {
     }
 
     /**
-     * Negative sizes show as 0 MB. Sizes round up to whole megabytes: 2.3 gives 3 MB. 2000 gives
-     * 2000 / 1024 = 1.953125, shown as 1.95 GB. A fraction below 1 gives 1, since the remainder by
-     * zero is NaN and never equals 0.
+     * Zero and negative sizes show as 0 MB. Sizes round up to whole megabytes: 2.3 gives 3 MB.
+     * 2000 gives 2000 / 1024 = 1.953125, shown as 1.95 GB. A fraction below 1 gives 1, since the
+     * remainder by zero is NaN and never equals 0.
      */
     public String formatSize (double size) {
         String label;
-        if (size < 0) {
+        if (size <= 0) {
             label = 0 + megabyteLabel;
         } else {
             int num = (int) size;
