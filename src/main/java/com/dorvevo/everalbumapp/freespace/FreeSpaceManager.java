@@ -123,7 +123,7 @@ public class FreeSpaceManager {
                     int mgs = (int) (double) spaceToFree;
                     // round up partial megabytes
                     mgs += (spaceToFree % 1 == 0 ? 0 : 1);
-                    if (mgs < 104) {
+                    if (mgs < 1024) {
                         s = mgs + megabyteString;
                     } else {
                         // For example, 2048 MB gives 2.00 GB. The pattern always shows two
