@@ -108,16 +108,17 @@ public class FreeSpacePresenter {
         // Captured before deleting because completion resets freeSpaceInfo to EMPTY, and the
         // success message needs the freed amount.
         this.pendingFreeBytes = freeSpaceInfo.freeableSpace;
+        final FreeSpaceInfo info = freeSpaceInfo;
         deleteSubscription = Observable.just((Object) null)
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Files are removed one by one before the store rows are deleted in one
                         // call.
-                        for (Memorable mem : freeSpaceInfo.deletableMemorables) {
+                        for (Memorable mem : info.deletableMemorables) {
                             deleteMemorable(mem);
                         }
-                        memorableStore.deleteAll(freeSpaceInfo.deletableMemorables);
+                        memorableStore.deleteAll(info.deletableMemorables);
                     }
                 })
                 .subscribeOn(ioScheduler)
@@ -146,6 +147,9 @@ public class FreeSpacePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         analytics.trackDeleteError(freeSpaceInfo.getMemorableCount(), requestCode, throwable.getLocalizedMessage());
+                        if (view.get() != null) {
+                            view.get().showState(1);
+                        }
                     }
                 });
     }
