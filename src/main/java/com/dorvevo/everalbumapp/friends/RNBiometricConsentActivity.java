@@ -53,6 +53,7 @@ public class RNBiometricConsentActivity extends Activity implements BiometricCon
     @Override
     protected void onDestroy() {
         consentDelegate.onDestroy(this);
+        rootView.unmountReactApplication();
         super.onDestroy();
     }
 
