@@ -27,7 +27,7 @@ import java.util.Arrays;
 public class EverNotification implements Parcelable {
 
     /**
-     * Injected during the Bundle constructor; only getAnalyticsErrorMessage reads it.
+     * Injected during the Bundle and Parcel constructors; only getAnalyticsErrorMessage reads it.
      */
     UserStore sessionStore;
 
@@ -455,6 +455,8 @@ public class EverNotification implements Parcelable {
     }
 
     protected EverNotification(Parcel in) {
+        DorvevoApp.getInstance().getAppComponent().inject(this);
+
         // Album needs its own class loader to be unparceled.
         album = in.readParcelable(Album.class.getClassLoader());
         message = in.readString();
