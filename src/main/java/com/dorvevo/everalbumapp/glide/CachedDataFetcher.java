@@ -108,7 +108,7 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
         } else if (key.timestamp > 0L) {
             return String.valueOf(key.timestamp);
         } else {
-            if (key.photo != null) {
+            if (key.photo != null && key.photo.getOriginalAssetQuickHash() != null) {
                 return key.photo.getOriginalAssetQuickHash();
             } else {
                 return key.url != null ? key.url : String.valueOf(key.timestamp);
