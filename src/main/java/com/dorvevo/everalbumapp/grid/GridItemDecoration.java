@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.grid;
 
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -28,15 +29,17 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         final boolean fullSpan = spanSizeLookup.isFullSpan(position);
 
         if (!fullSpan) {
-            // Edge items get half spacing on one side only, and inner items get full spacing on
-            // both sides. The right edge is checked first.
+            // Edge items get spacing on their inner side only, and each column's share is sized so
+            // all cells and gaps are equal. The right edge is checked first.
+            final int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             if (spanSizeLookup.isRightEdge(position)) {
-                outRect.left = spacing / 2;
+                outRect.left = (spanCount - 1) * spacing / spanCount;
             } else if (spanSizeLookup.isLeftEdge(position)) {
-                outRect.right = spacing / 2;
+                outRect.right = spacing - spacing / spanCount;
             } else {
-                outRect.left = spacing;
-                outRect.right = spacing;
+                final int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                outRect.left = column * spacing / spanCount;
+                outRect.right = spacing - (column + 1) * spacing / spanCount;
             }
         }
 
