@@ -108,7 +108,7 @@ public class DecoratedGridView extends SRelativeLayout {
                     decoration = mDecorationsAdapter.getView(pos, null, this);
                     if (decoration != null) {
                         addView(decoration);
-                        decoration.measure(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                        decoration.measure(View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         mDecorationViews.put(pos, decoration);
                     }
                 }
