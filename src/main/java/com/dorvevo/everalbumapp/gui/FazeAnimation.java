@@ -30,7 +30,9 @@ public class FazeAnimation extends Animation{
         startHeight = view.getMeasuredHeight();
         // startHeight is read before this re-measure, so a half-open view continues from its
         // current size. fullHeight is the content height.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View parent = (View) view.getParent();
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         fullHeight = view.getMeasuredHeight();
         // Negative when hiding, so the height shrinks from startHeight to 0.
         addHeight = (show? fullHeight: 0) - startHeight;
