@@ -55,6 +55,7 @@ public class GestureImageView extends AppCompatImageView {
             return super.onTouchEvent(event);
         }
         scaleDetector.onTouchEvent(event);
-        return super.onTouchEvent(event) || scaleDetector.isInProgress();
+        super.onTouchEvent(event);
+        return true;
     }
 }
