@@ -90,18 +90,24 @@ public class LockingViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        MotionEvent original = ev;
         ev = shouldLock(ev);
         // A null event means both directions are locked. The event is then neither intercepted nor
         // consumed.
         if (ev==null) return false;
-        return super.onInterceptTouchEvent(ev);
+        boolean result = super.onInterceptTouchEvent(ev);
+        if (ev != original) ev.recycle();
+        return result;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        MotionEvent original = ev;
         ev = shouldLock(ev);
         if (ev==null) return false;
-        return super.onTouchEvent(ev);
+        boolean result = super.onTouchEvent(ev);
+        if (ev != original) ev.recycle();
+        return result;
     }
 
     private MotionEvent shouldLock(MotionEvent event) {
@@ -123,10 +129,10 @@ public class LockingViewPager extends ViewPager {
                 // A copy is edited, so the event passed in stays unchanged.
                 MotionEvent newEvent = MotionEvent.obtain(event);
                 if (newEvent.getAction() == MotionEvent.ACTION_UP) {
-                    if (lockLeft || lockRight) newEvent.setLocation(newX, getY());
+                    if (lockLeft || lockRight) newEvent.setLocation(newX, event.getY());
                 } else {
-                    if (lockLeft) newEvent.setLocation(newX, getY());
-                    if (lockRight) newEvent.setLocation(newX, getY());
+                    if (lockLeft) newEvent.setLocation(newX, event.getY());
+                    if (lockRight) newEvent.setLocation(newX, event.getY());
                 }
                 event = newEvent;
             }
