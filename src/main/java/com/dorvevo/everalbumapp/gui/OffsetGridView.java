@@ -278,10 +278,9 @@ public class OffsetGridView extends GridView {
     	this.numColumnsPortrait = portraitNumColumns;
     	this.numColumnsLandscape = landscapeNumColumns;
 
-    	// Measuring right away makes onMeasure apply the new column counts now rather than at the
-    	// next layout.
-    	measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY),
-    			MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
+    	// Requesting a layout makes onMeasure apply the new column counts with the real size at
+    	// the next layout.
+    	this.requestLayout();
     }
     
     @Override
