@@ -154,6 +154,8 @@ public class AddToAlbumAdapter extends BaseAdapter {
 				if (memorable != null) {
 					image.setImageWidth(Utils.dpToPx(mContext, 48));
 					image.setMemorable(memorable);
+				} else {
+					image.setMemorable(null);
 				}
 			}
 		}
