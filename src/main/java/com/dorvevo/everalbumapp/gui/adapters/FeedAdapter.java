@@ -118,7 +118,7 @@ public class FeedAdapter extends BaseAdapter {
 
                 if (decorationView != null) {
                     // The header is measured only to read its height for the padding below.
-                    decorationView.measure(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    decorationView.measure(0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                     // Ensure we have enough room to draw at least the shadow of our main story content.
                     // Tweaks story content to pad itself by the height of the story header.
