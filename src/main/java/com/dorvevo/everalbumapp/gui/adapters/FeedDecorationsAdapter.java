@@ -93,7 +93,7 @@ public class FeedDecorationsAdapter extends BaseAdapter {
                     // IllegalArgumentException on text it cannot parse.
                     int tintColor = Color.parseColor(story.getTintColor());
 
-                    GradientDrawable draw = (GradientDrawable) activity.getResources().getDrawable(R.drawable.story_header_icon);
+                    GradientDrawable draw = (GradientDrawable) activity.getResources().getDrawable(R.drawable.story_header_icon).mutate();
                     draw.setColor(tintColor);
                     icon.setBackground(draw);
                 }
