@@ -99,6 +99,7 @@ public class ThrowbackAdapter extends BaseAdapter {
 
             if(memorable != null){
                 MemorableImageView miv = (MemorableImageView) convertView.findViewById(R.id.image);
+                miv.setVisibility(View.VISIBLE);
                 // Square cell spanning the full list width.
                 miv.setAspect(1.0f);
                 miv.setImageWidth(parent.getMeasuredWidth());
@@ -116,6 +117,10 @@ public class ThrowbackAdapter extends BaseAdapter {
                         dorvevo.giveManager.givePhotos(activity, photoId);
                     }
                 });
+            } else {
+                convertView.findViewById(R.id.image).setVisibility(View.INVISIBLE);
+                ((TextView) convertView.findViewById(R.id.time)).setText("");
+                convertView.findViewById(R.id.shareButton).setOnClickListener(null);
             }
 
             return convertView;
