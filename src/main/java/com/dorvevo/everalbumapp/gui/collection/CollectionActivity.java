@@ -528,13 +528,14 @@ public class CollectionActivity extends ActionBarActivity {
         ScrollView coverScroll = (ScrollView) findViewById(R.id.coverScroll);
         MemorableImageView image = (MemorableImageView) findViewById(R.id.cover);
         if (coverScroll != null && image != null) {
+            float offset = 0f;
             if (image.getRawView() instanceof ImageView) {
                 ImageView iv = (ImageView) image.getRawView();
-                Utils.getCoverOffsetFromView(coverScroll, iv);
+                offset = (float) Utils.getCoverOffsetFromView(coverScroll, iv);
             }
 
             Dorvevo dorvevo = ((DorvevoApp) getApplication()).dorvevo;
-            dorvevo.memorableManager.setCoverPhoto(album, album.getCoverItem(), 0f);
+            dorvevo.memorableManager.setCoverPhoto(album, album.getCoverItem(), offset);
         }
     }
 
@@ -597,6 +598,8 @@ public class CollectionActivity extends ActionBarActivity {
                     // order.
                     contributorItemsLayout.addView(contributorView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } catch (NullPointerException e) {
+                    e.printStackTrace();
+                } catch (StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
