@@ -126,7 +126,7 @@ public class CollectionFragment extends Fragment {
                             public void afterTextChanged(Editable s) {
                             }
                         });
-                        searchLayout.setVisibility(View.GONE);
+                        searchLayout.setVisibility(View.VISIBLE);
                         break;
                     }
                     // These types leave the search bar's visibility as it is.
