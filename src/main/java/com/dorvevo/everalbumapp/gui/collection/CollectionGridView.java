@@ -42,8 +42,9 @@ public class CollectionGridView extends OffsetGridView {
         View parent = (View)(getParent() != null ? getParent() : this);
         // Width over height, e.g. 1080/1920 = 0.5625 in portrait.
         float parentAspect = (float)parent.getMeasuredWidth() / (float)parent.getMeasuredHeight();
-        if (parentAspect == Float.NaN) {
+        if (Float.isNaN(parentAspect)) {
             Log.e("utoh", "No aspect for collection grid.");
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         // Without a collection the column count stays unchanged.
