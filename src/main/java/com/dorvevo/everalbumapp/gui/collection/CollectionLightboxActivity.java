@@ -222,7 +222,7 @@ public class CollectionLightboxActivity extends ActionBarActivity {
                         // The quickhash overrides the intent position, so the pager opens on the
                         // same photo even if entries were added to the list after the caller
                         // computed the index. If no entry matches, the intent position stands.
-                        if (quickhash != null) {
+                        if (quickhash != null && lazyList != null) {
                             for (int i = 0; i < lazyList.size(); i++) {
                                 Memorable m = Utils.getAssociatedMemorable(lazyList.get(i));
                                 if (m != null && quickhash.equals(m.getQuickHash())) {
@@ -320,6 +320,7 @@ public class CollectionLightboxActivity extends ActionBarActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (viewpager == null) return;
                     try {
                         // Nudge the pager so its pages re-layout.
                         viewpager.beginFakeDrag();
@@ -462,7 +463,7 @@ public class CollectionLightboxActivity extends ActionBarActivity {
             }
             // This walks every attached child, including offscreen pages kept by the pager, so
             // their overlays stay in sync with the visible one.
-            for (int i = 0; i < viewpager.getChildCount(); i++) {
+            for (int i = 0; viewpager != null && i < viewpager.getChildCount(); i++) {
                 View v = viewpager.getChildAt(i).findViewById(R.id.menu);
                 View vst = viewpager.getChildAt(i).findViewById(R.id.shadowTop);
                 View vsb = viewpager.getChildAt(i).findViewById(R.id.shadowBottom);
