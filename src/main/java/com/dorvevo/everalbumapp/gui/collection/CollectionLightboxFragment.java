@@ -83,8 +83,8 @@ public class CollectionLightboxFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		// Only the position survives recreation; lazyList is re-read from the activity, but
-		// lockingViewPager stays null unless setThings is called again.
+		// Only the position survives recreation; lazyList is re-read from the activity, and
+		// lockingViewPager is taken from the view's container unless setThings is called again.
 		bundle.putInt("position", position);
 	}
 	
@@ -94,6 +94,8 @@ public class CollectionLightboxFragment extends Fragment {
 		if (savedInstanceState != null) {
 			position = savedInstanceState.getInt("position");
 		}
+		if (lockingViewPager == null && container instanceof LockingViewPager)
+			lockingViewPager = (LockingViewPager) container;
 		
 		View rootView = inflater.inflate(R.layout.collection_memorable_lightbox_element, container, false);
 		lazyList = ((CollectionLightboxActivity)getActivity()).lazyList;
@@ -103,9 +105,12 @@ public class CollectionLightboxFragment extends Fragment {
 			// posted to the UI thread because they touch views.
 			bind = dorvevo.localCache.bind(Utils.getAssociatedMemorable(lazyList.get(position)), new LocalCache.Binding() {
 				public void refresh_yourself(HashSet<LocalCache.Refresh> reasons) {
+					if (getActivity() == null)
+						return;
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
-							makeView(getView(), true);
+							if (getActivity() != null && getView() != null)
+								makeView(getView(), true);
 						}
 					});
 				}
@@ -114,9 +119,12 @@ public class CollectionLightboxFragment extends Fragment {
 			// the image is not reloaded.
 			bind_fav = dorvevo.localCache.bind(Favorite.class, new LocalCache.Binding() {
 				public void refresh_yourself(HashSet<LocalCache.Refresh> reasons) {
+					if (getActivity() == null)
+						return;
 					getActivity().runOnUiThread(new Runnable() {
 						public void run() {
-							makeView(getView(), false);
+							if (getActivity() != null && getView() != null)
+								makeView(getView(), false);
 						}
 					});
 				}
