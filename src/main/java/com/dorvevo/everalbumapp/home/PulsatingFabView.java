@@ -150,6 +150,25 @@ public class PulsatingFabView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hotspotAnimatorSet != null && !hotspotAnimatorSet.isStarted()) {
+            hotspotAnimatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (hotspotAnimatorSet != null) {
+            hotspotAnimatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The springs are created without listeners, so until this runs spring motion changes no view.
      * Calling it again adds the same listeners again.
