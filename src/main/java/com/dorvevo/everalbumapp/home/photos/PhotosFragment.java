@@ -153,12 +153,13 @@ public class PhotosFragment extends BaseSelectableMemorableFragment implements P
             return;
         }
         String message = deleteMessages.getDeleteProgressDefaultMessage(selectionCount);
-        // The dialog is created once and then reused; a reused dialog keeps the message it was
-        // first created with.
+        // The dialog is created once and then reused; a reused dialog gets the current message.
         if(progressDialog == null)
             progressDialog = ProgressDialog.show(getContext(), null, message, true, false);
-        else
+        else {
+            progressDialog.setMessage(message);
             progressDialog.show();
+        }
         finishSelection();
     }
 
