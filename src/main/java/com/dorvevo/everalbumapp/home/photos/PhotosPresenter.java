@@ -45,10 +45,9 @@ public class PhotosPresenter {
         // memorableIds must not be null, because its length is read.
         PhotosView view = this.view.get();
         if (view != null) {
-            // The limit message appears for more than 10 ids; shareMemorables is called in either
-            // case.
+            // The limit message appears for more than 10 ids; otherwise shareMemorables is called.
             if (memorableIds.length > 10) view.showShareLimitMessage();
-            view.shareMemorables(memorableIds);
+            else view.shareMemorables(memorableIds);
         }
     }
 
