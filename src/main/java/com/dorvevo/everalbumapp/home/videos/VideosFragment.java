@@ -198,6 +198,7 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
             // onMemorablesHidden.
             progressDialog = ProgressDialog.show(getContext(), null, message, true, false);
         } else {
+            progressDialog.setMessage(message);
             progressDialog.show();
         }
         // Selection is cleared at once, while the dialog stays up until the hide result arrives.
