@@ -52,9 +52,10 @@ public class VideosPresenter {
     public void shareItems(long[] ids) {
         VideosView view = viewRef.get();
         if (view != null) {
-            // More than 10 ids shows the warning but still shares all of them.
+            // More than 10 ids shows the warning and shares nothing.
             if (ids.length > 10) {
                 view.showShareLimitMessage();
+                return;
             }
             view.shareMemorables(ids);
         }
