@@ -106,10 +106,11 @@ public class FavoriteHeart extends FrameLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (clickPlayer != null) {
-			// The player is stopped, then released. The field is not cleared, so later sound calls
-			// still see it as non-null.
+			// The player is stopped, then released. The field is cleared, so later sound calls
+			// skip it until the next attach.
 			clickPlayer.stop();
 			clickPlayer.release();
+			clickPlayer = null;
 		}
 	}
 
@@ -229,16 +230,16 @@ public class FavoriteHeart extends FrameLayout {
 				playEmptyAnimation();
 				playClickSound();
 				// Staggers the sequence: the filled heart starts 100 ms after activation and the
-				// dots 60 ms after that. getHandler() is non-null only while the view is attached
-				// to a window.
-				getHandler().postDelayed(new Runnable() {
+				// dots 60 ms after that. View.postDelayed queues the work even while the view is
+				// not attached to a window.
+				postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						filledScaleSpring.setCurrentValue(0);
 						filledScaleSpring.setEndValue(1);
 					}
 				}, 100);
-				getHandler().postDelayed(new Runnable() {
+				postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						dotsSpring.setCurrentValue(0);
