@@ -393,12 +393,15 @@ public class LightboxPresenter {
     }
 
     /**
-     * Metadata and favorite loads start before the null checks below.
+     * Metadata and favorite loads start before the view check below; the favorite load needs a
+     * non-null memorable.
      */
     void onMemorableLoaded(Memorable memorable) {
 
         loadMetadata(memorable);
-        toggleFavorite(memorable);
+        if (memorable != null) {
+            toggleFavorite(memorable);
+        }
 
         LightboxView view = viewRef.get();
         if (view == null || memorable == null) {
@@ -441,10 +444,13 @@ public class LightboxPresenter {
 
                         // A null user from getAlbum is stored too, but it reads as a miss and is
                         // fetched again.
-                        User album = albumCache.get(userId);
-                        if (album == null) {
-                            album = memorableStore.getAlbum(userId);
-                            albumCache.put(userId, album);
+                        User album;
+                        synchronized (albumCache) {
+                            album = albumCache.get(userId);
+                            if (album == null) {
+                                album = memorableStore.getAlbum(userId);
+                                albumCache.put(userId, album);
+                            }
                         }
                         return Pair.create(memorable, album);
                     }
