@@ -116,7 +116,8 @@ public class SnapRecyclerView extends RecyclerView {
   private class PagingSnapHelper extends LinearSnapHelper {
     /**
      * Moves exactly one page on any fling. For example, from page 3 a negative velocity gives 2,
-     * and zero or positive gives 4. The result is clamped to [0, itemCount - 1], so page 4 of 5
+     * and zero or positive gives 4, the other way round when the layout is reversed. The result
+     * is clamped to [0, itemCount - 1], so page 4 of 5
      * stays at 4.
      */
     @Override
@@ -128,7 +129,9 @@ public class SnapRecyclerView extends RecyclerView {
       if (currentView != null) {
         int targetPosition = layoutManager.getPosition(currentView);
         if (layoutManager.canScrollHorizontally()) {
-          if (velocityX < 0) {
+          boolean reversed = layoutManager instanceof LinearLayoutManager
+              && ((LinearLayoutManager) layoutManager).getReverseLayout();
+          if ((velocityX < 0) != reversed) {
             finalTargetPosition = targetPosition - 1;
           } else {
             finalTargetPosition = targetPosition + 1;
