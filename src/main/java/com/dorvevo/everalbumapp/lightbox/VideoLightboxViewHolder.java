@@ -39,6 +39,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
 
     private final VideoLightboxViewHolder.PlayerListener playerListener = new PlayerListener();
     private final boolean hideLabelsOnStart;
+    private PlayPauseView.OnToggledListener toggledListener;
 
     /**
      * Builds one lightbox page for a video; all video pages share the same VideoPlayerManager, so
@@ -81,7 +82,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         playerManager.addListener(playerListener);
 
         // wire up play/pause control
-        playPauseView.setOnToggledListener(new PlayPauseView.OnToggledListener() {
+        toggledListener = new PlayPauseView.OnToggledListener() {
             @Override
             public void onToggled(PlayPauseView toggleView, boolean playing) {
                 // playing is the state before the toggle: a playing control pauses, a stopped one
@@ -93,7 +94,8 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
                     startPlayback();
                 }
             }
-        });
+        };
+        playPauseView.setOnToggledListener(toggledListener);
     }
 
     private void applyControlsPadding(final int bottomInset) {
@@ -188,6 +190,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         // Registered on every bind as well as in the constructor, since recycling may have
         // detached it.
         playerManager.addListener(playerListener);
+        playPauseView.setOnToggledListener(toggledListener);
         super.bind(item);
         if (hideLabelsOnStart) {
             labelsBackground.setVisibility(View.GONE);
