@@ -116,8 +116,13 @@ public class MediaPlaybackFragment extends BaseFragment implements MediaPlayback
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Starts hidden: the host toolbar and system bars go away as soon as the fragment is
-        // attached.
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Starts hidden: the host toolbar and system bars go away once the host activity has
+        // been created.
         toggleFullScreen(true);
     }
 
@@ -266,11 +271,12 @@ public class MediaPlaybackFragment extends BaseFragment implements MediaPlayback
             @Override
             public boolean dispatchKeyEvent(KeyEvent event) {
                 boolean dispatchEvent;
-                // Back is intercepted: playback stops, the activity handles back, and the event is
-                // reported as unhandled.
+                // Back is intercepted: on key up playback stops and the activity handles back, and
+                // the event is reported as unhandled.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    stopPlayback();
-                    getActivity().onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPress();
+                    }
                     dispatchEvent = false;
                 } else {
                     dispatchEvent = super.dispatchKeyEvent(event);
