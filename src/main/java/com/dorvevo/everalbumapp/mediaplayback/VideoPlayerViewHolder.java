@@ -46,6 +46,10 @@ public abstract class VideoPlayerViewHolder<T> extends BindableViewHolder<T> {
         super(itemView);
         ButterKnife.bind(this, itemView);
         this.playerManager = playerManager;
+        if (hideLabels) {
+            labelsBackground.setVisibility(View.GONE);
+            bodyLabel.setVisibility(View.GONE);
+        }
     }
 
     @Override
