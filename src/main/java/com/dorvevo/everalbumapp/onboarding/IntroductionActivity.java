@@ -104,11 +104,13 @@ public class IntroductionActivity extends BaseActivity implements OnboardingList
             if (userStore.isLoggedIn() && userStore.isUserSynced()) {
                 goHome();
             } else {
-                // currentStep is not persisted. After recreation it starts at its default 0 and no
-                // fragment is committed here.
+                // currentStep is restored from the saved state after recreation, and no fragment
+                // is committed here.
                 if (savedInstanceState == null) {
                     currentStep = STEP_INTRODUCTION;
                     goToStep(STEP_INTRODUCTION);
+                } else {
+                    currentStep = savedInstanceState.getInt("current_step", STEP_INTRODUCTION);
                 }
                 eventBus.register(this);
             }
@@ -126,6 +128,12 @@ public class IntroductionActivity extends BaseActivity implements OnboardingList
             pendingTransaction.commit();
             pendingTransaction = null;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_step", currentStep);
     }
 
     @Override
