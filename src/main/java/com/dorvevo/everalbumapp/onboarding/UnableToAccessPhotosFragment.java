@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
@@ -36,6 +37,7 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
 
     AnalyticsManager analytics;
     PermissionHelper permissionHelper;
+    private Unbinder unbinder;
 
     public UnableToAccessPhotosFragment() {
         // Injection runs in the constructor, so analytics and permissionHelper are set before
@@ -46,7 +48,7 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_unable_to_access_photos, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Records whether access was permanently denied at the moment the view is built.
         analytics.trackUnableToAccessPhotos(permissionHelper.hasStorageRationaleChanged(this));
@@ -62,6 +64,15 @@ public class UnableToAccessPhotosFragment extends BaseFragment {
         // itself.
         if (permissionHelper.hasStoragePermissions()) {
             onBackPress();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
