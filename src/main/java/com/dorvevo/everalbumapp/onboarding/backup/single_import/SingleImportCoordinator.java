@@ -205,7 +205,8 @@ public class SingleImportCoordinator extends Coordinator implements SingleImport
         // unwrapped. Anything else returns null.
         if (titleView.getContext() instanceof Activity) {
             return (Activity) titleView.getContext();
-        } else if (titleView.getContext() instanceof ContextWrapper) {
+        } else if (titleView.getContext() instanceof ContextWrapper
+                && ((ContextWrapper) titleView.getContext()).getBaseContext() instanceof Activity) {
             return (Activity) ((ContextWrapper) titleView.getContext()).getBaseContext();
         }
 
