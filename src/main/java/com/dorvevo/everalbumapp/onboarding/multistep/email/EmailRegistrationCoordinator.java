@@ -55,6 +55,7 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
 
     private AnimationQueue animationSet = new AnimationQueue();
     private Unbinder unbinder;
+    private boolean nextButtonHiding;
 
     EmailRegistrationPresenter presenter;
     AnalyticsManager analytics;
@@ -237,9 +238,10 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
 
     @Override
     public void showNextButton() {
-        // Skips the animation when the button is already visible, so repeated calls do not restart
-        // it.
-        if (nextButton.getVisibility() != View.VISIBLE) {
+        // Skips the animation when the button is already visible and not sliding out, so repeated
+        // calls do not restart it.
+        if (nextButton.getVisibility() != View.VISIBLE || nextButtonHiding) {
+            nextButtonHiding = false;
             // Fall back to a fixed offset when the button has not been laid out yet
             int buttonHeight = nextButton.getHeight();
             // getHeight() is 0 before layout, for example while the button is GONE. 200 px then
@@ -261,10 +263,13 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
     public void hideNextButton() {
         // Slides down by its own height and turns GONE only when the slide ends.
         if (nextButton.getVisibility() != View.GONE) {
+            nextButtonHiding = true;
             AnimationSequence animationSequence = ViewAnimator.animate(nextButton)
                     .translationY(nextButton.getHeight())
                     .interpolator(new AccelerateInterpolator())
-                    .withEndAction(() -> nextButton.setVisibility(View.GONE))
+                    .withEndAction(() -> {
+                        if (nextButtonHiding) nextButton.setVisibility(View.GONE);
+                    })
                     .start();
             animationSet.add(animationSequence);
         }
