@@ -144,6 +144,7 @@ public class EmailRegistrationPresenter {
                         }
                         private void onEmailCheckError(Throwable throwable) {
                             timber.log.Timber.e(throwable, "error checking for email");
+                            view.setLoading(false);
                         }
                     });
         }
