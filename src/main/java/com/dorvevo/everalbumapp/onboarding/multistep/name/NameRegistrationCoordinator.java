@@ -151,6 +151,14 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
         if (lastNameFadeOut != null) {
             lastNameFadeOut.cancel();
         }
+        if (nextButtonSlideIn != null) {
+            nextButtonSlideIn.cancel();
+            nextButtonSlideIn = null;
+        }
+        if (nextButtonSlideOut != null) {
+            nextButtonSlideOut.cancel();
+            nextButtonSlideOut = null;
+        }
         animationRunner.cancel();
         // State is saved before unbind(), while the text fields are still bound.
         presenter.saveState();
