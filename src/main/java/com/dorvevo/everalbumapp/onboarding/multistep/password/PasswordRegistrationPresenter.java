@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -40,6 +41,9 @@ public class PasswordRegistrationPresenter {
      */
     private String cachedPassword;
 
+    private Subscription successSubscription;
+
+    private boolean successPending;
 
     public PasswordRegistrationPresenter(PasswordRegistrationView view) {
         this.view = view;
@@ -55,10 +59,16 @@ public class PasswordRegistrationPresenter {
         view.setSubtitle(analyticsTracker.getPasswordSubtitle());
         // On the first attach nothing has been cached yet.
         view.setPassword(cachedPassword);
+        if (successPending) {
+            onEvent((EditCachedUserEvent) null);
+        }
     }
 
     public void detach() {
         userActions.unregister(this);
+        if (successSubscription != null) {
+            successSubscription.unsubscribe();
+        }
         view.hideProgress();
         cachedPassword = view.getPassword();
     }
@@ -137,12 +147,14 @@ public class PasswordRegistrationPresenter {
      */
     public void onEvent(EditCachedUserEvent event) {
         // Wait one second on the io scheduler, then finish on the main scheduler
-        Observable
+        successPending = true;
+        successSubscription = Observable
                 .timer(1, TimeUnit.SECONDS, ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long o) {
+                        successPending = false;
                         view.hideProgress();
                         view.animateSuccess();
                     }
