@@ -120,7 +120,7 @@ public class TaggingPresenter {
   }
 
   public int getFaceCount() {
-    return displayHelper.getScreenSize().x;
+    return faces.size();
   }
 
   public void onTagClick() {
