@@ -65,7 +65,8 @@ public class ValuePropPresenter {
                                 return memorables.size() > 0;
                             }
                         })
-                        .debounce(200, TimeUnit.MILLISECONDS, computationScheduler),
+                        .debounce(200, TimeUnit.MILLISECONDS, computationScheduler)
+                        .onErrorResumeNext(Observable.<List<Memorable>>never()),
                 Observable
                         .timer(3L, TimeUnit.SECONDS, computationScheduler)
                         .map(new Func1<Long, List<Memorable>>() {
