@@ -9,6 +9,8 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.inject.Inject;
 
 import rx.Observable;
@@ -95,7 +97,8 @@ public class UpgradeObservable extends Observable<PaymentResult> {
         return new UpgradeObservable(new OnSubscribeLift<>(source, new Operator<PaymentResult, PaymentResult>() {
             @Override
             public Subscriber<? super PaymentResult> call(final Subscriber<? super PaymentResult> subscriber) {
-                return Subscribers.create(new Action1<PaymentResult>() {
+                final AtomicBoolean completed = new AtomicBoolean();
+                Subscriber<PaymentResult> lifted = Subscribers.create(new Action1<PaymentResult>() {
                     @Override
                     public void call(PaymentResult paymentResult) {
                         onResult(paymentResult);
@@ -116,7 +119,9 @@ public class UpgradeObservable extends Observable<PaymentResult> {
                         // Forwarded only while downstream is still subscribed.
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(result);
-                            subscriber.onCompleted();
+                            if (completed.compareAndSet(false, true)) {
+                                subscriber.onCompleted();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -134,11 +139,13 @@ public class UpgradeObservable extends Observable<PaymentResult> {
                 }, new Action0() {
                     @Override
                     public void call() {
-                        if (!subscriber.isUnsubscribed()) {
+                        if (!subscriber.isUnsubscribed() && completed.compareAndSet(false, true)) {
                             subscriber.onCompleted();
                         }
                     }
                 });
+                subscriber.add(lifted);
+                return lifted;
             }
         }));
     }
