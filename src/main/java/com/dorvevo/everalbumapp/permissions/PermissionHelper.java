@@ -245,6 +245,13 @@ public class PermissionHelper {
     protected void onPermissionsRequested(String[] permissions) {}
 
     void deliverResult(final String[] permissions, int[] results) {
+        if (permissions.length == 0) {
+            // The dialog was interrupted; only one request runs at a time, so the waiting one is refused.
+            for (SingleDelayedProducer<PermissionsResult> pending : pendingRequests.values()) {
+                pending.setValue(new PermissionsResult(false, true));
+            }
+            return;
+        }
         // Matches only when the result lists the permissions in the same order as the request.
         final int permissionsHashCode = Arrays.hashCode(permissions);
         SingleDelayedProducer<PermissionsResult> subject = pendingRequests.get(permissionsHashCode);
