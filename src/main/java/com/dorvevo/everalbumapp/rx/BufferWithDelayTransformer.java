@@ -36,9 +36,9 @@ public class BufferWithDelayTransformer<T> extends BufferTransformer<T> {
             .flatMap(new Func1<List<List<T>>, Observable<? extends List<T>>>() {
                 @Override
                 public Observable<? extends List<T>> call(List<List<T>> lists) {
-                    // Starting from never() means the merged stream never completes, even after
-                    // the last chunk has been sent.
-                    Observable<List<T>> o = Observable.never();
+                    // Starting from empty() lets the merged stream complete once the last chunk
+                    // has been sent.
+                    Observable<List<T>> o = Observable.empty();
                     for(int i = 0; i < lists.size(); i++) {
                         final List<T> chunk = lists.get(i);
                         o = o.mergeWith(
