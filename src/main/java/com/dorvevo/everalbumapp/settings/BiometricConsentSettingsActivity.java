@@ -109,6 +109,11 @@ public class BiometricConsentSettingsActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             changeConsentTask.run();
                         }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            consentSwitch.setChecked(true);
+                        }
                     });
 
             confirmThenChange.show();
