@@ -123,7 +123,8 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
      * never shows without its row.
      */
     private void refreshBiometricConsentVisibility() {
-        int visibility = userStore.getUser()
+        User2 user = userStore.getUser();
+        int visibility = user == null || user
                 .getBiometricConsent()
                 .equals("none") ?
                 View.GONE :
