@@ -45,7 +45,15 @@ public class DebugConsoleActivity extends BaseActivity {
         if (savedInstanceState == null) {
             currentPage = 0;
             showPage(currentPage);
+        } else {
+            currentPage = savedInstanceState.getInt("currentPage", 0);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPage", currentPage);
     }
 
     @Override
