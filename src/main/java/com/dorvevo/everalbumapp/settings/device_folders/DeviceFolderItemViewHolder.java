@@ -25,6 +25,7 @@ import com.dorvevo.model.Memorable;
 import javax.inject.Inject;
 
 import rx.Scheduler;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -44,6 +45,7 @@ public class DeviceFolderItemViewHolder extends RecyclerView.ViewHolder implemen
 
 
     private String folderPath;
+    private Subscription thumbnailSubscription;
 
     private final int thumbnailSize;
     Drawable backedUpIcon;
@@ -79,7 +81,11 @@ public class DeviceFolderItemViewHolder extends RecyclerView.ViewHolder implemen
         }
 
         // The folder path doubles as the album token to look up.
-        folderStore.getAlbumByToken(folderName)
+        if (thumbnailSubscription != null) {
+            thumbnailSubscription.unsubscribe();
+        }
+        image.setImageDrawable(null);
+        thumbnailSubscription = folderStore.getAlbumByToken(folderName)
                 .take(1)
                 .observeOn(mainScheduler)
                 .subscribe(new Action1() {
