@@ -111,9 +111,11 @@ public class DeviceFoldersActivity extends BaseActivity {
     }
 
     private void showFolders(List<String> folders) {
-        // An empty list hides the grid and shows the no-folders text, while a non-empty list only
-        // updates the adapter.
+        // An empty list hides the grid and shows the no-folders text, while a non-empty list shows
+        // the grid, hides the text and updates the adapter.
         if (!folders.isEmpty()) {
+            textView.setVisibility(View.GONE);
+            this.folders.setVisibility(View.VISIBLE);
             adapter.updateFolders(folders);
         } else {
             textView.setVisibility(View.VISIBLE);
