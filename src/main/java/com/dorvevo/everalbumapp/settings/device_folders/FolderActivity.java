@@ -54,6 +54,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Action2;
 import rx.functions.Func2;
@@ -94,6 +95,8 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
 
   private ActionMode actionMode;
   private int selectedCount;
+
+  private Subscription cursorSubscription;
 
   /**
    * The folder key becomes folderPath in onCreate. onCreate only asserts it is non-null, so
@@ -182,7 +185,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
 
     // The two query results for this folder are combined into one Pair. The first cursor and the
     // second, memorable cursor go to the adapter in that order.
-    Observable.zip(
+    cursorSubscription = Observable.zip(
         mediaStore.queryUserByToken(folderPath).take(1),
         mediaStore.queryByToken(folderPath).take(1),
         new Func2<Cursor, Cursor, Pair<Cursor, Cursor>>() {
@@ -239,6 +242,10 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
 
   @Override protected void onStop() {
     eventBus.unregister(this);
+    if (cursorSubscription != null) {
+      cursorSubscription.unsubscribe();
+      cursorSubscription = null;
+    }
     if (adapter != null) {
       // Scroll position is saved before the adapter releases its data. The next onStart
       // re-queries, and onCursorsLoaded restores the position once.
