@@ -143,8 +143,8 @@ public class MediaShareHelper {
 
     /**
      * Steps: load the items, clear old cached files, resolve each item to a Uri, bump progress per
-     * item, drop null Uris, collect one list, then launch the chooser. Errors are only logged and
-     * tracked, and shareState is left unchanged.
+     * item, drop null Uris, collect one list, then launch the chooser. Errors close the dialog and
+     * are logged and tracked, and shareState is left unchanged.
      */
     private void runShare(final Activity activity, final int count, Observable<List<Memorable>> source, final String shareContext) {
         this.shareContext = shareContext; // set shared context
@@ -235,6 +235,7 @@ public class MediaShareHelper {
             }
         }, new Action1<Throwable>() {
             @Override public void call(Throwable error) {
+                progressDialog.dismiss();
                 timber.log.Timber.e(error, "error with sharing");
                 analytics.trackShareError(shareContext, getShareType(), error);
             }
@@ -304,13 +305,14 @@ public class MediaShareHelper {
             } else {
                 response = apiClient.getStream(memorable.getMemorableId());
             }
+            try {
 
             String ext;
             MediaType contentType = response.body().contentType();
             // The response type is used only when it is image or video. Otherwise the fallbacks
             // are the stored content type, then mp4 for video, png for verified users, and jpg.
             // For example, "image/jpeg" gives "jpeg".
-            if (contentType.type().equals("image") || contentType.type().equals("video")) {
+            if (contentType != null && (contentType.type().equals("image") || contentType.type().equals("video"))) {
                 ext = contentType.subtype();
             }
             else if (memorable.getContentType() != null) {
@@ -354,6 +356,9 @@ public class MediaShareHelper {
                     f.close();
                 } catch (IOException ignore) {
                 }
+            }
+            } finally {
+                response.body().close();
             }
 
         } catch (IOException e) {
