@@ -128,8 +128,12 @@ public class ShareManager {
                 @Override
                 public void call(List<Uri> uris) {
                     final ArrayList<Uri> imageUris = new ArrayList<>(uris);
+                    if(imageUris.isEmpty()) {
+                        dialog.dismiss();
+                        return;
+                    }
                     final Intent shareIntent;
-                    // One URI is sent with ACTION_SEND; any other count is sent as a list with
+                    // One URI is sent with ACTION_SEND; a larger count is sent as a list with
                     // ACTION_SEND_MULTIPLE.
                     if(imageUris.size() == 1) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
@@ -160,6 +164,7 @@ public class ShareManager {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    dialog.dismiss();
                     Timber.e(throwable, "error with sharing");
                     analyticsManager.handleDefaultShareError("photo", "nil", throwable);
                 }
