@@ -118,6 +118,7 @@ public class ShareSignupPromptModalActivity extends BaseActivity {
     protected void onDestroy() {
         // Unbinding twice throws, so this must run once per successful bind in onCreate.
         unbinder.unbind();
+        dialog.dismiss();
         super.onDestroy();
     }
 }
