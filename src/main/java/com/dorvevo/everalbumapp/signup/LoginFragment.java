@@ -97,6 +97,8 @@ public class LoginFragment extends BaseFragment {
         eventBus.register(this);
         if(userStore.isLoggedIn()) {
             onUserAuth(userStore.getUser());
+        } else {
+            removeLoadingView();
         }
     }
 
