@@ -293,9 +293,12 @@ public class OnboardingSourcesFragment extends BaseFragment {
 
     private void showErrorMessage(NetworkResultEvent e) {
         NetworkEngine.EASingleError ste = getError(e);
+        String message = (ste != null && ste.message != null)
+                ? ste.message
+                : getString(R.string.error, e.getError().getLocalizedMessage());
         // -1 equals Snackbar.LENGTH_SHORT. The gallery switch serves only as the anchor view for
         // the snackbar.
-        Snackbar.make(importSrcSwitches.get(0), ste.message, -1).show();
+        Snackbar.make(importSrcSwitches.get(0), message, -1).show();
     }
 
     /**
