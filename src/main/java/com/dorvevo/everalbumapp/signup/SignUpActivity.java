@@ -46,8 +46,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     /**
-     * Not written to the Bundle. After recreation it keeps the default 0, which equals SIGNUP,
-     * even if another screen was showing.
+     * Written to the Bundle so that recreation keeps the screen that was showing.
      */
     private
     @UiState
@@ -63,6 +62,8 @@ public class SignUpActivity extends BaseActivity {
 
     public static final int FORWARD = 0;
     public static final int BACKWARDS = 1;
+
+    private static final String KEY_UI_STATE = "uiState";
 
     @Inject
     UserStore userStore;
@@ -95,8 +96,16 @@ public class SignUpActivity extends BaseActivity {
             if (savedInstanceState == null) {
                 uiState = SIGNUP;
                 navigateToFragment(FORWARD);
+            } else {
+                uiState = savedInstanceState.getInt(KEY_UI_STATE, SIGNUP);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_UI_STATE, uiState);
     }
 
     @Override
