@@ -191,6 +191,7 @@ public class ServiceSideAuthActivity extends OAuthBaseActivity {
                                 }
                             }
                         });
+                        response.body().close();
                     }
                 });
     }
