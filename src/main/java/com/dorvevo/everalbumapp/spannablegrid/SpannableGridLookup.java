@@ -95,13 +95,18 @@ public class SpannableGridLookup extends GridLayoutManager.SpanSizeLookup {
         return hasGridHeader && position == getGridHeaderPosition();
     }
 
+    private int getColumn(int position) {
+        int actualPosition = getHeaderAwarePosition(position);
+        return repeatAfter >= totalSpans ? actualPosition % repeatAfter : actualPosition % totalSpans;
+    }
+
     public boolean isInLeftColumn(int position) {
         // Full-span items count as being in both the left and right columns.
-        return isFullSpan(position) || getHeaderAwarePosition(position) % totalSpans == 0;
+        return isFullSpan(position) || getColumn(position) == 0;
     }
 
     public boolean isInRightColumn(int position) {
-        return isFullSpan(position) || getHeaderAwarePosition(position) % totalSpans == totalSpans - 1;
+        return isFullSpan(position) || getColumn(position) == totalSpans - 1;
     }
 
 }
