@@ -55,11 +55,11 @@ public class AppStateStore extends Store {
 
         // If the asset cannot be opened or read, appState stays null. Callers of getAppState must
         // handle null.
-        try {
-            InputStream is = context.getAssets().open("dorvevo_settings_production.json");
+        try (InputStream is = context.getAssets().open("dorvevo_settings_production.json");
+             InputStreamReader reader = new InputStreamReader(is)) {
             appState = new GsonBuilder()
                     .create()
-                    .fromJson(new InputStreamReader(is), AppState.class);
+                    .fromJson(reader, AppState.class);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
