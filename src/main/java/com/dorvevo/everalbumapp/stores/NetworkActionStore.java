@@ -698,7 +698,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                                     .doOnError(new Action1<Throwable>() {
                                                         @Override
                                                         public void call(Throwable throwable) {
-                                                            Timber.e("error updating coverphoto", throwable);
+                                                            Timber.e(throwable, "error updating coverphoto");
                                                         }
                                                     });
                                         } else {
