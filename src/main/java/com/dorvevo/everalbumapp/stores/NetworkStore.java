@@ -231,7 +231,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
      * A null network info gives false. When wifi-only is off, any non-null network qualifies.
      */
     public boolean isOnRightNetwork(NetworkInfo currentNetworkInfo) {
-        return currentNetworkInfo != null && (isWifiOnly() && (currentNetworkInfo.getType() & ConnectivityManager.TYPE_WIFI) != 0
+        return currentNetworkInfo != null && (isWifiOnly() && currentNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI
                 || !isWifiOnly());
     }
 
@@ -325,7 +325,9 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new HideMemorablesResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new HideMemorablesResultEvent(null, throwable instanceof RetrofitError
+                                ? (RetrofitError) throwable
+                                : RetrofitError.unexpectedError(null, throwable)));
                     }
                 });
     }
