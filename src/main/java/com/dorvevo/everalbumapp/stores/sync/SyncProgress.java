@@ -42,7 +42,7 @@ public class SyncProgress {
 
         return instance;
     }
-    public static void clearInstance(){
+    public synchronized static void clearInstance(){
         instance = null;
     }
 
