@@ -132,7 +132,7 @@ public class SyncState {
     /**
      * The next get() rereads the preferences.
      */
-    public static void destroy() {
+    public static synchronized void destroy() {
         instance = null;
     }
 
