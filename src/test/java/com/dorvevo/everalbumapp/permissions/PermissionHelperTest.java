@@ -48,4 +48,24 @@ public class PermissionHelperTest {
         assertEquals(1, results.size());
         assertEquals(new PermissionsResult(false, true), results.get(0));
     }
+
+    @Test
+    public void aStorageRequestWhoseDialogIsInterruptedIsAnsweredAsRefused() {
+        PermissionHelper helper = DorvevoApp.getAppComponent().permissionHelper();
+        final List<PermissionsResult> results = new ArrayList<>();
+        helper.requestStoragePermissions().subscribe(new Action1<PermissionsResult>() {
+            @Override
+            public void call(PermissionsResult result) {
+                results.add(result);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The system reports an interrupted dialog with empty arrays.
+        helper.deliverResult(new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(new PermissionsResult(false, true), results.get(0));
+    }
 }
