@@ -334,7 +334,7 @@ public class SettingsActivity extends BaseActivity {
 
         @OnClick(R.id.instagramSwitch)
         public void onInstagramUploadClick() {
-            if (!instagram.isChecked()) {
+            if (instagram.isChecked()) {
                 importInstagram();
             }
             else {
@@ -352,7 +352,7 @@ public class SettingsActivity extends BaseActivity {
 
         @OnClick(R.id.dropboxSwitch)
         public void onDropboxUploadClick() {
-            if (!dropbox.isChecked()) {
+            if (dropbox.isChecked()) {
                 importDropbox();
             }
             else {
