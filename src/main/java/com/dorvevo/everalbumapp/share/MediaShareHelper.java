@@ -200,7 +200,10 @@ public class MediaShareHelper {
 
                 // The copy into an ArrayList is what makes the cast for EXTRA_STREAM below valid.
                 List<Uri> shareUri = new ArrayList<>(uris);
-                // An empty list, where every item failed, also takes the multiple branch.
+                if(shareUri.isEmpty()) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if(shareUri.size() == 1) {
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri.get(0));
