@@ -214,6 +214,24 @@ public class OldestScreensOnServerTest {
         assertEquals(photos[1], (long) dorvevo.localCache.albumById(albums[0]).getCoverItem().getMemorableId());
     }
 
+    @Test
+    public void theCoverScreenKeepsTheTappedPhotoWhenItsWindowRegainsFocus() throws Exception {
+        ActivityController<AlbumCoverPhotoActivity> controller = Robolectric.buildActivity(AlbumCoverPhotoActivity.class,
+                new Intent(app, AlbumCoverPhotoActivity.class).putExtra("albumId", albums[0])).setup();
+        controller.windowFocusChanged(true);
+        GridView grid = controller.get().findViewById(R.id.photos);
+        MainLooper.until(() -> grid.getChildCount() == 2);
+        int second = ((Memorable) grid.getAdapter().getItem(0)).getMemorableId() == photos[1] ? 0 : 1;
+        grid.performItemClick(grid.getChildAt(second), second, photos[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a dialog or the notification shade takes the window's focus and gives it back
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        MainLooper.until(() -> stored("Album", "id", albums[0]).has("cover_photo_id")
+                && stored("Album", "id", albums[0]).get("cover_photo_id").getAsLong() == photos[1]);
+    }
+
     /** Touches a list's row at its centre through its window; the list answers after the row's pressed state. */
     private static void tap(View row) {
         shadowOf(Looper.getMainLooper()).idle();
