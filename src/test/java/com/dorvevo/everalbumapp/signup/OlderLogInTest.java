@@ -1,6 +1,8 @@
 package com.dorvevo.everalbumapp.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,6 +73,21 @@ public class OlderLogInTest {
 
         MainLooper.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid email or password.", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void backFromTheLoginScreenAfterARotationReturnsToSignUp() {
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        controller.get().findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        SignUpActivity activity = controller.get();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(SignUpFragment.TAG));
         controller.pause().stop().destroy();
     }
 }
