@@ -327,7 +327,7 @@ public class LightboxActivity extends BaseActivity {
                 break;
 
             case R.id.action_share_media:
-                Memorable memorable = mAdapter.getMemorable(photoPager.getCurrentItem());
+                Memorable memorable = mAdapter == null ? null : mAdapter.getMemorable(photoPager.getCurrentItem());
                 if (memorable != null) {
                     shareManager.share(this, memorable);
                 }
