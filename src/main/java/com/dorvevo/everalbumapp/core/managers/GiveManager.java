@@ -375,8 +375,11 @@ public class GiveManager {
                         case "memorables":
                             dialog.dismiss();
                             // More than one URI uses ACTION_SEND_MULTIPLE with a list extra;
-                            // exactly one uses ACTION_SEND with a single stream. With none,
-                            // ACTION_SEND still opens, carrying an empty list.
+                            // exactly one uses ACTION_SEND with a single stream. With none, no
+                            // chooser opens.
+                            if (imageUris.isEmpty()) {
+                                break;
+                            }
                             Intent intent = new Intent( (imageUris.size() > 1 ?
                                     android.content.Intent.ACTION_SEND_MULTIPLE :
                                     android.content.Intent.ACTION_SEND ) );
