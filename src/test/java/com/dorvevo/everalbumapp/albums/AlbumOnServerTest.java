@@ -62,9 +62,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -269,6 +271,43 @@ public class AlbumOnServerTest {
         Screens.touch(tip.findViewById(R.id.maybe_later_button));
         assertEquals(View.GONE, tip.getVisibility());
         assertFalse(app.appPreferences().isShowAlbumShareNue());
+    }
+
+    /**
+     * Left once the share tip's first shapes are in, before its words and Sounds good are: back on
+     * the album, the tip brings them in, and Sounds good leads on to the second step.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theShareTipLeftMidwayShowsSoundsGoodOnReturn() throws Exception {
+        Album album = albumOnServer("Trip", storePhotos(1));
+        app.appPreferences().setShowAlbumShareNue(true);
+        ActivityController<AlbumDetailActivity> screen = Robolectric.buildActivity(AlbumDetailActivity.class,
+                AlbumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), album));
+        AlbumDetailActivity detail = screens.open(screen);
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        MainLooper.until(() -> grid.getAdapter().getItemCount() == 2 + 1 + 1);
+
+        // frames come only as the clock moves, 10 ms at a time, until the first shapes are in
+        ShadowChoreographer.setPaused(true);
+        ViewGroup tip = detail.findViewById(R.id.album_share_nue);
+        View shape = tip.findViewById(R.id.left_red_sparkle);
+        for (int i = 0; i < 1000 && shape.getAlpha() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(1f, shape.getAlpha(), 0f);
+        assertTrue(tip.findViewById(R.id.sounds_good_button).getAlpha() < 1);
+        screen.pause();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        reads(tip, R.id.album_create_nue_text, R.string.share_tip_first_album);
+        reads(tip, R.id.sounds_good_button, R.string.share_tip_sounds_good);
+        Screens.touch(tip.findViewById(R.id.sounds_good_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        reads(tip, R.id.maybe_later_button, R.string.share_tip_maybe_later);
     }
 
     @Test
