@@ -17,8 +17,10 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.Screens;
+import com.dorvevo.model.Album;
 import com.dorvevo.model.User2;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,13 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /**
  * Adding photos to a new album: the title is checked before anything is sent; a user with no album
- * yet sees the create tip.
+ * yet sees the create tip. The photo picker keeps its picks when it comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostDorvevoApp.class)
@@ -88,5 +91,23 @@ public class AlbumCreateTest {
             }
         }
         assertEquals(13, shown);
+    }
+
+    /** Photos picked for an album stay picked when the picker comes back from another screen. */
+    @Test
+    public void picksStayWhenThePickerReturns() {
+        Album album = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+                .fromJson("{\"id\":31,\"user_id\":7,\"name\":\"Trip\",\"memorables_count\":0}", Album.class);
+        ActivityController<AddPhotosToAlbumActivity> screen = Robolectric.buildActivity(AddPhotosToAlbumActivity.class,
+                AddPhotosToAlbumActivity.createIntent(RuntimeEnvironment.getApplication(), 0, new long[]{11, 12}, album));
+        AddPhotosToAlbumActivity activity = screens.open(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        MemorableSelectionFragment picker = (MemorableSelectionFragment)
+                activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(2, picker.getSelectedIds().length);
+
+        screen.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, picker.getSelectedIds().length);
     }
 }
