@@ -294,6 +294,12 @@ public class AlbumDetailPresenter {
                     public void call(Pair<Cursor, Cursor> pair) {
                         if (AlbumDetailPresenter.this.view.get() != null) {
                             AlbumDetailPresenter.this.view.get().showPhotos(pair.first, pair.second);
+                        } else {
+                            // No view takes the cursors, so they are closed here.
+                            pair.first.close();
+                            if (pair.second != null) {
+                                pair.second.close();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
