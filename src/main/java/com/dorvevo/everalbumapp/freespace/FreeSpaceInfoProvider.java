@@ -19,7 +19,7 @@ import rx.functions.Func1;
 
 /**
  * Turns the album list from the store into a FreeSpaceInfo total and formats sizes. Sizes are in
- * megabytes; 104 or more rounded-up megabytes switch to gigabytes by dividing by 1024.
+ * megabytes; 1024 or more rounded-up megabytes switch to gigabytes by dividing by 1024.
  */
 public class FreeSpaceInfoProvider {
     /**
@@ -90,7 +90,7 @@ public class FreeSpaceInfoProvider {
             int num = (int) size;
             //add a mb if there is a part of a mb
             num += size % num == 0 ? 0 : 1;
-            if (num < 104) {
+            if (num < 1024) {
                 label = num + megabyteLabel;
             } else {
                 double gbNum = num / 1024.0;
@@ -110,7 +110,7 @@ public class FreeSpaceInfoProvider {
             int num = (int) currentInfo.freeableSpace;
             //add a mb if there is a part of a mb
             num += currentInfo.freeableSpace % num == 0 ? 0 : 1;
-            if (num < 104) {
+            if (num < 1024) {
                 label = num;
             } else {
                 label = roundHalfUp(num / 1024.0, 2);
@@ -137,7 +137,7 @@ public class FreeSpaceInfoProvider {
             int num = (int) currentInfo.freeableSpace;
             //add a mb if there is a part of a mb
             num += currentInfo.freeableSpace % num == 0 ? 0 : 1;
-            if (num < 104) {
+            if (num < 1024) {
                 label = megabyteLabel;
             } else {
                 label = gigabyteLabel;
@@ -147,7 +147,7 @@ public class FreeSpaceInfoProvider {
     }
 
     /**
-     * Uses the same 104 MB threshold as getUnitLabel, so the two always agree.
+     * Uses the same 1024 MB threshold as getUnitLabel, so the two always agree.
      */
     boolean isLargeUnit() {
         boolean isLargeUnit = false;
@@ -155,7 +155,7 @@ public class FreeSpaceInfoProvider {
             int num = (int) currentInfo.freeableSpace;
             //add a mb if there is a part of a mb
             num += currentInfo.freeableSpace % num == 0 ? 0 : 1;
-            if (num < 104) {
+            if (num < 1024) {
                 isLargeUnit = false;
             } else {
                 isLargeUnit = true;
