@@ -64,6 +64,10 @@ public class ExploreHomePresenter extends SnapshotConverter {
                                 viewRef.get().onSuccess(response);
                               }
                             }
+                          }, new Action1<Throwable>() {
+                            @Override public void call(Throwable throwable) {
+                              // A failed load leaves the feed as it is.
+                            }
                           });
     }
   }
