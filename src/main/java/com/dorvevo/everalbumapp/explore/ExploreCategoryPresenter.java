@@ -76,6 +76,10 @@ public class ExploreCategoryPresenter extends SnapshotConverter {
               viewRef.get().onCategoryLoaded(response);
             }
           }
+        }, new Action1<Throwable>() {
+          @Override public void call(Throwable throwable) {
+            // A failed load leaves the list as it is.
+          }
         });
   }
 
