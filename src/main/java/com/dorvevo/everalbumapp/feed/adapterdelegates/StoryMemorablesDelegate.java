@@ -132,7 +132,7 @@ public class StoryMemorablesDelegate implements AdapterDelegate<Story, StoryMemo
         int normalizedPosition = getNormalizedPosition(position);
         // Only even positions pass the parity test. Position 4 maps to story 1 and position 6 to
         // story 2. The mapped index must be within items, or get throws.
-        if ((position - 1) % 2 != 0
+        if ((position - 1) % 2 != 0 && position > 0
                 && normalizedPosition >=0 ) {
             Story story = items.get(normalizedPosition);
             return !story.content.type.equals("album");
