@@ -62,12 +62,14 @@ public class FacebookImportSourceVH extends ImportSourceViewHolder {
                 @Override
                 public void onCancel() {
                     super.onCancel();
+                    eventBus.unregister(FacebookImportSourceVH.this);
                     setStatusReady();
                 }
 
                 @Override
                 public void onError(FacebookException error) {
                     super.onError(error);
+                    eventBus.unregister(FacebookImportSourceVH.this);
                     setStatusReady();
                     Snackbar.make(tvName, "Error: " + error.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
                 }
