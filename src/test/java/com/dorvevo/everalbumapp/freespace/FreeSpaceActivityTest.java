@@ -82,4 +82,23 @@ public class FreeSpaceActivityTest {
         }
         assertEquals(Arrays.asList("/sdcard/DCIM/Camera/1.jpg", "/sdcard/DCIM/Camera/2.jpg"), deletedFiles);
     }
+
+    @Test
+    public void theCounterShowsAFewHundredMegabytesInMegabytes() throws Exception {
+        Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(
+                Arrays.asList(photo(1, 300000000, true), photo(2, 200000000, true))));
+        insert.start();
+        insert.join();
+
+        FreeSpaceActivity activity = Robolectric.buildActivity(FreeSpaceActivity.class).setup().get();
+        RoliedexLayout counter = activity.findViewById(R.id.counter);
+        String expected = "500 " + activity.getString(R.string.mb);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (counter.getChildCount() > 0 && expected.equals(((TextView) counter.getChildAt(0)).getText().toString())) {
+                break;
+            }
+        }
+        assertEquals(expected, ((TextView) counter.getChildAt(0)).getText().toString());
+    }
 }
