@@ -1,11 +1,14 @@
 package com.dorvevo.everalbumapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,6 +153,38 @@ public class MemoriesTest {
         Intent lightbox = shadowOf(home).getNextStartedActivity();
         assertEquals(LightboxActivity.class.getName(), lightbox.getComponent().getClassName());
         assertEquals(1, lightbox.getIntExtra("position_key", -1));
+    }
+
+    @Test
+    public void sharingMoreThanTenSelectedPhotosSharesNoneAndTenAreShared() throws Exception {
+        storePhotos(11);
+        // each with the id the server gives a photo once it is backed up
+        OffMain.call(() -> {
+            StoreQueries store = DorvevoApp.getAppComponent().storeQueries();
+            List<Memorable> stored = store.getAllAlbumsUnsorted().toBlocking().first();
+            for (int i = 0; i < stored.size(); i++) {
+                stored.get(i).setMemorableId(100 + i);
+            }
+            store.insertAlbums(stored);
+            return null;
+        });
+        HomeActivity home = openMemories();
+        RecyclerView grid = grid(home, 12);
+
+        // a long press selects the first photo, then a tap selects each of the other ten
+        grid.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        for (int i = 2; i <= 11; i++) {
+            grid(home, 12).findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        home.findViewById(R.id.action_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // a tap leaves ten selected, and those are shared
+        grid(home, 12).findViewHolderForAdapterPosition(11).itemView.performClick();
+        home.findViewById(R.id.action_share).performClick();
+        Dialog sharing = ShadowDialog.getLatestDialog();
+        assertTrue(sharing instanceof ProgressDialog && sharing.isShowing());
     }
 
     @Test
