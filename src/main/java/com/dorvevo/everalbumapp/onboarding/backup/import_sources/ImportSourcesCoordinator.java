@@ -212,11 +212,11 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
 
     @Override
     public Activity getActivityContext() {
-        // Only one ContextWrapper level is unwrapped. If that base context is not an Activity, the
-        // cast throws ClassCastException. Any other context returns null.
+        // Only one ContextWrapper level is unwrapped. Any other context returns null.
         if (titleView.getContext() instanceof Activity) {
             return (Activity) titleView.getContext();
-        } else if (titleView.getContext() instanceof ContextWrapper) {
+        } else if (titleView.getContext() instanceof ContextWrapper
+                && ((ContextWrapper) titleView.getContext()).getBaseContext() instanceof Activity) {
             return ((Activity) ((ContextWrapper) titleView.getContext()).getBaseContext());
         }
         return null;
