@@ -106,7 +106,7 @@ public class NetworkConnectivityMonitor implements ConnectivityMonitor {
 		boolean cellularAllowed = settings.isCellularUploadEnabled();
 		boolean canUpload = activeNetwork != null;
 		canUpload = canUpload
-				&& ((!cellularAllowed && ((activeNetwork.getType() & ConnectivityManager.TYPE_WIFI) != 0)) ||
+				&& ((!cellularAllowed && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) ||
 				cellularAllowed);
 		return canUpload;
 	}
