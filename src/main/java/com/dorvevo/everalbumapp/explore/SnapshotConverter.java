@@ -31,7 +31,7 @@ public class SnapshotConverter {
                     try {
                         return gson.fromJson(me.getLabel(), type);
                     } catch (JsonSyntaxException e) {
-                        timber.log.Timber.e("Failed to convert snapshot", e);
+                        timber.log.Timber.e(e, "Failed to convert snapshot");
                         return null;
                     }
                 }
