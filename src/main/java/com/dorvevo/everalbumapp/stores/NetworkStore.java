@@ -325,9 +325,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new HideMemorablesResultEvent(null, throwable instanceof RetrofitError
-                                ? (RetrofitError) throwable
-                                : RetrofitError.unexpectedError(null, throwable)));
+                        postEvent(new HideMemorablesResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -352,7 +350,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new CreateAlbumResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new CreateAlbumResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -395,7 +393,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                                 new AddPhotosToAlbumResultEvent(
                                             null,
                                             addPhotosToAlbumCallAction.getAlbum(),
-                                            (RetrofitError) throwable
+                                            asRetrofitError(throwable)
                                 )
                         );
                     }
@@ -429,7 +427,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new EditAlbumNameResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new EditAlbumNameResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -456,7 +454,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new EditAlbumCoverPhotoResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new EditAlbumCoverPhotoResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -484,7 +482,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new DeleteAlbumResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new DeleteAlbumResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -501,7 +499,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new AddAlbumContributorsResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new AddAlbumContributorsResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -540,7 +538,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new DeleteMemorableFromAlbumResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new DeleteMemorableFromAlbumResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -562,7 +560,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new FacebookImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new FacebookImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -580,7 +578,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new DropboxImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new DropboxImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -598,7 +596,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new GoogleImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new GoogleImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -616,7 +614,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new InstagramImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new InstagramImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -633,12 +631,22 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new SendDeviceTokenResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new SendDeviceTokenResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
 
     public Client getClient() {
         return client;
+    }
+
+    /**
+     * An error that is not a RetrofitError, for example one thrown while saving the response, is
+     * wrapped as an unexpected error instead of failing the cast.
+     */
+    private static RetrofitError asRetrofitError(Throwable throwable) {
+        return throwable instanceof RetrofitError
+                ? (RetrofitError) throwable
+                : RetrofitError.unexpectedError(null, throwable);
     }
 }
