@@ -76,6 +76,7 @@ public class PasswordRegistrationCoordinator extends Coordinator implements Pass
     private AnimationQueue animationQueue = new AnimationQueue();
 
     private Unbinder unbinder;
+    private boolean signUpButtonHiding;
     PasswordRegistrationPresenter presenter;
 
     /**
@@ -219,11 +220,13 @@ public class PasswordRegistrationCoordinator extends Coordinator implements Pass
     }
 
     /**
-     * The visibility check makes repeated calls while typing start only one slide-in.
+     * The visibility check makes repeated calls while typing start only one slide-in; a button
+     * still sliding out is slid in again.
      */
     @Override
     public void showSignUpButton() {
-        if (signUpButton.getVisibility() != View.VISIBLE) {
+        if (signUpButton.getVisibility() != View.VISIBLE || signUpButtonHiding) {
+            signUpButtonHiding = false;
             // Before layout the height is 0, so 200 px is used to start the button off its resting
             // spot. For example, a measured 150 slides from 150 to 0.
             int buttonHeight = signUpButton.getHeight() == 0 ? 200 : signUpButton.getHeight();
@@ -246,6 +249,7 @@ public class PasswordRegistrationCoordinator extends Coordinator implements Pass
     public void hideSignUpButton() {
         // Skips the animation when the button is already GONE, so repeated calls do not stack.
         if (signUpButton.getVisibility() != View.GONE) {
+            signUpButtonHiding = true;
             AnimationSequence animation = ViewAnimator
                     .animate(new View[]{signUpButton}).translationY(new float[]{signUpButton.getHeight()}).interpolator(new AccelerateInterpolator())
                     .onEnd(new Runnable() {
@@ -253,7 +257,7 @@ public class PasswordRegistrationCoordinator extends Coordinator implements Pass
                         public void run() {
                             // GONE is set only after the slide-out ends, so the motion stays
                             // visible.
-                            signUpButton.setVisibility(View.GONE);
+                            if (signUpButtonHiding) signUpButton.setVisibility(View.GONE);
                         }
                     }).start();
 
