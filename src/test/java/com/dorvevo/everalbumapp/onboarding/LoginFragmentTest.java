@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,25 @@ public class LoginFragmentTest {
 
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /** Back from the log-in form, after the screen was rebuilt (a rotation), returns to the introduction. */
+    @Test
+    public void backFromTheLogInFormAfterARotationReturnsToTheIntroduction() {
+        ActivityController<IntroductionActivity> controller = Robolectric.buildActivity(IntroductionActivity.class).setup();
+        controller.get().showLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntroductionActivity activity = controller.get();
+        assertTrue(activity.findViewById(R.id.email_text).isShown());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.intro_video_view).isShown());
         controller.pause().stop().destroy();
     }
 
