@@ -161,8 +161,8 @@ public class MemorableManager {
         HashSet<Album> affectedAlbums = new HashSet<Album>();
         for(final long albumMemorableId: albumMemorableIds) {
             AlbumMemorable am = dorvevo.localCache.albumMemorableById(albumMemorableId);
-            dorvevo.localCache.delete(dorvevo.localCache.getRawDatabase().getAlbumMemorableDao(), am);
             if(am != null) {
+                dorvevo.localCache.delete(dorvevo.localCache.getRawDatabase().getAlbumMemorableDao(), am);
                 affectedAlbums.add(am.getAlbum());
                 dorvevo.client.doDelete(String.format("album_memorables/%d", albumMemorableId), new DorvevoResponseHandler() {
                     @Override
