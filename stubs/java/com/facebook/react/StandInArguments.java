@@ -184,5 +184,10 @@ public class StandInArguments {
         public void putInt(String key, int value) {
             values.put(key, value);
         }
+
+        @Implementation
+        public void putDouble(String key, double value) {
+            values.put(key, value);
+        }
     }
 }

@@ -57,4 +57,25 @@ public class RNAnalyticsModuleTest {
         assertEquals("friends:card:tag:confirm", sent.get(1));
         assertTrue(app.appPreferences().hasTaggedCluster());
     }
+
+    /** A number with a fraction, as a script sends a ratio, reaches the event whole. */
+    @Test
+    public void fractionalNumbersAreTrackedWithTheirFraction() {
+        AppComponent app = DorvevoApp.getInstance().getAppComponent();
+        final List<Properties> sentProps = new ArrayList<>();
+        RNAnalyticsModule module = DorvevoApp.getInstance().getReactContext().getNativeModule(RNAnalyticsModule.class);
+        module.analyticsManager = new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getFileHelper(), app.getAppConfig(),
+                app.getNetworkClient()) {
+            @Override
+            protected void sendSegmentTrack(String event, Properties props, Options options) {
+                sentProps.add(props);
+            }
+        };
+        WritableNativeMap properties = new WritableNativeMap();
+        properties.putDouble("ratio", 1.5);
+
+        module.trackEvent("friends:card:view", true, properties);
+
+        assertEquals(1.5, sentProps.get(0).get("ratio"));
+    }
 }
