@@ -148,7 +148,7 @@ public class AnalyticsManager {
     }
 
     protected void setupMixpanelSuperProperties(MixpanelAPI mixpanelAPI) {
-        StatFs statFileSystem = new StatFs(Environment.getRootDirectory().getAbsolutePath());
+        StatFs statFileSystem = new StatFs(Environment.getDataDirectory().getAbsolutePath());
         // The casts to long come before multiplying so that large block counts do not overflow
         // int. The result is in MB. For example, 2,000,000 blocks of 4096 bytes gives
         // 8,192,000,000 bytes, which is 7812 MB.
