@@ -296,7 +296,7 @@ public class SettingsActivity extends BaseActivity {
          */
         @OnClick(R.id.facebookSwitch)
         public void onFacebookUploadClick() {
-            if (!facebook.isChecked()) {
+            if (facebook.isChecked()) {
                 importFacebook();
             }
             else {
@@ -334,7 +334,7 @@ public class SettingsActivity extends BaseActivity {
 
         @OnClick(R.id.instagramSwitch)
         public void onInstagramUploadClick() {
-            if (!instagram.isChecked()) {
+            if (instagram.isChecked()) {
                 importInstagram();
             }
             else {
@@ -352,7 +352,7 @@ public class SettingsActivity extends BaseActivity {
 
         @OnClick(R.id.dropboxSwitch)
         public void onDropboxUploadClick() {
-            if (!dropbox.isChecked()) {
+            if (dropbox.isChecked()) {
                 importDropbox();
             }
             else {
@@ -367,7 +367,7 @@ public class SettingsActivity extends BaseActivity {
 
         @OnClick(R.id.googleSwitch)
         public void onGoogleUploadClick() {
-            if (!google.isChecked()) {
+            if (google.isChecked()) {
                 importGoogle();
             }
             else {

@@ -231,7 +231,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
      * A null network info gives false. When wifi-only is off, any non-null network qualifies.
      */
     public boolean isOnRightNetwork(NetworkInfo currentNetworkInfo) {
-        return currentNetworkInfo != null && (isWifiOnly() && (currentNetworkInfo.getType() & ConnectivityManager.TYPE_WIFI) != 0
+        return currentNetworkInfo != null && (isWifiOnly() && currentNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI
                 || !isWifiOnly());
     }
 
@@ -325,7 +325,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new HideMemorablesResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new HideMemorablesResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -350,7 +350,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new CreateAlbumResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new CreateAlbumResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -393,7 +393,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                                 new AddPhotosToAlbumResultEvent(
                                             null,
                                             addPhotosToAlbumCallAction.getAlbum(),
-                                            (RetrofitError) throwable
+                                            asRetrofitError(throwable)
                                 )
                         );
                     }
@@ -427,7 +427,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new EditAlbumNameResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new EditAlbumNameResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -454,7 +454,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new EditAlbumCoverPhotoResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new EditAlbumCoverPhotoResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -482,7 +482,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new DeleteAlbumResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new DeleteAlbumResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -499,7 +499,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new AddAlbumContributorsResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new AddAlbumContributorsResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -538,7 +538,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new DeleteMemorableFromAlbumResultEvent(null, (RetrofitError) throwable));
+                        postEvent(new DeleteMemorableFromAlbumResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -560,7 +560,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new FacebookImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new FacebookImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -578,7 +578,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new DropboxImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new DropboxImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -596,7 +596,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new GoogleImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new GoogleImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -614,7 +614,7 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new InstagramImportResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new InstagramImportResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
@@ -631,12 +631,22 @@ public class NetworkStore extends Store implements GlobalStateActions, GlobalSta
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        postEvent(new SendDeviceTokenResultEvent(null, (RetrofitError)throwable));
+                        postEvent(new SendDeviceTokenResultEvent(null, asRetrofitError(throwable)));
                     }
                 });
     }
 
     public Client getClient() {
         return client;
+    }
+
+    /**
+     * An error that is not a RetrofitError, for example one thrown while saving the response, is
+     * wrapped as an unexpected error instead of failing the cast.
+     */
+    private static RetrofitError asRetrofitError(Throwable throwable) {
+        return throwable instanceof RetrofitError
+                ? (RetrofitError) throwable
+                : RetrofitError.unexpectedError(null, throwable);
     }
 }

@@ -105,8 +105,8 @@ public class AlbumDetailPresenter {
         fromDeepLink = isFromDeepLink;
         this.view = new WeakReference<>(view);
         this.album = album;
-        this.albumId = album.getAlbumId();
         if (null != this.album) {
+            this.albumId = this.album.getAlbumId();
             this.photoCount = this.album.getMemorablesCount();
         }
     }
@@ -294,6 +294,12 @@ public class AlbumDetailPresenter {
                     public void call(Pair<Cursor, Cursor> pair) {
                         if (AlbumDetailPresenter.this.view.get() != null) {
                             AlbumDetailPresenter.this.view.get().showPhotos(pair.first, pair.second);
+                        } else {
+                            // No view takes the cursors, so they are closed here.
+                            pair.first.close();
+                            if (pair.second != null) {
+                                pair.second.close();
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
