@@ -200,22 +200,21 @@ public class OldestScreensOnServerTest {
 
     @Test
     public void theCoverScreenSetsTheTappedPhotoAsTheCover() throws Exception {
-        ActivityController<AlbumCoverPhotoActivity> controller = Robolectric.buildActivity(AlbumCoverPhotoActivity.class,
-                new Intent(app, AlbumCoverPhotoActivity.class).putExtra("albumId", albums[0])).setup();
-        controller.windowFocusChanged(true);
-        GridView grid = controller.get().findViewById(R.id.photos);
-        MainLooper.until(() -> grid.getChildCount() == 2);
-        int second = ((Memorable) grid.getAdapter().getItem(0)).getMemorableId() == photos[1] ? 0 : 1;
-        grid.performItemClick(grid.getChildAt(second), second, photos[1]);
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop().destroy();
-        MainLooper.until(() -> stored("Album", "id", albums[0]).has("cover_photo_id")
-                && stored("Album", "id", albums[0]).get("cover_photo_id").getAsLong() == photos[1]);
+        ActivityController<AlbumCoverPhotoActivity> controller = tapTheSecondPhotoOnTheCoverScreen();
+        leaveTheCoverScreenUntilTheServerHasTheSecondPhoto(controller);
         assertEquals(photos[1], (long) dorvevo.localCache.albumById(albums[0]).getCoverItem().getMemorableId());
     }
 
     @Test
     public void theCoverScreenKeepsTheTappedPhotoWhenItsWindowRegainsFocus() throws Exception {
+        ActivityController<AlbumCoverPhotoActivity> controller = tapTheSecondPhotoOnTheCoverScreen();
+        // a dialog or the notification shade takes the window's focus and gives it back
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        leaveTheCoverScreenUntilTheServerHasTheSecondPhoto(controller);
+    }
+
+    private ActivityController<AlbumCoverPhotoActivity> tapTheSecondPhotoOnTheCoverScreen() throws Exception {
         ActivityController<AlbumCoverPhotoActivity> controller = Robolectric.buildActivity(AlbumCoverPhotoActivity.class,
                 new Intent(app, AlbumCoverPhotoActivity.class).putExtra("albumId", albums[0])).setup();
         controller.windowFocusChanged(true);
@@ -224,9 +223,10 @@ public class OldestScreensOnServerTest {
         int second = ((Memorable) grid.getAdapter().getItem(0)).getMemorableId() == photos[1] ? 0 : 1;
         grid.performItemClick(grid.getChildAt(second), second, photos[1]);
         shadowOf(Looper.getMainLooper()).idle();
-        // a dialog or the notification shade takes the window's focus and gives it back
-        controller.windowFocusChanged(false).windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private void leaveTheCoverScreenUntilTheServerHasTheSecondPhoto(ActivityController<AlbumCoverPhotoActivity> controller) throws Exception {
         controller.pause().stop().destroy();
         MainLooper.until(() -> stored("Album", "id", albums[0]).has("cover_photo_id")
                 && stored("Album", "id", albums[0]).get("cover_photo_id").getAsLong() == photos[1]);

@@ -29,18 +29,9 @@ public class RNAnalyticsModuleTest {
     @Test
     public void scriptEventsAreTrackedWithTheirProperties() {
         AppComponent app = DorvevoApp.getInstance().getAppComponent();
-        final List<String> sent = new ArrayList<>();
-        final List<Properties> sentProps = new ArrayList<>();
-        RNAnalyticsModule module = DorvevoApp.getInstance().getReactContext().getNativeModule(RNAnalyticsModule.class);
-        // What would go to Segment is recorded here.
-        module.analyticsManager = new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getFileHelper(), app.getAppConfig(),
-                app.getNetworkClient()) {
-            @Override
-            protected void sendSegmentTrack(String event, Properties props, Options options) {
-                sent.add(event);
-                sentProps.add(props);
-            }
-        };
+        List<String> sent = new ArrayList<>();
+        List<Properties> sentProps = new ArrayList<>();
+        RNAnalyticsModule module = recordingModule(app, sent, sentProps);
         WritableNativeMap properties = new WritableNativeMap();
         properties.putBoolean("named", true);
         properties.putInt("faces", 3);
@@ -62,20 +53,29 @@ public class RNAnalyticsModuleTest {
     @Test
     public void fractionalNumbersAreTrackedWithTheirFraction() {
         AppComponent app = DorvevoApp.getInstance().getAppComponent();
-        final List<Properties> sentProps = new ArrayList<>();
-        RNAnalyticsModule module = DorvevoApp.getInstance().getReactContext().getNativeModule(RNAnalyticsModule.class);
-        module.analyticsManager = new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getFileHelper(), app.getAppConfig(),
-                app.getNetworkClient()) {
-            @Override
-            protected void sendSegmentTrack(String event, Properties props, Options options) {
-                sentProps.add(props);
-            }
-        };
+        List<String> sent = new ArrayList<>();
+        List<Properties> sentProps = new ArrayList<>();
+        RNAnalyticsModule module = recordingModule(app, sent, sentProps);
         WritableNativeMap properties = new WritableNativeMap();
         properties.putDouble("ratio", 1.5);
 
         module.trackEvent("friends:card:view", true, properties);
 
         assertEquals(1.5, sentProps.get(0).get("ratio"));
+    }
+
+    /** The script's analytics module, with what would go to Segment recorded in the two lists. */
+    private static RNAnalyticsModule recordingModule(AppComponent app, final List<String> sent,
+            final List<Properties> sentProps) {
+        RNAnalyticsModule module = DorvevoApp.getInstance().getReactContext().getNativeModule(RNAnalyticsModule.class);
+        module.analyticsManager = new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getFileHelper(), app.getAppConfig(),
+                app.getNetworkClient()) {
+            @Override
+            protected void sendSegmentTrack(String event, Properties props, Options options) {
+                sent.add(event);
+                sentProps.add(props);
+            }
+        };
+        return module;
     }
 }

@@ -30,14 +30,7 @@ public class PermissionHelperTest {
     @Test
     public void storageRequestOpensTheRequestScreenAndDeliversItsAnswer() {
         PermissionHelper helper = DorvevoApp.getAppComponent().permissionHelper();
-        final List<PermissionsResult> results = new ArrayList<>();
-        helper.requestStoragePermissions().subscribe(new Action1<PermissionsResult>() {
-            @Override
-            public void call(PermissionsResult result) {
-                results.add(result);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        List<PermissionsResult> results = requestStorage(helper);
 
         Intent started = shadowOf(DorvevoApp.getInstance()).getNextStartedActivity();
         assertEquals(PermissionRequestActivity.class.getName(), started.getComponent().getClassName());
@@ -52,6 +45,18 @@ public class PermissionHelperTest {
     @Test
     public void aStorageRequestWhoseDialogIsInterruptedIsAnsweredAsRefused() {
         PermissionHelper helper = DorvevoApp.getAppComponent().permissionHelper();
+        List<PermissionsResult> results = requestStorage(helper);
+
+        // The system reports an interrupted dialog with empty arrays.
+        helper.deliverResult(new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(new PermissionsResult(false, true), results.get(0));
+    }
+
+    /** Asks for storage and returns the list that each answer is added to. */
+    private static List<PermissionsResult> requestStorage(PermissionHelper helper) {
         final List<PermissionsResult> results = new ArrayList<>();
         helper.requestStoragePermissions().subscribe(new Action1<PermissionsResult>() {
             @Override
@@ -60,12 +65,6 @@ public class PermissionHelperTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-
-        // The system reports an interrupted dialog with empty arrays.
-        helper.deliverResult(new String[0], new int[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, results.size());
-        assertEquals(new PermissionsResult(false, true), results.get(0));
+        return results;
     }
 }
