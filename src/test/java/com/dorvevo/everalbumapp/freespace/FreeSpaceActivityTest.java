@@ -42,24 +42,33 @@ public class FreeSpaceActivityTest {
         return photo;
     }
 
-    @Test
-    public void theCounterShowsTheSizeOfTheBackedUpLocalPhotosAndTheWarningLeadsToTheirDeletion() throws Exception {
-        Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(
-                Arrays.asList(photo(1, 2000000, true), photo(2, 500000, true), photo(3, 9000000, false))));
+    /** Stores the photos on a thread of their own, as the store is never written on the main thread. */
+    private static void store(Memorable... photos) throws InterruptedException {
+        Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(Arrays.asList(photos)));
         insert.start();
         insert.join();
+    }
 
-        ActivityController<FreeSpaceActivity> controller = Robolectric.buildActivity(FreeSpaceActivity.class).setup();
-        FreeSpaceActivity activity = controller.get();
-        RoliedexLayout counter = activity.findViewById(R.id.counter);
-        String expected = "3 " + activity.getString(R.string.mb);
+    /** Moves the clock until the counter reads expected, for at most 10 s, and returns what it reads. */
+    private static String counterText(RoliedexLayout counter, String expected) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (counter.getChildCount() > 0 && expected.equals(((TextView) counter.getChildAt(0)).getText().toString())) {
                 break;
             }
         }
-        assertEquals(expected, ((TextView) counter.getChildAt(0)).getText().toString());
+        return ((TextView) counter.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void theCounterShowsTheSizeOfTheBackedUpLocalPhotosAndTheWarningLeadsToTheirDeletion() throws Exception {
+        store(photo(1, 2000000, true), photo(2, 500000, true), photo(3, 9000000, false));
+
+        ActivityController<FreeSpaceActivity> controller = Robolectric.buildActivity(FreeSpaceActivity.class).setup();
+        FreeSpaceActivity activity = controller.get();
+        RoliedexLayout counter = activity.findViewById(R.id.counter);
+        String expected = "3 " + activity.getString(R.string.mb);
+        assertEquals(expected, counterText(counter, expected));
 
         activity.findViewById(R.id.free_space_button).performClick();
         ShadowActivity.IntentForResult warning = shadowOf(activity).getNextStartedActivityForResult();
@@ -85,20 +94,11 @@ public class FreeSpaceActivityTest {
 
     @Test
     public void theCounterShowsAFewHundredMegabytesInMegabytes() throws Exception {
-        Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(
-                Arrays.asList(photo(1, 300000000, true), photo(2, 200000000, true))));
-        insert.start();
-        insert.join();
+        store(photo(1, 300000000, true), photo(2, 200000000, true));
 
         FreeSpaceActivity activity = Robolectric.buildActivity(FreeSpaceActivity.class).setup().get();
         RoliedexLayout counter = activity.findViewById(R.id.counter);
         String expected = "500 " + activity.getString(R.string.mb);
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (counter.getChildCount() > 0 && expected.equals(((TextView) counter.getChildAt(0)).getText().toString())) {
-                break;
-            }
-        }
-        assertEquals(expected, ((TextView) counter.getChildAt(0)).getText().toString());
+        assertEquals(expected, counterText(counter, expected));
     }
 }
