@@ -45,9 +45,9 @@ public class LocalFolderPreferenceManager {
         }
 
         public int compareFolders(String lhs, String rhs) {
-            if (lhs.contains("/DCIM/Camera")) {
+            if (lhs.contains("/DCIM/Camera") && !rhs.contains("/DCIM/Camera")) {
                 return -1;
-            } else if (rhs.contains("/DCIM/Camera")) {
+            } else if (rhs.contains("/DCIM/Camera") && !lhs.contains("/DCIM/Camera")) {
                 return 1;
             } else {
                 return lhs.compareTo(rhs);
@@ -184,7 +184,7 @@ public class LocalFolderPreferenceManager {
                 Throwable e = new IllegalStateException("Parent folder could not be found for absolute path " + path);
                 timber.log.Timber.tag("LocalFolderPreferenceManager").e(e, "Could not find suitable parent folder");
             } else {
-                parent = StringUtil.join(Arrays.copyOfRange(parts, 0, parts.length - 2), "/");
+                parent = StringUtil.join(Arrays.copyOfRange(parts, 0, parts.length - 1), "/");
             }
         }
 
