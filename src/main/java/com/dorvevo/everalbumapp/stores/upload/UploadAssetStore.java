@@ -127,8 +127,11 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
 
     public void bindUploadServiceWithToken(final String authToken) {
         // connected only turns true in onServiceConnected. A call made after bindService but
-        // before that callback binds again and replaces serviceConnection.
+        // before that callback releases the earlier binding and binds again.
         if (!connected.get()) {
+            if (serviceConnection != null) {
+                context.unbindService(serviceConnection);
+            }
             serviceConnection = new ServiceConnection() {
                 public void onServiceConnected(ComponentName className, IBinder service) {
                     // A host that binds without running the service (a JVM test host) hands over
@@ -334,7 +337,7 @@ public class UploadAssetStore extends StoreSubscriber implements UploadEventList
     private void stopUploadServices() {
         // Unbinding a connection that is not bound throws IllegalArgumentException, hence the
         // guard. Both stopService calls run regardless.
-        if (serviceConnection != null && connected.get()) {
+        if (serviceConnection != null) {
             context.unbindService(serviceConnection);
             serviceConnection = null;
             connected.set(false);
