@@ -227,6 +227,7 @@ public class UploadAssetsIntentService extends IntentService {
                         uploadAssetStore.notifyUploadInterrupted();
                     } else {
                         timber.log.Timber.tag("UploadAssetsIntentService").e(throwable, "Error uploading memorable asset");
+                        uploadAssetStore.notifyUploadInterrupted();
                     }
                 }
             }
@@ -270,7 +271,11 @@ public class UploadAssetsIntentService extends IntentService {
 
                     // A cleared flag skips adding priority assets.
                     public Boolean isStillUploading(Cursor c) {
-                        return uploadInProgress.get();
+                        if (!uploadInProgress.get()) {
+                            c.close();
+                            return false;
+                        }
+                        return true;
                     }
                 })
                 .b(new Action1() {
