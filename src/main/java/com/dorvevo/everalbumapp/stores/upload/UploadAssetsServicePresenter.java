@@ -375,8 +375,9 @@ public class UploadAssetsServicePresenter {
                             // reassigns currentMemorable and sends code 1 again.
                             call(uploadMemorable);
                         } else {
-                            // After the third retry the error is dropped without rethrowing.
+                            // After the third retry the error is rethrown as NetworkInterruptedException.
                             retryCount = 0;
+                            throw new NetworkInterruptedException(error);
                         }
                     } else {
                         retryCount = 0;
