@@ -139,7 +139,20 @@ class PreUploadQueue : AbstractSet<UploadMemorable>, NavigableSet<UploadMemorabl
      * ConcurrentModificationException.
      */
     override fun iterator(): MutableIterator<UploadMemorable> {
-        return queue.navigableKeySet().iterator()
+        val keys = queue.navigableKeySet().iterator()
+        return object : MutableIterator<UploadMemorable> {
+            private var last: UploadMemorable? = null
+            override fun hasNext(): Boolean = keys.hasNext()
+            override fun next(): UploadMemorable {
+                val e = keys.next()
+                last = e
+                return e
+            }
+            override fun remove() {
+                keys.remove()
+                last?.let { byId.remove(it.id, it) }
+            }
+        }
     }
 
     override fun descendingIterator(): MutableIterator<UploadMemorable> {
@@ -161,15 +174,16 @@ class PreUploadQueue : AbstractSet<UploadMemorable>, NavigableSet<UploadMemorabl
     }
 
     /**
-     * Each probe has only the id set and default values for the rest. Returns true if any was
-     * removed.
+     * Each id is looked up in the id index and the stored element is removed. Returns true if any
+     * was removed.
      */
     fun removeIds(ids: LongArray): Boolean {
         var totalDeleted = 0
         ids.forEach {
             l: Long ->
             run {
-                if (remove(UploadMemorable(l, false, false, MemorableType.ANY, 0))) {
+                val found = byId[l]
+                if (found != null && remove(found)) {
                     totalDeleted++
                 }
             }
