@@ -48,6 +48,8 @@ public class AllAlbumsSyncTask implements Runnable {
         // Only the first result set is read. Each element is one row of JSON values.
         final List<JsonElement[]> albumRows = (List) albumsResponse.getResults().get(0);
 
+        final List<Album> allRemoteAlbums = apiClient.deserialize(AlbumField.name, albumRows);
+
         final OperationQueue<Album> albums = new OperationQueue<>();
         // Rows reach call() in lists produced by BatchOperator(4500), and each list is saved on
         // its own.
@@ -65,7 +67,7 @@ public class AllAlbumsSyncTask implements Runnable {
 
                 // Deletion runs before this batch's remote albums are queued, so currentAlbums
                 // does not yet include them.
-                deleteMissingAlbums(currentAlbums, remoteAlbums);
+                deleteMissingAlbums(currentAlbums, allRemoteAlbums);
 
                 Timber.tag("AllAlbumsSyncTask").d("Saving %d remote albums", remoteAlbums.size());
 
