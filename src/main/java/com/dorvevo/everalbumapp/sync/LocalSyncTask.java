@@ -499,7 +499,7 @@ public class LocalSyncTask implements Runnable {
                 final JsonObject meta = exifReader.extract(file);
 
                 if (meta != null) {
-                    if (meta.has("GPS") && meta.has("Latitude")) {
+                    if (meta.has("GPS") && meta.getAsJsonObject("GPS").has("Latitude")) {
                         latitude = meta.getAsJsonObject("GPS").get("Latitude").getAsFloat();
                         longitude = meta.getAsJsonObject("GPS").get("Longitude").getAsFloat();
                     }
@@ -573,8 +573,8 @@ public class LocalSyncTask implements Runnable {
                 // Width, height and duration are already set before this point. If parsing the
                 // location throws, only the coordinates stay 0.
                 final float[] gpsdata = parseGpsFloats(meta);
-                longitude = gpsdata[0];
-                latitude = gpsdata[1];
+                latitude = gpsdata[0];
+                longitude = gpsdata[1];
             }
 
         } catch (final NumberFormatException nfe) {
@@ -671,7 +671,7 @@ public class LocalSyncTask implements Runnable {
     }
 
     /**
-     * Reads two fixed-width fields: characters 0–7 as longitude[0] and 8–16 as longitude[1] order.
+     * Reads two fixed-width fields: characters 0–7 as the latitude and 8–16 as the longitude.
      * Example: "+37.4219-122.0840/" gives 37.4219 and -122.084. A shorter string throws
      * StringIndexOutOfBoundsException, which the caller catches as a RuntimeException.
      */
