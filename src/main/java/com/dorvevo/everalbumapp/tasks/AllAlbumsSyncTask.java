@@ -70,22 +70,20 @@ public class AllAlbumsSyncTask implements Runnable {
 
         final SyncResult<Album> albumResult = new SyncResult<>();
 
+        // Delete the albums that no longer exist remotely, compared against every fetched album.
+        List<Album> allRemoteAlbums = batchDeserializerManager.deserialize(AlbumBatchFields.name, responseItems);
+        syncLocalAndRemoteAlbums(everStoreManager.getAllAlbumsBlocking(), allRemoteAlbums);
+
         Observable.just(responseItems)
                 .compose(new BufferTransformer<JsonElement[]>(BUFFER_LIMIT))
                 .subscribe(new Action1<List<JsonElement[]>>() {
-                    // Runs once per buffered chunk, and each chunk re-reads the local albums
-                    // before comparing them with that chunk's remote albums.
+                    // Runs once per buffered chunk.
                     @Override
                     public void call(List<JsonElement[]> albumFetches) {
-
-                        // Get the albums locally.
-                        List<Album> localAlbums = everStoreManager.getAllAlbumsBlocking();
 
                         // Convert batch response to a list of albums.
                         List<Album> remoteAlbums = batchDeserializerManager.deserialize(AlbumBatchFields.name, albumFetches);
 
-                        // Delete the albums that no longer exist remotely.
-                        syncLocalAndRemoteAlbums(localAlbums, remoteAlbums);
 
                         // Save the albums locally.
                         Timber.tag(TAG).i("Saving %d remote albums", remoteAlbums.size());
@@ -104,6 +102,11 @@ public class AllAlbumsSyncTask implements Runnable {
     private void saveCoverPhotos() {
         // Create the result for all of the memorables we will save.
         final SyncResult<Memorable> syncResult = new SyncResult<>();
+
+        // Make sure something was included.
+        if (response.getIncludes() == null || response.getIncludes().size() == 0) {
+            return;
+        }
 
         // The included cover photo memorables from the batch response.
         List<JsonElement[]> albumCoverPhotoMemorables = response.getIncludes().get(0);
