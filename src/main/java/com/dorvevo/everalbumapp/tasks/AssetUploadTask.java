@@ -63,6 +63,8 @@ public class AssetUploadTask implements Task<Void> {
     // tracks analytics
     private long fileSize;
 
+    private transient InputStream uploadStream;
+
     protected AssetUploadTask(Memorable memorable) {
         this.memorable = memorable;
     }
@@ -153,9 +155,22 @@ public class AssetUploadTask implements Task<Void> {
 
         // Returns null if the metadata JSON cannot be built or the file cannot be opened.
         RequestBody requestBody = getRequestBody(assetFilePath, mediaType, filename, imageMD5);
+        if (requestBody == null) {
+            // Set upload status to FAILED
+            actionCreator.createOnMainThread("a_edit_memorable", new MemorableEditAction(new
+                    Memorable.Builder(memorable)
+                    .setUploadStatus((short) 3).build()));
+            return;
+        }
 
         long startTime = System.currentTimeMillis();
-        Response response = client.performUploadBlocking(memorable.getMemorableId(), requestBody);
+        Response response;
+        try {
+            response = client.performUploadBlocking(memorable.getMemorableId(), requestBody);
+        } finally {
+            Util.closeQuietly(uploadStream);
+            uploadStream = null;
+        }
         finalizeUpload(startTime, response);
     }
 
@@ -211,9 +226,10 @@ public class AssetUploadTask implements Task<Void> {
                 }
 
                 try {
-                    // The stream stays open here; it is closed only in writeTo after the body is
-                    // written.
+                    // The stream stays open here; it is closed in writeTo after the body is
+                    // written, or by performUpload once the upload call returns.
                     InputStream inputStream = new BufferedInputStream(new FileInputStream(file));
+                    uploadStream = inputStream;
                     RequestBody fileBody = createStreamedRequestBody(mediaType, inputStream);
 
                     return builder
@@ -250,6 +266,7 @@ public class AssetUploadTask implements Task<Void> {
 
         if (response.isSuccessful()) {
             code = response.code();
+            Util.closeQuietly(response.body());
             event = event + ":success";
             // Size-and-time tracking needs a known file size and a real start time.
             if (fileSize > 0 && uploadStartTime > 0) {
