@@ -130,6 +130,7 @@ public class LocalSyncTask implements Runnable {
     @SuppressLint("Recycle")
     private void queryImagesUri(Long userId, Cursor imagesCursor) {
 
+        try {
         if (CursorUtils.isNonEmpty(imagesCursor)) {
             imagesCursor.moveToFirst();
 
@@ -184,7 +185,11 @@ public class LocalSyncTask implements Runnable {
                         .build();
                 syncResult.putItem(localMemorable);
             } while (imagesCursor.moveToNext());
-            imagesCursor.close();
+        }
+        } finally {
+            if (imagesCursor != null) {
+                imagesCursor.close();
+            }
         }
     }
 
@@ -205,6 +210,7 @@ public class LocalSyncTask implements Runnable {
     @SuppressLint("Recycle")
     private void queryVideoUri(Long userId, Cursor videosCursor) {
 
+        try {
         if (CursorUtils.isNonEmpty(videosCursor)) {
             videosCursor.moveToFirst();
 
@@ -281,7 +287,11 @@ public class LocalSyncTask implements Runnable {
 
                 syncResult.putItem(localMemorable);
             } while (videosCursor.moveToNext());
-            videosCursor.close();
+        }
+        } finally {
+            if (videosCursor != null) {
+                videosCursor.close();
+            }
         }
     }
 
