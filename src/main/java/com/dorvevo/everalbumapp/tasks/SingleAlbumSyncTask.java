@@ -68,7 +68,7 @@ public class SingleAlbumSyncTask implements Runnable {
      */
     private void saveAlbums() {
         Observable.just(response.getFetches().get(0))
-                .compose(new BufferTransformer<List<JsonElement[]>>(25, 200, TimeUnit.MILLISECONDS))
+                .compose(new BufferTransformer<JsonElement[]>(25, 200, TimeUnit.MILLISECONDS))
                 .subscribe(new Action1<List<JsonElement[]>>() {
                     @Override
                     public void call(List<JsonElement[]> albumFetches) {
