@@ -15,6 +15,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,8 +99,8 @@ public class FastScroller extends LinearLayout {
             ColorStateList textColors = a.getColorStateList(1);
             bubble.setTextColor(textColors == null ? ColorStateList.valueOf(Color.WHITE) : textColors);
 
-            int font = a.getDimensionPixelSize(0, 15);
-            bubble.setTextSize(font);
+            int font = a.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+            bubble.setTextSize(TypedValue.COMPLEX_UNIT_PX, font);
 
             CharSequence bubbleText = a.getText(2);
             bubble.setText(bubbleText);
@@ -416,7 +417,7 @@ public class FastScroller extends LinearLayout {
             if (!dragging) {
                 View firstChild = FastScroller.this.recyclerView.getChildAt(0);
                 int firstPosition = FastScroller.this.recyclerView.getChildAdapterPosition(firstChild);
-                int lastPosition = firstPosition + FastScroller.this.recyclerView.getChildCount();
+                int lastPosition = firstPosition + FastScroller.this.recyclerView.getChildCount() - 1;
                 int itemCount = FastScroller.this.recyclerView.getAdapter().getItemCount();
 
                 // With 100 items and the first child at 40, the proportion is 0.4 and the handle
