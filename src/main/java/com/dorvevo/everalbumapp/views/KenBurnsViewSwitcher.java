@@ -75,8 +75,8 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.T
                .appComponent(DorvevoApp.getInstance().getAppComponent())
                .build()
                .inject(this);
+         imageWidth = displayInfo.getScreenSize().x;
       }
-      imageWidth = displayInfo.getScreenSize().x;
       Animation inAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
       // Fade in and fade out use the same 405 ms so the cross-fade lines up.
       inAnimation.setDuration(405);
@@ -236,6 +236,9 @@ public class KenBurnsViewSwitcher extends ViewSwitcher implements KenBurnsView.T
          // Avoids showing the same image twice in a row. Example: ids [5,7], index 0, last 5 gives
          // 5, so it takes 7 and the index becomes 2.
          if (memorableIds.length > 1 && memorableId == lastMemorableId) {
+            if (memorableIndex >= memorableIds.length) {
+               memorableIndex = 0;
+            }
             memorableId = memorableIds[memorableIndex++];
          }
 
