@@ -25,6 +25,11 @@ public class ParallaxScrimmageView extends ForegroundImageView {
             public Float get(ParallaxScrimmageView object) {
                return object.getOffset();
             }
+
+            @Override
+            public void set(ParallaxScrimmageView object, Float value) {
+               object.setOffset(value);
+            }
          };
 
    private final Paint scrimPaint;
@@ -77,6 +82,7 @@ public class ParallaxScrimmageView extends ForegroundImageView {
    public void setScrimColor(int color) {
       if (this.scrimColor != color) {
          this.scrimColor = color;
+         scrimPaint.setColor(colorWithAlphaFraction(scrimColor, scrimAlpha));
          ViewCompat.postInvalidateOnAnimation(this);
       }
    }
