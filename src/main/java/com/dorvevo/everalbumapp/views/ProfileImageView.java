@@ -93,6 +93,7 @@ public class ProfileImageView extends CircleImageView {
    }
 
    public void setInitials(int size, String instanceHash) {
+      Glide.clear(this);
       setImageDrawable(new InitialsDrawable(size, instanceHash, initialsTextColor, colorGray));
    }
 
