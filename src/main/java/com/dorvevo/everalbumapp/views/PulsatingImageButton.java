@@ -91,6 +91,16 @@ public class PulsatingImageButton extends FrameLayout {
         super.onAttachedToWindow();
         // A new detector is created on each attach.
         gestureDetector = new GestureDetectorCompat(getContext(), new PulsatingGestureListener());
+        if (mode != 0) {
+            startPulse();
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        if (mode != 0) {
+            stopPulse();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
