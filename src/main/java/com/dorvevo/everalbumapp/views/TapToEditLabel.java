@@ -211,7 +211,7 @@ public class TapToEditLabel extends RelativeLayout implements TextWatcher, TextV
     private boolean hasChangedText() {
         return editMode == EDITING_MODE
                 && !StringUtils.isNullOrEmpty((CharSequence) getEditTextString())
-                && !labelText.equals(getEditTextString());
+                && !getEditTextString().equals(labelText);
     }
 
     public void exitEditMode() {
