@@ -88,6 +88,10 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            // Called from the parent constructor before the fields are set.
+            return;
+        }
         zoom = 1f;
         zoomMatrix.reset();
         fitImage();
