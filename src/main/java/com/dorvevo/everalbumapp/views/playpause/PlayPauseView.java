@@ -325,11 +325,11 @@ public class PlayPauseView extends FrameLayout {
     }
 
     /**
-     * Jumps to a rest pose without animation. false gives the drawable's start pose with
-     * primaryColor; true gives its end pose with secondaryColor.
+     * Jumps to a rest pose without animation. true gives the drawable's start pose with
+     * primaryColor; false gives its end pose with secondaryColor.
      */
     private void applyState(boolean playing) {
-        if (!playing) {
+        if (playing) {
             icon.snapToStart();
             setColor(primaryColor);
         } else {
