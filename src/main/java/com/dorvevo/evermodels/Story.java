@@ -200,8 +200,7 @@ public final class Story implements Parcelable, Comparable {
     @Override
     public int hashCode()
     {
-        int result = ( int ) ( numericId ^ ( numericId >>> 32 ) );
-        result = 31 * result + ( storyId != null ? storyId.hashCode() : 0 );
+        int result = storyId != null ? storyId.hashCode() : 0;
         result = 31 * result + ( storyType != null ? storyType.hashCode() : 0 );
         return result;
     }
@@ -387,6 +386,7 @@ public final class Story implements Parcelable, Comparable {
             // A null startedAt was written as 0, so it returns as Date(0). isValid rejects that
             // value.
             this.startedAt = new Date( in.readLong() );
+            this.endedAt = new Date( in.readLong() );
             this.memorablesCount = in.readInt();
             this.coverPhoto = in.readParcelable( DataItem.class.getClassLoader() );
             this.userId = in.readLong();
@@ -457,6 +457,7 @@ public final class Story implements Parcelable, Comparable {
             dest.writeLong( this.itemId );
             dest.writeString( this.name );
             dest.writeLong( this.startedAt == null ? 0L : this.startedAt.getTime() );
+            dest.writeLong( this.endedAt == null ? 0L : this.endedAt.getTime() );
             dest.writeInt( this.memorablesCount );
             dest.writeParcelable( this.coverPhoto, flags );
             dest.writeLong( this.userId );
