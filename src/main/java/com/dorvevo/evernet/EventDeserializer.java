@@ -38,13 +38,13 @@ public class EventDeserializer implements JsonDeserializer<Album> {
             if (jsonElement.getAsJsonObject().get("created_at") != null) {
                 album.setCreatedAt(parseDate(jsonElement.getAsJsonObject().get("created_at").getAsString()).longValue());
             }
-            if (jsonElement.getAsJsonObject().get("started_at") != null) {
+            if (jsonElement.getAsJsonObject().get("started_at") != null && !jsonElement.getAsJsonObject().get("started_at").isJsonNull()) {
                 album.setStartedAt(parseDate(jsonElement.getAsJsonObject().get("started_at").getAsString()).longValue());
             }
             if (jsonElement.getAsJsonObject().get("updated_at") != null) {
                 album.setUpdatedAt(parseDate(jsonElement.getAsJsonObject().get("updated_at").getAsString()).longValue());
             }
-            if (jsonElement.getAsJsonObject().get("ended_at") != null) {
+            if (jsonElement.getAsJsonObject().get("ended_at") != null && !jsonElement.getAsJsonObject().get("ended_at").isJsonNull()) {
                 album.setEndedAt(parseDate(jsonElement.getAsJsonObject().get("ended_at").getAsString()).longValue());
             }
             //cover_photo
@@ -53,12 +53,13 @@ public class EventDeserializer implements JsonDeserializer<Album> {
                 // has already populated the cover photo.
                 album.setCoverPhotoId(jsonElement.getAsJsonObject().get("cover_photo").getAsJsonObject().get("id").getAsLong());
                 //photo
-                if (album.getCoverPhoto() != null) {
+                if (album.getCoverPhoto() != null && jsonElement.getAsJsonObject().get("cover_photo").getAsJsonObject().get("captured_at") != null
+                        && !jsonElement.getAsJsonObject().get("cover_photo").getAsJsonObject().get("captured_at").isJsonNull()) {
                     album.getCoverPhoto().setCapturedAt(parseDate(jsonElement.getAsJsonObject().get("cover_photo").getAsJsonObject().get("captured_at").getAsString()).longValue());
                 }
             }
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new JsonParseException(e);
         }
 
         return album;
