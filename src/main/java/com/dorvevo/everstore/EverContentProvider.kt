@@ -51,6 +51,7 @@ class EverContentProvider : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         var cursor: Cursor? = null
         var builder: SQLiteQueryBuilder? = null
+        var defaultSortOrder: String? = null
         val match = uriMatcher.match(uri)
 
         if (match == EverstoreContract.memorablesCode) {
@@ -94,28 +95,30 @@ class EverContentProvider : ContentProvider() {
 
             // memorables still to upload, those in albums with more than one contributor first
             var query = EverstoreContract.memorablesTable
-                .plus(" LEFT JOIN albummemorable AS am ON am.albumId IN (SELECT albumId FROM albumcontributor GROUP BY albumId HAVING COUNT(albumId) > 1)")
+                .plus(" LEFT JOIN (SELECT memorableId, MAX(albumId) AS albumId FROM albummemorable WHERE albumId IN (SELECT albumId FROM albumcontributor GROUP BY albumId HAVING COUNT(albumId) > 1) GROUP BY memorableId) AS am ON am.albumId IS NOT NULL")
                 .plus(" AND " + EverstoreContract.memorablesTable + ".memorableId = am.memorableId")
-                .plus(if (backupOriginals) EverstoreContract.originalAssetFilter else EverstoreContract.activeAssetFilter)
+            val filter = (if (backupOriginals) EverstoreContract.originalAssetFilter else EverstoreContract.activeAssetFilter).removePrefix(" WHERE ")
                 .plus(if(backupVideos) EverstoreContract.itemOrVideoFilter else EverstoreContract.itemTypeFilter)
                 .plus(" AND " + EverstoreContract.memorablesTable + ".userId = $userId")
                 .plus(" AND " + EverstoreContract.memorablesTable + ".canUpload = 1")
                 .plus(" AND " + EverstoreContract.memorablesTable + ".isHidden = 0 AND " + EverstoreContract.memorablesTable + ".localUrl IS NOT NULL AND " + EverstoreContract.memorablesTable + ".memorableId > -1")
-                .plus(" ORDER BY " + EverstoreContract.memorablesTable + ".hasActiveAsset, am.albumId DESC,")
+            defaultSortOrder = EverstoreContract.memorablesTable + ".hasActiveAsset, am.albumId DESC,"
                 .plus(if(!backupVideos) "" else EverstoreContract.memorableTypeOrder)
                 .plus(" CAST(" + EverstoreContract.memorablesTable + ".createdAt AS INTEGER) DESC")
 
-            // The whole filtered, ordered statement goes in as the table expression. The LEFT JOIN
+            // The join goes in as the table expression, the filter as the base WHERE that a
+            // selection is ANDed to, and the order as the default sort order. The LEFT JOIN
             // keeps memorables outside shared albums with a null albumId. SQLite sorts nulls last
             // under DESC, so shared-album rows come first within each hasActiveAsset value.
             builder = newQueryBuilder(query)
+            builder.appendWhere(filter)
         } else if (match == EverstoreContract.storiesCode) {
             builder = newQueryBuilder("stories")
         }
 
         if (builder != null) {
             // The writable database is used for reads as well.
-            cursor = builder.query(databaseHelper.writableDatabase, projection, selection, selectionArgs, null, null, sortOrder)
+            cursor = builder.query(databaseHelper.writableDatabase, projection, selection, selectionArgs, null, null, sortOrder ?: defaultSortOrder)
         }
 
         return cursor
