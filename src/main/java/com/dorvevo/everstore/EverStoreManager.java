@@ -401,7 +401,7 @@ public class EverStoreManager {
                 .whereArgs(albumId)
                 .build();
 
-        Action<List<AlbumContributorRelation>> syncAction = new Action<>(ActionType.READ_AND_PARSE, albumMemorablesQuery, AlbumContributorRelation.class);
+        Action<List<AlbumContributorRelation>> syncAction = new Action<>(ActionType.BATCH_READ_AND_PARSE, albumMemorablesQuery, AlbumContributorRelation.class);
         return engine.submit(syncAction);
     }
 
@@ -481,7 +481,7 @@ public class EverStoreManager {
                 .whereArgs(albumId)
                 .build();
 
-        Action<List<Album>> syncAction = new Action<>(ActionType.READ_AND_PARSE, albumsWithMemorableAssetQuery, Album.class);
+        Action<List<Album>> syncAction = new Action<>(ActionType.BATCH_READ_AND_PARSE, albumsWithMemorableAssetQuery, Album.class);
         return engine.submit(syncAction);
     }
 
