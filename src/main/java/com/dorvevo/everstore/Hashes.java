@@ -24,7 +24,7 @@ public class Hashes {
     }
 
     /**
-     * Open and read errors are only printed. If the file cannot be opened, no digest exists and
+     * Open and read errors are printed. If the file cannot be opened or read, no digest exists and
      * NullPointerException is thrown.
      */
     public static String md5OfFile(String path) throws NullPointerException {
@@ -43,6 +43,7 @@ public class Hashes {
             }
         } catch (IOException|NoSuchAlgorithmException e) {
             e.printStackTrace();
+            digest = null;
         } finally {
             if (is != null) {
                 try {
