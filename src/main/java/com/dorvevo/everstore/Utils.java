@@ -54,6 +54,7 @@ public class Utils {
             }
         } catch (IOException | NoSuchAlgorithmException e) {
             e.printStackTrace();
+            md = null;
         } finally {
             if (inputStream != null) {
                 try {
