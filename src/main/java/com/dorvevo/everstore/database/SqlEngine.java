@@ -289,9 +289,12 @@ public class SqlEngine {
         // changes or none.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
+        SQLiteStatement insertStatement = null;
+        SQLiteStatement updateStatement = null;
+        try {
 
         // memorableId, isHidden, hasOriginalAsset, hasEdit, favoriteCount and hasActiveAsset get fixed defaults.
-        SQLiteStatement insertStatement = db.compileStatement(
+        insertStatement = db.compileStatement(
                 "INSERT OR IGNORE into memorables (" +
                         "memorableType, modifiedAt, aspectRatio, bucketName," +
                         " createdAt, source, videoDuration, userId," +
@@ -308,7 +311,7 @@ public class SqlEngine {
 
         // Both statements are compiled once and reused for every memorable, with their bindings
         // cleared after each execution.
-        SQLiteStatement updateStatement = db.compileStatement(
+        updateStatement = db.compileStatement(
                 "UPDATE OR IGNORE memorables " +
                         "SET memorableType = ?, modifiedAt = ?, aspectRatio = ?, " +
                         "bucketName = ?, createdAt = ?, source = ?, videoDuration = ?, " +
@@ -378,7 +381,11 @@ public class SqlEngine {
         }
         // Without setTransactionSuccessful, endTransaction rolls back every statement in the loop.
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (updateStatement != null) updateStatement.close();
+            if (insertStatement != null) insertStatement.close();
+            db.endTransaction();
+        }
         // These notifications come only after the commit, so observers re-reading the table see
         // the finished batch.
         storIOSQLite.lowLevel().notifyAboutChanges(Changes.newInstance("memorables"));
