@@ -104,8 +104,8 @@ public class StoryPutResolver extends com.pushtorefresh.storio.sqlite.operations
             values.put("content_type", story.content.contentType);
 
             if (story.content.items != null) {
-                if ("album".equals(story.content.contentType)) {
-                    // Only the first item is used, and the list must not be empty.
+                if ("album".equals(story.content.contentType) && story.content.items.size() > 0) {
+                    // Only the first item is used; an empty list adds nothing.
                     Story.Album albumMember = story.content.items.get(0);
                     relationships.add(StoryRelationship.withAlbumId(story.storyId, albumMember.albumId));
                     // The album is passed on only when the member is complete; its cover memorable
