@@ -26,7 +26,7 @@ class SharedPreferenceContentProvider : ContentProvider() {
      * Because the key column is UNIQUE ON CONFLICT REPLACE, writing an existing key replaces its
      * row and gives it a new _id.
      */
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    @Synchronized override fun insert(uri: Uri, values: ContentValues?): Uri {
         val rowId = databaseHelper.writableDatabase.insert(
             SharedPrefsContract.Columns.tableName,
             null,
@@ -46,7 +46,7 @@ class SharedPreferenceContentProvider : ContentProvider() {
     }
 
     @SuppressLint("Recycle")
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+    @Synchronized override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
         // Only the key parameter filters; projection, selection and sortOrder are ignored. Without
         // a key, every row is returned.
         val key = uri?.getQueryParameter(SharedPrefsContract.Columns.keyColumn)
@@ -74,7 +74,7 @@ class SharedPreferenceContentProvider : ContentProvider() {
         return if (runId >= 0) 1 else 0
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
+    @Synchronized override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val key = uri?.getQueryParameter(SharedPrefsContract.Columns.keyColumn)
         // Without a key, "1" deletes every stored value.
         val keyFilter = if (key != null) SharedPrefsContract.Columns.keyColumn + " = ?" else "1"
@@ -93,7 +93,7 @@ class SharedPreferenceContentProvider : ContentProvider() {
         return null
     }
 
-    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+    @Synchronized override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
         if (method == StoreUris.logoutPath) {
             //on log out, close the database and open a fresh helper
             databaseHelper.close()
