@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // A fresh database is built at the current version here, so no upgrade step runs for it.
-        // If any statement throws, the rest are skipped and only a log line remains.
+        // If any statement throws, it is logged and rethrown so the creation is rolled back.
         try {
             // Memorable table
             db.execSQL(MemorableContract.MemorableEntry.TABLE_CREATE);
@@ -58,6 +58,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(TAG, "Problem with SQL setup!");
             e.printStackTrace();
+            throw e;
         }
     }
 
