@@ -281,6 +281,7 @@ public class SQLEngine {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
         database.beginTransaction();
+        try {
         SQLiteStatement insertStatement = database.compileStatement(
                 "INSERT into memorables (memorableId, memorableType, modifiedAt, aspectRatio, bucketName, " +
                         "createdAt, editedUrl, favoriteCount, hasEdit, isHidden, source, videoDuration, userId, updatedAt, " +
@@ -288,6 +289,7 @@ public class SQLEngine {
                         "longitude, latitude, hasActiveAsset, localUrl) values " +
                         "(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);"
         );
+        try {
         for (Memorable memorable : memorablesList) {
             insertStatement.bindLong(1, memorable.getMemorableId());
             bindStringOrNull(insertStatement, 2, memorable.getMemorableType());
@@ -320,9 +322,14 @@ public class SQLEngine {
             insertStatement.executeInsert();
             insertStatement.clearBindings();
         }
+        } finally {
+            insertStatement.close();
+        }
 
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
 
         // The rows were written outside StorIO, so notify it about the changes here.
         storIOSQLite.internal().notifyAboutChanges(Changes.newInstance("memorables"));
@@ -337,6 +344,7 @@ public class SQLEngine {
 
         final int size = memorablesList.size();
         database.beginTransaction();
+        try {
         SQLiteStatement updateStatement = database.compileStatement(
                 "UPDATE memorables SET memorableId = ?, memorableType = ?, modifiedAt = ?, aspectRatio = ?, bucketName = ?, " +
                         "createdAt = ?, editedUrl = ?, favoriteCount = ?, hasEdit = ?, isHidden = ?, source = ?, videoDuration = ?, userId = ?, updatedAt = ?, " +
@@ -344,6 +352,7 @@ public class SQLEngine {
                         "longitude = ?, latitude = ?, hasActiveAsset = ?, localUrl = ? " +
                         "WHERE quickHash = ?;"
         );
+        try {
         for (int i = 0; i < size; i++) {
             Memorable memorable = memorablesList.get(i);
 
@@ -377,9 +386,14 @@ public class SQLEngine {
             updateStatement.executeUpdateDelete();
             updateStatement.clearBindings();
         }
+        } finally {
+            updateStatement.close();
+        }
 
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
 
         // The rows were written outside StorIO, so notify it about the changes here.
         storIOSQLite.internal().notifyAboutChanges(Changes.newInstance("memorables"));
