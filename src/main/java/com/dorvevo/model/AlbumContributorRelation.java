@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AlbumContributorRelation {
     /**
-     * Gson's Expose filtering keeps this out of JSON in both directions. It is filled only from
+     * Being transient keeps this out of JSON in both directions. It is filled only from
      * the _id column.
      */
-    @Expose(deserialize = false, serialize = false) long id;
+    @Expose(deserialize = false, serialize = false) transient long id;
     @SerializedName("albumId") public long albumId = -1;
     /**
      * JSON "id" fills userId here, not the row id.
