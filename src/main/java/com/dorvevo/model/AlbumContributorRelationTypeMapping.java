@@ -14,8 +14,10 @@ public class AlbumContributorRelationTypeMapping extends DefaultPutResolver<Albu
     @Override
     public ContentValues mapToContentValues(AlbumContributorRelation object) {
         ContentValues contentValues = new ContentValues(3);
-        // The row id is written too, so it must be kept from the object that was read.
-        contentValues.put("_id", object.id);
+        // The row id is written when set, so it must be kept from the object that was read.
+        if (object.id != 0) {
+            contentValues.put("_id", object.id);
+        }
         contentValues.put("albumId", object.albumId);
         contentValues.put("userId", object.userId);
         return contentValues;
