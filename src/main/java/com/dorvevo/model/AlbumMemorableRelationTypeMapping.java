@@ -14,8 +14,10 @@ public class AlbumMemorableRelationTypeMapping extends DefaultPutResolver<AlbumM
     @Override
     public ContentValues mapToContentValues(AlbumMemorableRelation object) {
         ContentValues contentValues = new ContentValues(3);
-        // The row id is written too, so it must be kept from the object that was read.
-        contentValues.put("_id", object.id);
+        // The row id is written when set, so it must be kept from the object that was read.
+        if (object.id != 0) {
+            contentValues.put("_id", object.id);
+        }
         contentValues.put("albumId", object.albumId);
         contentValues.put("memorableId", object.memorableId);
         return contentValues;
