@@ -174,7 +174,7 @@ public final class Story implements Parcelable, Comparable {
 
     @Override
     public int hashCode() {
-        int result = (int) (localId ^ (localId >>> 32));
+        int result = 0;
         result = 31 * result + (storyId != null ? storyId.hashCode() : 0);
         result = 31 * result + (type != null ? type.hashCode() : 0);
         return result;
@@ -346,6 +346,7 @@ public final class Story implements Parcelable, Comparable {
             dest.writeLong(this.albumId);
             dest.writeString(this.name);
             dest.writeLong(this.startedAt == null ? 0 : this.startedAt.getTime());
+            dest.writeLong(this.endedAt == null ? 0 : this.endedAt.getTime());
             dest.writeInt(this.memoriesCount);
             dest.writeParcelable(this.coverPhoto, flags);
             dest.writeLong(this.userId);
@@ -366,6 +367,7 @@ public final class Story implements Parcelable, Comparable {
             // A null startedAt was written as 0, so it comes back as Date(0). The getTime() > 0
             // checks treat that as absent. capturedAt below works the same way.
             this.startedAt = new Date(in.readLong());
+            this.endedAt = new Date(in.readLong());
             this.memoriesCount = in.readInt();
             this.coverPhoto = in.readParcelable(Album.class.getClassLoader());
             this.userId = in.readLong();
