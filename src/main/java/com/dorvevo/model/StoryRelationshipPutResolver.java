@@ -39,7 +39,9 @@ public class StoryRelationshipPutResolver extends com.pushtorefresh.storio.sqlit
      */
     public ContentValues toContentValues(StoryRelationship relationship){
         ContentValues contentValues = new ContentValues(5);
-        contentValues.put("_id", relationship.rowId);
+        if (relationship.rowId != 0) {
+            contentValues.put("_id", relationship.rowId);
+        }
         contentValues.put("storyId", relationship.storyId);
         contentValues.put("albumId", relationship.albumId);
         contentValues.put("memorableId", relationship.memorableId);
