@@ -94,11 +94,7 @@ public class User implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = (int) (localId ^ (localId >>> 32));
-        result = 31 * result + (int) (userId ^ (userId >>> 32));
-        result = 31 * result + (firstName != null ? firstName.hashCode() : 0);
-        result = 31 * result + (lastName != null ? lastName.hashCode() : 0);
-        result = 31 * result + (email != null ? email.hashCode() : 0);
+        int result = (int) (userId ^ (userId >>> 32));
         return result;
     }
 
