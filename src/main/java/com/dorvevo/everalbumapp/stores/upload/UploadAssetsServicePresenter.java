@@ -255,10 +255,10 @@ public class UploadAssetsServicePresenter {
                                 @Override
                                 public void call(Throwable throwable) {
                                     logDebug("UploadException: " + throwable.getCause() + ", " + throwable.getMessage());
-                                    // The database subscription is cancelled for every error type.
-                                    // Only NetworkInterruptedException, StopUploadAssetsException
-                                    // and NoSuchElementException also send code 2. Any other error
-                                    // is logged only.
+                                    // The database subscription is cancelled for every error type,
+                                    // and code 2 is sent for each. Any other error than
+                                    // NetworkInterruptedException, StopUploadAssetsException and
+                                    // NoSuchElementException is logged too.
                                     cancelDbSubscription();
                                     if (throwable instanceof NetworkInterruptedException ||
                                             throwable instanceof StopUploadAssetsException) {
@@ -268,6 +268,7 @@ public class UploadAssetsServicePresenter {
                                         sendProgress(2);
                                     } else {
                                         timber.log.Timber.tag("UploadAssetsServicePresenter").e(throwable, "Error uploading memorable asset");
+                                        sendProgress(2);
                                     }
                             }
                     });
