@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.dorvevo.everalbumapp.albums.AlbumLoader;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.home.favorites.FavoritesFragment;
@@ -30,6 +31,7 @@ import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User2;
 import com.dorvevo.c.sharing.SharePayload;
+import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
 
 import java.io.File;
@@ -37,6 +39,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -92,6 +99,35 @@ public class SyncIntentServicesTest {
         List<Album> albums = offMain(() -> app.storeQueries().getAllLocalItems());
         assertEquals(1, albums.size());
         assertEquals("Trip", albums.get(0).getName());
+    }
+
+    /**
+     * An album kept with its photo on the device keeps it through an albums sync of more albums
+     * than one save batch (4500): no batch deletes the albums of another.
+     */
+    @Test
+    public void allAlbumsKeepsTheAlbumsOfEveryBatch() throws Exception {
+        Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
+                .setOriginalAssetQuickHash("q3").setContentType("image/jpeg").setUserId(user.getId()).build();
+        long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        Album trip = offMain(() -> new AlbumLoader(api.getGroupedElementsByName("Trip", new long[] {id})
+                .toBlocking().single()).getAlbum());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 4500; i++) {
+            rows.append(i == 0 ? "" : ",").append("[\"Trip ").append(i).append("\"]");
+        }
+        Request create = new Request.Builder().url(HostSetting.at("https://api.photos.example/batch/create"))
+                .addHeader("auth_token", user.getAuthToken()).post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"creates\":[{\"model\":\"Album\",\"fields\":[\"name\"],\"rows\":[" + rows
+                                + "],\"return_fields\":[\"id\"]}]}")).build();
+        assertTrue(new OkHttpClient().newCall(create).execute().isSuccessful());
+
+        AllAlbumsIntentService job = Robolectric.buildService(AllAlbumsIntentService.class).create().get();
+        offMain(() -> job.onHandleWork(new Intent()));
+
+        assertEquals(4501, (int) offMain(() -> app.storeQueries().getAllLocalItems().size()));
+        assertEquals(1, (int) offMain(() -> app.storeQueries().getAlbumContributors(trip.getAlbumId())
+                .toBlocking().first().size()));
     }
 
     /** The server's photos reach the store, and one favorited there shows in the Favorites grid. */
