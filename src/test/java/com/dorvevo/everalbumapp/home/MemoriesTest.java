@@ -206,6 +206,21 @@ public class MemoriesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void scrollingTheGridToItsEndBringsTheFastScrollerHandleToTheBottom() throws Exception {
+        storePhotos(60);
+        HomeActivity home = openMemories();
+        RecyclerView grid = grid(home, 61);
+        View track = home.findViewById(R.id.fast_scroller);
+        View handle = home.findViewById(R.id.fastscroller_handle);
+
+        grid.scrollToPosition(60);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the last photo shows, so the handle sits at the bottom of its track
+        assertTrue(handle.getY() + 2 * handle.getHeight() >= track.getHeight());
+    }
+
+    @Test
     public void anEmptyLibraryShowsTheEmptyState() throws Exception {
         HomeActivity home = openMemories();
 
