@@ -12,6 +12,7 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.StringUtils;
@@ -201,6 +202,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
+        Glide.clear(ivUser);
         // A null contactId comes from the name-only ContactModel constructor. Such a row gets a
         // gray fill with an email icon when the name contains "@", otherwise a phone icon. The
         // border is 15% of imageSize, e.g. 48 px gives round(7.2) = 7.
