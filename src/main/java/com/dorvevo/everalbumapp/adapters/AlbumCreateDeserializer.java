@@ -39,7 +39,7 @@ public class AlbumCreateDeserializer implements JsonDeserializer<Album> {
 
 		try {
 			// Set StartedAt
-			if (json.getAsJsonObject().get("started_at") != null) {
+			if (json.getAsJsonObject().get("started_at") != null && !json.getAsJsonObject().get("started_at").isJsonNull()) {
 				album.setStartedAt(serverDateToLong(json.getAsJsonObject().get("started_at").getAsString()));
 			}
 		} catch (ParseException e) {
@@ -57,7 +57,7 @@ public class AlbumCreateDeserializer implements JsonDeserializer<Album> {
 
 		try {
 			// Set EndedAt
-			if (json.getAsJsonObject().get("ended_at") != null) {
+			if (json.getAsJsonObject().get("ended_at") != null && !json.getAsJsonObject().get("ended_at").isJsonNull()) {
 				album.setEndedAt(serverDateToLong(json.getAsJsonObject().get("ended_at").getAsString()));
 			}
 		} catch (ParseException e) {
