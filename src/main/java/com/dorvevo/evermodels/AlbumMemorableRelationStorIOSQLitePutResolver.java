@@ -32,12 +32,14 @@ public class AlbumMemorableRelationStorIOSQLitePutResolver extends DefaultPutRes
     @NonNull
     @Override
     public ContentValues mapToContentValues(@NonNull AlbumMemorableRelation object) {
-        // Capacity 3 matches the three columns written. _id is written too, so the object's
-        // current id goes into the row.
+        // Capacity 3 matches the most columns written. _id is written only when the object's
+        // id is set, so an id of 0 lets the database assign a new one.
         ContentValues contentValues = new ContentValues(3);
 
         contentValues.put("albumId", object.albumId);
-        contentValues.put("_id", object.id);
+        if (object.id != 0) {
+            contentValues.put("_id", object.id);
+        }
         contentValues.put("memorableId", object.memorableId);
 
         return contentValues;
