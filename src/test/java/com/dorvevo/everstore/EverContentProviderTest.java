@@ -12,6 +12,7 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorvevo.everstore.database.EverstoreOpenHelper;
+import com.dorvevo.everstore.database.MemorableTables;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,26 @@ public class EverContentProviderTest {
             assertEquals("Album", favorites.getString(0));
         } finally {
             favorites.close();
+        }
+    }
+
+    @Test
+    public void aPhotoInTwoSharedAlbumsIsQueuedForUploadOnce() {
+        SQLiteDatabase db = new EverstoreOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("INSERT INTO memorables (memorableId, memorableType, userId, localUrl, isHidden, canUpload, hasActiveAsset)"
+                + " VALUES (42, 'Item', 7, '/sdcard/DCIM/a.jpg', 0, 1, 0)");
+        for (String album : new String[]{"1", "2"}) {
+            db.execSQL("INSERT INTO albummemorable (albumId, memorableId) VALUES (?, 42)", new Object[]{album});
+            db.execSQL("INSERT INTO albumcontributor (albumId, userId) VALUES (?, 7)", new Object[]{album});
+            db.execSQL("INSERT INTO albumcontributor (albumId, userId) VALUES (?, 8)", new Object[]{album});
+        }
+
+        Cursor queued = resolver.query(MemorableTables.MemorableTable.getUploadUri(7, false, false),
+                new String[]{"memorables.memorableId", "am.albumId"}, null, null, null);
+        try {
+            assertEquals(1, queued.getCount());
+        } finally {
+            queued.close();
         }
     }
 }
