@@ -48,7 +48,7 @@ class EverContentProvider : ContentProvider() {
     /*
         On hide callback, mark memorable as hidden, remove from favorites and tear down stories
      */
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
+    @Synchronized override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         var cursor: Cursor? = null
         var builder: SQLiteQueryBuilder? = null
         var defaultSortOrder: String? = null
@@ -131,7 +131,7 @@ class EverContentProvider : ContentProvider() {
     /**
      * Returns the URI it was given rather than a row URI, and the new row id is dropped.
      */
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    @Synchronized override fun insert(uri: Uri, values: ContentValues?): Uri {
         val match = uriMatcher.match(uri)
         when (match) {
             EverstoreContract.memorablesCode -> insertInto("memorables", values)
@@ -147,7 +147,7 @@ class EverContentProvider : ContentProvider() {
         return databaseHelper.writableDatabase.insert(table, null, values)
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
+    @Synchronized override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         var rowsDeleted = 0
         if (uriMatcher.match(uri) == EverstoreContract.memorablesCode) {
             // A null selection becomes "1", which deletes every memorable.
@@ -162,7 +162,7 @@ class EverContentProvider : ContentProvider() {
         return rowsDeleted
     }
 
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
+    @Synchronized override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         val match = uriMatcher.match(uri)
         var updateCount = 0
         if (match == EverstoreContract.memorablesCode) {
@@ -194,7 +194,7 @@ class EverContentProvider : ContentProvider() {
         return builder
     }
 
-    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+    @Synchronized override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
         // After logout, every later call goes through the new helper.
         if (method == StoreUris.logoutPath) {
             //on log out, close the database and open a fresh helper
