@@ -399,8 +399,10 @@ public class SqlEngine {
     private void insertMemorables(Deque<com.dorvevo.c.memorables.Memorable> remotePatchQueue) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
+        SQLiteStatement insertStatement = null;
+        try {
 
-        SQLiteStatement insertStatement = db.compileStatement(
+        insertStatement = db.compileStatement(
                 "INSERT into " +
                         "memorables " +
                         "(memorableId, memorableType, modifiedAt, " +
@@ -434,7 +436,10 @@ public class SqlEngine {
         }
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (insertStatement != null) insertStatement.close();
+            db.endTransaction();
+        }
         storIOSQLite.lowLevel().notifyAboutChanges(Changes.newInstance("memorables"));
         storIOContentResolver.lowLevel().contentResolver().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
     }
@@ -447,10 +452,12 @@ public class SqlEngine {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int mergedMemorablesSize = mergedMemorables.size();
         db.beginTransaction();
+        SQLiteStatement updateStatement = null;
+        try {
 
         // 24 SET values come first, so the WHERE quickHash placeholder is number 25.
         final int QUICK_HASH_INDEX = 25;
-        SQLiteStatement updateStatement = db
+        updateStatement = db
                 .compileStatement("UPDATE memorables SET " +
                         "memorableId = ?, memorableType = ?, modifiedAt = ?, " +
                         "aspectRatio = ?, bucketName = ?, createdAt = ?, editedUrl = ?, " +
@@ -498,7 +505,10 @@ public class SqlEngine {
         }
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (updateStatement != null) updateStatement.close();
+            db.endTransaction();
+        }
         storIOSQLite.lowLevel().notifyAboutChanges(Changes.newInstance("memorables"));
         storIOContentResolver.lowLevel().contentResolver().notifyChange(EverstoreContract.buildUri(EverstoreContract.getMemorablesPath()), null);
     }
