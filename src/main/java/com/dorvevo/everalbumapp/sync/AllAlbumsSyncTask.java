@@ -48,7 +48,9 @@ public class AllAlbumsSyncTask implements Runnable {
         // Only the first result set is read. Each element is one row of JSON values.
         final List<JsonElement[]> albumRows = (List) albumsResponse.getResults().get(0);
 
-        final List<Album> allRemoteAlbums = apiClient.deserialize(AlbumField.name, albumRows);
+        // Local albums missing from every fetched album are deleted once, before any batch is
+        // queued.
+        deleteMissingAlbums(everstore.getAllLocalItems(), apiClient.<Album>deserialize(AlbumField.name, albumRows));
 
         final OperationQueue<Album> albums = new OperationQueue<>();
         // Rows reach call() in lists produced by BatchOperator(4500), and each list is saved on
@@ -62,12 +64,7 @@ public class AllAlbumsSyncTask implements Runnable {
             }
 
             public void saveAlbums(final List<JsonElement[]> albumRows) {
-                final List<Album> currentAlbums = everstore.getAllLocalItems();
                 final List<Album> remoteAlbums = apiClient.deserialize(AlbumField.name, albumRows);
-
-                // Deletion runs before this batch's remote albums are queued, so currentAlbums
-                // does not yet include them.
-                deleteMissingAlbums(currentAlbums, allRemoteAlbums);
 
                 Timber.tag("AllAlbumsSyncTask").d("Saving %d remote albums", remoteAlbums.size());
 
