@@ -20,7 +20,7 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.config.AppSettings;
 import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.github.ajalt.reprint.a.d_2;
+import com.github.ajalt.reprint.core.Reprint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class OnboardingNavigator implements CoordinatorNavigator {
                 }
                 if (step.equals(Step.fingerprint.name())) {
                     //skip if fingerprint isn't available
-                    if (!d_2.a() || !d_2.b()) {
+                    if (!Reprint.isHardwarePresent() || !Reprint.hasFingerprintRegistered()) {
                         continue;
                     }
                 }
@@ -119,7 +119,7 @@ public class OnboardingNavigator implements CoordinatorNavigator {
                 }
                 if (step.equals(Step.fingerprint.name())) {
                     //skip if fingerprint isn't available
-                    if (!d_2.a() || !d_2.b()) {
+                    if (!Reprint.isHardwarePresent() || !Reprint.hasFingerprintRegistered()) {
                         continue;
                     }
                 }

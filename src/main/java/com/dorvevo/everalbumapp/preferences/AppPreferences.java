@@ -9,7 +9,7 @@ import com.dorvevo.evernet.response.ShareInvitation;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.User2;
 import com.dorvevo.everstore.shared_prefs.SharedPrefsStore;
-import com.github.ajalt.reprint.a.d_2;
+import com.github.ajalt.reprint.core.Reprint;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -71,11 +71,11 @@ public class AppPreferences {
      * is computed.
      */
     public boolean isLockEnabled() {
-        if (!(d_2.b() && d_2.a()))
+        if (!(Reprint.hasFingerprintRegistered() && Reprint.isHardwarePresent()))
             setFingerprintLockEnabled(false); // Reset the fingerprint lock unless both checks pass
 
         // Since the line above may have cleared the fingerprint flag, this is true only if a
-        // non-empty passcode exists or both d_2 checks passed with the flag set.
+        // non-empty passcode exists or both Reprint checks passed with the flag set.
         return hasPasscode() || isFingerprintLockEnabled();
     }
     public long getLockActivationKey() {

@@ -97,7 +97,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
 
         // If either call returns false, the row is relabeled with the passcode-only string.
         // Otherwise it keeps the layout's text.
-        if (!com.github.ajalt.reprint.a.d_2.a() || !com.github.ajalt.reprint.a.d_2.b()) {
+        if (!com.github.ajalt.reprint.core.Reprint.isHardwarePresent() || !com.github.ajalt.reprint.core.Reprint.hasFingerprintRegistered()) {
             fingerprintAndPasscode.setText(R.string.passcode);
         }
 

@@ -25,9 +25,9 @@ import com.dorvevo.everalbumapp.activities.BaseActivity;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.security.EncryptedKeyStore;
 import com.dorvevo.everalbumapp.views.passcode.PasscodeView;
-import com.github.ajalt.reprint.a.c_2;
-import com.github.ajalt.reprint.a.g;
-import com.github.ajalt.reprint.b.a_2;
+import com.github.ajalt.reprint.core.AuthenticationResult;
+import com.github.ajalt.reprint.core.RestartPredicates;
+import com.github.ajalt.reprint.rxjava.RxReprint;
 
 import java.util.concurrent.TimeUnit;
 
@@ -170,14 +170,14 @@ public class AppLockActivity extends BaseActivity {
         super.onStart();
 
         if (lockSettings.isFingerprintLockEnabled()) {
-            fingerprintSubscription = a_2.a(g.a(-1))
-                    .flatMap(new Func1<c_2, Observable<c_2>>() {
+            fingerprintSubscription = RxReprint.authenticate(RestartPredicates.restartTimeouts(-1))
+                    .flatMap(new Func1<AuthenticationResult, Observable<AuthenticationResult>>() {
                         @Override
-                        public Observable<c_2> call(final c_2 fingerprint) {
+                        public Observable<AuthenticationResult> call(final AuthenticationResult fingerprint) {
                             if (fingerprintView.getDrawable() == fingerprintCrossIcon) {
-                                return createFingerprintAuth().map(new Func1<Object, c_2>() {
+                                return createFingerprintAuth().map(new Func1<Object, AuthenticationResult>() {
                                     @Override
-                                    public c_2 call(Object o) {
+                                    public AuthenticationResult call(Object o) {
                                         return fingerprint;
                                     }
                                 });
@@ -185,27 +185,27 @@ public class AppLockActivity extends BaseActivity {
                             return Observable.just(fingerprint);
                         }
                     })
-                    .flatMap(new Func1<c_2, Observable<c_2>>() {
+                    .flatMap(new Func1<AuthenticationResult, Observable<AuthenticationResult>>() {
                         @Override
-                        public Observable<c_2> call(final c_2 fingerprint) {
-                            return animateIcon(scanFingerprintIcon).map(new Func1<Object, c_2>() {
+                        public Observable<AuthenticationResult> call(final AuthenticationResult fingerprint) {
+                            return animateIcon(scanFingerprintIcon).map(new Func1<Object, AuthenticationResult>() {
                                 @Override
-                                public c_2 call(Object o) {
+                                public AuthenticationResult call(Object o) {
                                     return fingerprint;
                                 }
                             });
                         }
                     })
-                    .flatMap(new Func1<c_2, Observable<c_2>>() {
+                    .flatMap(new Func1<AuthenticationResult, Observable<AuthenticationResult>>() {
                         @Override
-                        public Observable<c_2> call(final c_2 result) {
-                            if (!TextUtils.isEmpty(result.c)) {
-                                subtitleView.setText(result.c);
+                        public Observable<AuthenticationResult> call(final AuthenticationResult result) {
+                            if (!TextUtils.isEmpty(result.errorMessage)) {
+                                subtitleView.setText(result.errorMessage);
                                 subtitleView.setTextColor(redColor);
                             }
 
                             AnimatedVectorDrawableCompat iconToAnimate = null;
-                            switch (result.a) {
+                            switch (result.status) {
                                 case SUCCESS:
                                     iconToAnimate = fingerprintTickIcon;
                                     break;
@@ -214,23 +214,23 @@ public class AppLockActivity extends BaseActivity {
                                     break;
                                 case FATAL_FAILURE:
                                     iconToAnimate = fingerprintCrossIcon;
-                                    Toast.makeText(fingerprintView.getContext(), result.c, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(fingerprintView.getContext(), result.errorMessage, Toast.LENGTH_LONG).show();
                                     break;
                             }
 
-                            return animateIcon(iconToAnimate).map(new Func1<Object, c_2>() {
+                            return animateIcon(iconToAnimate).map(new Func1<Object, AuthenticationResult>() {
                                 @Override
-                                public c_2 call(Object o) {
+                                public AuthenticationResult call(Object o) {
                                     return result;
                                 }
                             });
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<c_2>() {
+                    .subscribe(new Action1<AuthenticationResult>() {
                         @Override
-                        public void call(c_2 result) {
-                            switch (result.a) {
+                        public void call(AuthenticationResult result) {
+                            switch (result.status) {
                                 case SUCCESS:
                                     finishWithSuccess();
                                     break;

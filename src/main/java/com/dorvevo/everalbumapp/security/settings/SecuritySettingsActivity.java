@@ -25,7 +25,7 @@ import com.dorvevo.everalbumapp.ScrollElevationListener;
 import com.dorvevo.everalbumapp.activities.BaseActivity;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.security.settings.setup_app_lock.SetupAppLockActivity;
-import com.github.ajalt.reprint.a.d_2;
+import com.github.ajalt.reprint.core.Reprint;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,9 +70,10 @@ public class SecuritySettingsActivity extends BaseActivity {
 
         setUpActionBar();
 
-        // The fingerprint rows show only when both d_2.a() and d_2.b() return true; the switch
-        // state is still set below even when hidden.
-        if (!d_2.a() || !d_2.b()) {
+        // The fingerprint rows show only when both Reprint.isHardwarePresent() and
+        // Reprint.hasFingerprintRegistered() return true; the switch state is still set below even
+        // when hidden.
+        if (!Reprint.isHardwarePresent() || !Reprint.hasFingerprintRegistered()) {
             fingerprintEnabled.setVisibility(View.GONE);
             fingerprintHeader.setVisibility(View.GONE);
         }

@@ -17,8 +17,9 @@ import butterknife.OnClick;
 import com.dorvevo.animation.ViewAnimator;
 import com.dorvevo.coordinator.Coordinator;
 import com.dorvevo.everalbumapp.R;
-import com.github.ajalt.reprint.a.c_2;
-import com.github.ajalt.reprint.a.g;
+import com.github.ajalt.reprint.core.AuthenticationResult;
+import com.github.ajalt.reprint.core.RestartPredicates;
+import com.github.ajalt.reprint.rxjava.RxReprint;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,73 +84,73 @@ public abstract class FingerprintCoordinator extends Coordinator {
         crossToFingerprintDrawable = AnimatedVectorDrawableCompat.create(view.getContext(), R.drawable.cross_to_fingerprint);
 
         // Each authentication result: reset a shown cross, play the scan animation, then show tick or cross
-        authSubscription = com.github.ajalt.reprint.b.a_2.a(g.a(-1)).doOnNext(new Action1<c_2>() {
+        authSubscription = RxReprint.authenticate(RestartPredicates.restartTimeouts(-1)).doOnNext(new Action1<AuthenticationResult>() {
             @Override
-            public void call(c_2 result) {
+            public void call(AuthenticationResult result) {
                 skipButton.setClickable(false);
                 setupSubtitle();
                 subtitleView.setTextColor(subtitleColor);
             }
-        }).concatMap(new Func1<c_2, Observable<c_2>>() {
+        }).concatMap(new Func1<AuthenticationResult, Observable<AuthenticationResult>>() {
             @Override
-            public Observable<c_2> call(final c_2 result) {
+            public Observable<AuthenticationResult> call(final AuthenticationResult result) {
                 // A cross still showing from an earlier failure is turned back into the
                 // fingerprint first, so the scan always starts from the plain icon.
                 if (fingerprintView.getDrawable() == fingerprintToCrossDrawable) {
-                    return resetIconAnimation().map(new Func1<Object, c_2>() {
+                    return resetIconAnimation().map(new Func1<Object, AuthenticationResult>() {
                         @Override
-                        public c_2 call(Object o) {
+                        public AuthenticationResult call(Object o) {
                             return result;
                         }
                     });
                 }
                 return Observable.just(result);
             }
-        }).concatMap(new Func1<c_2, Observable<c_2>>() {
+        }).concatMap(new Func1<AuthenticationResult, Observable<AuthenticationResult>>() {
             @Override
-            public Observable<c_2> call(final c_2 result) {
-                return animateDrawable(scanDrawable).map(new Func1<Object, c_2>() {
+            public Observable<AuthenticationResult> call(final AuthenticationResult result) {
+                return animateDrawable(scanDrawable).map(new Func1<Object, AuthenticationResult>() {
                     @Override
-                    public c_2 call(Object o) {
+                    public AuthenticationResult call(Object o) {
                         return result;
                     }
                 });
             }
-        }).concatMap(new Func1<c_2, Observable<c_2>>() {
+        }).concatMap(new Func1<AuthenticationResult, Observable<AuthenticationResult>>() {
             @Override
-            public Observable<c_2> call(final c_2 result) {
+            public Observable<AuthenticationResult> call(final AuthenticationResult result) {
                 // A result with an empty message keeps the default subtitle and colour.
-                if (!TextUtils.isEmpty(result.c)) {
-                    subtitleView.setText(result.c);
+                if (!TextUtils.isEmpty(result.errorMessage)) {
+                    subtitleView.setText(result.errorMessage);
                     subtitleView.setTextColor(redColor);
                 }
                 AnimatedVectorDrawableCompat drawable = null;
-                switch (result.a) {
+                switch (result.status) {
                     case SUCCESS:
                         drawable = fingerprintToTickDrawable;
                         break;
                     // Falls through on purpose: a fatal failure shows its message as a toast and
                     // then gets the same cross as a nonfatal one.
                     case FATAL_FAILURE:
-                        Toast.makeText(fingerprintView.getContext(), result.c, Toast.LENGTH_LONG).show();
+                        Toast.makeText(fingerprintView.getContext(), result.errorMessage, Toast.LENGTH_LONG).show();
                     case NONFATAL_FAILURE:
                         drawable = fingerprintToCrossDrawable;
                         break;
                 }
-                return animateDrawable(drawable).map(new Func1<Object, c_2>() {
+                return animateDrawable(drawable).map(new Func1<Object, AuthenticationResult>() {
                     @Override
-                    public c_2 call(Object o) {
+                    public AuthenticationResult call(Object o) {
                         return result;
                     }
                 });
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<c_2>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AuthenticationResult>() {
             @Override
-            public void call(c_2 result) {
+            public void call(AuthenticationResult result) {
                 skipButton.setClickable(true);
                 // Only a nonfatal failure schedules the cross to reset. After a fatal failure the
                 // cross and red message stay until a new result arrives.
-                switch (result.a) {
+                switch (result.status) {
                     case SUCCESS:
                         onFingerprintSuccess();
                         break;
