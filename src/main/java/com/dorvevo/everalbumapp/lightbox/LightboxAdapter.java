@@ -14,7 +14,7 @@ import com.dorvevo.everalbumapp.mediaplayback.VideoPlayerManager;
 import com.dorvevo.everalbumapp.views.BindableViewHolder;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
-import com.google.android.exoplayer2.util.s;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Shows one cursor row per page, as a video or photo holder depending on the row.
@@ -57,7 +57,7 @@ public class LightboxAdapter extends CursorRecyclerAdapter implements LightboxPa
     }
 
     public void stopPlayer() {
-        if (s.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             playerManager.releasePlayer();
         }
     }

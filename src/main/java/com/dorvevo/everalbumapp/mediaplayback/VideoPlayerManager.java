@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.source.m;
 import com.google.android.exoplayer2.upstream.d_2;
 import com.google.android.exoplayer2.upstream.h;
 import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.util.s;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class VideoPlayerManager {
 
     public VideoPlayerManager() {
         context = DorvevoApp.getContext();
-        dataSourceFactory = new j(context, s.a(context, context.getString(R.string.app_name)), bandwidthMeter);
+        dataSourceFactory = new j(context, Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
         // Handler() binds to the calling thread's Looper, so the manager must be constructed on a
         // thread that has one.
         handler = new Handler();

@@ -5,14 +5,14 @@ package com.google.android.exoplayer2.util;
 import android.content.Context;
 import android.os.Build;
 
-/** Utilities: a is the SDK level, a(...) the user agent. */
-public final class s {
-    public static final int a = Build.VERSION.SDK_INT;
+/** Utilities: the SDK level and the user agent. */
+public final class Util {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
 
-    private s() {
+    private Util() {
     }
 
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib";
     }
 }
