@@ -3,6 +3,7 @@
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /** The player interface; a_2 is its event listener. */
 public interface e {
@@ -11,7 +12,7 @@ public interface e {
     interface a_2 {
         void a(r timeline, Object manifest);
 
-        void a(m trackGroups, com.google.android.exoplayer2.b.g trackSelections);
+        void a(m trackGroups, TrackSelectionArray trackSelections);
 
         void a(boolean isLoading);
 

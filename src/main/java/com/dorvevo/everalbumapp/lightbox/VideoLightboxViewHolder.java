@@ -26,6 +26,7 @@ import com.dorvevo.model.Memorable;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.r;
 import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
 
@@ -244,7 +245,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         }
 
         @Override
-        public void a(final m trackGroups, final com.google.android.exoplayer2.b.g trackSelections) {
+        public void a(final m trackGroups, final TrackSelectionArray trackSelections) {
         }
 
         @Override

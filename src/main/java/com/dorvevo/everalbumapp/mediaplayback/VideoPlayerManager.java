@@ -7,7 +7,6 @@ import android.os.Handler;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.b.e;
 import com.google.android.exoplayer2.extractor.c_2;
 import com.google.android.exoplayer2.f;
 import com.google.android.exoplayer2.l;
@@ -15,6 +14,10 @@ import com.google.android.exoplayer2.q;
 import com.google.android.exoplayer2.r;
 import com.google.android.exoplayer2.source.g;
 import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.d_2;
 import com.google.android.exoplayer2.upstream.h;
 import com.google.android.exoplayer2.upstream.j;
@@ -43,7 +46,7 @@ public class VideoPlayerManager {
     private final Handler handler;
     private q player;
     private g mediaSource;
-    private e trackSelector;
+    private TrackSelector trackSelector;
     private VideoPlayerViewHolder viewHolder;
     private int lastWindowIndex;
 
@@ -139,9 +142,9 @@ public class VideoPlayerManager {
         if (player == null) {
             timber.log.Timber.tag("VideoPlayer").d("=== initializePlayer ===");
 
-            com.google.android.exoplayer2.b.a_2.a_3 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.b.a_2.a_3(bandwidthMeter);
-            trackSelector = new com.google.android.exoplayer2.b.c_2(videoTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
             player = f.a(
                     new com.google.android.exoplayer2.d_2(context),
@@ -231,7 +234,7 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void a(m trackGroups, com.google.android.exoplayer2.b.g trackSelections) {
+        public void a(m trackGroups, TrackSelectionArray trackSelections) {
 
         }
 

@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
 // (ProGuard) names; this file keeps those names and only the members the app calls.
-package com.google.android.exoplayer2.b;
+package com.google.android.exoplayer2.trackselection;
 
 /** An array of track selections. */
-public final class g {
+public final class TrackSelectionArray {
 }
