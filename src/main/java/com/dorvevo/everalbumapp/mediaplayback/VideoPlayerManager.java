@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.extractor.c_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.f;
 import com.google.android.exoplayer2.l;
 import com.google.android.exoplayer2.q;
@@ -18,9 +18,9 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
-import com.google.android.exoplayer2.upstream.d_2;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
@@ -36,13 +36,13 @@ public class VideoPlayerManager {
      * Static, so every manager shares it, and the data source factory and the track selection
      * factory read the same instance.
      */
-    private static final h bandwidthMeter = new h();
+    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
     private final ArrayList<com.google.android.exoplayer2.e.a_2> pendingListeners = new ArrayList<>();
     private final ArrayList<com.google.android.exoplayer2.e.a_2> activeListeners = new ArrayList<>();
 
     private final Context context;
-    private final d_2.a_2 dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
     private final Handler handler;
     private q player;
     private g mediaSource;
@@ -52,7 +52,7 @@ public class VideoPlayerManager {
 
     public VideoPlayerManager() {
         context = DorvevoApp.getContext();
-        dataSourceFactory = new j(context, Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
+        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
         // Handler() binds to the calling thread's Looper, so the manager must be constructed on a
         // thread that has one.
         handler = new Handler();
@@ -103,7 +103,7 @@ public class VideoPlayerManager {
                 source = new com.google.android.exoplayer2.source.d_2(
                         uri,
                         dataSourceFactory,
-                        new c_2(),
+                        new DefaultExtractorsFactory(),
                         handler,
                         null);
             } else {

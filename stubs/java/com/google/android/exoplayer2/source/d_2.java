@@ -9,8 +9,8 @@ import android.os.Handler;
 public final class d_2 implements g {
     public final Uri a;
 
-    public d_2(Uri uri, com.google.android.exoplayer2.upstream.d_2.a_2 dataSourceFactory,
-               com.google.android.exoplayer2.extractor.c_2 extractorsFactory, Handler eventHandler, Object eventListener) {
+    public d_2(Uri uri, com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory,
+               com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory, Handler eventHandler, Object eventListener) {
         this.a = uri;
     }
 

@@ -2,12 +2,12 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2.trackselection;
 
-import com.google.android.exoplayer2.upstream.h;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /** The adaptive track selection; Factory makes them. */
 public class AdaptiveTrackSelection {
     public static final class Factory {
-        public Factory(h bandwidthMeter) {
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
         }
     }
 }

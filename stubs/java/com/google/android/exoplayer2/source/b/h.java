@@ -6,12 +6,13 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.source.g;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /** A media source for an HLS stream. */
 public final class h implements g {
     public final Uri a;
 
-    public h(Uri uri, com.google.android.exoplayer2.upstream.d_2.a_2 dataSourceFactory, Handler eventHandler, Object eventListener) {
+    public h(Uri uri, DataSource.Factory dataSourceFactory, Handler eventHandler, Object eventListener) {
         this.a = uri;
     }
 

@@ -2,8 +2,6 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2.upstream;
 
-/** A data source; a_2 makes them. */
-public interface d_2 {
-    interface a_2 {
-    }
+/** The default bandwidth meter. */
+public final class DefaultBandwidthMeter {
 }

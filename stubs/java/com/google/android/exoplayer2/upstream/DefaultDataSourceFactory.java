@@ -5,10 +5,10 @@ package com.google.android.exoplayer2.upstream;
 import android.content.Context;
 
 /** The default data source factory. */
-public final class j implements d_2.a_2 {
-    public final String a;
+public final class DefaultDataSourceFactory implements DataSource.Factory {
+    public final String userAgent;
 
-    public j(Context context, String userAgent, h bandwidthMeter) {
-        this.a = userAgent;
+    public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
+        this.userAgent = userAgent;
     }
 }

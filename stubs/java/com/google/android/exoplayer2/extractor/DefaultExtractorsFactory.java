@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
 // (ProGuard) names; this file keeps those names and only the members the app calls.
-package com.google.android.exoplayer2.upstream;
+package com.google.android.exoplayer2.extractor;
 
-/** The default bandwidth meter. */
-public final class h {
+/** The default extractors factory. */
+public final class DefaultExtractorsFactory {
 }

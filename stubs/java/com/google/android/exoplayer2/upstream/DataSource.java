@@ -1,7 +1,9 @@
 // Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
 // (ProGuard) names; this file keeps those names and only the members the app calls.
-package com.google.android.exoplayer2.extractor;
+package com.google.android.exoplayer2.upstream;
 
-/** The default extractors factory. */
-public final class c_2 {
+/** A data source; Factory makes them. */
+public interface DataSource {
+    interface Factory {
+    }
 }
