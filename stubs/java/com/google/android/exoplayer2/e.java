@@ -2,7 +2,7 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2;
 
-import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /** The player interface; a_2 is its event listener. */
@@ -12,7 +12,7 @@ public interface e {
     interface a_2 {
         void a(r timeline, Object manifest);
 
-        void a(m trackGroups, TrackSelectionArray trackSelections);
+        void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
         void a(boolean isLoading);
 

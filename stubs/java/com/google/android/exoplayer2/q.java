@@ -2,7 +2,7 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2;
 
-import com.google.android.exoplayer2.source.g;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class q implements e {
     private float volume = 1f;
     private long position;
     private int windowIndex;
-    private g source;
+    private MediaSource source;
 
     /** The playback state. */
     public int a() {
@@ -57,7 +57,7 @@ public class q implements e {
     }
 
     /** Prepares the source. */
-    public void a(g mediaSource) {
+    public void a(MediaSource mediaSource) {
         source = mediaSource;
         state = STATE_BUFFERING;
         report();
@@ -85,7 +85,7 @@ public class q implements e {
     /** Releases the player. */
     public void c() {
         if (source != null) {
-            source.b();
+            source.releaseSource();
             source = null;
         }
         state = STATE_IDLE;

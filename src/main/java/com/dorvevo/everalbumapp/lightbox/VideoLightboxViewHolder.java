@@ -25,7 +25,7 @@ import com.dorvevo.everalbumapp.views.playpause.PlayPauseView;
 import com.dorvevo.model.Memorable;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
@@ -245,7 +245,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         }
 
         @Override
-        public void a(final m trackGroups, final TrackSelectionArray trackSelections) {
+        public void a(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
         }
 
         @Override

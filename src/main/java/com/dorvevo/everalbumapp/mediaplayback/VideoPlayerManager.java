@@ -12,8 +12,11 @@ import com.google.android.exoplayer2.f;
 import com.google.android.exoplayer2.l;
 import com.google.android.exoplayer2.q;
 import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.source.g;
-import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -45,7 +48,7 @@ public class VideoPlayerManager {
     private final DataSource.Factory dataSourceFactory;
     private final Handler handler;
     private q player;
-    private g mediaSource;
+    private MediaSource mediaSource;
     private TrackSelector trackSelector;
     private VideoPlayerViewHolder viewHolder;
     private int lastWindowIndex;
@@ -77,7 +80,7 @@ public class VideoPlayerManager {
             // releasePlayer does not clear mediaSource, so this still refers to the previous
             // holder's source.
             if (mediaSource != null) {
-                mediaSource.b();
+                mediaSource.releaseSource();
             }
 
             viewHolder = videoPlayerViewHolder;
@@ -97,10 +100,10 @@ public class VideoPlayerManager {
 
             File file = new File(viewHolder.getVideoPath());
             Uri uri;
-            g source;
+            MediaSource source;
             if (file.exists()) {
                 uri = Uri.parse("file://" + viewHolder.getVideoPath());
-                source = new com.google.android.exoplayer2.source.d_2(
+                source = new ExtractorMediaSource(
                         uri,
                         dataSourceFactory,
                         new DefaultExtractorsFactory(),
@@ -108,14 +111,14 @@ public class VideoPlayerManager {
                         null);
             } else {
                 uri = Uri.parse(viewHolder.getVideoPath());
-                source = new com.google.android.exoplayer2.source.b.h(
+                source = new HlsMediaSource(
                         uri,
                         dataSourceFactory,
                         handler,
                         null);
             }
             // With loop set, the chosen source is wrapped and the wrapper is kept in mediaSource.
-            mediaSource = loop ? new com.google.android.exoplayer2.source.e(source) : source;
+            mediaSource = loop ? new LoopingMediaSource(source) : source;
             player.a(mediaSource);
             player.a(true);
             player.a(0F);
@@ -234,7 +237,7 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void a(m trackGroups, TrackSelectionArray trackSelections) {
+        public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 

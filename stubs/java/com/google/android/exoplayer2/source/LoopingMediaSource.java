@@ -3,15 +3,15 @@
 package com.google.android.exoplayer2.source;
 
 /** Loops the source it wraps. */
-public final class e implements g {
-    private final g source;
+public final class LoopingMediaSource implements MediaSource {
+    private final MediaSource source;
 
-    public e(g source) {
+    public LoopingMediaSource(MediaSource source) {
         this.source = source;
     }
 
     @Override
-    public void b() {
-        source.b();
+    public void releaseSource() {
+        source.releaseSource();
     }
 }

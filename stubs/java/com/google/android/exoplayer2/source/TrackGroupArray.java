@@ -3,5 +3,5 @@
 package com.google.android.exoplayer2.source;
 
 /** An array of track groups. */
-public final class m {
+public final class TrackGroupArray {
 }

@@ -6,15 +6,15 @@ import android.net.Uri;
 import android.os.Handler;
 
 /** A media source for a file read through extractors. */
-public final class d_2 implements g {
-    public final Uri a;
+public final class ExtractorMediaSource implements MediaSource {
+    public final Uri uri;
 
-    public d_2(Uri uri, com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory,
+    public ExtractorMediaSource(Uri uri, com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory,
                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory, Handler eventHandler, Object eventListener) {
-        this.a = uri;
+        this.uri = uri;
     }
 
     @Override
-    public void b() {
+    public void releaseSource() {
     }
 }

@@ -2,7 +2,7 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2.source;
 
-/** A media source; b releases it. */
-public interface g {
-    void b();
+/** A media source; releaseSource releases it. */
+public interface MediaSource {
+    void releaseSource();
 }
