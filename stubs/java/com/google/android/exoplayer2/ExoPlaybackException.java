@@ -2,12 +2,12 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2;
 
-/** A playback error; a holds the error type. */
+/** A playback error; type holds the error type. */
 public class ExoPlaybackException extends Exception {
-    public final int a;
+    public final int type;
 
     public ExoPlaybackException(int type, String message) {
         super(message);
-        this.a = type;
+        this.type = type;
     }
 }

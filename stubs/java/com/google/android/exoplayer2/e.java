@@ -10,7 +10,7 @@ public interface e {
     int STATE_IDLE = 1, STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4;
 
     interface a_2 {
-        void a(r timeline, Object manifest);
+        void a(Timeline timeline, Object manifest);
 
         void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
@@ -20,7 +20,7 @@ public interface e {
 
         void a(ExoPlaybackException error);
 
-        void a(l playbackParameters);
+        void a(PlaybackParameters playbackParameters);
 
         void a();
     }

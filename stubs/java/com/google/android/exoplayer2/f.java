@@ -7,7 +7,7 @@ public final class f {
     private f() {
     }
 
-    public static q a(d_2 renderersFactory, com.google.android.exoplayer2.trackselection.TrackSelector trackSelector, c_2 loadControl) {
+    public static q a(DefaultRenderersFactory renderersFactory, com.google.android.exoplayer2.trackselection.TrackSelector trackSelector, DefaultLoadControl loadControl) {
         return new q();
     }
 }

@@ -93,8 +93,8 @@ public class q implements e {
     }
 
     /** The current timeline. */
-    public r e() {
-        return new r(source == null);
+    public Timeline e() {
+        return new Timeline(source == null);
     }
 
     /** The current window index. */

@@ -24,7 +24,8 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.views.playpause.PlayPauseView;
 import com.dorvevo.model.Memorable;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -241,7 +242,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         }
 
         @Override
-        public void a(final r timeline, final Object manifest) {
+        public void a(final Timeline timeline, final Object manifest) {
         }
 
         @Override
@@ -257,7 +258,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         }
 
         @Override
-        public void a(final com.google.android.exoplayer2.l parameters) {
+        public void a(final PlaybackParameters parameters) {
         }
     }
 

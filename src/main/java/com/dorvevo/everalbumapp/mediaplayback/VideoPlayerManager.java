@@ -6,12 +6,14 @@ import android.os.Handler;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.f;
-import com.google.android.exoplayer2.l;
 import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.r;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -89,8 +91,8 @@ public class VideoPlayerManager {
             // lastWindowIndex is stored per manager, not per holder. A holder resumes at the
             // window index of whichever player was released last.
             if (viewHolder.shouldResumePosition()) {
-                // releasePlayer stores this sentinel when lastWindow.d is false. In that case only
-                // the window index is restored.
+                // releasePlayer stores this sentinel when lastWindow.isSeekable is false. In that
+                // case only the window index is restored.
                 if (viewHolder.getResumePosition() == -9223372036854775807L) {
                     player.a(lastWindowIndex);
                 } else {
@@ -148,9 +150,9 @@ public class VideoPlayerManager {
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
                     new AdaptiveTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
+            DefaultLoadControl loadControl = new DefaultLoadControl();
             player = f.a(
-                    new com.google.android.exoplayer2.d_2(context),
+                    new DefaultRenderersFactory(context),
                     trackSelector, loadControl);
             addListener(new PlayerEventListener());
             for (com.google.android.exoplayer2.e.a_2 listener : pendingListeners) {
@@ -162,7 +164,7 @@ public class VideoPlayerManager {
 
     /**
      * Before detaching the holder, its resume data is saved, but only for a non-empty timeline.
-     * When lastWindow.e is true, nothing is written and the holder keeps its earlier value.
+     * When lastWindow.isDynamic is true, nothing is written and the holder keeps its earlier value.
      */
     public void releasePlayer() {
         if (player != null) {
@@ -171,14 +173,14 @@ public class VideoPlayerManager {
             if (viewHolder != null) {
                 viewHolder.onPlayerReleased();
 
-                r timeline = player.e();
-                boolean needsSavedPlaybackPosition = timeline != null && !timeline.a();
+                Timeline timeline = player.e();
+                boolean needsSavedPlaybackPosition = timeline != null && !timeline.isEmpty();
 
                 if (needsSavedPlaybackPosition) {
                     lastWindowIndex = player.g();
-                    r.b_2 lastWindow = timeline.a(lastWindowIndex, new r.b_2());
-                    if (!lastWindow.e) {
-                        viewHolder.setResumePosition(lastWindow.d ? player.i() : -9223372036854775807L);
+                    Timeline.Window lastWindow = timeline.getWindow(lastWindowIndex, new Timeline.Window());
+                    if (!lastWindow.isDynamic) {
+                        viewHolder.setResumePosition(lastWindow.isSeekable ? player.i() : -9223372036854775807L);
                     }
                 }
                 viewHolder = null;
@@ -232,7 +234,7 @@ public class VideoPlayerManager {
 
     private class PlayerEventListener implements com.google.android.exoplayer2.e.a_2 {
         @Override
-        public void a(r timeline, Object manifest) {
+        public void a(Timeline timeline, Object manifest) {
 
         }
 
@@ -258,13 +260,13 @@ public class VideoPlayerManager {
 
         @Override
         public void a(ExoPlaybackException error) {
-            timber.log.Timber.tag("VideoPlayer").e(error, "onPlayerError: type = " + error.a);
+            timber.log.Timber.tag("VideoPlayer").e(error, "onPlayerError: type = " + error.type);
             if (viewHolder != null)
                 viewHolder.showError();
         }
 
         @Override
-        public void a(l playbackParameters) {
+        public void a(PlaybackParameters playbackParameters) {
 
         }
 

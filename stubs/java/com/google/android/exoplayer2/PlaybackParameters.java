@@ -3,11 +3,11 @@
 package com.google.android.exoplayer2;
 
 /** Playback parameters (speed and pitch). */
-public class l {
-    public final float a, b;
+public class PlaybackParameters {
+    public final float speed, pitch;
 
-    public l(float speed, float pitch) {
-        this.a = speed;
-        this.b = pitch;
+    public PlaybackParameters(float speed, float pitch) {
+        this.speed = speed;
+        this.pitch = pitch;
     }
 }

@@ -3,28 +3,28 @@
 package com.google.android.exoplayer2;
 
 /** A timeline: either empty or one window for the prepared source. */
-public class r {
+public class Timeline {
     private final boolean empty;
 
-    public r(boolean empty) {
+    public Timeline(boolean empty) {
         this.empty = empty;
     }
 
     /** Whether the timeline has no windows. */
-    public boolean a() {
+    public boolean isEmpty() {
         return empty;
     }
 
     /** Fills window with the window at index; this stand-in's one window is seekable and static. */
-    public b_2 a(int index, b_2 window) {
-        window.d = !empty;
-        window.e = false;
+    public Window getWindow(int index, Window window) {
+        window.isSeekable = !empty;
+        window.isDynamic = false;
         return window;
     }
 
-    /** A window: d is seekable, e is dynamic. */
-    public static class b_2 {
-        public boolean d;
-        public boolean e;
+    /** A window: whether it is seekable and whether it is dynamic. */
+    public static class Window {
+        public boolean isSeekable;
+        public boolean isDynamic;
     }
 }

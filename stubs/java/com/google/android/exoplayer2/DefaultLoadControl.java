@@ -2,10 +2,6 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2;
 
-import android.content.Context;
-
-/** The default renderers factory. */
-public class d_2 {
-    public d_2(Context context) {
-    }
+/** The default load control. */
+public class DefaultLoadControl {
 }

@@ -2,6 +2,10 @@
 // (ProGuard) names; this file keeps those names and only the members the app calls.
 package com.google.android.exoplayer2;
 
-/** The default load control. */
-public class c_2 {
+import android.content.Context;
+
+/** The default renderers factory. */
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {
+    }
 }
