@@ -24,6 +24,7 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.views.playpause.PlayPauseView;
 import com.dorvevo.model.Memorable;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -182,7 +183,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         videoControls.show(0);
         // The player may not exist yet, so it is checked for null before asking its state; in
         // state 4 playback is started again.
-        if (playerManager.getPlayer() != null && playerManager.getPlayer().a() == 4) {
+        if (playerManager.getPlayer() != null && playerManager.getPlayer().getPlaybackState() == 4) {
             startPlayback();
         }
     }
@@ -200,14 +201,14 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
             // The player may not exist yet; the listener repeats this call on the first state 2
             // report.
             if (playerManager.getPlayer() != null) {
-                playerManager.getPlayer().a(1f);
+                playerManager.getPlayer().setVolume(1f);
             }
         }
         // Clears any caption left from the item this holder showed before.
         setCaption((CharSequence) null);
     }
 
-    private class PlayerListener implements com.google.android.exoplayer2.e.a_2 {
+    private class PlayerListener implements ExoPlayer.EventListener {
 
         /**
          * Never reset, so the state 2 handling below runs once per holder, not once per bind.
@@ -215,24 +216,24 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         boolean startedPlayback = false;
 
         @Override
-        public void a(final boolean isLoading) {
+        public void onLoadingChanged(final boolean isLoading) {
         }
 
         @Override
-        public void a(final boolean playWhenReady, final int playbackState) {
+        public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
             if (playbackState == 2) {
                 if (hideLabelsOnStart && !startedPlayback) {
-                    playerManager.getPlayer().a(1f);
+                    playerManager.getPlayer().setVolume(1f);
                     startedPlayback = true;
                 }
             } else if (playbackState == 4) {
                 playPauseView.setPlaying(true);
                 showControls();
-                if (playerManager.getPlayer().k() < 1f) {
+                if (playerManager.getPlayer().getVolume() < 1f) {
                     tapForSound.setText(R.string.tap_to_play);
                 }
             } else if (playbackState == 3) {
-                if (playerManager.getPlayer().k() < 1f) {
+                if (playerManager.getPlayer().getVolume() < 1f) {
                     tapForSound.setText(R.string.month_in_review_tap_for_sound);
                 }
                 if (playWhenReady) {
@@ -242,23 +243,23 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         }
 
         @Override
-        public void a(final Timeline timeline, final Object manifest) {
+        public void onTimelineChanged(final Timeline timeline, final Object manifest) {
         }
 
         @Override
-        public void a(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
+        public void onTracksChanged(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void a(final ExoPlaybackException e) {
+        public void onPlayerError(final ExoPlaybackException e) {
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
         }
 
         @Override
-        public void a(final PlaybackParameters parameters) {
+        public void onPlaybackParametersChanged(final PlaybackParameters parameters) {
         }
     }
 

@@ -9,11 +9,12 @@ import com.dorvevo.everalbumapp.R;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.f;
-import com.google.android.exoplayer2.q;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -43,13 +44,13 @@ public class VideoPlayerManager {
      */
     private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-    private final ArrayList<com.google.android.exoplayer2.e.a_2> pendingListeners = new ArrayList<>();
-    private final ArrayList<com.google.android.exoplayer2.e.a_2> activeListeners = new ArrayList<>();
+    private final ArrayList<ExoPlayer.EventListener> pendingListeners = new ArrayList<>();
+    private final ArrayList<ExoPlayer.EventListener> activeListeners = new ArrayList<>();
 
     private final Context context;
     private final DataSource.Factory dataSourceFactory;
     private final Handler handler;
-    private q player;
+    private SimpleExoPlayer player;
     private MediaSource mediaSource;
     private TrackSelector trackSelector;
     private VideoPlayerViewHolder viewHolder;
@@ -69,10 +70,10 @@ public class VideoPlayerManager {
             && viewHolder.getVideoPath().equals(videoPlayerViewHolder.getVideoPath())
             && player != null) {
             // same video as current viewHolder
-            if (player.a() == 4) {
-                player.a(0L);
+            if (player.getPlaybackState() == 4) {
+                player.seekTo(0L);
             }
-            player.a(true);
+            player.setPlayWhenReady(true);
         } else if (videoPlayerViewHolder.getVideoPath() != null) {
             // Release has to come first. initializePlayer builds only when player is null, and
             // releasePlayer saves the old holder's resume position before the holder is swapped.
@@ -94,9 +95,9 @@ public class VideoPlayerManager {
                 // releasePlayer stores this sentinel when lastWindow.isSeekable is false. In that
                 // case only the window index is restored.
                 if (viewHolder.getResumePosition() == -9223372036854775807L) {
-                    player.a(lastWindowIndex);
+                    player.seekToDefaultPosition(lastWindowIndex);
                 } else {
-                    player.a(lastWindowIndex, viewHolder.getResumePosition());
+                    player.seekTo(lastWindowIndex, viewHolder.getResumePosition());
                 }
             }
 
@@ -121,17 +122,17 @@ public class VideoPlayerManager {
             }
             // With loop set, the chosen source is wrapped and the wrapper is kept in mediaSource.
             mediaSource = loop ? new LoopingMediaSource(source) : source;
-            player.a(mediaSource);
-            player.a(true);
-            player.a(0F);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
+            player.setVolume(0F);
         }
     }
 
     public void pause() {
-        if (player != null && player.b()) player.a(false);
+        if (player != null && player.getPlayWhenReady()) player.setPlayWhenReady(false);
     }
 
-    public q getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -151,11 +152,11 @@ public class VideoPlayerManager {
                     new AdaptiveTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             DefaultLoadControl loadControl = new DefaultLoadControl();
-            player = f.a(
+            player = ExoPlayerFactory.newSimpleInstance(
                     new DefaultRenderersFactory(context),
                     trackSelector, loadControl);
             addListener(new PlayerEventListener());
-            for (com.google.android.exoplayer2.e.a_2 listener : pendingListeners) {
+            for (ExoPlayer.EventListener listener : pendingListeners) {
                 addListener(listener);
             }
             pendingListeners.clear();
@@ -173,14 +174,14 @@ public class VideoPlayerManager {
             if (viewHolder != null) {
                 viewHolder.onPlayerReleased();
 
-                Timeline timeline = player.e();
+                Timeline timeline = player.getCurrentTimeline();
                 boolean needsSavedPlaybackPosition = timeline != null && !timeline.isEmpty();
 
                 if (needsSavedPlaybackPosition) {
-                    lastWindowIndex = player.g();
+                    lastWindowIndex = player.getCurrentWindowIndex();
                     Timeline.Window lastWindow = timeline.getWindow(lastWindowIndex, new Timeline.Window());
                     if (!lastWindow.isDynamic) {
-                        viewHolder.setResumePosition(lastWindow.isSeekable ? player.i() : -9223372036854775807L);
+                        viewHolder.setResumePosition(lastWindow.isSeekable ? player.getCurrentPosition() : -9223372036854775807L);
                     }
                 }
                 viewHolder = null;
@@ -191,7 +192,7 @@ public class VideoPlayerManager {
             for (int i = activeListeners.size() - 1; i >= 0; i--) {
                 removeListener(activeListeners.get(i));
             }
-            player.c();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -200,13 +201,13 @@ public class VideoPlayerManager {
     /**
      * Duplicates are ignored in both lists.
      */
-    public void addListener(com.google.android.exoplayer2.e.a_2 listener) {
+    public void addListener(ExoPlayer.EventListener listener) {
         if (player == null) {
             if (!pendingListeners.contains(listener)) {
                 pendingListeners.add(listener);
             }
         } else if (!activeListeners.contains(listener)) {
-            player.a(listener);
+            player.addListener(listener);
             activeListeners.add(listener);
         }
     }
@@ -215,9 +216,9 @@ public class VideoPlayerManager {
      * With no player this does nothing, so a listener still waiting in pendingListeners will
      * attach to the next player.
      */
-    public void removeListener(com.google.android.exoplayer2.e.a_2 listener) {
+    public void removeListener(ExoPlayer.EventListener listener) {
         if (player != null) {
-            player.b(listener);
+            player.removeListener(listener);
             activeListeners.remove(listener);
         }
     }
@@ -232,19 +233,19 @@ public class VideoPlayerManager {
         }
     }
 
-    private class PlayerEventListener implements com.google.android.exoplayer2.e.a_2 {
+    private class PlayerEventListener implements ExoPlayer.EventListener {
         @Override
-        public void a(Timeline timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
 
         }
 
         @Override
-        public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
@@ -253,25 +254,25 @@ public class VideoPlayerManager {
          * null and the event is dropped.
          */
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (viewHolder != null)
                 viewHolder.updatePlaybackState(playbackState != 4, playbackState == 3);
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             timber.log.Timber.tag("VideoPlayer").e(error, "onPlayerError: type = " + error.type);
             if (viewHolder != null)
                 viewHolder.showError();
         }
 
         @Override
-        public void a(PlaybackParameters playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
 
         }
     }

@@ -13,7 +13,7 @@ import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.views.BindableViewHolder;
-import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 /**
@@ -99,7 +99,7 @@ public abstract class VideoPlayerViewHolder<T> extends BindableViewHolder<T> {
         currentMemorable = null;
     }
 
-    void setPlayer(q player) {
+    void setPlayer(SimpleExoPlayer player) {
         videoView.setPlayer(player);
     }
 

@@ -146,10 +146,10 @@ public class LightboxActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         VideoLightboxViewHolder video = (VideoLightboxViewHolder) pages.findViewHolderForAdapterPosition(1);
-        com.google.android.exoplayer2.q player =
+        com.google.android.exoplayer2.SimpleExoPlayer player =
                 ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.getVideoView()).getPlayer();
-        assertEquals(true, player != null && player.b());
-        assertEquals(4, player.a());
+        assertEquals(true, player != null && player.getPlayWhenReady());
+        assertEquals(4, player.getPlaybackState());
         MainLooper.until(() -> video.itemView.findViewById(R.id.play_pause_view).isShown());
         // its label reads light on the dark video
         assertEquals(Color.WHITE, ((TextView) video.itemView.findViewById(R.id.tap_for_sound)).getCurrentTextColor());

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /** The view that shows a player's video. */
 public class SimpleExoPlayerView extends FrameLayout {
-    private q player;
+    private SimpleExoPlayer player;
 
     public SimpleExoPlayerView(Context context) {
         this(context, null);
@@ -20,11 +20,11 @@ public class SimpleExoPlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(q player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
-    public q getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
  * ready source that plays has nothing to show and so ends at once, and every state or play/pause
  * change is reported to the listeners.
  */
-public class q implements e {
-    private final List<e.a_2> listeners = new ArrayList<>();
+public class SimpleExoPlayer implements ExoPlayer {
+    private final List<ExoPlayer.EventListener> listeners = new ArrayList<>();
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private float volume = 1f;
@@ -22,23 +22,23 @@ public class q implements e {
     private MediaSource source;
 
     /** The playback state. */
-    public int a() {
+    public int getPlaybackState() {
         return state;
     }
 
     /** Whether it plays when ready. */
-    public boolean b() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         report();
         playThrough();
     }
 
     /** Seeks to a position in the current window. */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         position = positionMs;
         if (state == STATE_ENDED) {
             state = STATE_READY;
@@ -47,17 +47,17 @@ public class q implements e {
     }
 
     /** Seeks to the default position of a window. */
-    public void a(int windowIndex) {
-        a(windowIndex, 0L);
+    public void seekToDefaultPosition(int windowIndex) {
+        seekTo(windowIndex, 0L);
     }
 
-    public void a(int windowIndex, long positionMs) {
+    public void seekTo(int windowIndex, long positionMs) {
         this.windowIndex = windowIndex;
-        a(positionMs);
+        seekTo(positionMs);
     }
 
     /** Prepares the source. */
-    public void a(MediaSource mediaSource) {
+    public void prepare(MediaSource mediaSource) {
         source = mediaSource;
         state = STATE_BUFFERING;
         report();
@@ -73,17 +73,17 @@ public class q implements e {
         }
     }
 
-    public void a(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
     }
 
     /** The volume. */
-    public float k() {
+    public float getVolume() {
         return volume;
     }
 
     /** Releases the player. */
-    public void c() {
+    public void release() {
         if (source != null) {
             source.releaseSource();
             source = null;
@@ -93,31 +93,31 @@ public class q implements e {
     }
 
     /** The current timeline. */
-    public Timeline e() {
+    public Timeline getCurrentTimeline() {
         return new Timeline(source == null);
     }
 
     /** The current window index. */
-    public int g() {
+    public int getCurrentWindowIndex() {
         return windowIndex;
     }
 
     /** The current position in ms. */
-    public long i() {
+    public long getCurrentPosition() {
         return position;
     }
 
-    public void a(e.a_2 listener) {
+    public void addListener(ExoPlayer.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void b(e.a_2 listener) {
+    public void removeListener(ExoPlayer.EventListener listener) {
         listeners.remove(listener);
     }
 
     private void report() {
-        for (e.a_2 listener : new ArrayList<>(listeners)) {
-            listener.a(playWhenReady, state);
+        for (ExoPlayer.EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 }
