@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
-// (ProGuard) names; this file keeps those names and only the members the app calls.
+// Stand-in for ExoPlayer 2, which no registry serves. It carries the library's names and
+// only the members the app calls.
 package com.google.android.exoplayer2;
 
-/** A playback error; type holds the error type. */
+/** A playback error of the given type. */
 public class ExoPlaybackException extends Exception {
     public final int type;
 

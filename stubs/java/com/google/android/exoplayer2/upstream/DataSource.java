@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2, which no registry serves. The app calls it under its shrunk
-// (ProGuard) names; this file keeps those names and only the members the app calls.
+// Stand-in for ExoPlayer 2, which no registry serves. It carries the library's names and
+// only the members the app calls.
 package com.google.android.exoplayer2.upstream;
 
 /** A data source; Factory makes them. */
