@@ -182,8 +182,8 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         tapForSound.setText(R.string.tap_to_play);
         videoControls.show(0);
         // The player may not exist yet, so it is checked for null before asking its state; in
-        // state 4 playback is started again.
-        if (playerManager.getPlayer() != null && playerManager.getPlayer().getPlaybackState() == 4) {
+        // STATE_ENDED playback is started again.
+        if (playerManager.getPlayer() != null && playerManager.getPlayer().getPlaybackState() == ExoPlayer.STATE_ENDED) {
             startPlayback();
         }
     }
@@ -198,8 +198,8 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         if (hideLabelsOnStart) {
             labelsBackground.setVisibility(View.GONE);
             videoControls.show(0);
-            // The player may not exist yet; the listener repeats this call on the first state 2
-            // report.
+            // The player may not exist yet; the listener repeats this call on the first
+            // STATE_BUFFERING report.
             if (playerManager.getPlayer() != null) {
                 playerManager.getPlayer().setVolume(1f);
             }
@@ -211,7 +211,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
     private class PlayerListener implements ExoPlayer.EventListener {
 
         /**
-         * Never reset, so the state 2 handling below runs once per holder, not once per bind.
+         * Never reset, so the STATE_BUFFERING handling below runs once per holder, not once per bind.
          */
         boolean startedPlayback = false;
 
@@ -221,18 +221,18 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
 
         @Override
         public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
-            if (playbackState == 2) {
+            if (playbackState == ExoPlayer.STATE_BUFFERING) {
                 if (hideLabelsOnStart && !startedPlayback) {
                     playerManager.getPlayer().setVolume(1f);
                     startedPlayback = true;
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == ExoPlayer.STATE_ENDED) {
                 playPauseView.setPlaying(true);
                 showControls();
                 if (playerManager.getPlayer().getVolume() < 1f) {
                     tapForSound.setText(R.string.tap_to_play);
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == ExoPlayer.STATE_READY) {
                 if (playerManager.getPlayer().getVolume() < 1f) {
                     tapForSound.setText(R.string.month_in_review_tap_for_sound);
                 }

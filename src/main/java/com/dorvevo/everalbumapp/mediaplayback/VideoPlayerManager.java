@@ -70,7 +70,7 @@ public class VideoPlayerManager {
             && viewHolder.getVideoPath().equals(videoPlayerViewHolder.getVideoPath())
             && player != null) {
             // same video as current viewHolder
-            if (player.getPlaybackState() == 4) {
+            if (player.getPlaybackState() == ExoPlayer.STATE_ENDED) {
                 player.seekTo(0L);
             }
             player.setPlayWhenReady(true);
@@ -256,7 +256,7 @@ public class VideoPlayerManager {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (viewHolder != null)
-                viewHolder.updatePlaybackState(playbackState != 4, playbackState == 3);
+                viewHolder.updatePlaybackState(playbackState != ExoPlayer.STATE_ENDED, playbackState == ExoPlayer.STATE_READY);
         }
 
         @Override
