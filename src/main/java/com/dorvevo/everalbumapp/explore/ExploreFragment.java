@@ -34,7 +34,7 @@ import javax.inject.Inject;
 public class ExploreFragment extends HomeTabFragment
     implements ExploreCallbacks, HomeTabHost {
 
-  @Inject DisplayHelper bus;
+  @Inject DisplayHelper displayHelper;
 
   @BindView(R.id.app_bar_layout) AppBarLayout appBarLayout;
   @BindView(R.id.explore_tab_layout) TabLayout tabLayout;
@@ -136,7 +136,7 @@ public class ExploreFragment extends HomeTabFragment
     // A snapshot without categories is ignored entirely, and markLoaded is not reached.
     if (snapshot.getCategories() == null) return;
     List<Suggestion> categories = toCategoryList(snapshot);
-    if (bus.isRtl()) {
+    if (displayHelper.isRtl()) {
       // Detach and reattach the adapter, keeping the current page when the page count is unchanged.
       int oldPageCount = pagerAdapter.getCount();
       int oldIndex = viewPager.getCurrentItem();

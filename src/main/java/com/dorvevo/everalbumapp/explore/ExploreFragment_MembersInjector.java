@@ -7,7 +7,7 @@ import com.dorvevo.everalbumapp.DisplayHelper;
 import javax.inject.Provider;
 
 /**
- * Fills the single bus field of ExploreFragment, which must stay non-private.
+ * Fills the single displayHelper field of ExploreFragment, which must stay non-private.
  */
 public final class ExploreFragment_MembersInjector implements MembersInjector<ExploreFragment> {
   private final Provider<DisplayHelper> navigatorProvider;
@@ -27,7 +27,7 @@ public final class ExploreFragment_MembersInjector implements MembersInjector<Ex
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The DisplayHelper provider supplies the field named bus.
-    instance.bus = navigatorProvider.get();
+    // The DisplayHelper provider supplies the field named displayHelper.
+    instance.displayHelper = navigatorProvider.get();
   }
 }
