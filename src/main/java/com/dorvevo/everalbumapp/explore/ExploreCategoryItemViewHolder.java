@@ -30,16 +30,16 @@ public class ExploreCategoryItemViewHolder extends ExploreCollectionViewHolder {
     /**
      * Fixed at construction. It is passed as the width of the thumbnail request below.
      */
-    private final int itemPosition;
+    private final int tileWidth;
 
-    public ExploreCategoryItemViewHolder(View itemView, int itemPosition) {
+    public ExploreCategoryItemViewHolder(View itemView, int tileWidth) {
         super(itemView, "category");
 
         ViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
 
         ButterKnife.bind(this, itemView);
 
-        this.itemPosition = itemPosition;
+        this.tileWidth = tileWidth;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ExploreCategoryItemViewHolder extends ExploreCollectionViewHolder {
         // The collection stack icon shows until the bitmap arrives.
         imageLoader
             .with(itemView.getContext())
-            .setWidth(itemPosition)
+            .setWidth(tileWidth)
             .setMemoryId(memory.getThumbnailId())
             .asBitmap()
             .centerCrop()
