@@ -10,5 +10,5 @@ public interface ExploreCallbacks {
 
     void onError(CategoriesResponse categoriesResponse);
 
-    void onLoadingChanged(boolean error);
+    void onLoadingChanged(boolean isLoading);
 }

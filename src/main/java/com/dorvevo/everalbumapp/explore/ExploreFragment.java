@@ -164,10 +164,10 @@ public class ExploreFragment extends HomeTabFragment
    * so page 0 has no category. Each call adds another null.
    */
   private List<Suggestion> toCategoryList(CategoriesResponse snapshot) {
-    List<Suggestion> lCategories = snapshot.getCategories();
+    List<Suggestion> categories = snapshot.getCategories();
     //noinspection ConstantConditions
-    lCategories.add(0, null);
-    return lCategories;
+    categories.add(0, null);
+    return categories;
   }
 
   @Override
