@@ -52,14 +52,14 @@ public class ToolbarFadeListener implements AppBarLayout.OnOffsetChangedListener
       int range = appBarLayout.getTotalScrollRange() - toolbarRef.get().getMeasuredHeight();
       float pct = range > 0 ? Math.min(1f, (float) Math.abs(offset) / range) : (offset != 0 ? 1f : 0f);
       // Icon tint moves from white at 0 toward grey at 1.
-      int argbEvaluator = (int) evaluator.evaluate(pct, whiteColor, greyColor);
+      int tintColor = (int) evaluator.evaluate(pct, whiteColor, greyColor);
 
       if (toolbarRef.get().getNavigationIcon() != null) {
         // mutate() keeps the tint off other users of the same drawable.
-        toolbarRef.get().getNavigationIcon().mutate().setColorFilter(argbEvaluator, PorterDuff.Mode.SRC_ATOP);
+        toolbarRef.get().getNavigationIcon().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
       }
       if (toolbarRef.get().getOverflowIcon() != null) {
-        toolbarRef.get().getOverflowIcon().mutate().setColorFilter(argbEvaluator, PorterDuff.Mode.SRC_ATOP);
+        toolbarRef.get().getOverflowIcon().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
       }
       // Background alpha scales with progress; e.g. 0.5 gives 127.
       toolbarRef.get().getBackground().mutate().setAlpha((int) (255 * pct));
