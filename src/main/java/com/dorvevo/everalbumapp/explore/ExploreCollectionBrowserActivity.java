@@ -183,7 +183,7 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
     }
 
     @Override
-    public void showEmpty() {
+    public void enterSelectionMode() {
         // Enters selection mode in the adapter and opens the contextual action bar. The status bar
         // is darker while that bar is open.
         adapter.setSelectionMode(true);
@@ -218,15 +218,15 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
     }
 
     @Override
-    public void showCount(int numberOfItems) {
+    public void openLightbox(int position) {
         // Opens the lightbox at the given position over all of the collection's memorables.
-        Intent intent = LightboxActivity.createIntentForMemorableSelection(this, numberOfItems, collection.getMemorables());
+        Intent intent = LightboxActivity.createIntentForMemorableSelection(this, position, collection.getMemorables());
         startActivity(intent);
     }
 
     @Override
-    public void showMemorables(long[] ids) {
-        shareHelper.shareMediaIds(this, ids, R.string.analytics_explore_collection_context);
+    public void shareMemorables(long[] memorableIds) {
+        shareHelper.shareMediaIds(this, memorableIds, R.string.analytics_explore_collection_context);
     }
 
     @Override
@@ -261,14 +261,14 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
         adapter.setOnItemClickListener(new rx.functions.Action2<Long, Integer>() {
             @Override
             public void call(final Long memorableId, final Integer i) {
-                presenter.onCountChanged(adapter.isSelectionMode(), i);
+                presenter.onItemClicked(adapter.isSelectionMode(), i);
             }
         });
 
         adapter.setOnItemLongClickListener(new rx.functions.Action2<Long, Integer>() {
             @Override
             public void call(Long memorableId, Integer integer) {
-                presenter.onEmptyChanged(adapter.isSelectionMode());
+                presenter.onItemLongClicked(adapter.isSelectionMode());
             }
         });
 
@@ -352,6 +352,6 @@ public class ExploreCollectionBrowserActivity extends BaseActivity
     }
 
     public void onShareSelected() {
-        presenter.onIdsChanged(adapter.getSelectedIds());
+        presenter.share(adapter.getSelectedIds());
     }
 }

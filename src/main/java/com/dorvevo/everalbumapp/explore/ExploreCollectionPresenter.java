@@ -38,7 +38,7 @@ public class ExploreCollectionPresenter {
 
   private Subscription subscription;
 
-  public ExploreCollectionPresenter(ExploreCollectionView viewRef, MemorableCategory collection) {
+  public ExploreCollectionPresenter(ExploreCollectionView view, MemorableCategory collection) {
     // Injection runs before viewRef and collection are set; subscribe() needs store, schedulers
     // and errorLogger from it.
     InjectionComponent.builder()
@@ -46,7 +46,7 @@ public class ExploreCollectionPresenter {
                                                 .getComponent())
                       .build()
                       .inject(this);
-    this.viewRef = new WeakReference<>(viewRef);
+    this.viewRef = new WeakReference<>(view);
     this.collection = collection;
   }
 
@@ -96,22 +96,22 @@ public class ExploreCollectionPresenter {
     }
   }
 
-  public void onCountChanged(boolean empty, int count) {
-    // The count reaches the view only when not empty.
-    if (!empty && viewRef.get() != null) {
-      viewRef.get().showCount(count);
+  public void onItemClicked(boolean isSelectionMode, int position) {
+    // The lightbox opens only outside selection mode.
+    if (!isSelectionMode && viewRef.get() != null) {
+      viewRef.get().openLightbox(position);
     }
   }
 
-  public void onEmptyChanged(boolean empty) {
-    if (!empty && viewRef.get() != null) {
-      viewRef.get().showEmpty();
+  public void onItemLongClicked(boolean isSelectionMode) {
+    if (!isSelectionMode && viewRef.get() != null) {
+      viewRef.get().enterSelectionMode();
     }
   }
 
-  public void onIdsChanged(long[] ids) {
+  public void share(long[] memorableIds) {
     if (viewRef.get() != null) {
-      viewRef.get().showMemorables(ids);
+      viewRef.get().shareMemorables(memorableIds);
     }
   }
 

@@ -5,16 +5,16 @@ import android.database.Cursor;
 import com.dorvevo.everalbumapp.fragments.MemorableActions;
 
 public interface ExploreCollectionView extends MemorableActions {
-  void showCount(int count);
+  void openLightbox(int position);
 
   /**
    * newData receives the queryMemorablesByIds cursor, oldData the queryByIds cursor.
    */
   void showCursors(Cursor newData, Cursor oldData);
 
-  void showMemorables(long[] ids);
+  void shareMemorables(long[] memorableIds);
 
-  void showEmpty();
+  void enterSelectionMode();
 
   void showSelection(int selection);
 }
