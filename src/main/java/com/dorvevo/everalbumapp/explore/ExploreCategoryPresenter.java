@@ -31,14 +31,14 @@ public class ExploreCategoryPresenter extends SnapshotConverter {
   private MediaEntry currentCategory;
   private Subscription subscription;
 
-  public ExploreCategoryPresenter(ExploreCategoryListener viewRef) {
+  public ExploreCategoryPresenter(ExploreCategoryListener view) {
     // Injection runs first, so all injected fields are set before viewRef and before any load.
     InjectionComponent.builder()
                       .appComponent(DorvevoApp.getInstance()
                                                 .getComponent())
                       .build()
                       .inject(this);
-    this.viewRef = new WeakReference<>(viewRef);
+    this.viewRef = new WeakReference<>(view);
   }
 
   public void loadCategory(final Suggestion category) {

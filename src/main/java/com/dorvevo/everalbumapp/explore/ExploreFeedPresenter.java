@@ -29,22 +29,22 @@ public class ExploreFeedPresenter extends SnapshotConverter {
 
   private Subscription subscription;
 
-  public ExploreFeedPresenter(ExploreFeedView viewRef) {
-    this(viewRef, AndroidSchedulers.mainThread(), Schedulers.io());
+  public ExploreFeedPresenter(ExploreFeedView view) {
+    this(view, AndroidSchedulers.mainThread(), Schedulers.io());
   }
 
   /**
    * Lets callers pass their own schedulers; the one-argument constructor uses the Android main
    * thread and Schedulers.io().
    */
-  public ExploreFeedPresenter(ExploreFeedView viewRef, Scheduler mainScheduler,
+  public ExploreFeedPresenter(ExploreFeedView view, Scheduler mainScheduler,
                               Scheduler ioScheduler) {
     InjectionComponent.builder()
                       .appComponent(DorvevoApp.getInstance()
                                                 .getComponent())
                       .build()
                       .inject(this);
-    this.viewRef = new WeakReference<>(viewRef);
+    this.viewRef = new WeakReference<>(view);
     this.mainScheduler = mainScheduler;
     this.ioScheduler = ioScheduler;
   }

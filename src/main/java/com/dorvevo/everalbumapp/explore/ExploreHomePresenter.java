@@ -28,13 +28,13 @@ public class ExploreHomePresenter extends SnapshotConverter {
   protected final WeakReference<ExploreCallbacks> viewRef;
   private Subscription subscription;
 
-  public ExploreHomePresenter(ExploreCallbacks viewRef) {
+  public ExploreHomePresenter(ExploreCallbacks view) {
     InjectionComponent.builder()
                       .appComponent(DorvevoApp.getInstance()
                                                 .getComponent())
                       .build()
                       .inject(this);
-    this.viewRef = new WeakReference<>(viewRef);
+    this.viewRef = new WeakReference<>(view);
   }
 
   public void load() {
