@@ -49,8 +49,8 @@ public class MediaShareHelper {
 
     private final StoreQueries mediaStore;
     private final AnalyticsManager analytics;
-    private final AppPreferences session;
-    private final UserStore preferences;
+    private final AppPreferences appPreferences;
+    private final UserStore userStore;
     private final EvernetApi apiClient;
     private int shareState = 0;
     private String shareContext;
@@ -66,11 +66,11 @@ public class MediaShareHelper {
      * Building a helper has a side effect: the constructor registers this instance with the given
      * tracker as its sharing listener.
      */
-    public MediaShareHelper(StoreQueries mediaStore, AnalyticsManager analytics, AppPreferences session, UserStore preferences, EvernetApi apiClient, ActivityLifecycleTracker app) {
+    public MediaShareHelper(StoreQueries mediaStore, AnalyticsManager analytics, AppPreferences appPreferences, UserStore userStore, EvernetApi apiClient, ActivityLifecycleTracker app) {
         this.mediaStore = mediaStore;
         this.analytics = analytics;
-        this.session = session;
-        this.preferences = preferences;
+        this.appPreferences = appPreferences;
+        this.userStore = userStore;
         this.apiClient = apiClient;
         app.setSharingListener(this);
     }
@@ -92,7 +92,7 @@ public class MediaShareHelper {
 
             // The feedback modal opens only when the preference flag is false and the share was
             // not a text share.
-            if (!session.isDisplayedPromptBeforeShare()) {
+            if (!appPreferences.isDisplayedPromptBeforeShare()) {
                 if (!isSocialShare) {
                     activity.startActivity(FeedbackModalActivity.createIntent(activity, R.string.analytics_share_context));
                 }
@@ -324,7 +324,7 @@ public class MediaShareHelper {
             else if (memorable.isVideo()) {
                 ext = "mp4";
             }
-            else if (preferences.isUserVerified()) {
+            else if (userStore.isUserVerified()) {
                 ext = "png";
             }
             else {
