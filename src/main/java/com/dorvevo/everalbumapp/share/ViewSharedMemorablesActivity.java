@@ -255,11 +255,11 @@ public class ViewSharedMemorablesActivity extends BaseActivity {
         public MemorableVH(View itemView) {
             super(itemView);
 
-            ViewsComponent builder = ViewsComponent.builder()
+            ViewsComponent component = ViewsComponent.builder()
                     .appComponent(DorvevoApp.getInstance().getAppComponent())
                     .build();
 
-            builder.inject(this);
+            component.inject(this);
 
             ButterKnife.bind(this, itemView);
 
