@@ -215,8 +215,7 @@ public class ViewSharedMemorablesActivity extends BaseActivity {
         @Override
         public MemorableVH onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.memorable_cell, parent, false);
-            MemorableVH vh = new MemorableVH(v);
-            return vh;
+            return new MemorableVH(v);
         }
 
         @Override
