@@ -177,7 +177,7 @@ public class ContactListFragment extends ListFragment
             @Override
             public boolean onQueryTextChange(String newText) {
                 // An empty box is treated as no search, so the full contact list is shown.
-                if (StringUtils.isNullOrEmpty((CharSequence) newText)) {
+                if (StringUtils.isNullOrEmpty(newText)) {
                     newText = null;
                 }
 
@@ -219,7 +219,7 @@ public class ContactListFragment extends ListFragment
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // Clears the checked items and reloads only if a search was active; returning true lets
         // the view collapse.
-        if (!StringUtils.isNullOrEmpty((CharSequence) adapter.searchQuery)) {
+        if (!StringUtils.isNullOrEmpty(adapter.searchQuery)) {
             clearSelection();
             adapter.searchQuery = null;
             reloadContacts();
@@ -232,7 +232,7 @@ public class ContactListFragment extends ListFragment
         super.onSaveInstanceState(outState);
 
         // Empty or null queries are not saved, so a restore starts with the full list.
-        if (!StringUtils.isNullOrEmpty((CharSequence) adapter.searchQuery)) {
+        if (!StringUtils.isNullOrEmpty(adapter.searchQuery)) {
             outState.putString("query", adapter.searchQuery);
         }
     }
