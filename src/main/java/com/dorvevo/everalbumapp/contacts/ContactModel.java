@@ -38,7 +38,7 @@ public class ContactModel {
     static {
         // From API 21 the address-book index parameter is added so cursors carry section titles
         // and counts in their extras. ContactsAdapter.swapCursor reads those extras.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CONTACTS_URI = ContactsContract.Contacts.CONTENT_URI.buildUpon()
                     .appendQueryParameter("android.provider.extra.ADDRESS_BOOK_INDEX", "true")
                     .appendQueryParameter("directory", String.valueOf(ContactsContract.Directory.DEFAULT))

@@ -206,7 +206,7 @@ public class SectionedContactListAdapter extends SectionCursorAdapter {
     @Override
     public Cursor swapCursor(Cursor cursor) {
         // wrap this data in a SectionIndexer if there are address book index extras
-        if (cursor != null && Build.VERSION.SDK_INT >= 21) {
+        if (cursor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bundle extras = cursor.getExtras();
             if (extras.containsKey(ContactsContract.Contacts.EXTRA_ADDRESS_BOOK_INDEX_TITLES) &&
                 extras.containsKey(ContactsContract.Contacts.EXTRA_ADDRESS_BOOK_INDEX_COUNTS)) {
