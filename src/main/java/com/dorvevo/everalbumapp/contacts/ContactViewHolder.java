@@ -52,7 +52,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
     private AnimatorSet uncheckedAnimator = new AnimatorSet();
 
     public ContactModel contact;
-    DisplayHelper contactManager;
+    DisplayHelper displayHelper;
 
     @BindColor(R.color.dorvevo_gray_3)
     int colorLtGray;
@@ -220,7 +220,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
             }
 
         } else {
-            String initials = contactManager.getInitialsFromName(contact.displayName);
+            String initials = displayHelper.getInitialsFromName(contact.displayName);
 
             // Reset image color filter in case the view was previously showing a contact without an address
             ivUser.setColorFilter(0);

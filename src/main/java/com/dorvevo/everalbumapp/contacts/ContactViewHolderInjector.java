@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets contactManager on a holder from the provider; a null instance throws NullPointerException.
+ * Sets displayHelper on a holder from the provider; a null instance throws NullPointerException.
  */
 public final class ContactViewHolderInjector implements MembersInjector<ContactViewHolder> {
   private final Provider<DisplayHelper> contactManagerProvider;
@@ -24,7 +24,7 @@ public final class ContactViewHolderInjector implements MembersInjector<ContactV
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // get() is called once per injected holder.
-    instance.contactManager = contactManagerProvider.get();
+    instance.displayHelper = contactManagerProvider.get();
   }
 
   public static MembersInjector<ContactViewHolder> create(Provider<DisplayHelper> contactManagerProvider) {  

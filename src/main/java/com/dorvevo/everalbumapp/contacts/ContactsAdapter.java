@@ -46,7 +46,7 @@ public class ContactsAdapter extends com.twotoasters.sectioncursoradapter.Sectio
 
     public String searchQuery;
     EventBus eventBus;
-    DisplayHelper contactManager;
+    DisplayHelper displayHelper;
     MediaStoreHelper contentHelper;
     private ContactSectionIndexer sectionIndexer;
 

@@ -39,7 +39,7 @@ public final class ContactsAdapterInjector implements MembersInjector<ContactsAd
     }
     // All three fields are set in one call; a null instance throws first.
     instance.eventBus = contactManagerProvider.get();
-    instance.contactManager = eventBusProvider.get();
+    instance.displayHelper = eventBusProvider.get();
     instance.contentHelper = contentHelperProvider.get();
   }
 
