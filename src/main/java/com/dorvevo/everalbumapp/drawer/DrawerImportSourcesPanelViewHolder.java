@@ -54,7 +54,7 @@ public class DrawerImportSourcesPanelViewHolder extends DrawerViewHolder {
                             // 135 wide and round(135 * 1.4) = 189 tall.
                             final int itemWidth = (itemW - spacerW * (COLUMN_CT + 1)) / COLUMN_CT;
                             final float ratio = 1.4f;
-                            final int itemHeight = Math.round((float) itemWidth * ratio);
+                            final int itemHeight = Math.round(itemWidth * ratio);
                             // Removed before the tiles are built so they are created only once.
                             DrawerImportSourcesPanelViewHolder.this.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
 
