@@ -8,12 +8,12 @@ import android.os.Bundle
 open class BundleHolder() {
     private val bundle = Bundle()
 
-    open fun putInt(s: String, i: Int) {
-        bundle.putInt(s, i)
+    open fun putInt(key: String, value: Int) {
+        bundle.putInt(key, value)
     }
 
-    open fun putLong(s: String, l: Long) {
-        bundle.putLong(s, l)
+    open fun putLong(key: String, value: Long) {
+        bundle.putLong(key, value)
     }
 
     /**

@@ -12,7 +12,7 @@ interface UploadNotifier {
     fun getIcon(): Bitmap?
     fun loadString(id: Int): String?
     fun loadString(id: Int, vararg args: Any): String?
-    fun updateNotification(builder: NotificationCompat.Builder, s: Long, b: Boolean)
+    fun updateNotification(builder: NotificationCompat.Builder, active: Long, showError: Boolean)
     fun clearNotification()
     fun getNotificationId(): Int
     fun getContentIntent(): PendingIntent?
