@@ -29,7 +29,7 @@ class UploadMemorable(val id: Long, isQueued: Boolean, isNew: Boolean, type: Mem
      */
     override fun equals(other: Any?): Boolean {
         return if (other is UploadMemorable) {
-            this.id == (other as UploadMemorable).id
+            this.id == other.id
         } else {
             super.equals(other)
         }
