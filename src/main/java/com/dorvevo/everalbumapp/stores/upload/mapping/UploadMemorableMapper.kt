@@ -23,11 +23,11 @@ object UploadMemorableMapper {
             throw IllegalStateException("Cannot create memorable upload info with closed cursor")
         } else {
             val id = cursor.getLong(0)
-            val hasHighResPass = cursor.getShort(1) == 1.toShort()
-            val hasCapture = cursor.getLong(2) > 0L
+            val isQueued = cursor.getShort(1) == 1.toShort()
+            val isNew = cursor.getLong(2) > 0L
             val type = MemorableType.fromLabel(cursor.getString(3))
             val capturedAt = cursor.getLong(4)
-            return UploadMemorable(id, hasHighResPass, hasCapture, type, capturedAt)
+            return UploadMemorable(id, isQueued, isNew, type, capturedAt)
         }
     }
 }
