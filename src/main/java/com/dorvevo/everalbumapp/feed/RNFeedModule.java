@@ -177,18 +177,18 @@ public class RNFeedModule extends ReactContextBaseJavaModule {
             options[0] = option;
 
             // menu (menu variant)
-            WritableMap[] options1;
-            options1 = new WritableMap[1];
-            WritableMap option1;
-            option1 = Arguments.createMap();
-            option1.putString("text", "feed.actions.dismiss");
-            option1.putString("type", "dismiss");
+            WritableMap[] menuOptions;
+            menuOptions = new WritableMap[1];
+            WritableMap menuOption;
+            menuOption = Arguments.createMap();
+            menuOption.putString("text", "feed.actions.dismiss");
+            menuOption.putString("type", "dismiss");
             // url is sent as an explicit null.
-            option1.putString("url", null);
-            options1[0] = option1;
+            menuOption.putString("url", null);
+            menuOptions[0] = menuOption;
 
             actions.putArray("bar", Arguments.fromJavaArgs(options));
-            actions.putArray("menu", Arguments.fromJavaArgs(options1));
+            actions.putArray("menu", Arguments.fromJavaArgs(menuOptions));
 
             // content action
             WritableMap contentAction = Arguments.createMap();
