@@ -100,7 +100,7 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
                         // for each URL JS sent for it.
                         long memorableId = memorable.getMemorableId();
                         // this is an array of the uris we can use for the memorable.
-                        ReadableArray url = idsReadable.getArray(String.valueOf(memorableId));
+                        ReadableArray urls = idsReadable.getArray(String.valueOf(memorableId));
                         WritableArray urlArray = Arguments.createArray();
 
                         String localAssetUrl = memorable.getLocalAssetUrl();
@@ -110,9 +110,9 @@ public class RNMemorableModule extends ReactContextBaseJavaModule {
                         // dimensions, e.g. two remote URLs give two identical local entries.
                         // Without a local file, a remote URL is kept only when the asset is
                         // active; otherwise "urls" stays empty.
-                        for (int i = 0; i < url.size(); i++) {
+                        for (int i = 0; i < urls.size(); i++) {
                             WritableMap memorableUrl = Arguments.createMap();
-                            String remoteUrl = url.getString(i);
+                            String remoteUrl = urls.getString(i);
                             if (fileExists) {
                                 memorableUrl.putString("url", "file:///" + localAssetUrl);
                                 memorableUrl.putDouble("height", memorable.getOriginalAssetHeight());
