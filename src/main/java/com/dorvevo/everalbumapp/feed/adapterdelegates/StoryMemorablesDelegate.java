@@ -97,8 +97,8 @@ public class StoryMemorablesDelegate implements AdapterDelegate<Story, StoryMemo
     @Override
     public int getItemViewType(@NonNull List<Story> items, int position) {
         if (!canHandlePosition(items, position)) {
-            // -1 tells the caller this delegate does not own the position.
-            return -1;
+            // INVALID_VIEW_TYPE tells the caller this delegate does not own the position.
+            return INVALID_VIEW_TYPE;
         }
 
         int normalizedPosition = getNormalizedPosition(position);

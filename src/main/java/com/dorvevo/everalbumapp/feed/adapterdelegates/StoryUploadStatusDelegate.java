@@ -106,7 +106,7 @@ public class StoryUploadStatusDelegate implements AdapterDelegate<Story, StoryUp
                 return VIEW_TYPE_UPLOAD_STATUS;
             }
         } else {
-            return -1;
+            return INVALID_VIEW_TYPE;
         }
 
         return VIEW_TYPE_UPLOAD_STATUS_HIDDEN;
