@@ -139,7 +139,7 @@ public final class StoryFeedFragment extends FABFragment implements StoryFeedVie
     }
 
     @Override
-    public void onUploadStated(int count) {
+    public void onUploadStarted(int count) {
         uploadStatusDelegate.onUploadStart(storyFeedAdapter, count);
     }
 

@@ -67,7 +67,7 @@ public class StoryFeedPresenter {
         eventBus.register(this);
         // After subscribing, the current upload state is pushed so that an upload already running
         // shows at once.
-        view.onUploadStated(uploadAssetStore.getTotalUploadCount());
+        view.onUploadStarted(uploadAssetStore.getTotalUploadCount());
         view.onAssetUpload(uploadAssetStore.getCurrentUploadPosition(), uploadAssetStore.getMemorableBeingUploaded());
     }
 
@@ -143,7 +143,7 @@ public class StoryFeedPresenter {
 
     @EventBusListener
     public void onEvent(UploadStartedResultEvent event) {
-        view.onUploadStated(event.getTotalUploadCount());
+        view.onUploadStarted(event.getTotalUploadCount());
     }
 
     @EventBusListener

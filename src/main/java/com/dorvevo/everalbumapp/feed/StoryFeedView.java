@@ -23,7 +23,7 @@ public interface StoryFeedView {
 
     void updateFreeSpace(Double freeableSpace);
 
-    void onUploadStated(int totalCount);
+    void onUploadStarted(int totalCount);
 
     void onAssetUpload(int currentPos, Memorable memorable);
 
