@@ -49,19 +49,19 @@ public class UploadNotificationPresenter {
         cancelNotification();
     }
 
-    public void onUploadProgress(int completed, int total, long time) {
-        showProgressNotification(completed, total, time);
+    public void onUploadProgress(int completed, int total, long active) {
+        showProgressNotification(completed, total, active);
     }
 
-    public void onBackupProgress(int completed, int total, long time) {
-        showProgressNotification(completed, total, time);
+    public void onBackupProgress(int completed, int total, long active) {
+        showProgressNotification(completed, total, active);
     }
 
     /**
      * A progress notification stays ongoing and carries a pause action that fires the notifier's
      * retry intent. It passes false to updateNotification, while pending uploads pass true.
      */
-    private void showProgressNotification(int completed, int total, long time) {
+    private void showProgressNotification(int completed, int total, long active) {
         if (viewRef.get() != null) {
             if (notificationBuilder == null || (notificationBuilder.mActions.size() != 0
                     && notificationBuilder.mActions.get(0).icon != R.drawable.ic_pause_white_24dp)) {
@@ -78,11 +78,11 @@ public class UploadNotificationPresenter {
                     .addAction(R.drawable.ic_pause_white_24dp,
                             viewRef.get().loadString(R.string.backup_notification_pause),
                             viewRef.get().getRetryIntent());
-            viewRef.get().updateNotification(notificationBuilder, time, false);
+            viewRef.get().updateNotification(notificationBuilder, active, false);
         }
     }
 
-    public void showPendingUploads(int count, long time) {
+    public void showPendingUploads(int count, long active) {
 
         if (viewRef.get() != null) {
             // If the paused notification was dismissed and nothing newer has happened since, no
@@ -109,7 +109,7 @@ public class UploadNotificationPresenter {
                         viewRef.get().loadString(R.string.backup_notification_resume),
                         viewRef.get().getDismissIntent());
             }
-            viewRef.get().updateNotification(notificationBuilder, time, true);
+            viewRef.get().updateNotification(notificationBuilder, active, true);
         }
     }
 
