@@ -81,7 +81,7 @@ public class UploadAssetsServicePresenter {
      * Held weakly so this presenter does not keep the connector alive. connect() is skipped once
      * it is collected.
      */
-    private final WeakReference<UploadConnector> presenterRef;
+    private final WeakReference<UploadConnector> connectorRef;
 
     private MessengerWrapper uploadStoreMessenger;
 
@@ -95,13 +95,13 @@ public class UploadAssetsServicePresenter {
 
     private Subscription uploadSubscription;
 
-    public UploadAssetsServicePresenter(UploadConnector presenter) {
+    public UploadAssetsServicePresenter(UploadConnector connector) {
         InjectionComponent.builder()
                 .appModule(DorvevoApp.getInstance().getAppModule())
                 .build()
                 .inject(this);
 
-        presenterRef = new WeakReference<>(presenter);
+        connectorRef = new WeakReference<>(connector);
         preUploadQueue = new PreUploadQueue();
         completedCount = new AtomicInteger();
     }
@@ -117,7 +117,7 @@ public class UploadAssetsServicePresenter {
     public void setUploadStoreMessenger(final Messenger messenger) {
         logDebug("setReplyTo()");
         uploadStoreMessenger = new MessengerWrapper(messenger);
-        if (presenterRef.get() != null) presenterRef.get().connect();
+        if (connectorRef.get() != null) connectorRef.get().connect();
     }
 
     public void refreshSubscriptions() {
