@@ -321,7 +321,7 @@ public class LocalFolderPreferenceManager {
 
             // Same id as the education notification, so each new folder notice replaces the
             // previous one or the education notice.
-            manager.notify(12336, newFolderNotification);
+            manager.notify(NotificationActionBroadcastReceiver.SECONDARY_NOTIFICATION_ID, newFolderNotification);
         }
     }
 
@@ -360,7 +360,7 @@ public class LocalFolderPreferenceManager {
 
             // Shares id 12336 with the new-folder notification, so only one of them is visible at
             // a time.
-            manager.notify(12336, newFolderNotification);
+            manager.notify(NotificationActionBroadcastReceiver.SECONDARY_NOTIFICATION_ID, newFolderNotification);
         }
     }
 }
