@@ -218,7 +218,7 @@ public class LocalFolderPreferenceManager {
                         .flatMap(new Func1<List<Memorable>, Observable<Memorable>>() {
                             @Override
                             public Observable<Memorable> call(List<Memorable> memorables) {
-                                return Observable.from((Iterable<? extends Memorable>) memorables);
+                                return Observable.from(memorables);
                             }
                         })
                         .collect(new Func0<List<Memorable>>() {
