@@ -58,7 +58,7 @@ public class LocalFolderPreferenceManager {
     private final AppPreferences preferences;
     private final StoreQueries everStore;
     private final AnalyticsManager analytics;
-    private final UserStore notificationSettings;
+    private final UserStore userStore;
 
     /**
      * Folder path to whether it is backed up. It is read and replaced only while holding lock, and
@@ -68,11 +68,11 @@ public class LocalFolderPreferenceManager {
     private final Object lock = new Object();
 
     public LocalFolderPreferenceManager(AppPreferences preferences, StoreQueries everStore, AnalyticsManager analytics,
-                                        UserStore notificationSettings) {
+                                        UserStore userStore) {
         this.preferences = preferences;
         this.everStore = everStore;
         this.analytics = analytics;
-        this.notificationSettings = notificationSettings;
+        this.userStore = userStore;
 
         loadBackupFolders();
     }
@@ -273,7 +273,7 @@ public class LocalFolderPreferenceManager {
      * Nothing is shown unless the user is logged in.
      */
     private void showNewFolderNotification(String folderKey) {
-        if (notificationSettings.isLoggedIn()) {
+        if (userStore.isLoggedIn()) {
             DorvevoApp app = DorvevoApp.getInstance();
 
             Intent browse = new Intent(app, NotificationActionBroadcastReceiver.class);
@@ -329,7 +329,7 @@ public class LocalFolderPreferenceManager {
      * The educated flag is set only when logged in, together with showing the notice.
      */
     private void showBackupFoldersEducation() {
-        if (notificationSettings.isLoggedIn()) {
+        if (userStore.isLoggedIn()) {
             preferences.setHasEducatedUserFolders();
 
             Intent action = new Intent(DorvevoApp.getInstance(), NotificationActionBroadcastReceiver.class);
