@@ -173,8 +173,7 @@ public class AssetUploader implements Uploader {
                 label = "asset_upload" + ":error";
                 status = response.code();
                 try {
-                    String bb = response.body().string();
-                    Logger.error(bb);
+                    Logger.error(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
