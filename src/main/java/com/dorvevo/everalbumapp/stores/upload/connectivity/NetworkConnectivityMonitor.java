@@ -81,9 +81,9 @@ public class NetworkConnectivityMonitor implements ConnectivityMonitor {
 		// Passing a null receiver reads the sticky battery broadcast without registering anything.
 		Intent batteryStatus = context.registerReceiver(null, ifilter);
 		if (batteryStatus != null) {
-			int chargePlug = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-			boolean isCharging = (chargePlug == BatteryManager.BATTERY_STATUS_CHARGING ||
-					chargePlug == BatteryManager.BATTERY_STATUS_FULL);
+			int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+			boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING ||
+					status == BatteryManager.BATTERY_STATUS_FULL);
 
 			int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 			int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
