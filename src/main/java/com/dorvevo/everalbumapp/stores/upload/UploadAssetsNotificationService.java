@@ -151,7 +151,7 @@ public class UploadAssetsNotificationService extends Service
     }
 
     @Override
-    public int getNotificationId() {
+    public int getNotificationColor() {
         return ResourcesCompat.getColor(getResources(), R.color.dorvevo_blue_1, null);
     }
 

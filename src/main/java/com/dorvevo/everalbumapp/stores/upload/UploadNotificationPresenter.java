@@ -145,7 +145,7 @@ public class UploadNotificationPresenter {
         notificationBuilder
                 .setLargeIcon(viewRef.get().getIcon())
                 .setSmallIcon(R.drawable.balloon_icon)
-                .setColor(viewRef.get().getNotificationId())
+                .setColor(viewRef.get().getNotificationColor())
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setShowWhen(false)

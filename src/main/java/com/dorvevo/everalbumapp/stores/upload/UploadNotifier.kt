@@ -14,7 +14,7 @@ interface UploadNotifier {
     fun loadString(id: Int, vararg args: Any): String?
     fun updateNotification(builder: NotificationCompat.Builder, active: Long, showError: Boolean)
     fun clearNotification()
-    fun getNotificationId(): Int
+    fun getNotificationColor(): Int
     fun getContentIntent(): PendingIntent?
     fun getDeleteIntent(): PendingIntent?
     fun getRetryIntent(): PendingIntent?
