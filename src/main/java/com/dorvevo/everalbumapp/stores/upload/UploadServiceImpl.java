@@ -161,7 +161,7 @@ public class UploadServiceImpl extends Service implements UploadNotificationCall
         stopForeground(true);
         // 131586 is the id shared by startForeground and notify, so this cancel removes whichever
         // one is showing.
-        NotificationManagerCompat.from(this).cancel(131586);
+        NotificationManagerCompat.from(this).cancel(UploadNotificationHelper.NOTIFICATION_ID);
     }
 
     private void updateNotificationImage(final NotificationCompat.Builder notificationBuilder, final boolean startForeground) {
@@ -171,9 +171,9 @@ public class UploadServiceImpl extends Service implements UploadNotificationCall
         // With no current memorable the notification is posted at once, without a thumbnail.
         if (id == 0) {
             if (startForeground) {
-                startForeground(131586, notificationBuilder.build());
+                startForeground(UploadNotificationHelper.NOTIFICATION_ID, notificationBuilder.build());
             } else {
-                getNotificationManager().notify(131586, notificationBuilder.build());
+                getNotificationManager().notify(UploadNotificationHelper.NOTIFICATION_ID, notificationBuilder.build());
             }
         } else {
             // A square thumbnail that uses the same dimension for width and height.
@@ -193,9 +193,9 @@ public class UploadServiceImpl extends Service implements UploadNotificationCall
                             notificationBuilder.setLargeIcon(resource);
 
                             if (startForeground) {
-                                startForeground(131586, notificationBuilder.build());
+                                startForeground(UploadNotificationHelper.NOTIFICATION_ID, notificationBuilder.build());
                             } else {
-                                getNotificationManager().notify(131586, notificationBuilder.build());
+                                getNotificationManager().notify(UploadNotificationHelper.NOTIFICATION_ID, notificationBuilder.build());
                             }
                         }
                     }
@@ -205,9 +205,9 @@ public class UploadServiceImpl extends Service implements UploadNotificationCall
                         // A failed load still posts the notification, only without the large icon.
                         if (isNotificationTargetValid(notificationBuilder)) {
                             if (startForeground) {
-                                startForeground(131586, notificationBuilder.build());
+                                startForeground(UploadNotificationHelper.NOTIFICATION_ID, notificationBuilder.build());
                             } else {
-                                getNotificationManager().notify(131586, notificationBuilder.build());
+                                getNotificationManager().notify(UploadNotificationHelper.NOTIFICATION_ID, notificationBuilder.build());
                             }
                         }
                     }
