@@ -346,7 +346,7 @@ public class SettingsActivity extends BaseActivity {
          * No callback is passed, so the switch follows InstagramImportResultEvent only.
          */
         private void importInstagram() {
-            FragmentActivity activity = (FragmentActivity) getActivity();
+            FragmentActivity activity = getActivity();
             SocialImporter.get(activity).importInstagram();
         }
 

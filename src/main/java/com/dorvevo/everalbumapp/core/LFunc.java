@@ -214,7 +214,7 @@ public class LFunc {
         // The view width is divided by 1.5 and rounded up to a preset size. For example, 600 gives
         // 400, which returns 400, and 700 gives 466, which returns 800. Zero or negative widths
         // return 100.
-        int suggestedAmount = (int)((double)width / (double)1.5);
+        int suggestedAmount = (int)((double)width / 1.5);
 
         // Only nine sizes can come out, so requested widths and cached thumbnail files are limited
         // to these buckets.

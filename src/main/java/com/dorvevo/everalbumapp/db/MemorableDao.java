@@ -254,7 +254,7 @@ public class MemorableDao extends AbstractDao<Memorable, Long> {
             cursor.getLong(offset + 3), // memorableId
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // userId
             cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // updatedAt
-            (short) cursor.getShort(offset + 6), // memorableType
+            cursor.getShort(offset + 6), // memorableType
             cursor.getFloat(offset + 7), // aspectRatio
             cursor.getShort(offset + 8) != 0, // hasActiveAsset
             cursor.getShort(offset + 9) != 0, // hasOriginalAsset
@@ -267,8 +267,8 @@ public class MemorableDao extends AbstractDao<Memorable, Long> {
             cursor.getInt(offset + 16), // maxAssetWidth
             cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // originalAssetMD5
             cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // quickHash
-            (short) cursor.getShort(offset + 19), // commentsCount
-            (short) cursor.getShort(offset + 20) // favoritesCount
+            cursor.getShort(offset + 19), // commentsCount
+            cursor.getShort(offset + 20) // favoritesCount
         );
         return entity;
     }
@@ -283,7 +283,7 @@ public class MemorableDao extends AbstractDao<Memorable, Long> {
         entity.setMemorableId(cursor.getLong(offset + 3));
         entity.setUserId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setUpdatedAt(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
-        entity.setMemorableType((short) cursor.getShort(offset + 6));
+        entity.setMemorableType(cursor.getShort(offset + 6));
         entity.setAspectRatio(cursor.getFloat(offset + 7));
         entity.setHasActiveAsset(cursor.getShort(offset + 8) != 0);
         entity.setHasOriginalAsset(cursor.getShort(offset + 9) != 0);
@@ -296,8 +296,8 @@ public class MemorableDao extends AbstractDao<Memorable, Long> {
         entity.setMaxAssetWidth(cursor.getInt(offset + 16));
         entity.setOriginalAssetMD5(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
         entity.setQuickHash(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setCommentsCount((short) cursor.getShort(offset + 19));
-        entity.setFavoritesCount((short) cursor.getShort(offset + 20));
+        entity.setCommentsCount(cursor.getShort(offset + 19));
+        entity.setFavoritesCount(cursor.getShort(offset + 20));
      }
     
     /** @inheritdoc */

@@ -263,7 +263,7 @@ public class CollectionAdapter<T> extends BaseAdapter {
                     if (convertView == null) {
                         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(mActivity.LAYOUT_INFLATER_SERVICE);
 
-                        view = (View) inflater.inflate(R.layout.collection_memorable_element, null);
+                        view = inflater.inflate(R.layout.collection_memorable_element, null);
 
                         // Single rows show the favorite and share controls.
                         if (mSingle) {
@@ -271,7 +271,7 @@ public class CollectionAdapter<T> extends BaseAdapter {
                             ((SquareLayout)view.findViewById(R.id.square)).setAspect(1.77f);
                         }
                     } else {
-                        view = (View)convertView;
+                        view = convertView;
                     }
 
                     if (view != null) {
@@ -464,7 +464,7 @@ public class CollectionAdapter<T> extends BaseAdapter {
                     if (convertView == null) {
                         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(mActivity.LAYOUT_INFLATER_SERVICE);
 
-                        view = (View) inflater.inflate(R.layout.albums_element, null);
+                        view = inflater.inflate(R.layout.albums_element, null);
 
                         // Album cells in single mode lose the first child's background and
                         // padding.
@@ -473,7 +473,7 @@ public class CollectionAdapter<T> extends BaseAdapter {
                             ((RelativeLayout) view).getChildAt(0).setPadding(0, 0, 0, 0);
                         }
                     } else {
-                        view = (View) convertView;
+                        view = convertView;
                     }
 
                     Album album = null;
