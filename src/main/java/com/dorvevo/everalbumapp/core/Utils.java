@@ -131,7 +131,7 @@ public class Utils {
 		File path = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long ret;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			ret = stat.getAvailableBytes();
 		} else {
 			// Both factors are cast to long before multiplying. 2,000,000 blocks of 4096 bytes is
@@ -145,7 +145,7 @@ public class Utils {
 	@SuppressLint("NewApi")
 	public static int getSoftButtonsHeight(Activity activity) {
 		int h = 0;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics dm = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int usableHeight = dm.heightPixels;

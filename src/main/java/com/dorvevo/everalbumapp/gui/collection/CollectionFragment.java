@@ -180,7 +180,7 @@ public class CollectionFragment extends Fragment {
         }
 
         // On API 21 and up this shadow is shown. refreshToolbar hides it again in select mode.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rootView.findViewById(R.id.brokenShadow).setVisibility(View.VISIBLE);
         }
 
@@ -316,7 +316,7 @@ public class CollectionFragment extends Fragment {
         getView().findViewById(R.id.remove).setEnabled(enabled);
         // setupToolbar runs on every refresh, so listeners follow the current type.
         setupToolbar();
-        if (Build.VERSION.SDK_INT >= 21 && getActivity() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null) {
             ActionBar actionBar = ((ActionBarActivity)getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 boolean selectMode = "select".equals(collectionView.selections.getMode());

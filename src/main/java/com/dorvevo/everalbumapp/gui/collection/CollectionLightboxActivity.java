@@ -523,8 +523,8 @@ public class CollectionLightboxActivity extends ActionBarActivity {
             uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN;
             // Immersive mode exists only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
-                uiOptions = uiOptions | 0x00000800; // SYSTEM_UI_FLAG_IMMERSIVE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                uiOptions = uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE;
             }
         }
         decorView.setSystemUiVisibility(uiOptions);

@@ -34,7 +34,7 @@ public class SourcesFragment extends Fragment {
             phoneGallerySwitch.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
             // The relative variant is only called above 17. The plain call above covers older
             // versions.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 phoneGallerySwitch.setCompoundDrawablesRelativeWithIntrinsicBounds(d, null, null, null);
             }
         }
