@@ -620,16 +620,16 @@ public class Utils {
 
 			// Months count as 30 days, years as 365 and decades as 3650. Example: 90,000,000 ms
 			// (25 h) gives 1 day. A future date gives a negative dt and lands in "now".
-			if (dt < 60000) {
+			if (dt < DateUtils.MINUTE_IN_MILLIS) {
 				ret = ctx.getString(R.string.microt_now);
-			} else if (dt < 3600000) {
-				ret = String.format(ctx.getString(R.string.microt_minute), dt / 60000);
-			} else if (dt < 86400000) {
-				ret = String.format(ctx.getString(R.string.microt_hour), dt / 3600000);
-			} else if (dt < 604800000) {
-				ret = String.format(ctx.getString(R.string.microt_day), dt / 86400000);
+			} else if (dt < DateUtils.HOUR_IN_MILLIS) {
+				ret = String.format(ctx.getString(R.string.microt_minute), dt / DateUtils.MINUTE_IN_MILLIS);
+			} else if (dt < DateUtils.DAY_IN_MILLIS) {
+				ret = String.format(ctx.getString(R.string.microt_hour), dt / DateUtils.HOUR_IN_MILLIS);
+			} else if (dt < DateUtils.WEEK_IN_MILLIS) {
+				ret = String.format(ctx.getString(R.string.microt_day), dt / DateUtils.DAY_IN_MILLIS);
 			} else if (dt < 2592000000L) {
-				ret = String.format(ctx.getString(R.string.microt_week), dt / 604800000);
+				ret = String.format(ctx.getString(R.string.microt_week), dt / DateUtils.WEEK_IN_MILLIS);
 			} else if (dt < 31536000000L) {
 				ret = String.format(ctx.getString(R.string.microt_month), dt / 2592000000L);
 			} else if (dt < 315360000000L) {

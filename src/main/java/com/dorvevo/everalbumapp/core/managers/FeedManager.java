@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.core.managers;
 
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.dorvevo.everalbumapp.Config;
@@ -109,7 +110,7 @@ public class FeedManager {
                             // Stores one second past the newest capture time, so the next run,
                             // which keeps only photos captured at or after `last`, skips this one.
                             // A newest photo at 1,000,000 ms stores 1,001,000.
-                            newLast = Math.max(newLast, c + 1000);
+                            newLast = Math.max(newLast, c + DateUtils.SECOND_IN_MILLIS);
                             dorvevo.remoteDataManager.furnace.forgeStoryMemorableWithMemorableForStory(story, m);
                             ++yeah;
                         }

@@ -3,6 +3,7 @@ package com.dorvevo.everalbumapp.core.managers;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -98,7 +99,7 @@ public class LiveManager {
     public void create(final Album album, Date until) {
         if (album == null) return;
 
-        if (until == null) until = new Date(new Date().getTime() + 3600 * 1000L);
+        if (until == null) until = new Date(new Date().getTime() + DateUtils.HOUR_IN_MILLIS);
 
         JSONObject data = new JSONObject();
         try {
