@@ -941,7 +941,7 @@ public class Utils {
 		return ret;
 	}
 	// begins the assimilation, retrying while the database is busy
-	public static void bT(LocalCache LC) {
+	public static void beginAssimilationRetrying(LocalCache LC) {
 		final int Tries = 10; int sleepTime = 1000;
 		for (int x = 0; x < Tries; x++) {
 			try {

@@ -133,9 +133,9 @@ public class BatchPhotoUploadManager {
                     e.printStackTrace();
                 }
             }
-            // The id writes run between Utils.bT and finishAssimilation. finishAssimilation is
+            // The id writes run between Utils.beginAssimilationRetrying and finishAssimilation. finishAssimilation is
             // reached even when the loop stops on cancel or catches NPE/CME.
-            Utils.bT(bpu.parent.dorvevo.localCache);
+            Utils.beginAssimilationRetrying(bpu.parent.dorvevo.localCache);
             try {
                 for (PendingUpload pu : midsUpdate) {
                     // On cancel the remaining ids stay changed in memory but are not written.

@@ -87,7 +87,7 @@ public class FeedManager {
                     // be picked.
                     if (last != 0) {
                         long newLast = 0;
-                        Utils.bT(dorvevo.localCache);
+                        Utils.beginAssimilationRetrying(dorvevo.localCache);
                         Story story = new Story();
                         // The id is "newphoto/" plus the current time in milliseconds.
                         story.setStoryId("newphoto/" + new Date().getTime());
@@ -148,7 +148,7 @@ public class FeedManager {
             public Void doInBackground(Void... params) {
                 LazyList<Story> ll = dorvevo.getLazyListManager().get(LazyListManager.Lazy.FEED_PENDING);
                 if (ll != null) {
-                    Utils.bT(dorvevo.localCache);
+                    Utils.beginAssimilationRetrying(dorvevo.localCache);
                     for (Story s : ll) {
                         boolean disp = false;
                         // a story is displayable once one of its items has a local or active asset
@@ -196,7 +196,7 @@ public class FeedManager {
                 // Nothing happens unless both the NUX story list and the timeline list are
                 // available.
                 if (nuxStories != null && listMemorables != null) {
-                    Utils.bT(dorvevo.localCache);
+                    Utils.beginAssimilationRetrying(dorvevo.localCache);
                     int pointer = 0;
                     int pointer2;
                     boolean defaultNewPhotoStoryFilled = false;

@@ -70,7 +70,7 @@ public class MemorableManager {
     public void hide(long hideableId) {
         Memorable memorable = dorvevo.localCache.memorableById(hideableId);
         if(memorable != null) {
-            Utils.bT(dorvevo.localCache);
+            Utils.beginAssimilationRetrying(dorvevo.localCache);
             dorvevo.localCache.delete(dorvevo.localCache.getRawDatabase().getMemorableDao(), memorable);
             LazyList<StoryMemorables> storyMemorables = dorvevo.localCache.getRawDatabase().getStoryMemorablesDao().queryBuilder().where(StoryMemorablesDao.Properties.MemorableId.eq(memorable.getId())).listLazy();
             for(StoryMemorables s: storyMemorables) {

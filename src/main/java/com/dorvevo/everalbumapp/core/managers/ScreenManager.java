@@ -326,9 +326,9 @@ public class ScreenManager {
 				// If the delete went through, clear the local asset URLs in the cache.
 				if (! error) {
 					Log.e("utoh", "<FREE_SPACE> error == 0");
-					// The cache updates below sit between Utils.bT and finishAssimilation; keep
+					// The cache updates below sit between Utils.beginAssimilationRetrying and finishAssimilation; keep
 					// them inside that pair.
-					Utils.bT(dorvevo.localCache);
+					Utils.beginAssimilationRetrying(dorvevo.localCache);
                     for (Memorable m : deleted) {
 						m.setLocalAssetURL(null);
                         dorvevo.localCache.update(dorvevo.localCache.getRawDatabase().getMemorableDao(), m);

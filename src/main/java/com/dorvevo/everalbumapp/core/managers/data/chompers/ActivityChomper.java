@@ -79,7 +79,7 @@ public class ActivityChomper extends DataResponseHandler {
                     return null;
                 }
 
-                Utils.bT(dm.dorvevo.localCache);
+                Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
 
                 newNotificationCount = 0;
                 newPhotomailCount = 0;
@@ -135,7 +135,7 @@ public class ActivityChomper extends DataResponseHandler {
                         try {
                             dm.dorvevo.localCache.finishAssimilation();
                             Thread.sleep(50);
-                            Utils.bT(dm.dorvevo.localCache);
+                            Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

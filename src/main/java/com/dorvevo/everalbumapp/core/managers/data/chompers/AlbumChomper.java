@@ -90,7 +90,7 @@ public class AlbumChomper extends DataResponseHandler {
                     @Override
                     public void finished(boolean success) {
 
-                        Utils.bT(dm.dorvevo.localCache);
+                        Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
 
                         for (int i = 0; i < ids.length(); i++) {
                             try {
@@ -107,7 +107,7 @@ public class AlbumChomper extends DataResponseHandler {
                                 try {
                                     dm.dorvevo.localCache.finishAssimilation();
                                     Thread.sleep(50);
-                                    Utils.bT(dm.dorvevo.localCache);
+                                    Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }

@@ -61,7 +61,7 @@ public class AlbumsChomper extends DataResponseHandler {
                             e.printStackTrace();
                         }
 
-                        Utils.bT(dm.dorvevo.localCache);
+                        Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
 
                         // All memorables are forged and finished before any album is forged.
                         for (int i = 0; i < memorables.length(); i++) {
@@ -75,7 +75,7 @@ public class AlbumsChomper extends DataResponseHandler {
                                 try {
                                     dm.dorvevo.localCache.finishAssimilation();
                                     Thread.sleep(50);
-                                    Utils.bT(dm.dorvevo.localCache);
+                                    Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -84,7 +84,7 @@ public class AlbumsChomper extends DataResponseHandler {
 
                         dm.dorvevo.localCache.finishAssimilation();
 
-                        Utils.bT(dm.dorvevo.localCache);
+                        Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
 
                         for (int i = 0; i < memories.length(); i++) {
                             try {
@@ -98,7 +98,7 @@ public class AlbumsChomper extends DataResponseHandler {
                                     dm.dorvevo.localCache.finishAssimilation();
                                     Thread.sleep(50);
 
-                                    Utils.bT(dm.dorvevo.localCache);
+                                    Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
 
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();

@@ -50,7 +50,7 @@ public class ContributorsChomper extends DataResponseHandler {
                 }
 
 
-                Utils.bT(dm.dorvevo.localCache);
+                Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
 
                 // Existing contributors are cleared before re-forging, so entries the server no
                 // longer lists do not remain.

@@ -217,9 +217,9 @@ public class MemorablesChomper extends DataResponseHandler {
          */
         private void procFetch(short fetch, JSONArray items) {
             if (items != null) {
-                // Each Utils.bT here is matched by a finishAssimilation: one after every 200 rows
+                // Each Utils.beginAssimilationRetrying here is matched by a finishAssimilation: one after every 200 rows
                 // and one after the loop.
-                Utils.bT(dm.dorvevo.localCache);
+                Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
                 HashMap<String, Memorable> existing = new HashMap<String, Memorable>();
                 ArrayList<String> ids = new ArrayList<String>();
                 int i;
@@ -304,7 +304,7 @@ public class MemorablesChomper extends DataResponseHandler {
                             }
                             dm.dorvevo.localCache.finishAssimilation();
                             Thread.sleep(50);
-                            Utils.bT(dm.dorvevo.localCache);
+                            Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
                         }

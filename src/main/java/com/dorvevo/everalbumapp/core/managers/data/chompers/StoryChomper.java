@@ -119,7 +119,7 @@ public class StoryChomper extends DataResponseHandler {
                         return 0;
                     } else {
                         int good = 0;
-                        Utils.bT(dm.dorvevo.localCache);
+                        Utils.beginAssimilationRetrying(dm.dorvevo.localCache);
                         try {
                             for (int i = 0; i < feed.length(); i++) {
                                 JSONObject raw = feed.getJSONObject(i);
