@@ -31,7 +31,7 @@ public class BatchUploadManager {
     private int batchSize, totalUploaded;
 
     private ArrayList<Memorable> pending;
-    private BatchPhotoUploadManager bpa;
+    private BatchPhotoUploadManager batchPhotoUploadManager;
     private State state;
     private Handler handler;
     private HashSet<Callback> callbacks;
@@ -61,9 +61,9 @@ public class BatchUploadManager {
                 refreshState();
             }
         });
-        // bpa is still null here, so reset skips the cancel.
+        // batchPhotoUploadManager is still null here, so reset skips the cancel.
         reset();
-        bpa = new BatchPhotoUploadManager(this);
+        batchPhotoUploadManager = new BatchPhotoUploadManager(this);
     }
 
     public void refreshState() {
@@ -152,11 +152,11 @@ public class BatchUploadManager {
         batchSize = 300;
 
         pending = new ArrayList<>();
-        if (bpa != null) bpa.cancel();
+        if (batchPhotoUploadManager != null) batchPhotoUploadManager.cancel();
     }
 
-    public BatchPhotoUploadManager getBpa() {
-        return bpa;
+    public BatchPhotoUploadManager getBatchPhotoUploadManager() {
+        return batchPhotoUploadManager;
     }
 
     /**
@@ -165,9 +165,9 @@ public class BatchUploadManager {
     public void add(Memorable m) {
         if (m != null && m.getHasEdits()) {
             // Edited memorables go straight to the photo uploader.
-            bpa.addRaw( new BatchPhotoUploadManager.PendingUpload(m,null) );
+            batchPhotoUploadManager.addRaw( new BatchPhotoUploadManager.PendingUpload(m,null) );
             setState(State.RUNNING);
-            bpa.start();
+            batchPhotoUploadManager.start();
         }
 
         if (pending.indexOf(m) <= -1) {
@@ -274,7 +274,7 @@ public class BatchUploadManager {
                         }
                         // An empty list still runs through: the photo uploader finds nothing
                         // queued and calls batchUploadFinish.
-                        bpa.prioritize(priority);
+                        batchPhotoUploadManager.prioritize(priority);
                     }
                 }.executeOnExecutor(dorvevo.executer, response);
             }

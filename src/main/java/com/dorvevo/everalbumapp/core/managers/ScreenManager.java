@@ -371,7 +371,7 @@ public class ScreenManager {
 							case RUNNING:
                                 {
                                     statusIcon.setImageResource(R.drawable.ic_backup_large_uploading);
-                                    int rmai = dorvevo.batchUploadManager.getBpa().getPendingCount();
+                                    int rmai = dorvevo.batchUploadManager.getBatchPhotoUploadManager().getPendingCount();
                                     statusText.setText(R.string.backupInProgress);
                                     // A pending count of zero shows the working0 text instead of a
                                     // plural built for 0.
