@@ -130,15 +130,15 @@ public class BatchUploadManager {
         runnableCallback = new Runnable() {
             @Override
             public void run() {
-                _rUC(remaining);
+                notifyCountChange(remaining);
                 runnableCallback = null;
             }
         };
         handler.postDelayed(runnableCallback, 250);
     }
 
-    private void _rUC(final int remaining) {
-        Log.e("utoh", "<COUNT> _rUC called "+remaining);
+    private void notifyCountChange(final int remaining) {
+        Log.e("utoh", "<COUNT> notifyCountChange called "+remaining);
         for (Callback cb : callbacks) cb.onCountChange(remaining);
     }
 
