@@ -196,9 +196,9 @@ public class OnboardingActivity extends FragmentActivity {
 
 	private void signin () {
 
-		final View vue = View.inflate(this, R.layout.signin, null);
+		final View signinView = View.inflate(this, R.layout.signin, null);
 		AlertDialog dialog = new AlertDialog.Builder(this)
-			.setView(vue)
+			.setView(signinView)
 			.setPositiveButton(R.string.signin, null)
 			.create();
 		dialog.show();
@@ -207,7 +207,7 @@ public class OnboardingActivity extends FragmentActivity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dorvevo.app.showKeyboard(vue.findViewById(R.id.email));
+				dorvevo.app.showKeyboard(signinView.findViewById(R.id.email));
 			}
 		}, 250);
 
@@ -219,8 +219,8 @@ public class OnboardingActivity extends FragmentActivity {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String email = ((EditText)vue.findViewById(R.id.email)).getText().toString();
-				String password = ((EditText)vue.findViewById(R.id.password)).getText().toString();
+				String email = ((EditText)signinView.findViewById(R.id.email)).getText().toString();
+				String password = ((EditText)signinView.findViewById(R.id.password)).getText().toString();
 				spinner(true);
 				dorvevo.accountManager.login(email, password, new AuthManager.AuthCallback() {
 					@Override public void onComplete (boolean okay) {

@@ -265,7 +265,7 @@ public class PhotoListActivity extends ActionBarActivity {
 			}
 			else {
 				if (item.getActionView() != null) {
-					final MenuItem ituh = item;
+					final MenuItem actionItem = item;
 					// Shows the last computed size while a new one is calculated, so the label
 					// doesn't go blank.
 					if( "free_up_space".equals(forwardAction) && mPrevTitle != null ) {
@@ -277,7 +277,7 @@ public class PhotoListActivity extends ActionBarActivity {
 					// themselves, so they are routed there.
 					item.getActionView().setOnClickListener(new View.OnClickListener() {
 						@Override public void onClick (View v) {
-							onOptionsItemSelected(ituh);
+							onOptionsItemSelected(actionItem);
 						}
 					});
 

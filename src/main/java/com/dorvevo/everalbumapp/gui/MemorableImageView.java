@@ -694,16 +694,16 @@ public class MemorableImageView extends FrameLayout {
             setMaxLoops(-1);
             startFlipping();
 
-            String sngid = album.getAudioTrackId();
+            String songId = album.getAudioTrackId();
             // Falls back to a random track when the album has none.
-            if (sngid == null || sngid.isEmpty()) sngid = dorvevo.musicManager.getRandomId();
+            if (songId == null || songId.isEmpty()) songId = dorvevo.musicManager.getRandomId();
 
-            File file = dorvevo.musicManager.getFileForId(sngid);
+            File file = dorvevo.musicManager.getFileForId(songId);
             if (file.exists()) {
                 playSong(file);
             }
             else {
-                dorvevo.musicManager.getSong(sngid, new MusicManager.TrackCallback() {
+                dorvevo.musicManager.getSong(songId, new MusicManager.TrackCallback() {
                     public void complete(File file) {
                         // The song plays only if the album is still playing when the download
                         // ends.

@@ -97,13 +97,13 @@ public class BatchPhotoUploadManager {
             if (bpu == null || jobs == null) return null;
             final HashSet<PendingUpload> midsUpdate = new HashSet<PendingUpload>();
             ArrayList<String> qe = new ArrayList<>();
-            final HashMap<String, String> qh2fmt = new HashMap<>();
+            final HashMap<String, String> formatByQuickHash = new HashMap<>();
             for (int i=0; i<jobs.size(); i++) {
                 try {
                     if (bpu.cancelled) break;
                     JSONObject o = jobs.get(i);
                     String quickHash = o.getString("original_asset_quickhash");
-                    qh2fmt.put( quickHash, o.getString("format"));
+                    formatByQuickHash.put( quickHash, o.getString("format"));
                     qe.add( quickHash );
                     quickhashToId.put( o.getString("original_asset_quickhash"), o.getLong("id") );
                     // Look up the memorables in chunks of 50 quickhashes.
@@ -115,7 +115,7 @@ public class BatchPhotoUploadManager {
                                     // The server id is keyed by quickhash, so a local memorable
                                     // adopts the id of the job with its quickhash.
                                     long mid = quickhashToId.get(m.getQuickHash()).longValue();
-                                    PendingUpload pu = new PendingUpload(m, qh2fmt.get(m.getQuickHash()));
+                                    PendingUpload pu = new PendingUpload(m, formatByQuickHash.get(m.getQuickHash()));
                                     // Only memorables whose id actually changed are written back
                                     // to the database below.
                                     if (mid != m.getMemorableId()) {

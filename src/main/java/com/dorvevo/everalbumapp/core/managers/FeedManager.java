@@ -96,14 +96,14 @@ public class FeedManager {
                         // it.
                         dorvevo.localCache.create(dorvevo.localCache.getRawDatabase().getStoryDao(), story);
 
-                        int yeah = 0;
+                        int linked = 0;
                         for (Memorable m : mList) {
                             long c = m.getCapturedAt().getTime();
-                            Log.w("utoh", "<STORY> " + yeah + " | " + c + " < " + last);
+                            Log.w("utoh", "<STORY> " + linked + " | " + c + " < " + last);
                             // Stops at the first memorable captured before `last`, so nothing
                             // after it in the list is examined. The count is also capped at
                             // Config.newPhotosStoryMaxPhotos.
-                            if (c < last || yeah >= Config.newPhotosStoryMaxPhotos) {
+                            if (c < last || linked >= Config.newPhotosStoryMaxPhotos) {
                                 Log.e("utoh", "<STORY> break");
                                 break;
                             }
@@ -112,15 +112,15 @@ public class FeedManager {
                             // A newest photo at 1,000,000 ms stores 1,001,000.
                             newLast = Math.max(newLast, c + DateUtils.SECOND_IN_MILLIS);
                             dorvevo.remoteDataManager.furnace.forgeStoryMemorableWithMemorableForStory(story, m);
-                            ++yeah;
+                            ++linked;
                         }
                         mList.close();
-                        if (yeah > 0) {
+                        if (linked > 0) {
                             story.setTitle(dorvevo.app.getString(R.string.newphotos));
                             story.setStoryType("photo");
                             story.setCreatedAt(new Date());
                             story.setContentDataType("memorable");
-                            story.setContentDataCount(Integer.toString(yeah));
+                            story.setContentDataCount(Integer.toString(linked));
                             story.setTintColor("#35abea");
 
                             dorvevo.preferences.edit().putLong("last_new_photo_story", newLast).commit();
@@ -292,16 +292,16 @@ public class FeedManager {
                                         // activity fills the story only if at least one memorable
                                         // was found.
                                         JSONArray j = new JSONObject(a.getMetadataStringed()).getJSONArray("memorable_ids");
-                                        int yeah = 0;
+                                        int linked = 0;
                                         for (int i = 0; i < j.length(); ++i) {
                                             Memorable m = dorvevo.localCache.memorableById(j.getLong(i));
                                             if (m != null) {
                                                 dorvevo.remoteDataManager.furnace.forgeStoryMemorableWithMemorableForStory(story, m);
-                                                ++yeah;
+                                                ++linked;
                                             }
                                         }
 
-                                        if (yeah > 0)
+                                        if (linked > 0)
                                             ++pointer2;
                                     } catch (JSONException e) {
                                         e.printStackTrace();

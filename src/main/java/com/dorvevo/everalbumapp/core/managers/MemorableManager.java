@@ -254,10 +254,10 @@ public class MemorableManager {
                     // Local lookups use the server ids, and the favorite query then matches on
                     // local row ids (getId).
                     long uid = dorvevo.getUser().getUserId();
-                    User ubi = dorvevo.localCache.userById(uid);
-                    Memorable mbi = dorvevo.localCache.memorableById(memorable.getMemorableId());
-                    if(ubi != null && mbi != null) {
-                        LazyList<Favorite> list = dorvevo.localCache.getRawDatabase().getFavoriteDao().queryBuilder().where(FavoriteDao.Properties.UserId.eq(ubi.getId()), FavoriteDao.Properties.MemorableId.eq(mbi.getId())).listLazy();
+                    User localUser = dorvevo.localCache.userById(uid);
+                    Memorable localMemorable = dorvevo.localCache.memorableById(memorable.getMemorableId());
+                    if(localUser != null && localMemorable != null) {
+                        LazyList<Favorite> list = dorvevo.localCache.getRawDatabase().getFavoriteDao().queryBuilder().where(FavoriteDao.Properties.UserId.eq(localUser.getId()), FavoriteDao.Properties.MemorableId.eq(localMemorable.getId())).listLazy();
                         Favorite favoriteRecord = null;
                         // Only the first matching favorite record is removed.
                         if (list != null && list.size() > 0) {

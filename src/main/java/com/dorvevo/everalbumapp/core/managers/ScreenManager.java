@@ -371,15 +371,15 @@ public class ScreenManager {
 							case RUNNING:
                                 {
                                     statusIcon.setImageResource(R.drawable.ic_backup_large_uploading);
-                                    int rmai = dorvevo.batchUploadManager.getBatchPhotoUploadManager().getPendingCount();
+                                    int pendingCount = dorvevo.batchUploadManager.getBatchPhotoUploadManager().getPendingCount();
                                     statusText.setText(R.string.backupInProgress);
                                     // A pending count of zero shows the working0 text instead of a
                                     // plural built for 0.
-                                    if (rmai == 0) {
+                                    if (pendingCount == 0) {
                                         infoText.setText(dorvevo.app.getString(R.string.working0));
                                     }
                                     else {
-                                        infoText.setText(dorvevo.app.getResources().getQuantityString(R.plurals.backingUp, rmai, rmai));
+                                        infoText.setText(dorvevo.app.getResources().getQuantityString(R.plurals.backingUp, pendingCount, pendingCount));
                                     }
                                 }
 								break;

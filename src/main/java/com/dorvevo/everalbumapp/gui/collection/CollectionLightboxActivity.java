@@ -465,8 +465,8 @@ public class CollectionLightboxActivity extends ActionBarActivity {
             // their overlays stay in sync with the visible one.
             for (int i = 0; viewpager != null && i < viewpager.getChildCount(); i++) {
                 View v = viewpager.getChildAt(i).findViewById(R.id.menu);
-                View vst = viewpager.getChildAt(i).findViewById(R.id.shadowTop);
-                View vsb = viewpager.getChildAt(i).findViewById(R.id.shadowBottom);
+                View shadowTop = viewpager.getChildAt(i).findViewById(R.id.shadowTop);
+                View shadowBottom = viewpager.getChildAt(i).findViewById(R.id.shadowBottom);
                 if (v != null) {
 
                     if (ui) {
@@ -478,12 +478,12 @@ public class CollectionLightboxActivity extends ActionBarActivity {
                                 setDuration(mShortAnimationDuration).
                                 setInterpolator(new DecelerateInterpolator());
 
-                        vsb.animate().
+                        shadowBottom.animate().
                                 translationY(0f).
                                 setDuration(mShortAnimationDuration).
                                 setInterpolator(new DecelerateInterpolator());
 
-                        vst.animate().
+                        shadowTop.animate().
                                 translationY(0f).
                                 setDuration(mShortAnimationDuration).
                                 setInterpolator(new DecelerateInterpolator());
@@ -497,13 +497,13 @@ public class CollectionLightboxActivity extends ActionBarActivity {
                                 setDuration(mShortAnimationDuration).
                                 setInterpolator(new AccelerateInterpolator());
 
-                        vsb.animate().
-                                translationY(vsb.getMeasuredHeight()).
+                        shadowBottom.animate().
+                                translationY(shadowBottom.getMeasuredHeight()).
                                 setDuration(mShortAnimationDuration).
                                 setInterpolator(new AccelerateInterpolator());
 
-                        vst.animate().
-                                translationY(-vst.getMeasuredHeight()).
+                        shadowTop.animate().
+                                translationY(-shadowTop.getMeasuredHeight()).
                                 setDuration(mShortAnimationDuration).
                                 setInterpolator(new AccelerateInterpolator());
                     }

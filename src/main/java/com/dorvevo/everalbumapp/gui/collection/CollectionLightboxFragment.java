@@ -223,8 +223,8 @@ public class CollectionLightboxFragment extends Fragment {
 							if (item.getMemorableType() == 0) {
 								editButton.setVisibility(View.VISIBLE);
 								
-								Drawable ic2 = editButton.getDrawable();
-								ic2.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+								Drawable editIcon = editButton.getDrawable();
+								editIcon.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 								editButton.setOnClickListener(new View.OnClickListener() {
 									public void onClick(View v) {
 										edit();
@@ -233,16 +233,16 @@ public class CollectionLightboxFragment extends Fragment {
 							} else
 								editButton.setVisibility(View.GONE);
 							
-							Drawable ic4 = shareButton.getDrawable();
-							ic4.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+							Drawable shareIcon = shareButton.getDrawable();
+							shareIcon.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 							shareButton.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									share();
 								}
 							});
 							
-							Drawable ic4b = removeButton.getDrawable();
-							ic4b.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+							Drawable removeIcon = removeButton.getDrawable();
+							removeIcon.mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 							removeButton.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									if (getActivity() != null)
