@@ -557,35 +557,35 @@ public class Formatter {
 
 
             add_to_new_album = new JSONObject();
-            JSONArray cas = new JSONArray();
+            JSONArray newAlbumCreates = new JSONArray();
 
-            JSONObject za = new JSONObject();
-            za.put("model", "Album");
-            za.put("compact", "true");
-            za.put("return_fields", x_album_fields);
-            za.put("fields", new JSONArray("[\"name\"]"));
-            za.put("rows", new JSONArray("[\"unnamed\"]"));
-            cas.put(za);
+            JSONObject albumCreate = new JSONObject();
+            albumCreate.put("model", "Album");
+            albumCreate.put("compact", "true");
+            albumCreate.put("return_fields", x_album_fields);
+            albumCreate.put("fields", new JSONArray("[\"name\"]"));
+            albumCreate.put("rows", new JSONArray("[\"unnamed\"]"));
+            newAlbumCreates.put(albumCreate);
 
-            JSONObject zb = new JSONObject();
-            zb.put("model", "AlbumMemorable");
-            zb.put("fields", new JSONArray("[\"album_id\", \"memorable_id\"]"));
-            zb.put("return_fields", x_album_memorable_fields);
-            zb.put("rows", new JSONArray("[[0, 0]]"));
-            cas.put(zb);
+            JSONObject albumMemorableCreate = new JSONObject();
+            albumMemorableCreate.put("model", "AlbumMemorable");
+            albumMemorableCreate.put("fields", new JSONArray("[\"album_id\", \"memorable_id\"]"));
+            albumMemorableCreate.put("return_fields", x_album_memorable_fields);
+            albumMemorableCreate.put("rows", new JSONArray("[[0, 0]]"));
+            newAlbumCreates.put(albumMemorableCreate);
 
-            add_to_new_album.put("creates", cas);
+            add_to_new_album.put("creates", newAlbumCreates);
 
 
             hide_memorables = new JSONObject();
-            JSONArray ho = new JSONArray();
-            JSONObject t1 = new JSONObject();
-            t1.put("model", "Hide");
-            t1.put("return_fields", x_hide_return_fields);
-            t1.put("fields", x_hide_create_fields);
-            t1.put("rows", new JSONArray("[\"No Type\", 0]"));
-            ho.put(t1);
-            hide_memorables.put("creates", ho);
+            JSONArray hideCreates = new JSONArray();
+            JSONObject hideCreate = new JSONObject();
+            hideCreate.put("model", "Hide");
+            hideCreate.put("return_fields", x_hide_return_fields);
+            hideCreate.put("fields", x_hide_create_fields);
+            hideCreate.put("rows", new JSONArray("[\"No Type\", 0]"));
+            hideCreates.put(hideCreate);
+            hide_memorables.put("creates", hideCreates);
 
 
             feed_nux = new JSONObject();
@@ -608,14 +608,14 @@ public class Formatter {
 
 
             add_to_existing_album = new JSONObject();
-            JSONArray caes = new JSONArray();
-            JSONObject cae1 = new JSONObject();
-            cae1.put("model", "AlbumMemorable");
-            cae1.put("fields", new JSONArray("[\"album_id\", \"memorable_id\"]"));
-            cae1.put("return_fields", x_album_memorable_fields);
-            cae1.put("rows", new JSONArray("[[0, 0]]"));
-            caes.put(cae1);
-            add_to_existing_album.put("creates",caes);
+            JSONArray existingAlbumCreates = new JSONArray();
+            JSONObject existingAlbumMemorableCreate = new JSONObject();
+            existingAlbumMemorableCreate.put("model", "AlbumMemorable");
+            existingAlbumMemorableCreate.put("fields", new JSONArray("[\"album_id\", \"memorable_id\"]"));
+            existingAlbumMemorableCreate.put("return_fields", x_album_memorable_fields);
+            existingAlbumMemorableCreate.put("rows", new JSONArray("[[0, 0]]"));
+            existingAlbumCreates.put(existingAlbumMemorableCreate);
+            add_to_existing_album.put("creates",existingAlbumCreates);
 
 
             create_album = new JSONObject();
