@@ -577,8 +577,8 @@ public class Utils {
 	}
 
 	public static String secondsToHumanReadable(long seconds) {
-		long minutes = seconds / 3600;
-		return minutes + " hour" + (minutes == 1 ? "" : "s");
+		long hours = seconds / 3600;
+		return hours + " hour" + (hours == 1 ? "" : "s");
 	}
 
 	public static String dateToTime(Date d) {
