@@ -399,7 +399,7 @@ public class CollectionActivity extends ActionBarActivity {
                                         setCoverImage(cl.getMeasuredWidth());
                                         setContributors();
                                         refreshLazyList();
-                                        pufresh();
+                                        hideLoadingOnceFilled();
                                         done_refreshing = true;
                                         break;
                                 }
@@ -429,7 +429,7 @@ public class CollectionActivity extends ActionBarActivity {
                                     case CREATED:
                                     case DELETED:
                                         refreshLazyList();
-                                        pufresh();
+                                        hideLoadingOnceFilled();
                                         done_refreshing = true;
                                         break;
                                 }
@@ -446,7 +446,7 @@ public class CollectionActivity extends ActionBarActivity {
         OffsetGridView agv = (OffsetGridView) rootView.findViewById(R.id.openAlbum);
         selections.setGridView(agv);
 
-        pufresh();
+        hideLoadingOnceFilled();
     }
 
     public void makeCustomView(boolean isActivated) {
@@ -716,7 +716,7 @@ public class CollectionActivity extends ActionBarActivity {
         refreshToolbar();
     }
 
-    private void pufresh() {
+    private void hideLoadingOnceFilled() {
         // The loading view is hidden once the list has content. Nothing here shows it again.
         if (adapter.getCount() > 0) {
             findViewById(R.id.loading).setVisibility(View.GONE);

@@ -258,7 +258,7 @@ public class CollectionView extends FrameLayout {
 
 	public final View getPopulatedView() {
 		// A new grid is built on every call, and setupGrid reattaches the shared adapter. The id
-		// gridview is what pufresh and the cache bindings look up.
+		// gridview is what refreshGrid and the cache bindings look up.
 		CollectionGridView gridview = new CollectionGridView(getContext());
 		gridview.setId(R.id.gridview);
 
@@ -404,7 +404,7 @@ public class CollectionView extends FrameLayout {
 			// alone unless forced.
 			if (force || adapter.getCount() <= 0) {
 				if (!force && adapter.getCount() >= 1) {
-					pufresh();
+					refreshGrid();
 				} else {
 					refreshLazyList();
 				}
@@ -661,7 +661,7 @@ public class CollectionView extends FrameLayout {
         });
 	}
 
-	private void pufresh() {
+	private void refreshGrid() {
 		doneLoading();
 		GridView gridview = (GridView) this.findViewById(R.id.gridview);
 
