@@ -49,7 +49,7 @@ public class CollectionGridView extends OffsetGridView {
         }
         // Without a collection the column count stays unchanged.
         if (collection != null) {
-            setNumColumns(collection.getCC(parentAspect));
+            setNumColumns(collection.getColumnCount(parentAspect));
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -440,7 +440,7 @@ public class CollectionView extends FrameLayout {
 	}
 
     // Column count for the given aspect ratio.
-	public int getCC(float ar) {
+	public int getColumnCount(float aspectRatio) {
 		int r = 1;
 
 		// A ratio of exactly 1 counts as portrait. Photo grids use 5 columns in landscape and 3 in
@@ -448,11 +448,11 @@ public class CollectionView extends FrameLayout {
 		switch (_type) {
 			case FAVORITE:
 			case MEMORABLE:
-				r = (ar > 1 ? 5 : 3);
+				r = (aspectRatio > 1 ? 5 : 3);
 				break;
 
 			default:
-				r = (ar > 1 ? 2 : 1);
+				r = (aspectRatio > 1 ? 2 : 1);
 				break;
 		}
 
