@@ -1069,11 +1069,11 @@ public class ScreenManager {
 	/**
 	 * Show user's Photoswap homescreen.
 	 */
-	public void showPhotoSwap(final long u, final String un, final JSONArray a) {
+	public void showPhotoSwap(final long toUserId, final String toUserName, final JSONArray a) {
 		if (dorvevo.app != null && activity != null) {
 			Intent intent = new Intent(dorvevo.app, PhotoswapActivity.class);
-			intent.putExtra("toUserId", u);
-			intent.putExtra("toUserName", un);
+			intent.putExtra("toUserId", toUserId);
+			intent.putExtra("toUserName", toUserName);
 			intent.putExtra("photoswap", a.toString());
 			activity.startActivity(intent);
 		}
