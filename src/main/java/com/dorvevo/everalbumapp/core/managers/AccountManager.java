@@ -46,7 +46,7 @@ public class AccountManager {
 					}
 				}
 				@Override
-				public void fail(String arrg) {
+				public void fail(String data) {
 					Log.w("utoh", "user update failed - some permissions may be out of date");
 				}
 			}, true);
@@ -186,17 +186,17 @@ public class AccountManager {
 						}
 
 						@Override
-						public void fail(String arrg) {
+						public void fail(String data) {
 							EAAnalytics.track("registration:fail");
 							if(callback != null)
 								callback.onComplete(false);
-							if(arrg != null) {
-								Log.e("utoh", "Signup fail: " + arrg);
+							if(data != null) {
+								Log.e("utoh", "Signup fail: " + data);
 								try {
 									// Expects a body like {"email": [messages]} and shows email +
 									// " " + the first message + ".". A JSON body without "email"
 									// shows nothing. A body that is not JSON shows network_down.
-									JSONObject errors = new JSONObject(arrg);
+									JSONObject errors = new JSONObject(data);
 									if(errors.has("email")) {
 										Toast.makeText(dorvevo.app, email + " " + ((JSONArray) errors.get("email")).get(0) + ".", Toast.LENGTH_SHORT).show();
 									}
@@ -246,13 +246,13 @@ public class AccountManager {
 					}
 
 					@Override
-					public void fail(String arrg) {
+					public void fail(String data) {
 						EAAnalytics.track("login:error");
 						if(callback != null)
 							callback.onComplete(false);
-						if(arrg != null) {
+						if(data != null) {
 							try {
-								JSONObject errors = new JSONObject(arrg);
+								JSONObject errors = new JSONObject(data);
 								// Expects {"errors": [...]} and shows the first entry as a string.
 								// A body that is not JSON is only printed.
 								if(errors.has("errors")) {
