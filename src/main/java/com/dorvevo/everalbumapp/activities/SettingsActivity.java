@@ -593,8 +593,7 @@ public class SettingsActivity extends BaseActivity {
             RetrofitError error = event.getError();
             // The assert runs only when Java assertions are enabled.
             assert error != null; // This should only be called on an error event
-            NetworkEngine.EASingleError body = (NetworkEngine.EASingleError) error.getBodyAs(NetworkEngine.EASingleError.class);
-            return body;
+            return (NetworkEngine.EASingleError) error.getBodyAs(NetworkEngine.EASingleError.class);
         }
 
     }

@@ -1491,8 +1491,7 @@ public class Furnace {
             return;
         }
 
-        long a_mem_id = albumMemorableId;
-        AlbumMemorable am = localCache.albumMemorableById(a_mem_id);
+        AlbumMemorable am = localCache.albumMemorableById(albumMemorableId);
 
         forgeAlbumMemorableFromFields(am, a, albumMemorableId, memorableId);
     }
