@@ -213,15 +213,15 @@ public class Dorvevo
   {
     try
     {
-      int _v = preferences.getInt( "_dorvevo_version", -1 );
-      int _c = app.getPackageManager().getPackageInfo( app.getPackageName(), -1 ).versionCode;      
-      if (_v != _c)
+      int savedVersion = preferences.getInt( "_dorvevo_version", -1 );
+      int currentVersion = app.getPackageManager().getPackageInfo( app.getPackageName(), -1 ).versionCode;      
+      if (savedVersion != currentVersion)
       {
-        upgrade( id, _v, _c );
+        upgrade( id, savedVersion, currentVersion );
         // The new version is saved only after upgrade returns. If upgrade throws a
         // NullPointerException, the catch below skips this write and the upgrade runs again next
         // time.
-        preferences.edit().putInt( "_dorvevo_version", _c ).commit();
+        preferences.edit().putInt( "_dorvevo_version", currentVersion ).commit();
       }
     } catch (NullPointerException | PackageManager.NameNotFoundException e)
     {
