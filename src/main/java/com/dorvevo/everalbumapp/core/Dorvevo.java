@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -251,7 +252,7 @@ public class Dorvevo
     catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 
     push = new DorvevoPush();
-    preferences = app.getSharedPreferences( "com.dorvevo.dorvevo", 0 );
+    preferences = app.getSharedPreferences( "com.dorvevo.dorvevo", Context.MODE_PRIVATE );
     
     // The crash flag is read before it is set. It is set to true on every construction and cleared
     // only in close(), so finding it still true means the previous run never reached close() and
