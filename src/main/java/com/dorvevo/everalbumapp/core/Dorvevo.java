@@ -497,17 +497,17 @@ public class Dorvevo
     {
       try
       {
-        final long puser = preferences.getLong( "user", -1 );        
+        final long savedUserId = preferences.getLong( "user", -1 );        
         if ( !localCache.isReady())
         {
-          initLocalCacheForUserId( puser, new LocalCache.OnSetupCompleteListener() {
+          initLocalCacheForUserId( savedUserId, new LocalCache.OnSetupCompleteListener() {
             
             @Override
             public void onSetupComplete()
             {
-              if ( puser > 0 )
+              if ( savedUserId > 0 )
               {
-                setUser( localCache.userById( puser ) );
+                setUser( localCache.userById( savedUserId ) );
               }
               
               // This logs once per renew(), and only after both the token and the user are
@@ -543,9 +543,9 @@ public class Dorvevo
         JSONObject params = new JSONObject();
         try
         {
-          JSONObject vfctkn = new JSONObject();
-          vfctkn.put( "verification_token", preferences.getString( "verification_token", null ) );
-          params.put( "user", vfctkn );
+          JSONObject userParams = new JSONObject();
+          userParams.put( "verification_token", preferences.getString( "verification_token", null ) );
+          params.put( "user", userParams );
         } 
         catch (JSONException e)
         {
