@@ -679,9 +679,9 @@ public class ScreenManager {
 					a.getActivityType().equals("memorable_commented") ||
 					a.getActivityType().equals("memorable_edited") ) {
 				try {
-		        	String gis = a.getItemStringed();
-		        	if (gis != null) {
-		        		JSONObject item = new JSONObject(gis);
+		        	String itemStringed = a.getItemStringed();
+		        	if (itemStringed != null) {
+		        		JSONObject item = new JSONObject(itemStringed);
 		        		long i = item.getLong("id");
 		        		ArrayList<Long> memorableIds = new ArrayList<Long>();
 		        		memorableIds.add(i);

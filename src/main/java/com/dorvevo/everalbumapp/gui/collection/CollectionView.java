@@ -262,13 +262,13 @@ public class CollectionView extends FrameLayout {
 		CollectionGridView gridview = new CollectionGridView(getContext());
 		gridview.setId(R.id.gridview);
 
-		RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
 		int onedp = Utils.dpToPx(dorvevo.app, 1.0F);
 
-		gridview.setLayoutParams(lllp);
+		gridview.setLayoutParams(layoutParams);
 
 		// The type must be known before spacing is chosen. Albums get 4dp outer margins and the
 		// others 2dp gaps. At 3 px per dp that is 12 px margins or 6 px gaps.
@@ -330,11 +330,11 @@ public class CollectionView extends FrameLayout {
 
 	public View getLoadingView() {
 		ProgressBar pb = new ProgressBar(this.getContext());
-		FrameLayout.LayoutParams lllp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		lllp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-		pb.setLayoutParams(lllp);
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+		pb.setLayoutParams(layoutParams);
 		return pb;
 	}
 

@@ -35,8 +35,8 @@ import java.util.HashSet;
  */
 public class FeedFragment extends Fragment {
     private LocalCache.Binding bind;
-    private LocalCache.Binding bindRefresh;
-    private LocalCache.Binding bindRefresh2;
+    private LocalCache.Binding bindMemorables;
+    private LocalCache.Binding bindAlbums;
     private FeedAdapter adapter;
     private FeedDecorationsAdapter decorationsAdapter;
 
@@ -67,7 +67,7 @@ public class FeedFragment extends Fragment {
         }});
         // fillNuxStories runs on the calling thread before the UI refresh is posted, so the
         // refresh happens after it.
-        bindRefresh = dorvevo.localCache.bind(Memorable.class, new LocalCache.Binding() {
+        bindMemorables = dorvevo.localCache.bind(Memorable.class, new LocalCache.Binding() {
             public void refresh_yourself(HashSet<LocalCache.Refresh> types) {
                 dorvevo.feedManager.fillNuxStories(true);
                 getActivity().runOnUiThread(new Runnable() {
@@ -76,7 +76,7 @@ public class FeedFragment extends Fragment {
                     }
                 });
             } });
-        bindRefresh2 = dorvevo.localCache.bind(Album.class, new LocalCache.Binding() {
+        bindAlbums = dorvevo.localCache.bind(Album.class, new LocalCache.Binding() {
             public void refresh_yourself(HashSet<LocalCache.Refresh> types) {
                 dorvevo.feedManager.fillNuxStories(true);
                 getActivity().runOnUiThread(new Runnable() {
@@ -94,10 +94,10 @@ public class FeedFragment extends Fragment {
         // is created in onCreateView, and this call expects that to have run.
         if (bind != null)
             bind.slaughter();
-        if (bindRefresh != null)
-            bindRefresh.slaughter();
-        if (bindRefresh2 != null)
-            bindRefresh2.slaughter();
+        if (bindMemorables != null)
+            bindMemorables.slaughter();
+        if (bindAlbums != null)
+            bindAlbums.slaughter();
         adapter.close();
         super.onDestroy();
     }
