@@ -173,10 +173,10 @@ public class Utils {
 		return shouldRotate;
 	}
 
-	public static float shouldRotateAspectRatio(String path, float f) {
+	public static float shouldRotateAspectRatio(String path, float aspectRatio) {
 		boolean should = shouldRotateAspectRatio(path);
 		// Example: 1.5 becomes about 0.667 for a rotated photo.
-		return should ? (1.0f/f) : f;
+		return should ? (1.0f/aspectRatio) : aspectRatio;
 	}
 
 	public static String getContentType(Context ctx, Uri uri) {
@@ -194,11 +194,11 @@ public class Utils {
 		}
 	}
 
-	public static boolean isPackageInstalled(Context ctx, String n) {
+	public static boolean isPackageInstalled(Context ctx, String packageName) {
 		PackageManager pm = ctx.getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getPackageInfo(n, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
@@ -595,8 +595,8 @@ public class Utils {
 		return new String(Base64.encode(n.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
 	}
 
-	public static String dateToHumanString(Date d, String nul) {
-		String ret = nul;
+	public static String dateToHumanString(Date d, String ifNull) {
+		String ret = ifNull;
 		if (d != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd yyyy");
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
