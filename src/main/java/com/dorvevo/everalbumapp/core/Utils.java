@@ -380,7 +380,7 @@ public class Utils {
 	public static JSONObject variousToInvite(Dorvevo dorvevo, String various) {
 		String cc;
 		String s = various.trim();
-		boolean u = false;
+		boolean matched = false;
 
 		JSONObject i = new JSONObject();
 		JSONObject c;
@@ -395,7 +395,7 @@ public class Utils {
 			pns.put(p);
 
 			i.put("phone_numbers", pns);
-			u = true;
+			matched = true;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (NumberParseException e) {
@@ -411,12 +411,12 @@ public class Utils {
 				j.put("email", s);
 				e.put(j);
 				i.put("emails", e);
-				u = true;
+				matched = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		if (!u) {
+		if (!matched) {
 			return null;
 		}
 
@@ -457,15 +457,15 @@ public class Utils {
 				}
 				if (phones != null) {
 					while (phones.moveToNext()) {
-						String pn_s = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						try {
-							pn_s = phoneUtil.format(phoneUtil.parse(pn_s, cc), PhoneNumberUtil.PhoneNumberFormat.E164);
+							phoneNumber = phoneUtil.format(phoneUtil.parse(phoneNumber, cc), PhoneNumberUtil.PhoneNumberFormat.E164);
 						} catch (NumberParseException e) {
 							e.printStackTrace();
 							continue;
 						}
 						JSONObject p = new JSONObject();
-						p.put("phone_number", pn_s);
+						p.put("phone_number", phoneNumber);
 						pns.put(p);
 					}
 					phones.close();
