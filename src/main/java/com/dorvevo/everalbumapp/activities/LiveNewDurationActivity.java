@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
@@ -99,8 +100,8 @@ public class LiveNewDurationActivity extends ActionBarActivity
 
         if (number != null) {
             number.setDividerDrawable(getResources().getDrawable(android.R.color.transparent));
-            // 0 turns the picker dividers off.
-            number.setShowDividers(0);
+            // Turns the picker dividers off.
+            number.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             number.setWrapSelectorWheel(false);
             number.setMinValue(1);
             number.setMaxValue(10);
@@ -118,7 +119,7 @@ public class LiveNewDurationActivity extends ActionBarActivity
 
 		if (interval != null) {
             interval.setDividerDrawable(getResources().getDrawable(android.R.color.transparent));
-            interval.setShowDividers(0);
+            interval.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             interval.setWrapSelectorWheel(false);
             interval.setMinValue(0);
             // The highest index, 5, must stay a valid index into worthSelections.
