@@ -33,7 +33,7 @@ public class LiveNewDurationActivity extends ActionBarActivity
     static public String[] intervalSelections = null;
 
     // Seconds per interval unit, matching the interval picker entries
-    static final public int worthSelections[] = new int[] { 3600, 3600*24, 3600*24*7, 3600, 3600*24, 3600*24*7 };
+    static final public int secondsPerSelection[] = new int[] { 3600, 3600*24, 3600*24*7, 3600, 3600*24, 3600*24*7 };
     
     private Album album;
     private String creates;
@@ -43,8 +43,8 @@ public class LiveNewDurationActivity extends ActionBarActivity
     {
         super.onCreate(savedInstanceState);
 
-        // Entries 3 to 5 repeat 0 to 2, as in worthSelections. Both label arrays and
-        // worthSelections must keep the same length and order.
+        // Entries 3 to 5 repeat 0 to 2, as in secondsPerSelection. Both label arrays and
+        // secondsPerSelection must keep the same length and order.
         if (intervalSelection == null) {
             intervalSelection = new String[6];
             intervalSelection[0] = getString(R.string.Hour);
@@ -122,7 +122,7 @@ public class LiveNewDurationActivity extends ActionBarActivity
             interval.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             interval.setWrapSelectorWheel(false);
             interval.setMinValue(0);
-            // The highest index, 5, must stay a valid index into worthSelections.
+            // The highest index, 5, must stay a valid index into secondsPerSelection.
             interval.setMaxValue(intervalSelection.length - 1);
             interval.setDisplayedValues(intervalSelection);
         }
@@ -137,7 +137,7 @@ public class LiveNewDurationActivity extends ActionBarActivity
                             // 1000L keeps the math in long. For example, 10 weeks is 10 × 1000 ×
                             // 604800 = 6,048,000,000 ms, which would overflow an int. 3 days is 3
                             // × 1000 × 86400 = 259,200,000 ms.
-                            long end = new Date().getTime() + (number.getValue() * 1000L * worthSelections[interval.getValue()]);
+                            long end = new Date().getTime() + (number.getValue() * 1000L * secondsPerSelection[interval.getValue()]);
 
                             // A name from the intent takes precedence over the loaded album.
                             if (creates != null) {
