@@ -159,10 +159,6 @@ public class DorvevoApp extends Application {
         runningTests = on;
     }
 
-    public static boolean f() {
-        return isRunningTests();
-    }
-
     public static boolean isDialogSuppressed() {
         return isRunningTests();
     }

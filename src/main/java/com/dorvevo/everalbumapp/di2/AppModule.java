@@ -62,11 +62,11 @@ public class AppModule {
 
     /**
      * Builds a new tracker on every call and registers it for activity callbacks only when
-     * DorvevoApp.f() is false. The tracker is returned either way.
+     * DorvevoApp.isRunningTests() is false. The tracker is returned either way.
      */
     ActivityLifecycleTracker provideLifecycleTracker(Application application, AnalyticsManager tracker, Dispatcher dispatcher, AppPreferences prefs) {
         ActivityLifecycleTracker tl = new ActivityLifecycleTracker(tracker, dispatcher, prefs);
-        if (!DorvevoApp.f()) {
+        if (!DorvevoApp.isRunningTests()) {
             application.registerActivityLifecycleCallbacks(tl);
         }
         return tl;
