@@ -46,7 +46,7 @@ import com.dorvevo.everalbumapp.contacts.ContactsAdapterInjector;
 import com.dorvevo.everalbumapp.di2.ApiClientFactory;
 import com.dorvevo.everalbumapp.di2.ApiConfigFactory;
 import com.dorvevo.everalbumapp.di2.AppFactory;
-import com.dorvevo.everalbumapp.di2.AppModule2;
+import com.dorvevo.everalbumapp.di2.StoreModule;
 import com.dorvevo.everalbumapp.di2.AppStateProvider;
 import com.dorvevo.everalbumapp.di2.ApplicationFactory;
 import com.dorvevo.everalbumapp.di2.ComputationSchedulerProvider;
@@ -1374,7 +1374,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   public static final class Builder {
     private com.dorvevo.everalbumapp.di2.AppModule appModule;
-    private AppModule2 storeModule;
+    private StoreModule storeModule;
     private NetworkModule evernetModule;
     private LibModule analyticsModule;
     private PermissionsModule feedModule;
@@ -1392,7 +1392,7 @@ public final class AppComponentImpl implements AppComponent {
         throw new IllegalStateException(com.dorvevo.everalbumapp.di2.AppModule.class.getCanonicalName() + " must be set");
       }
       if (storeModule == null) {
-        this.storeModule = new AppModule2();
+        this.storeModule = new StoreModule();
       }
       if (evernetModule == null) {
         this.evernetModule = new NetworkModule();

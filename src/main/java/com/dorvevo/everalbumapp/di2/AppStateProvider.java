@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Dagger factory for MediaStoreHelper; the Application is resolved again on every get().
  */
 public final class AppStateProvider implements Factory<MediaStoreHelper> {
-  private final AppModule2 module;
+  private final StoreModule module;
   private final Provider<Application> application;
 
   /**
    * These asserts only run when Java assertions are enabled.
    */
-  public AppStateProvider(AppModule2 module, Provider<Application> application) {
+  public AppStateProvider(StoreModule module, Provider<Application> application) {
     assert module != null;
     this.module = module;
     assert application != null;
@@ -34,7 +34,7 @@ public final class AppStateProvider implements Factory<MediaStoreHelper> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MediaStoreHelper> create(AppModule2 module, Provider<Application> application) {
+  public static Factory<MediaStoreHelper> create(StoreModule module, Provider<Application> application) {
     return new AppStateProvider(module, application);
   }
 }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Dagger factory exposing EverStoreManagerImpl as StoreQueries; nothing is cached here.
  */
 public final class EverstoreProvider implements Factory<StoreQueries> {
-  private final AppModule2 module;
+  private final StoreModule module;
   private final Provider<Application> application;
 
   /**
    * These asserts only run when Java assertions are enabled.
    */
-  public EverstoreProvider(AppModule2 module, Provider<Application> application) {
+  public EverstoreProvider(StoreModule module, Provider<Application> application) {
     assert module != null;
     this.module = module;
     assert application != null;
@@ -34,7 +34,7 @@ public final class EverstoreProvider implements Factory<StoreQueries> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<StoreQueries> create(AppModule2 module, Provider<Application> application) {
+  public static Factory<StoreQueries> create(StoreModule module, Provider<Application> application) {
     return new EverstoreProvider(module, application);
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory for AppPreferences; it needs the Application, Gson and a SharedPrefsStore.
  */
 public final class PreferencesProvider implements Factory<AppPreferences> {
-  private final AppModule2 module;
+  private final StoreModule module;
   private final Provider<Application> application;
   private final Provider<Gson> gson;
   private final Provider<SharedPrefsStore> sharedPrefsStore;
@@ -24,7 +24,7 @@ public final class PreferencesProvider implements Factory<AppPreferences> {
    * These asserts only run when Java assertions are enabled.
    */
   public PreferencesProvider(
-      AppModule2 module,
+      StoreModule module,
       Provider<Application> application,
       Provider<Gson> gson,
       Provider<SharedPrefsStore> sharedPrefsStore) {
@@ -49,7 +49,7 @@ public final class PreferencesProvider implements Factory<AppPreferences> {
   }
 
   public static Factory<AppPreferences> create(
-      AppModule2 module,
+      StoreModule module,
       Provider<Application> application,
       Provider<Gson> gson,
       Provider<SharedPrefsStore> sharedPrefsStore) {

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory for SharedPrefsStore; it depends on the Application and Gson providers.
  */
 public final class SharedPrefsStoreProvider implements Factory<SharedPrefsStore> {
-  private final AppModule2 module;
+  private final StoreModule module;
   private final Provider<Application> application;
   private final Provider<Gson> gson;
 
@@ -22,7 +22,7 @@ public final class SharedPrefsStoreProvider implements Factory<SharedPrefsStore>
    * These asserts only run when Java assertions are enabled.
    */
   public SharedPrefsStoreProvider(
-      AppModule2 module,
+      StoreModule module,
       Provider<Application> application,
       Provider<Gson> gson) {
     assert module != null;
@@ -43,7 +43,7 @@ public final class SharedPrefsStoreProvider implements Factory<SharedPrefsStore>
   }
 
   public static Factory<SharedPrefsStore> create(
-      AppModule2 module,
+      StoreModule module,
       Provider<Application> application,
       Provider<Gson> gson) {
     return new SharedPrefsStoreProvider(module, application, gson);

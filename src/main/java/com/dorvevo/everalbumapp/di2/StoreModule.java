@@ -15,7 +15,7 @@ import com.dorvevo.everstore.shared_prefs.SharedPrefsStore;
  * Methods are package-private so the factories in this package can call them; each call builds a
  * new object.
  */
-public class AppModule2 {
+public class StoreModule {
     /**
      * Combines the app's default SharedPreferences with the given Gson and SharedPrefsStore.
      */
