@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.dorvevo.everalbumapp.glide.ImageRequest2;
+import com.dorvevo.everalbumapp.glide.ImageRequest;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.model.Memorable;
 
@@ -120,23 +120,23 @@ public class ImageLoaderProvider {
             return skipMemoryCache || width == height;
         }
 
-        private com.bumptech.glide.DrawableTypeRequest<ImageRequest2> buildRequest(){
+        private com.bumptech.glide.DrawableTypeRequest<ImageRequest> buildRequest(){
             // Marked before the request is built, so a failure while building still uses up this
             // builder.
             markLoaded();
-            ImageRequest2 request = new ImageRequest2(source, path, name, memoryId,
+            ImageRequest request = new ImageRequest(source, path, name, memoryId,
                     shouldOverrideSize(), identifier, fromCache, width);
             return glideBuilder.load(request);
         }
 
         public com.bumptech.glide.DrawableRequestBuilder<?> asDrawable(){
-            com.bumptech.glide.DrawableTypeRequest<ImageRequest2> req = buildRequest();
+            com.bumptech.glide.DrawableTypeRequest<ImageRequest> req = buildRequest();
             applySize(req);
             return req;
         }
 
         public com.bumptech.glide.BitmapTypeRequest<?> asBitmap(){
-            com.bumptech.glide.BitmapTypeRequest<ImageRequest2> req = buildRequest().asBitmap();
+            com.bumptech.glide.BitmapTypeRequest<ImageRequest> req = buildRequest().asBitmap();
             applySize(req);
             return req;
         }

@@ -8,7 +8,7 @@ import com.dorvevo.everstore.StoreQueries;
  * Holds the dependencies shared by the stream and file-descriptor loaders. stringLoader loads the
  * path strings that the fetchers resolve.
  */
-public abstract class BaseModelLoader<T> implements ModelLoader<ImageRequest2, T> {
+public abstract class BaseModelLoader<T> implements ModelLoader<ImageRequest, T> {
 
     protected final MediaUrlBuilder database;
     protected final StoreQueries store;

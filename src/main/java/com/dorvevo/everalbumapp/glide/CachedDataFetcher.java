@@ -9,7 +9,7 @@ import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
 
 /**
- * Resolves an ImageRequest2 to a local path or remote URL and loads it through a String loader. A
+ * Resolves an ImageRequest to a local path or remote URL and loads it through a String loader. A
  * subclass must set checker before loadData runs, because loadData, resolvePath and needsRefetch
  * all read it.
  */
@@ -18,14 +18,14 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
     DisplayHelper checker;
 
     private final StoreQueries store;
-    private final ImageRequest2 key;
+    private final ImageRequest key;
     private final int width;
     private final int height;
     private final MediaUrlBuilder database;
     private final ModelLoader<String, T> streamLoader;
     private DataFetcher<T> delegate;
 
-    public CachedDataFetcher(StoreQueries store, ImageRequest2 key, int width, int height,
+    public CachedDataFetcher(StoreQueries store, ImageRequest key, int width, int height,
         MediaUrlBuilder database, ModelLoader<String, T> streamLoader) {
         this.store = store;
         this.key = key;

@@ -10,7 +10,7 @@ import com.dorvevo.model.Memorable;
 
 public class PfdFetcher extends CachedDataFetcher<ParcelFileDescriptor> {
 
-  public PfdFetcher(StoreQueries store, ImageRequest2 key, int width, int height,
+  public PfdFetcher(StoreQueries store, ImageRequest key, int width, int height,
       MediaUrlBuilder database, ModelLoader<String, ParcelFileDescriptor> streamLoader) {
     super(store, key, width, height, database, streamLoader);
     // Injection fills checker, which the base class needs before loadData.

@@ -12,7 +12,7 @@ import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
 import com.dorvevo.everstore.StoreQueries;
 
 /**
- * Glide loader that turns an ImageRequest2 into a ParcelFileDescriptor, using the same resolution
+ * Glide loader that turns an ImageRequest into a ParcelFileDescriptor, using the same resolution
  * as StreamLoader.
  */
 public class PfdLoader extends BaseModelLoader<ParcelFileDescriptor> {
@@ -23,14 +23,14 @@ public class PfdLoader extends BaseModelLoader<ParcelFileDescriptor> {
     super(database, store, stringLoader);
   }
 
-  @Override public DataFetcher<ParcelFileDescriptor> getResourceFetcher(ImageRequest2 request, int width, int height) {
+  @Override public DataFetcher<ParcelFileDescriptor> getResourceFetcher(ImageRequest request, int width, int height) {
     return new PfdFetcher(store, request, width, height, database, stringLoader);
   }
 
   /**
    * The store and database fields are filled by PfdFactoryMembersInjector through the component.
    */
-  public static class Factory implements ModelLoaderFactory<ImageRequest2, ParcelFileDescriptor> {
+  public static class Factory implements ModelLoaderFactory<ImageRequest, ParcelFileDescriptor> {
 
     StoreQueries store;
     MediaUrlBuilder database;
@@ -39,7 +39,7 @@ public class PfdLoader extends BaseModelLoader<ParcelFileDescriptor> {
       context.getComponent().inject(this);
     }
 
-    @Override public ModelLoader<ImageRequest2, ParcelFileDescriptor> build(Context context, GenericLoaderFactory factories) {
+    @Override public ModelLoader<ImageRequest, ParcelFileDescriptor> build(Context context, GenericLoaderFactory factories) {
 
       // Delegates to the String loader Glide has registered for file descriptors.
       ModelLoader<String, ParcelFileDescriptor> stringLoader = factories.buildModelLoader(String.class, ParcelFileDescriptor.class);

@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 public class StreamFetcher extends CachedDataFetcher<InputStream> {
 
-    public StreamFetcher(StoreQueries store, ImageRequest2 key, int width, int height,
+    public StreamFetcher(StoreQueries store, ImageRequest key, int width, int height,
         MediaUrlBuilder database, ModelLoader<String, InputStream> streamLoader) {
         super(store, key, width, height, database, streamLoader);
         // Injection fills checker, which the base class needs before loadData.

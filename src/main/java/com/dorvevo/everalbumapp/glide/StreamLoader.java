@@ -13,7 +13,7 @@ import com.dorvevo.everstore.StoreQueries;
 import java.io.InputStream;
 
 /**
- * Glide loader that turns an ImageRequest2 into an InputStream by resolving a path and handing it
+ * Glide loader that turns an ImageRequest into an InputStream by resolving a path and handing it
  * to the String loader.
  */
 public class StreamLoader extends BaseModelLoader<InputStream> {
@@ -25,7 +25,7 @@ public class StreamLoader extends BaseModelLoader<InputStream> {
     }
 
     @Override
-    public DataFetcher<InputStream> getResourceFetcher(ImageRequest2 request, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(ImageRequest request, int width, int height) {
         return new StreamFetcher(store, request, width, height, database, stringLoader);
     }
 
@@ -33,7 +33,7 @@ public class StreamLoader extends BaseModelLoader<InputStream> {
      * The store and database fields are filled by StreamLoaderFactoryMembersInjector through the
      * component, which is why they are package-private.
      */
-    public static class Factory implements ModelLoaderFactory<ImageRequest2, InputStream> {
+    public static class Factory implements ModelLoaderFactory<ImageRequest, InputStream> {
 
         StoreQueries store;
         MediaUrlBuilder database;
@@ -43,7 +43,7 @@ public class StreamLoader extends BaseModelLoader<InputStream> {
         }
 
         @Override
-        public ModelLoader<ImageRequest2, InputStream> build(Context context, GenericLoaderFactory factories) {
+        public ModelLoader<ImageRequest, InputStream> build(Context context, GenericLoaderFactory factories) {
             // Resolved paths are plain strings, so loading is delegated to whatever String loader
             // Glide has registered for streams.
             ModelLoader<String, InputStream> stringLoader = factories.buildModelLoader(String.class, InputStream.class);

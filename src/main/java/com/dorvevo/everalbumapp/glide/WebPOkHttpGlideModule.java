@@ -39,10 +39,10 @@ public class WebPOkHttpGlideModule extends OkHttpGlideModule {
         // Registering for GlideUrl to InputStream makes Glide's network loads go through this
         // client rather than its default one.
         registry.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
-        // Memorable images are requested as ImageRequest2 and resolved to a stream or, for local
+        // Memorable images are requested as ImageRequest and resolved to a stream or, for local
         // files and videos, a file descriptor.
-        registry.register(ImageRequest2.class, InputStream.class, new StreamLoader.Factory(DorvevoApp.getInstance()));
-        registry.register(ImageRequest2.class, ParcelFileDescriptor.class, new PfdLoader.Factory(DorvevoApp.getInstance()));
+        registry.register(ImageRequest.class, InputStream.class, new StreamLoader.Factory(DorvevoApp.getInstance()));
+        registry.register(ImageRequest.class, ParcelFileDescriptor.class, new PfdLoader.Factory(DorvevoApp.getInstance()));
     }
 
     private Interceptor createInterceptor() {

@@ -5,7 +5,7 @@ import com.dorvevo.model.Memorable;
 /**
  * Immutable request model. Its fields are read directly by CachedDataFetcher in this package.
  */
-public class ImageRequest2 {
+public class ImageRequest {
 
     final Memorable photo;
     final String url;
@@ -16,7 +16,7 @@ public class ImageRequest2 {
     final String ownerId;
     final int variant;
 
-    public ImageRequest2(Memorable photo,
+    public ImageRequest(Memorable photo,
         String url,
         String key,
         long timestamp,
