@@ -73,7 +73,7 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
     DisplayHelper appSettings;
     EventBus eventBus;
 
-    private HomePagerAdapter2 pagerAdapter;
+    private PhotosVideosFavoritesPagerAdapter pagerAdapter;
     private boolean inActionMode;
     private int actionItemsHeight;
     private int selectedCount;
@@ -93,7 +93,7 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
         View view = inflater.inflate(R.layout.fragment_photos_videos_favorites, container, false);
         ButterKnife.bind(this, view);
 
-        pagerAdapter = new HomePagerAdapter2(this);
+        pagerAdapter = new PhotosVideosFavoritesPagerAdapter(this);
         viewPager.addOnPageChangeListener(new FavoritesPageChangeListener());
 
         viewPager.setAdapter(pagerAdapter);

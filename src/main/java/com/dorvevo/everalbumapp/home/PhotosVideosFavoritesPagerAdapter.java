@@ -12,11 +12,11 @@ import com.dorvevo.everalbumapp.home.videos.VideosFragment;
  * Three-tab pager for PhotosVideosFavoritesFragment. getItem, getPageTitle and getCount must agree
  * on positions 0..2.
  */
-public class HomePagerAdapter2 extends HomePagerAdapter {
+public class PhotosVideosFavoritesPagerAdapter extends HomePagerAdapter {
 
     private final PhotosVideosFavoritesFragment fragment;
 
-    public HomePagerAdapter2(PhotosVideosFavoritesFragment fragment) {
+    public PhotosVideosFavoritesPagerAdapter(PhotosVideosFavoritesFragment fragment) {
         // Uses the child fragment manager, so the tab fragments belong to the hosting fragment
         // rather than to the activity.
         super(fragment.getChildFragmentManager());
