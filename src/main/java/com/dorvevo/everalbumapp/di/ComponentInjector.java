@@ -20,7 +20,7 @@ import com.dorvevo.everalbumapp.onboarding.backup.backup_preferences.BackupPrefe
 import com.dorvevo.everalbumapp.onboarding.backup.backup_started.BackupStartedPresenter;
 import com.dorvevo.everalbumapp.onboarding.backup.import_sources.ImportSourcesPresenter;
 import com.dorvevo.everalbumapp.onboarding.backup.single_import.SingleImportPresenter;
-import com.dorvevo.everalbumapp.onboarding.education.EducationCoordinator2;
+import com.dorvevo.everalbumapp.onboarding.education.EducationPresenter;
 import com.dorvevo.everalbumapp.onboarding.multistep.email.EmailRegistrationPresenter;
 import com.dorvevo.everalbumapp.onboarding.multistep.name.NameRegistrationPresenter;
 import com.dorvevo.everalbumapp.onboarding.multistep.password.PasswordRegistrationPresenter;
@@ -75,10 +75,10 @@ public interface ComponentInjector {
 
     void inject(DeepLinkHandler handler);
     /**
-     * EducationCoordinator2 is matched by that exact type; a class of a similar name is not
+     * EducationPresenter is matched by that exact type; a class of a similar name is not
      * covered by this overload.
      */
-    void inject(EducationCoordinator2 coordinator);
+    void inject(EducationPresenter presenter);
 
     void inject(EmailRegistrationPresenter presenter);
     void inject(NameRegistrationPresenter presenter);

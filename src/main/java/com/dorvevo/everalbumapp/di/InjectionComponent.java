@@ -57,7 +57,7 @@ import com.dorvevo.everalbumapp.onboarding.backup.import_sources.ImportSourcesPr
 import com.dorvevo.everalbumapp.onboarding.backup.import_sources.ImportSourcesPresenter_Factory;
 import com.dorvevo.everalbumapp.onboarding.backup.single_import.SingleImportPresenter;
 import com.dorvevo.everalbumapp.onboarding.backup.single_import.SingleImportPresenter_Factory;
-import com.dorvevo.everalbumapp.onboarding.education.EducationCoordinator2;
+import com.dorvevo.everalbumapp.onboarding.education.EducationPresenter;
 import com.dorvevo.everalbumapp.onboarding.education.EducationCoordinator_Factory;
 import com.dorvevo.everalbumapp.onboarding.multistep.email.EmailRegistrationPresenter;
 import com.dorvevo.everalbumapp.onboarding.multistep.email.EmailRegistrationPresenter_MembersInjector;
@@ -163,7 +163,7 @@ public final class InjectionComponent implements ComponentInjector {
 
     private MembersInjector<TaggingPresenter> taggingPresenter;
 
-    private MembersInjector<EducationCoordinator2> educationPresenter;
+    private MembersInjector<EducationPresenter> educationPresenter;
 
     private MembersInjector<UpgradePresenter> upgradePresenter;
 
@@ -1033,7 +1033,7 @@ public final class InjectionComponent implements ComponentInjector {
     }
 
     @Override
-    public void inject(EducationCoordinator2 target) {
+    public void inject(EducationPresenter target) {
         educationPresenter.injectMembers(target);
     }
 

@@ -99,7 +99,7 @@ public class EducationCoordinator extends Coordinator implements EducationView {
     /**
      * Built at construction, so it exists before onAttach calls presenter.start().
      */
-    private final EducationCoordinator2 presenter = new EducationCoordinator2(this);
+    private final EducationPresenter presenter = new EducationPresenter(this);
 
     private Unbinder unbinder;
     private boolean skipEnabled;

@@ -11,10 +11,10 @@ import com.dorvevo.everalbumapp.social.manager.SocialManager;
 import javax.inject.Provider;
 
 /**
- * Fills the five injected fields of EducationCoordinator2. Each get() runs once per injectMembers
+ * Fills the five injected fields of EducationPresenter. Each get() runs once per injectMembers
  * call.
  */
-public final class EducationCoordinator_Factory implements MembersInjector<EducationCoordinator2> {
+public final class EducationCoordinator_Factory implements MembersInjector<EducationPresenter> {
     private final Provider<AppSettings> configProvider;
     private final Provider<DisplayHelper> displayProvider;
     private final Provider<BillingHelper> paymentProvider;
@@ -42,7 +42,7 @@ public final class EducationCoordinator_Factory implements MembersInjector<Educa
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static MembersInjector<EducationCoordinator2> create(Provider<AppSettings> configProvider, Provider<DisplayHelper> displayProvider,
+    public static MembersInjector<EducationPresenter> create(Provider<AppSettings> configProvider, Provider<DisplayHelper> displayProvider,
             Provider<BillingHelper> paymentProvider,
             Provider<SocialManager> socialProvider,
             Provider<CrashReporter> analyticsProvider) {
@@ -52,7 +52,7 @@ public final class EducationCoordinator_Factory implements MembersInjector<Educa
     }
 
     @Override
-    public void injectMembers(EducationCoordinator2 instance) {
+    public void injectMembers(EducationPresenter instance) {
         if (instance == null) {
             // A null instance fails loudly instead of silently skipping injection.
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.onboarding.education;
 import java.util.List;
 
 /**
- * The view side of EducationCoordinator2: the card pager, the trial offer and the skip dialog.
+ * The view side of EducationPresenter: the card pager, the trial offer and the skip dialog.
  */
 public interface EducationView {
 

@@ -20,7 +20,7 @@ import rx.functions.Action1;
  * Drives the education card pager. It remembers which positions were already shown, so only first
  * visits are animated as new.
  */
-public class EducationCoordinator2 {
+public class EducationPresenter {
 
     private final EducationView view;
     private List<EducationCard> cards;
@@ -32,7 +32,7 @@ public class EducationCoordinator2 {
     SocialManager socialChecker;
     CrashReporter errorReporter;
 
-    public EducationCoordinator2(EducationView view) {
+    public EducationPresenter(EducationView view) {
         this.view = view;
         // Injection runs in the constructor, so config and the other fields are set before start()
         // can read them.
