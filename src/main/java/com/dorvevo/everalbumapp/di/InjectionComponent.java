@@ -58,7 +58,7 @@ import com.dorvevo.everalbumapp.onboarding.backup.import_sources.ImportSourcesPr
 import com.dorvevo.everalbumapp.onboarding.backup.single_import.SingleImportPresenter;
 import com.dorvevo.everalbumapp.onboarding.backup.single_import.SingleImportPresenter_Factory;
 import com.dorvevo.everalbumapp.onboarding.education.EducationPresenter;
-import com.dorvevo.everalbumapp.onboarding.education.EducationCoordinator_Factory;
+import com.dorvevo.everalbumapp.onboarding.education.EducationPresenter_Factory;
 import com.dorvevo.everalbumapp.onboarding.multistep.email.EmailRegistrationPresenter;
 import com.dorvevo.everalbumapp.onboarding.multistep.email.EmailRegistrationPresenter_MembersInjector;
 import com.dorvevo.everalbumapp.onboarding.multistep.name.NameRegistrationPresenter;
@@ -782,7 +782,7 @@ public final class InjectionComponent implements ComponentInjector {
                         connectivityMonitor,
                         ioScheduler);
         this.educationPresenter =
-                EducationCoordinator_Factory.create(
+                EducationPresenter_Factory.create(
                         albumRepository,
                         connectivityMonitor,
                         paymentManager,

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Fills the five injected fields of EducationPresenter. Each get() runs once per injectMembers
  * call.
  */
-public final class EducationCoordinator_Factory implements MembersInjector<EducationPresenter> {
+public final class EducationPresenter_Factory implements MembersInjector<EducationPresenter> {
     private final Provider<AppSettings> configProvider;
     private final Provider<DisplayHelper> displayProvider;
     private final Provider<BillingHelper> paymentProvider;
@@ -24,7 +24,7 @@ public final class EducationCoordinator_Factory implements MembersInjector<Educa
      */
     private final Provider<CrashReporter> analyticsProvider;
 
-    public EducationCoordinator_Factory(Provider<AppSettings> configProvider, Provider<DisplayHelper> displayProvider,
+    public EducationPresenter_Factory(Provider<AppSettings> configProvider, Provider<DisplayHelper> displayProvider,
             Provider<BillingHelper> paymentProvider,
             Provider<SocialManager> socialProvider,
             Provider<CrashReporter> analyticsProvider) {
@@ -47,7 +47,7 @@ public final class EducationCoordinator_Factory implements MembersInjector<Educa
             Provider<SocialManager> socialProvider,
             Provider<CrashReporter> analyticsProvider) {
 
-        return new EducationCoordinator_Factory(
+        return new EducationPresenter_Factory(
                 configProvider, displayProvider, paymentProvider, socialProvider, analyticsProvider);
     }
 
