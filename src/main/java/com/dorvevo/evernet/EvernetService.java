@@ -16,7 +16,7 @@ import com.dorvevo.evernet.media.AccessibleItemField;
 import com.dorvevo.evernet.media.AccessibleItemWithFavoriteField;
 import com.dorvevo.evernet.media.AccessibleVideoField;
 import com.dorvevo.evernet.media.AccessibleVideoWithFavoriteField;
-import com.dorvevo.evernet.media.UserField2;
+import com.dorvevo.evernet.media.UserNameField;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.evernet.request.EmailLookupRequest;
 import com.dorvevo.evernet.request.LoginRequest;
@@ -430,7 +430,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
         return fetch(Arrays.asList(
                 new FetchRequest.FetchQuery(photoFields, where),
                 new FetchRequest.FetchQuery(videoFields, where)),
-                Collections.singletonList(new FetchRequest.FetchQuery(UserField2.values(), "user_id")));
+                Collections.singletonList(new FetchRequest.FetchQuery(UserNameField.values(), "user_id")));
     }
 
     /** The batch endpoints compare times in epoch seconds. */

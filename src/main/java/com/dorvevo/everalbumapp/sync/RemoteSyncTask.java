@@ -9,7 +9,7 @@ import com.dorvevo.evernet.media.AccessibleVideoWithFavoriteField;
 import com.dorvevo.evernet.media.ApiResponse;
 import com.dorvevo.evernet.media.DeserializerRegistry;
 import com.dorvevo.evernet.media.HideField;
-import com.dorvevo.evernet.media.UserField2;
+import com.dorvevo.evernet.media.UserNameField;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.MemorableType;
 import com.google.common.collect.Lists;
@@ -129,7 +129,7 @@ public class RemoteSyncTask implements Runnable {
 
             //Load the users
             if (userResults.size() > 0) {
-                List allUsers = responseParser.deserialize(UserField2.first_name, userResults);
+                List allUsers = responseParser.deserialize(UserNameField.first_name, userResults);
                 timber.log.Timber.tag("RemoteSyncTask").d("Saving %d users from remote sync", allUsers.size());
                 store.insertAll(allUsers);
             }

@@ -2,7 +2,7 @@ package com.dorvevo.evernet.parser;
 
 import com.dorvevo.evernet.media.BatchField;
 import com.dorvevo.evernet.media.BatchDeserializer;
-import com.dorvevo.evernet.media.UserField2;
+import com.dorvevo.evernet.media.UserNameField;
 import com.dorvevo.model.User;
 import com.google.gson.JsonElement;
 
@@ -10,8 +10,8 @@ public class UserParser extends BatchDeserializer {
 
 	@Override
 	protected Object parseRow(final BatchField[] fields, final JsonElement[] data) {
-		// Any fields array other than UserField2[] throws ClassCastException here.
-		return parseUser((UserField2[]) fields, data);
+		// Any fields array other than UserNameField[] throws ClassCastException here.
+		return parseUser((UserNameField[]) fields, data);
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public class UserParser extends BatchDeserializer {
 		return getUserFields();
 	}
 
-	protected User parseUser(final UserField2[] fields, final JsonElement[] data) {
+	protected User parseUser(final UserNameField[] fields, final JsonElement[] data) {
 		User u = new User();
 
 		int l = data.length;
@@ -43,8 +43,8 @@ public class UserParser extends BatchDeserializer {
 		return u;
 	}
 
-	protected UserField2[] getUserFields() {
-		return UserField2.values();
+	protected UserNameField[] getUserFields() {
+		return UserNameField.values();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.dorvevo.evernet.media;
 
-public enum UserField2 implements BatchField {
+public enum UserNameField implements BatchField {
 	/**
 	 * values() returns these in declaration order, which is the order getFields hands out.
 	 */
