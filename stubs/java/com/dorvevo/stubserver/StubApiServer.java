@@ -452,7 +452,7 @@ public class StubApiServer {
         return insert("User", u);
     }
 
-    /** The User2 shape: the user's public fields plus the session's auth token. */
+    /** The CurrentUser shape: the user's public fields plus the session's auth token. */
     JsonObject userJson(JsonObject u, String token) {
         JsonObject o = publicUser(u);
         o.add("features", new JsonArray());

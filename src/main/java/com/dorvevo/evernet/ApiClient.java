@@ -7,7 +7,7 @@ import com.dorvevo.evernet.api.UserAuthApi;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -63,7 +63,7 @@ public class ApiClient {
                 .registerTypeAdapter(Memorable.class, new MediaJsonSerializer())
                 .registerTypeAdapter(Album.class, new EventDeserializer())
                 .registerTypeAdapter(ImportState.class, new ImportStatusDeserializer())
-                .registerTypeAdapter(User2.class, new UserDeserializer())
+                .registerTypeAdapter(CurrentUser.class, new UserDeserializer())
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                 .create();
         rxCallAdapterFactory = RxJavaCallAdapterFactory.create();

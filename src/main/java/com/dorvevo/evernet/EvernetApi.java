@@ -18,7 +18,7 @@ import com.dorvevo.model.Favorite;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.c.auth.AuthToken;
 import com.dorvevo.c.profile.ProfileResponse;
 import com.dorvevo.c.sharing.SharePayload;
@@ -48,21 +48,21 @@ public interface EvernetApi {
 
     Observable<Void> logout();
 
-    Observable<User2> login(LoginRequest loginRequest);
+    Observable<CurrentUser> login(LoginRequest loginRequest);
 
-    Observable<User2> getEventList();
+    Observable<CurrentUser> getEventList();
 
-    Observable<User2> register(RegistrationRequest request);
+    Observable<CurrentUser> register(RegistrationRequest request);
 
-    Observable<User2> registerGuest(RegistrationRequest request);
+    Observable<CurrentUser> registerGuest(RegistrationRequest request);
 
     Observable<Void> requestPasswordReset(String email);
 
-    Observable<User2> getEventByToken(String token);
+    Observable<CurrentUser> getEventByToken(String token);
 
-    Observable<User2> getEventBySlug(String token);
+    Observable<CurrentUser> getEventBySlug(String token);
 
-    Observable<User2> findEvent(String verificationToken);
+    Observable<CurrentUser> findEvent(String verificationToken);
 
     Observable<Void> deleteEvent(long eventId);
 
@@ -72,7 +72,7 @@ public interface EvernetApi {
 
     Observable<CollectionsResponse> getSettingsByKey(String eventName);
 
-    Observable<User2> addMember(UserSettingsRequest request);
+    Observable<CurrentUser> addMember(UserSettingsRequest request);
 
     Observable<Void> checkExists(PushRegistrationRequest pushRegistrationRequest);
 
@@ -121,7 +121,7 @@ public interface EvernetApi {
 
     Observable<Void> checkExists(int importId);
 
-    Observable<Void> updateEvent(User2 user, boolean filter_preset);
+    Observable<Void> updateEvent(CurrentUser user, boolean filter_preset);
 
     Observable<ApiResponse> listSummaries();
 

@@ -38,7 +38,7 @@ import com.dorvevo.model.Favorite;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
 import com.dorvevo.model.User;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,10 +92,10 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     /** Stores the token of a signed-in or registered user for the calls that follow. */
-    private Observable<User2> signedIn(Observable<retrofit2.Response<User2>> call) {
-        return body(call).doOnNext(new rx.functions.Action1<User2>() {
+    private Observable<CurrentUser> signedIn(Observable<retrofit2.Response<CurrentUser>> call) {
+        return body(call).doOnNext(new rx.functions.Action1<CurrentUser>() {
             @Override
-            public void call(User2 user) {
+            public void call(CurrentUser user) {
                 if (user != null && user.getAuthToken() != null) {
                     tokenStore.setAuthToken(user.getAuthToken());
                 }
@@ -135,23 +135,23 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     @Override
-    public Observable<User2> login(LoginRequest loginRequest) {
+    public Observable<CurrentUser> login(LoginRequest loginRequest) {
         return signedIn(getItemService().signIn(loginRequest));
     }
 
     @Override
-    public Observable<User2> getEventList() {
+    public Observable<CurrentUser> getEventList() {
         return body(getAlbumService().getCurrentUser());
     }
 
     @Override
-    public Observable<User2> register(RegistrationRequest request) {
+    public Observable<CurrentUser> register(RegistrationRequest request) {
         return signedIn(getItemService().signUp(request));
     }
 
     /** A guest (reserved) account becomes a full one by updating it with the registration. */
     @Override
-    public Observable<User2> registerGuest(RegistrationRequest request) {
+    public Observable<CurrentUser> registerGuest(RegistrationRequest request) {
         return signedIn(getAlbumService().updateUser(request.toJsonObject()));
     }
 
@@ -167,13 +167,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Facebook log-in with the Facebook access token. */
     @Override
-    public Observable<User2> getEventByToken(String token) {
+    public Observable<CurrentUser> getEventByToken(String token) {
         return signedIn(getItemService().loginWithFacebook(object("fb_token", token)));
     }
 
     /** Google log-in with the Google token. */
     @Override
-    public Observable<User2> getEventBySlug(String token) {
+    public Observable<CurrentUser> getEventBySlug(String token) {
         return signedIn(getItemService().loginWithGoogle(object("google_token", token)));
     }
 
@@ -182,7 +182,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
      * that follow, starting with reading that user.
      */
     @Override
-    public Observable<User2> findEvent(String verificationToken) {
+    public Observable<CurrentUser> findEvent(String verificationToken) {
         tokenStore.setAuthToken(verificationToken);
         return signedIn(getAlbumService().getCurrentUser());
     }
@@ -194,7 +194,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     @Override
-    public Observable<User2> addMember(UserSettingsRequest request) {
+    public Observable<CurrentUser> addMember(UserSettingsRequest request) {
         return body(getAlbumService().updateUser(request.toJson()));
     }
 
@@ -212,7 +212,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Sets the user's biometric consent, with the values UserStore keeps locally. */
     @Override
-    public Observable<Void> updateEvent(User2 user, boolean consent) {
+    public Observable<Void> updateEvent(CurrentUser user, boolean consent) {
         return body(getAlbumService().setBiometricConsent(user.getId(),
                 object("biometric_consent", consent ? "consent_given" : "consent_revoked")));
     }

@@ -1,6 +1,6 @@
 package com.dorvevo.evernet;
 
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -11,14 +11,14 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 
 /**
- * Reads a User2 from the API, honouring its Expose annotations: the fields the server never sends
+ * Reads a CurrentUser from the API, honouring its Expose annotations: the fields the server never sends
  * (localToken, enabled) keep their defaults.
  */
-public class UserDeserializer implements JsonDeserializer<User2> {
+public class UserDeserializer implements JsonDeserializer<CurrentUser> {
     private static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
     @Override
-    public User2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        return gson.fromJson(json, User2.class);
+    public CurrentUser deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return gson.fromJson(json, CurrentUser.class);
     }
 }

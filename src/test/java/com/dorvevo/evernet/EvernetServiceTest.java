@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
 
@@ -58,7 +58,7 @@ public class EvernetServiceTest {
         api.register(new RegistrationRequest("Ada", "Lovelace", "ada@example.com", "secret-1")).toBlocking().single();
 
         assertNotNull(tokens.getAuthToken());
-        User2 me = api.getEventList().toBlocking().single();
+        CurrentUser me = api.getEventList().toBlocking().single();
         assertEquals("ada@example.com", me.getEmail());
         assertTrue(api.checkExists("ada@example.com").toBlocking().single());
     }

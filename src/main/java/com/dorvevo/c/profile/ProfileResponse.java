@@ -1,6 +1,6 @@
 package com.dorvevo.c.profile;
 
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName;
 public class ProfileResponse {
 
     @SerializedName("user")
-    public User2 user;
+    public CurrentUser user;
 
 }

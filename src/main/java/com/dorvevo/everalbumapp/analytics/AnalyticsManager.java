@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.analytics;
 import com.segment.analytics.Properties;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.everalbumapp.gcm.EverNotification;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 /**
  * App-wide analytics entry point. isFirstRun is the only query; every other method is a void
@@ -226,11 +226,11 @@ public interface AnalyticsManager {
 
     void recordUploadTime(long startTime, long memorableCount);
 
-    void onUserChanged(User2 user);
+    void onUserChanged(CurrentUser user);
 
-    void onLoginSuccess(User2 user, int source);
+    void onLoginSuccess(CurrentUser user, int source);
 
-    void onRegistrationSuccess(User2 user, int source, long startTime);
+    void onRegistrationSuccess(CurrentUser user, int source, long startTime);
 
     void trackPushReceived(EverNotification notification);
 
@@ -321,7 +321,7 @@ public interface AnalyticsManager {
     // The names below are those the app's callers use; each one is carried by the tracking call
     // above that records the same thing.
 
-    default void identify(User2 user) { onUserChanged(user); }
+    default void identify(CurrentUser user) { onUserChanged(user); }
 
     default void reset() { onUserChanged(null); }
 
@@ -347,11 +347,11 @@ public interface AnalyticsManager {
 
     default void trackUploadNotificationOpened() { trackPushUploadOpened(); }
 
-    default void trackLogin(User2 user, int authType) { onLoginSuccess(user, authType); }
+    default void trackLogin(CurrentUser user, int authType) { onLoginSuccess(user, authType); }
 
     default void trackLoginFailure(int authType, String reason) { onLoginError(authType, reason); }
 
-    default void trackSignUp(User2 user, int authType, long loadTimeMs) { onRegistrationSuccess(user, authType, loadTimeMs); }
+    default void trackSignUp(CurrentUser user, int authType, long loadTimeMs) { onRegistrationSuccess(user, authType, loadTimeMs); }
 
     default void trackSignUpFailure(int authType, String reason, long loadTimeMs) { onRegistrationError(authType, reason, loadTimeMs); }
 

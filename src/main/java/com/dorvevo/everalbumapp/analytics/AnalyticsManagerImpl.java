@@ -28,7 +28,7 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.queue.FileQueue;
 import com.dorvevo.everalbumapp.config.AppSettings;
 import com.dorvevo.everalbumapp.config.OnboardingStrings;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
@@ -70,7 +70,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     private boolean installTracked;
     private long cachedCreatedTime = -1;
     private String lastVersion;
-    private User2 user;
+    private CurrentUser user;
 
     public AnalyticsManagerImpl(Context context, AppPreferences preferences,
                                 AppSettings userListener, EventBus dataStore) {
@@ -258,7 +258,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         return -1;
     }
 
-    private long getCreatedTime(User2 user) {
+    private long getCreatedTime(CurrentUser user) {
         // -1 marks "not yet parsed". Once set, the value is kept until the user is set again;
         // onUserChanged, onLoginSuccess and onRegistrationSuccess reset it.
         if (cachedCreatedTime == -1) {
@@ -711,7 +711,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     @Override
-    public void onUserChanged(User2 user) {
+    public void onUserChanged(CurrentUser user) {
         // Unlike the login and registration paths, this does not lock on this instance and does
         // not identify the user again.
         this.user = user;
@@ -720,7 +720,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     @Override
-    public synchronized void onRegistrationSuccess(User2 user, int authType, long loadTimeMs) {
+    public synchronized void onRegistrationSuccess(CurrentUser user, int authType, long loadTimeMs) {
         // user must be set before identifySegmentUser and identifyUser, which both read it.
         this.user = user;
         cachedCreatedTime = -1;
@@ -750,7 +750,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     @Override
-    public synchronized void onLoginSuccess(User2 user, int authType) {
+    public synchronized void onLoginSuccess(CurrentUser user, int authType) {
         this.user = user;
         cachedCreatedTime = -1;
         identifyUser(true);

@@ -2,7 +2,7 @@ package com.dorvevo.everalbumapp.analytics;
 
 import android.app.Application;
 
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 /**
  * In CrashlyticsReporter, setUser does nothing until initialize has run.
@@ -10,7 +10,7 @@ import com.dorvevo.model.User2;
 public interface CrashReporter {
     void initialize(Application application);
 
-    void setUser(User2 user);
+    void setUser(CurrentUser user);
 
     void log(int priority, String tag, String message);
 

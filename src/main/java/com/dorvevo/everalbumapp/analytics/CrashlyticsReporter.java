@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
 import com.dorvevo.everalbumapp.R;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
@@ -36,7 +36,7 @@ public class CrashlyticsReporter implements CrashReporter {
     }
 
     @Override
-    public void setUser(User2 user) {
+    public void setUser(CurrentUser user) {
         // User details passed before initialize are dropped, not kept for later.
         if (initialized.get()) {
             if (user != null) {

@@ -1,7 +1,7 @@
 package com.dorvevo.everalbumapp.config;
 
 import com.dorvevo.everalbumapp.onboarding.education.EducationCard;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface AppSettings {
 
-    void setTracker(User2 tracker);
+    void setTracker(CurrentUser tracker);
     boolean requiresStorage();
     String getPermissionTitle();
     String getPermissionMessage();
@@ -94,7 +94,7 @@ public interface AppSettings {
 
     // ######## The screens' names ########
 
-    default void onUserChanged(User2 user) { setTracker(user); }
+    default void onUserChanged(CurrentUser user) { setTracker(user); }
 
     // Introduction and permissions
     default String getContactsModalTitle() { return "Find your friends"; }

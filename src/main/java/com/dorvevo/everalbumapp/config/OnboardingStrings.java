@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.onboarding.OnboardingNavigator;
 import com.dorvevo.everalbumapp.onboarding.education.EducationCard;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ public class OnboardingStrings implements AppSettings {
     private final AppPreferences permissions;
     private final CountFormatter context;
     private AnalyticsManager analytics;
-    private User2 tracker;
+    private CurrentUser tracker;
     /**
      * -1 marks unset. The getters report 0 for any negative value.
      */
@@ -78,7 +78,7 @@ public class OnboardingStrings implements AppSettings {
     }
 
     @Override
-    public void setTracker(User2 tracker) {
+    public void setTracker(CurrentUser tracker) {
         this.tracker = tracker;
     }
 

@@ -243,7 +243,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<PersistentUploadQueue> uploadQueueProvider;
   private Provider<com.dorvevo.everalbumapp.stores.upload.UploadAssetStore>
       uploadManagerProvider;
-  private Provider<com.dorvevo.model.User2> serviceProvider;
+  private Provider<com.dorvevo.model.CurrentUser> serviceProvider;
   private Provider<com.dorvevo.everalbumapp.stores.NetworkActionStore>
       syncStoreProvider;
   private Provider<com.dorvevo.everalbumapp.security.EncryptedKeyStore>
@@ -717,7 +717,7 @@ public final class AppComponentImpl implements AppComponent {
                 evernetClientProvider));
 
     // Unscoped: each get() goes back through StoreSessionFactory with the shared UserStore. No
-    // User2 is fixed at wiring time.
+    // CurrentUser is fixed at wiring time.
     this.serviceProvider =
         StoreSessionFactory.create(builder.feedModule, storeRegistryProvider);
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.dorvevo.everalbumapp.permissions.PermissionHelper;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 public class PermissionsModule {
 
@@ -17,7 +17,7 @@ public class PermissionsModule {
      * Reads the user from the store at call time. StoreSessionFactory passes a null result through
      * unchecked.
      */
-    User2 provideStoreSession(UserStore store) {
+    CurrentUser provideStoreSession(UserStore store) {
         return store.getUser();
     }
 }

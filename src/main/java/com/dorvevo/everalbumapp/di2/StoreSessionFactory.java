@@ -1,13 +1,13 @@
 package com.dorvevo.everalbumapp.di2;
 
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class StoreSessionFactory implements Factory<User2> {
+public final class StoreSessionFactory implements Factory<CurrentUser> {
   private final PermissionsModule module;
 
   private final Provider<UserStore> storeProvider;
@@ -20,7 +20,7 @@ public final class StoreSessionFactory implements Factory<User2> {
   }
 
   @Override
-  public User2 get() {
+  public CurrentUser get() {
     return provideStoreSession();
   }
 
@@ -28,11 +28,11 @@ public final class StoreSessionFactory implements Factory<User2> {
    * Unlike its sibling factories, this does not check for null, so a null user from the store
    * reaches the caller. Each call reads the store again.
    */
-  public User2 provideStoreSession() {
+  public CurrentUser provideStoreSession() {
     return module.provideStoreSession(storeProvider.get());
   }
 
-  public static Factory<User2> create(PermissionsModule module, Provider<UserStore> storeProvider) {
+  public static Factory<CurrentUser> create(PermissionsModule module, Provider<UserStore> storeProvider) {
     return new StoreSessionFactory(module, storeProvider);
   }
 }

@@ -14,7 +14,7 @@ import com.dorvevo.everalbumapp.Utils;
 import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.views.ProfileImageView;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import javax.inject.Inject;
 
@@ -46,7 +46,7 @@ public class DrawerHeaderViewHolder extends DrawerViewHolder {
     @Override
     public void config(int position) {
         // adapter should not be configuring this vh until user has been established
-        final User2 user = userStore.getUser();
+        final CurrentUser user = userStore.getUser();
         // config assumes a user already exists. The assert only checks this when Java assertions
         // are enabled.
         assert user != null;

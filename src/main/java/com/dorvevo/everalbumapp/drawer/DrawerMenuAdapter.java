@@ -11,7 +11,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.google.GooglePlayServicesManager;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +55,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerViewHolder> {
         activityRef = new WeakReference<>(activity);
         this.drawerListener = drawerListener;
 
-        final User2 user = userStore.getUser();
+        final CurrentUser user = userStore.getUser();
         assert user != null;
         // The upgrade row appears only when Play services is available and the user is not
         // premium, giving six rows; otherwise there are five.

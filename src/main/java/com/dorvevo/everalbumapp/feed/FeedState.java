@@ -11,7 +11,7 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
@@ -166,7 +166,7 @@ public class FeedState {
             @Override
             public FeedStateEvent call(FeedStateEvent prevEvent) {
                 if (prevEvent == null) {
-                    User2 user = userStore.getUser();
+                    CurrentUser user = userStore.getUser();
                     // This query runs only when no earlier state won. The user lookup and the
                     // query sit outside the try, so their failures reach the subscriber's error
                     // handler.

@@ -2,7 +2,7 @@ package com.dorvevo.everalbumapp.feed;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.stores.UserStore;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -33,7 +33,7 @@ public class RNUserModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getUser(Promise promise) {
-        User2 user = userStore.getUser();
+        CurrentUser user = userStore.getUser();
         if (user != null) {
             WritableMap result = Arguments.createMap();
             result.putString("auth_token", user.getAuthToken());

@@ -21,7 +21,7 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.events.network.users.SocialAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.network.users.UserAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import rx.functions.Action1;
 
@@ -145,7 +145,7 @@ public class AuthFragment extends BaseFragment {
         Toast.makeText(getContext(), event.getEvernetError().getMessage(), Toast.LENGTH_SHORT).show();
     }
 
-    protected void handleAuthResult(User2 user) {
+    protected void handleAuthResult(CurrentUser user) {
         // Progress is hidden even when the fragment has already left its activity.
         hideProgress();
         if (getActivity() == null) {

@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.payment;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.everalbumapp.ActivityLifecycleTracker;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
@@ -171,15 +171,15 @@ public class UpgradeObservable extends Observable<PaymentResult> {
                     return Observable.just(result);
                 } else {
                     return store.updateSubscription(result)
-                            .map(new Func1<User2, PaymentResult>() {
+                            .map(new Func1<CurrentUser, PaymentResult>() {
                                 @Override
-                                public PaymentResult call(User2 user) {
+                                public PaymentResult call(CurrentUser user) {
                                     return keepResult(user);
                                 }
 
                                 // The user from the store is dropped; downstream sees the original
                                 // purchase result.
-                                public PaymentResult keepResult(User2 user) {
+                                public PaymentResult keepResult(CurrentUser user) {
                                     return result;
                                 }
                             })

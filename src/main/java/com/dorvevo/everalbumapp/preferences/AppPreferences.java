@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.dorvevo.evernet.response.ShareInvitation;
 import com.dorvevo.model.ImportState;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.everstore.shared_prefs.SharedPrefsStore;
 import com.github.ajalt.reprint.core.Reprint;
 import com.google.gson.Gson;
@@ -363,7 +363,7 @@ public class AppPreferences {
     private static final String PREF_EA_PREF_USER = "ea_pref_user";
     private static final String PREF_EA_PREF_IMPORT_SOURCES = "ea_pref_import_sources";
 
-    public void setEaPrefUser(User2 user) {
+    public void setEaPrefUser(CurrentUser user) {
         // A null user removes the entry instead of storing null.
         if (user == null) {
             this.typedPrefs.remove(PREF_EA_PREF_USER);
@@ -372,8 +372,8 @@ public class AppPreferences {
         }
     }
 
-    public User2 getEaPrefUser() {
-        return this.typedPrefs.get(PREF_EA_PREF_USER, User2.class);
+    public CurrentUser getEaPrefUser() {
+        return this.typedPrefs.get(PREF_EA_PREF_USER, CurrentUser.class);
     }
 
     /**
@@ -387,13 +387,13 @@ public class AppPreferences {
     public void migrateLegacyPreferences() {
         // Reads the legacy JSON user from prefs, while getEaPrefUser below reads the typed store.
         String reactUser = this.prefs.getString(PREF_EA_PREF_USER, null);
-        User2 ourUser = getEaPrefUser();
+        CurrentUser ourUser = getEaPrefUser();
 
         // Runs only while a legacy user exists and the typed store has none. Once the typed user
         // is written, later calls skip the whole block.
         if (reactUser != null && ourUser == null) {
             try {
-                User2 newUser = gson.fromJson(reactUser, User2.class);
+                CurrentUser newUser = gson.fromJson(reactUser, CurrentUser.class);
                 // The typed user is written before the legacy string is removed. If the parse
                 // throws, the legacy value stays in place for a later attempt.
                 this.setEaPrefUser(newUser);

@@ -36,7 +36,7 @@ import com.dorvevo.everalbumapp.security.settings.SecuritySettingsActivity;
 import com.dorvevo.everalbumapp.settings.debug.DebugConsoleActivity;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.events.user.ChangeBiometricConsentEvent;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 public class GeneralSettingsActivity extends BaseActivity implements UploadSettingsView {
 
@@ -123,7 +123,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
      * never shows without its row.
      */
     private void refreshBiometricConsentVisibility() {
-        User2 user = userStore.getUser();
+        CurrentUser user = userStore.getUser();
         int visibility = user == null || user
                 .getBiometricConsent()
                 .equals("none") ?
@@ -171,7 +171,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UploadSetti
      * The email is left at the layout's text when no user is stored.
      */
     private void showAccountEmail() {
-        User2 user = userStore.getUser();
+        CurrentUser user = userStore.getUser();
         if (user != null) {
             logoutButtonEmail.setText(user.getEmail());
         }

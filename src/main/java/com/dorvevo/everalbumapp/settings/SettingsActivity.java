@@ -31,7 +31,7 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
 import com.dorvevo.everalbumapp.views.ImportSwitch;
 import com.dorvevo.everalbumapp.views.ProfileImageView;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 /**
  * Settings screen: the profile header, the usage counts and one switch per import source. It is
@@ -193,7 +193,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView, Usag
 
         // getUser() is dereferenced without a check, so a user must be cached before this screen
         // resumes.
-        User2 u = userStore.getUser();
+        CurrentUser u = userStore.getUser();
         String fullName = getString(R.string.profile_view_full_name, u.getFirstName(), u.getLastName());
         name.setText(fullName);
         int accountStatusRes;

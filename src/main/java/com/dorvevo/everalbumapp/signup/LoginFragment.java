@@ -32,7 +32,7 @@ import com.dorvevo.everalbumapp.stores.actions.network.auth.PayloadHolder;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
 import com.dorvevo.everalbumapp.stores.events.network.users.UserAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.segment.analytics.Properties;
@@ -224,7 +224,7 @@ public class LoginFragment extends BaseFragment {
 
     @EventBusListener
     public void onEvent(EditCachedUserEvent event) {
-        User2 user = event.getUser();
+        CurrentUser user = event.getUser();
         onUserAuth(user);
     }
 
@@ -233,7 +233,7 @@ public class LoginFragment extends BaseFragment {
      * check skips navigation if the fragment is no longer attached. The cast requires the host to
      * be a SignUpActivity.
      */
-    protected void onUserAuth(User2 user) {
+    protected void onUserAuth(CurrentUser user) {
         removeLoadingView();
         analyticsManager.identify(user);
         analyticsManager.handleLoginEvent("email", false);

@@ -28,7 +28,7 @@ import com.dorvevo.everalbumapp.stores.actions.network.auth.LoginToken;
 import com.dorvevo.everalbumapp.stores.events.EventBusListener;
 import com.dorvevo.everalbumapp.stores.events.network.users.SocialAuthErrorEvent;
 import com.dorvevo.everalbumapp.stores.events.user.EditCachedUserEvent;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.evernet.errors.EvernetError;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -287,14 +287,14 @@ public class SignUpFragment extends BaseFragment {
     @EventBusListener
     @SuppressWarnings("unused")
     public void onEvent(EditCachedUserEvent event) {
-        User2 currentUser = event.getUser();
+        CurrentUser currentUser = event.getUser();
         onUserAuth(currentUser);
     }
 
     /**
      * Reached from EditCachedUserEvent and from onResume when a user is already logged in.
      */
-    protected void onUserAuth(User2 currentUser) {
+    protected void onUserAuth(CurrentUser currentUser) {
 
         long loadTime = System.currentTimeMillis() - startTime;
 

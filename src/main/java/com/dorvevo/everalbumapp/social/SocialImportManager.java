@@ -24,7 +24,7 @@ import com.dorvevo.everalbumapp.stores.actions.payloads.NameAction;
 import com.dorvevo.everalbumapp.stores.actions.payloads.TextAction;
 import com.dorvevo.everalbumapp.stores.actions.payloads.TitleAction;
 import com.dorvevo.everalbumapp.stores.actions.payloads.UrlAction;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 /**
  * Per source, a null, "invalid" or unknown stored status starts auth, "active" deactivates, and
@@ -187,7 +187,7 @@ public class SocialImportManager {
      * User data is cached only when a token exists. Returns null when there is no session.
      */
     private String cacheDropboxSession() {
-        User2 u = sourceStore.getUser();
+        CurrentUser u = sourceStore.getUser();
         String tokenString = getDropboxOAuthToken();
 
         //Returns null if DB session wasn't resumed

@@ -29,7 +29,7 @@ import com.dorvevo.everalbumapp.stores.events.network.users.DropboxImportResultE
 import com.dorvevo.everalbumapp.stores.events.network.users.FacebookImportResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.users.GoogleImportResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.users.InstagramImportResultEvent;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.c.sharing.SharePayload;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -309,7 +309,7 @@ public class SocialImporter extends BaseFragment {
      * @return the access token if one exists.
      */
     private String getDropboxAuthToken() {
-        User2 currentUser = userStore.getUser();
+        CurrentUser currentUser = userStore.getUser();
         String accessToken = Auth.getOAuth2Token();
         if (accessToken != null) {
             //Authentication went through. The Dropbox session holds the token; the user is cached.

@@ -10,7 +10,7 @@ import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.b.events.EventBus;
 import com.dorvevo.b.events.FluxStore;
 import com.dorvevo.flux.event.EventStream;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -29,7 +29,7 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
   private final Provider<StoreQueries> everstore;
   private final Provider<ConnectivityMonitor> connectivity;
   private final Provider<AppPreferences> preferences;
-  private final Provider<User2> session;
+  private final Provider<CurrentUser> session;
   private final Provider<AuthTokenHolder> api;
   private final Provider<EvernetApi> network;
   private final Provider<NotificationAlbumLoader> gcm;
@@ -48,7 +48,7 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
       Provider<StoreQueries> everstore,
       Provider<ConnectivityMonitor> connectivity,
       Provider<AppPreferences> preferences,
-      Provider<User2> session,
+      Provider<CurrentUser> session,
       Provider<AuthTokenHolder> api,
       Provider<EvernetApi> network,
       Provider<NotificationAlbumLoader> gcm,
@@ -83,7 +83,7 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
 
   /**
    * Constructor injection happens first, then storeLazy injects members into the finished object.
-   * Each provider is asked once per store, so the User2 from session is the one current when the
+   * Each provider is asked once per store, so the CurrentUser from session is the one current when the
    * store is created.
    */
   public NetworkActionStore createStore() {
@@ -115,7 +115,7 @@ public final class MainStoreFactory implements Factory<NetworkActionStore> {
       Provider<StoreQueries> everstore,
       Provider<ConnectivityMonitor> connectivity,
       Provider<AppPreferences> preferences,
-      Provider<User2> session,
+      Provider<CurrentUser> session,
       Provider<AuthTokenHolder> api,
       Provider<EvernetApi> network,
       Provider<NotificationAlbumLoader> gcm,

@@ -53,7 +53,7 @@ import com.dorvevo.flux.event.StoreSubscriber;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.Favorite;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -94,7 +94,7 @@ public class NetworkActionStore extends StoreSubscriber {
     private final AnalyticsManager analytics;
 
     public NetworkActionStore(FluxStore fluxStore, EventBus eventBus, EventStream stream, StoreQueries storeQueries, 
-                              ConnectivityMonitor connectivityMonitor, AppPreferences preferences, User2 loggedInUser,
+                              ConnectivityMonitor connectivityMonitor, AppPreferences preferences, CurrentUser loggedInUser,
                               AuthTokenHolder authTokenHolder, EvernetApi apiClient, NotificationAlbumLoader albumLookup,
                               AnalyticsManager analytics) {
 
@@ -106,7 +106,7 @@ public class NetworkActionStore extends StoreSubscriber {
     }
 
     public NetworkActionStore(FluxStore fluxStore, EventBus eventBus, EventStream stream, StoreQueries storeQueries, 
-                              ConnectivityMonitor connectivityMonitor, AppPreferences preferences, User2 loggedInUser,
+                              ConnectivityMonitor connectivityMonitor, AppPreferences preferences, CurrentUser loggedInUser,
                               Scheduler subscribeOnScheduler, Scheduler observeOnScheduler,
                               AuthTokenHolder authTokenHolder, EvernetApi apiClient, NotificationAlbumLoader albumLookup,
                               AnalyticsManager analytics) {

@@ -73,7 +73,7 @@ import com.dorvevo.flux.event.StoreSubscriber;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.c.auth.AuthToken;
 import com.dorvevo.c.sharing.SharePayload;
 import com.facebook.react.bridge.ReactContext;
@@ -135,7 +135,7 @@ public class UserStore extends StoreSubscriber {
     /**
      * The logged-in user.
      */
-    protected User2 currentUser;
+    protected CurrentUser currentUser;
 
     private List<ImportState> importSources;
 
@@ -317,7 +317,7 @@ public class UserStore extends StoreSubscriber {
                 break;
             case "a_cache_user_data":
                 assert action.getAction() != null;
-                final User2 user = ((DataAction) action.getAction()).getData();
+                final CurrentUser user = ((DataAction) action.getAction()).getData();
                 setUser(user);
                 break;
             case "a_import_source_cache":
@@ -513,9 +513,9 @@ public class UserStore extends StoreSubscriber {
             evernetApi
                     .findEvent(verificationToken)
                     .observeOn(subscribeScheduler)
-                    .doOnNext(new Action1<User2>() {
+                    .doOnNext(new Action1<CurrentUser>() {
                         @Override
-                        public void call(User2 user) {
+                        public void call(CurrentUser user) {
                             // A user obtained from a verification token is marked disabled.
                             // isUserSynced is then false for that user, no upload starts, and
                             // signUp will register this user as a guest.
@@ -529,10 +529,10 @@ public class UserStore extends StoreSubscriber {
                         }
                     })
                     .observeOn(observeScheduler)
-                    .flatMap(new Func1<User2, Observable<ShareInvitation>>() {
+                    .flatMap(new Func1<CurrentUser, Observable<ShareInvitation>>() {
                         @Override
                         public Observable<ShareInvitation>
-                        call(User2 user) {
+                        call(CurrentUser user) {
                             return shareToken != null ?
                                     evernetApi.getSettings(shareToken) : Observable.empty();
                         }
@@ -621,9 +621,9 @@ public class UserStore extends StoreSubscriber {
                 .login(holder.getPayload())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
-                .subscribe(new Action1<User2>() {
+                .subscribe(new Action1<CurrentUser>() {
                     @Override
-                    public void call(User2 user) {
+                    public void call(CurrentUser user) {
                         analytics.trackLogin(user,
                                 R.string.analytics_registration_type_email);
                         onUserAuthenticated(user);
@@ -650,7 +650,7 @@ public class UserStore extends StoreSubscriber {
 
         // A cached user who is not enabled, as left by the verification fallback, is registered as
         // a guest. Everyone else gets a fresh registration.
-        Observable<User2> observable =
+        Observable<CurrentUser> observable =
                 currentUser != null && !currentUser.getEnabled() ?
                         evernetApi.registerGuest(holder.getProfile()) :
                         evernetApi.register(holder.getProfile());
@@ -658,9 +658,9 @@ public class UserStore extends StoreSubscriber {
         observable
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
-                .subscribe(new Action1<User2>() {
+                .subscribe(new Action1<CurrentUser>() {
                     @Override
-                    public void call(User2 user) {
+                    public void call(CurrentUser user) {
                         analytics.trackSignUp(user,
                                 R.string.analytics_registration_type_email,
                                 System.currentTimeMillis() - startTime);
@@ -736,9 +736,9 @@ public class UserStore extends StoreSubscriber {
                 .getEventByToken(token.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
-                .subscribe(new Action1<User2>() {
+                .subscribe(new Action1<CurrentUser>() {
                     @Override
-                    public void call(User2 user) {
+                    public void call(CurrentUser user) {
                         // The server's new-registration flag decides whether this counts as a
                         // sign-up or a login.
                         if (user.getNewRegistration()) {
@@ -776,9 +776,9 @@ public class UserStore extends StoreSubscriber {
                 .getEventBySlug(action.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
-                .subscribe(new Action1<User2>() {
+                .subscribe(new Action1<CurrentUser>() {
                     @Override
-                    public void call(User2 user) {
+                    public void call(CurrentUser user) {
                         if (user.getNewRegistration()) {
                             analytics.trackSignUp(user,
                                     R.string.analytics_registration_type_google,
@@ -809,7 +809,7 @@ public class UserStore extends StoreSubscriber {
      * both read currentUser through isLoggedIn and isUserSynced.
      */
     private synchronized void
-    onUserAuthenticated(User2 user) {
+    onUserAuthenticated(CurrentUser user) {
 
         // set user as logged in
         user.setEnabled(true);
@@ -995,7 +995,7 @@ public class UserStore extends StoreSubscriber {
                 });
     }
 
-    public Observable<User2>
+    public Observable<CurrentUser>
     updateSubscription(PaymentResult result) {
 
         // All three purchase fields are copied straight from the payment result.
@@ -1005,9 +1005,9 @@ public class UserStore extends StoreSubscriber {
         payload.setSubscriptionId(result.getSubscriptionId());
 
         return evernetApi.verifyPurchase(payload)
-                .flatMap(new Func1<Void, Observable<User2>>() {
+                .flatMap(new Func1<Void, Observable<CurrentUser>>() {
                     @Override
-                    public Observable<User2> call(Void v) {
+                    public Observable<CurrentUser> call(Void v) {
                         // After the purchase is verified, the user is fetched again so the cached
                         // permissions reflect the new plan.
                         return evernetApi.getEventList();
@@ -1015,16 +1015,16 @@ public class UserStore extends StoreSubscriber {
                 })
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
-                .doOnNext(new Action1<User2>() {
+                .doOnNext(new Action1<CurrentUser>() {
                     @Override
-                    public void call(User2 user) {
+                    public void call(CurrentUser user) {
                         refreshUserSettings(user);
                         eventStream.post(new LoadingEvent());
                     }
                 });
     }
 
-    private void refreshUserSettings(final User2 user) {
+    private void refreshUserSettings(final CurrentUser user) {
         // Requires a cached user. The previous role is kept as the local token, and the
         // new-registration flag carries over from the cached user, because the fetched user does
         // not keep these from the current session.
@@ -1095,8 +1095,8 @@ public class UserStore extends StoreSubscriber {
         clearReactStorage();
         // kill all client internal user state
         currentUser = null;
-        // The cast picks the User2 overload for the null argument.
-        updateUserSession((User2) null);
+        // The cast picks the CurrentUser overload for the null argument.
+        updateUserSession((CurrentUser) null);
         // kill all locally shared prefs
         localStore.clearAll();
         // clear import sources
@@ -1143,7 +1143,7 @@ public class UserStore extends StoreSubscriber {
      * The user is persisted before being held in memory. The event carries the newly assigned
      * user, and any user update counts as a sync.
      */
-    public synchronized void setUser(User2 user) {
+    public synchronized void setUser(CurrentUser user) {
         // persist
         updateUserSession(user);
         // store in memory
@@ -1160,7 +1160,7 @@ public class UserStore extends StoreSubscriber {
         }
     }
 
-    private void updateUserSession(final User2 user) {
+    private void updateUserSession(final CurrentUser user) {
         // identify user for analytics
         analytics.identify(user);
         // attach user to crash reports
@@ -1273,7 +1273,7 @@ public class UserStore extends StoreSubscriber {
         return uploadResumed;
     }
 
-    public synchronized User2 getUser() {
+    public synchronized CurrentUser getUser() {
         return currentUser;
     }
 

@@ -22,7 +22,7 @@ import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.model.User;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.facebook.internal.ImageRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -84,7 +84,7 @@ public class ProfileImageView extends CircleImageView {
       }
    }
 
-   public void setUser(int size, User2 user, String instanceHash) {
+   public void setUser(int size, CurrentUser user, String instanceHash) {
       if (user == null) {
          setInitials(size, instanceHash);
       } else {

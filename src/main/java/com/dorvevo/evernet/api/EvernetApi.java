@@ -19,7 +19,7 @@ import com.dorvevo.model.Album;
 import com.dorvevo.model.Favorite;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.User;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -79,7 +79,7 @@ public interface EvernetApi {
     Observable<Response<List<ImportState>>> getImports();
 
     @GET("/users/me.json")
-    Observable<Response<User2>> getCurrentUser();
+    Observable<Response<CurrentUser>> getCurrentUser();
 
     @GET("/users/biometric_consent.json")
     Observable<Response<JsonObject>> getBiometricConsent();
@@ -137,7 +137,7 @@ public interface EvernetApi {
     Observable<Response<JsonObject>> createInvite(@Body ShareRequest body);
 
     @PUT("/users.json")
-    Observable<Response<User2>> updateUser(@Body JsonObject body);
+    Observable<Response<CurrentUser>> updateUser(@Body JsonObject body);
 
     @PUT("/albums/{id}.json")
     Observable<Response<Album>> updateAlbum(@Path("id") long albumId, @Body JsonObject body);

@@ -2,7 +2,7 @@ package com.dorvevo.evernet.api;
 
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.JsonObject;
 
 import retrofit2.Response;
@@ -20,10 +20,10 @@ public interface UserAuthApi {
      * them apart.
      */
     @POST("/users.json")
-    Observable<Response<User2>> signUp(@Body RegistrationRequest body);
+    Observable<Response<CurrentUser>> signUp(@Body RegistrationRequest body);
 
     @POST("/users/sign_in.json")
-    Observable<Response<User2>> signIn(@Body LoginRequest body);
+    Observable<Response<CurrentUser>> signIn(@Body LoginRequest body);
 
     /**
      * Returns a raw JsonObject rather than a typed model.
@@ -32,11 +32,11 @@ public interface UserAuthApi {
     Observable<Response<JsonObject>> checkUser(@Body JsonObject body);
 
     @POST("/users/fb_login.json")
-    Observable<Response<User2>> loginWithFacebook(@Body JsonObject body);
+    Observable<Response<CurrentUser>> loginWithFacebook(@Body JsonObject body);
 
     @POST("/users/google_login.json")
-    Observable<Response<User2>> loginWithGoogle(@Body JsonObject body);
+    Observable<Response<CurrentUser>> loginWithGoogle(@Body JsonObject body);
 
     @POST("/users/reserve.json")
-    Observable<Response<User2>> reserveUsername(@Body JsonObject body);
+    Observable<Response<CurrentUser>> reserveUsername(@Body JsonObject body);
 }

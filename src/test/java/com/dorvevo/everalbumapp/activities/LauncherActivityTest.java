@@ -21,7 +21,7 @@ import com.dorvevo.evernet.media.AlbumField;
 import com.dorvevo.evernet.media.BatchField;
 import com.dorvevo.evernet.media.BatchRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.Gson;
@@ -87,7 +87,7 @@ public class LauncherActivityTest {
     private long signIn(String email) throws Exception {
         JsonObject made = signUp(email);
         made.addProperty("biometric_consent", "consent_given");
-        User2 user = gson.fromJson(made, User2.class);
+        CurrentUser user = gson.fromJson(made, CurrentUser.class);
         call(user.getAuthToken(), "POST", "/users/" + user.getId() + "/biometric_consent.json",
                 "{\"biometric_consent\":\"consent_given\"}");
         DorvevoApp.getAppComponent().getApiService().setAuthToken(user.getAuthToken());

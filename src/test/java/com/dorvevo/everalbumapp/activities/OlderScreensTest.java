@@ -37,7 +37,7 @@ import com.dorvevo.everalbumapp.signup.SignUpActivity;
 import com.dorvevo.everalbumapp.signup.SignUpFragment;
 import com.dorvevo.everalbumapp.stores.events.uploadstate.UploadFinishResultEvent;
 import com.dorvevo.everalbumapp.testing.MainLooper;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class OlderScreensTest {
 
     /** The signed-in user of the current user store, which the older drawer reads. */
     private static void logIn() {
-        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\"}", User2.class);
+        CurrentUser user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\"}", CurrentUser.class);
         DorvevoApp.getAppComponent().userStore().setUser(user);
     }
 

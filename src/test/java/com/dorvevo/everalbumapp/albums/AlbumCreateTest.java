@@ -18,7 +18,7 @@ import com.dorvevo.everalbumapp.albums.activities.AddPhotosToAlbumActivity;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.model.Album;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -46,7 +46,7 @@ public class AlbumCreateTest {
 
     @Before
     public void logIn() {
-        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", User2.class);
+        CurrentUser user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", CurrentUser.class);
         DorvevoApp.getAppComponent().userStore().setUser(user);
     }
 

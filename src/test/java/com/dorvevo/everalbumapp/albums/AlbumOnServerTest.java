@@ -49,7 +49,7 @@ import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -90,7 +90,7 @@ public class AlbumOnServerTest {
 
     private AppComponent app;
     private EvernetApi api;
-    private User2 user;
+    private CurrentUser user;
 
     @Before
     public void logIn() {

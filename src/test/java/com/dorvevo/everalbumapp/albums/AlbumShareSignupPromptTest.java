@@ -18,7 +18,7 @@ import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.response.ShareInvitation;
 import com.dorvevo.model.Album;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -51,7 +51,7 @@ public class AlbumShareSignupPromptTest {
     /** The album shared with a guest, opened: the prompt it starts. */
     private Intent promptFromASharedAlbum() {
         // a guest, as a verification token makes one: not enabled until signed up
-        User2 guest = new Gson().fromJson("{\"id\":8,\"auth_token\":\"token-8\",\"first_name\":\"Bo\"}", User2.class);
+        CurrentUser guest = new Gson().fromJson("{\"id\":8,\"auth_token\":\"token-8\",\"first_name\":\"Bo\"}", CurrentUser.class);
         guest.setEnabled(false);
         DorvevoApp.getAppComponent().userStore().setUser(guest);
         ShareInvitation accepted = DorvevoApp.getAppComponent().getGson().fromJson("{\"shareable_type\":\"Album\",\"accept_token\":\"t\","

@@ -22,7 +22,7 @@ import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Album;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -51,7 +51,7 @@ public class AlbumsTabTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aNewUsersTabInvitesThemToCreateAnAlbum() throws Exception {
-        User2 user = new Gson().fromJson("{\"id\":9,\"auth_token\":\"token-9\",\"first_name\":\"Cy\"}", User2.class);
+        CurrentUser user = new Gson().fromJson("{\"id\":9,\"auth_token\":\"token-9\",\"first_name\":\"Cy\"}", CurrentUser.class);
         DorvevoApp.getAppComponent().userStore().setUser(user);
         final HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createAlbumsIntent(RuntimeEnvironment.getApplication())));
@@ -85,7 +85,7 @@ public class AlbumsTabTest {
 
     @Test
     public void storedAlbumsAreListed() throws Exception {
-        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", User2.class);
+        CurrentUser user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", CurrentUser.class);
         DorvevoApp.getAppComponent().userStore().setUser(user);
         final Gson api = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         final Album trip = api.fromJson("{\"id\":31,\"user_id\":7,\"name\":\"Trip\",\"memorables_count\":2}", Album.class);

@@ -10,7 +10,7 @@ import com.dorvevo.evernet.errors.EvernetError;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonElement;
 
@@ -65,11 +65,11 @@ public class StubApiServerTest {
 
     @Test
     public void signUpThenSignInReturnsTheUserAndAWrongPasswordIsRefused() {
-        User2 made = client().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+        CurrentUser made = client().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single();
 
         EvernetApi api = client();
-        User2 in = api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single();
+        CurrentUser in = api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single();
         assertEquals(made.getId(), in.getId());
         assertEquals("Ada", in.getFirstName());
         assertEquals(in.getAuthToken(), api.getToken());

@@ -157,7 +157,7 @@ public class RNModulesTest {
     public void theFeedCardFollowsStorageAndTheUploadPause() throws Exception {
         DorvevoApp app = DorvevoApp.getInstance();
         app.getAppComponent().userStore().setUser(new com.google.gson.Gson().fromJson(
-                "{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"permissions\":{}}", com.dorvevo.model.User2.class));
+                "{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"permissions\":{}}", com.dorvevo.model.CurrentUser.class));
         final com.dorvevo.everstore.OperationQueue<com.dorvevo.model.Memorable> photos = new com.dorvevo.everstore.OperationQueue<>();
         // A photo of the device that the server has made a memorable for, waiting for its upload.
         final com.dorvevo.model.Memorable photo = new com.dorvevo.model.Memorable.Builder().setOriginalAssetQuickHash("hash-1")
@@ -341,7 +341,7 @@ public class RNModulesTest {
 
         DorvevoApp.getAppComponent().userStore().setUser(new com.google.gson.Gson().fromJson(
                 "{\"id\":9007199254740993,\"auth_token\":\"token-7\",\"first_name\":\"Ada\",\"last_name\":\"L\","
-                        + "\"email\":\"ada@mail.example\"}", com.dorvevo.model.User2.class));
+                        + "\"email\":\"ada@mail.example\"}", com.dorvevo.model.CurrentUser.class));
         AtomicReference<Object> user = new AtomicReference<>();
         module.getUser(into(user, user));
 

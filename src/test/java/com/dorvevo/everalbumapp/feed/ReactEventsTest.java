@@ -23,7 +23,7 @@ import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 import com.facebook.react.StandInReactInstanceManager;
 import com.facebook.react.bridge.Callback;
@@ -81,9 +81,9 @@ public class ReactEventsTest {
     }
 
     /** A new account on the stub server (one server serves the whole class). */
-    private static User2 logIn() {
+    private static CurrentUser logIn() {
         AppComponent app = DorvevoApp.getAppComponent();
-        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", "ada" + ++accounts + "@mail.example", "secret-1"))
+        CurrentUser user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", "ada" + ++accounts + "@mail.example", "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
         return user;
@@ -205,7 +205,7 @@ public class ReactEventsTest {
      */
     @Test
     public void friendsPushesReachTheScripts() throws Exception {
-        User2 user = logIn();
+        CurrentUser user = logIn();
         final EverGcmListenerService service = Robolectric.buildService(EverGcmListenerService.class).create().get();
         final Bundle available = new Bundle();
         available.putString("action", "friends_clusters_available");

@@ -17,7 +17,7 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.model.Album;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import org.junit.ClassRule;
@@ -40,7 +40,7 @@ public class PushNotificationTest {
     public void sharedAlbumPushPostsANotificationThatOpensTheAlbum() throws Exception {
         DorvevoApp app = DorvevoApp.getInstance();
         UserStore store = app.getAppComponent().userStore();
-        User2 user = app.getAppComponent().getHttpApiClient()
+        CurrentUser user = app.getAppComponent().getHttpApiClient()
                 .register(new com.dorvevo.evernet.request.RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single();
         store.setUser(user);
@@ -67,7 +67,7 @@ public class PushNotificationTest {
     public void aPushAboutAnAlbumOnlyOnTheServerFetchesAndOpensIt() throws Exception {
         DorvevoApp app = DorvevoApp.getInstance();
         com.dorvevo.evernet.EvernetApi api = app.getAppComponent().getHttpApiClient();
-        User2 user = api.register(new com.dorvevo.evernet.request.RegistrationRequest("Ida", "L", "ida@mail.example", "secret-1"))
+        CurrentUser user = api.register(new com.dorvevo.evernet.request.RegistrationRequest("Ida", "L", "ida@mail.example", "secret-1"))
                 .toBlocking().single();
         app.getAppComponent().userStore().setUser(user);
         final long[] albumId = new long[1];
@@ -84,7 +84,7 @@ public class PushNotificationTest {
     }
 
     /** Delivers a shared-album push as GCM does and opens its notification; returns the album opened. */
-    private static Album openedAlbumFromPush(DorvevoApp app, User2 user, long albumId) throws Exception {
+    private static Album openedAlbumFromPush(DorvevoApp app, CurrentUser user, long albumId) throws Exception {
         Bundle data = new Bundle();
         data.putString("message", "Bob shared Trip with you");
         data.putString("activity_id", "3");

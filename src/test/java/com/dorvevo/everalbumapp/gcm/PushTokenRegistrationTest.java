@@ -8,7 +8,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
@@ -38,7 +38,7 @@ public class PushTokenRegistrationTest {
     @Test
     public void newTokenIsRegisteredOnTheServer() throws Exception {
         DorvevoApp app = DorvevoApp.getInstance();
-        User2 user = app.getAppComponent().getHttpApiClient()
+        CurrentUser user = app.getAppComponent().getHttpApiClient()
                 .register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single();
         app.getAppComponent().userStore().setUser(user);

@@ -19,7 +19,7 @@ import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.request.ShareRequest;
 import com.dorvevo.model.Album;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import org.junit.ClassRule;
@@ -65,7 +65,7 @@ public class HomeActivityTest {
     public void theActivityIntentOpensTheAlbumItIsAbout() throws Exception {
         AppComponent app = DorvevoApp.getAppComponent();
         EvernetApi api = app.getHttpApiClient();
-        User2 ada = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single();
+        CurrentUser ada = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single();
         app.userStore().setUser(ada);
         // Made and kept on Ada's device as the albums tab does, off the main thread.
         final Album[] album = new Album[1];

@@ -45,7 +45,7 @@ import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -88,7 +88,7 @@ public class MemoriesTest {
 
     @Before
     public void logIn() {
-        User2 user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", User2.class);
+        CurrentUser user = new Gson().fromJson("{\"id\":7,\"auth_token\":\"token-7\",\"first_name\":\"Ada\"}", CurrentUser.class);
         DorvevoApp.getAppComponent().userStore().setUser(user);
     }
 

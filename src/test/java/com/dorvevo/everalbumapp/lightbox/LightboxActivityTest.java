@@ -28,7 +28,7 @@ import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -63,7 +63,7 @@ public class LightboxActivityTest {
     @Before
     public void logInWithThreeUploadedMemorables() throws Exception {
         final AppComponent app = DorvevoApp.getAppComponent();
-        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L",
+        CurrentUser user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L",
                 "ada" + System.nanoTime() + "@mail.example", "secret-1")).toBlocking().single();
         app.userStore().setUser(user);
         final OperationQueue<Memorable> queue = new OperationQueue<>();

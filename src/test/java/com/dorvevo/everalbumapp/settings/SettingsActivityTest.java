@@ -37,7 +37,7 @@ import com.dorvevo.everalbumapp.testing.Screens;
 import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import java.lang.reflect.Field;
@@ -67,9 +67,9 @@ public class SettingsActivityTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
-    private static User2 signIn(String email) {
+    private static CurrentUser signIn(String email) {
         AppComponent app = DorvevoApp.getAppComponent();
-        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", email, "secret-1"))
+        CurrentUser user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", email, "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
         return user;
@@ -122,7 +122,7 @@ public class SettingsActivityTest {
 
     @Test
     public void settingsCountTheUsersPhotosAndGeneralSettingsChangeTheUploadSettings() throws Exception {
-        final User2 user = signIn("count@mail.example");
+        final CurrentUser user = signIn("count@mail.example");
         Thread insert = new Thread(() -> DorvevoApp.getAppComponent().storeQueries().insertAlbums(
                 Arrays.asList(photo(1, user.getId()), photo(2, user.getId()), photo(3, user.getId() + 1))));
         insert.start();
@@ -147,7 +147,7 @@ public class SettingsActivityTest {
     @Test
     public void biometricConsentIsReadFromTheServerAndWithdrawnThere() throws Exception {
         AppComponent app = DorvevoApp.getAppComponent();
-        User2 user = signIn("consent@mail.example");
+        CurrentUser user = signIn("consent@mail.example");
         app.getHttpApiClient().updateEvent(user, true).toBlocking().subscribe();
         app.userStore().setUser(app.getHttpApiClient().login(new LoginRequest("consent@mail.example", "secret-1"))
                 .toBlocking().single());

@@ -21,7 +21,7 @@ import com.dorvevo.everalbumapp.social.dropbox.DropboxFolderActivity;
 import com.dorvevo.everalbumapp.social.instagram.InstagramAuthActivity;
 import com.dorvevo.everalbumapp.social.other.ServiceSideAuthActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
 import com.dropbox.core.android.AuthActivity;
@@ -71,7 +71,7 @@ public class ImportSourcesAuthTest {
         String made = browser.newCall(new Request.Builder().url(server.getUrl() + "/users.json")
                 .post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"email\":\"importer" + System.nanoTime() + "@mail.example\",\"password\":\"secret1\"}")).build()).execute().body().string();
-        User2 user = new Gson().fromJson(made, User2.class);
+        CurrentUser user = new Gson().fromJson(made, CurrentUser.class);
         token = user.getAuthToken();
         DorvevoApp.getAppComponent().getApiService().setAuthToken(token);
         DorvevoApp.getAppComponent().userStore().setUser(user);

@@ -21,7 +21,7 @@ import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.everstore.shared_prefs.SharedPrefsStore;
 import com.dorvevo.flux.event.Event;
 import com.dorvevo.flux.event.RxEventStream;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -62,7 +62,7 @@ public class UserStoreTest {
 
     @Test
     public void aSignedInUserIsKeptAndItsTokenAnnounced() {
-        final User2 user = new Gson().fromJson("{\"auth_token\":\"t1\"}", User2.class);
+        final CurrentUser user = new Gson().fromJson("{\"auth_token\":\"t1\"}", CurrentUser.class);
         FluxStore fluxStore = new FluxStore();
         RxEventStream stream = new RxEventStream();
         final List<String> tokens = new ArrayList<>();
@@ -85,7 +85,7 @@ public class UserStoreTest {
         FluxStore fluxStore = new FluxStore();
         EventBus.getInstance().register(listener);
         UserStore store = userStore(fluxStore, new RxEventStream(),
-                Observable.<User2>error(new IOException("wrong password")));
+                Observable.<CurrentUser>error(new IOException("wrong password")));
 
         signIn(fluxStore);
 
@@ -100,7 +100,7 @@ public class UserStoreTest {
     }
 
     private static UserStore userStore(FluxStore fluxStore, RxEventStream stream,
-                                       final Observable<User2> loginResult) {
+                                       final Observable<CurrentUser> loginResult) {
         Context context = RuntimeEnvironment.getApplication();
         Gson gson = new Gson();
         AppPreferences preferences = new AppPreferences(

@@ -3,7 +3,7 @@ package com.dorvevo.everalbumapp.stores.sync;
 import com.dorvevo.evernet.media.ApiResponse;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.ImportState;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.b.actions.Dispatcher;
 import com.dorvevo.b.actions.Flux;
 import com.dorvevo.b.events.EventBus;
@@ -321,10 +321,10 @@ public class SyncStateStore extends StoreSubscriber {
   /**
    * Copies local properties of the current user onto the refreshed user and stores it.
    */
-  private void applyUserSession(User2 user) {
+  private void applyUserSession(CurrentUser user) {
     // Precondition: userStore holds a current user and the refreshed user has a non-null role,
     // otherwise this throws.
-    User2 currentUser = userStore.getUser();
+    CurrentUser currentUser = userStore.getUser();
 
     //transfer these local properties back to the new user
     user.setNewRegistration(currentUser.getNewRegistration());
@@ -361,9 +361,9 @@ public class SyncStateStore extends StoreSubscriber {
         api.getEventList()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
-                .subscribe(new Action1<User2>() {
+                .subscribe(new Action1<CurrentUser>() {
                              @Override
-                             public void call(User2 response) {
+                             public void call(CurrentUser response) {
                                applyUserSession(response);
                                // Only a successful refresh is recorded. A failed one is therefore
                                // retried on the next trigger instead of after another 15 minutes.

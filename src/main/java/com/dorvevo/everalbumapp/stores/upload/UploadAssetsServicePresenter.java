@@ -23,7 +23,7 @@ import com.dorvevo.everalbumapp.stores.upload.mapping.UploadMemorable;
 import com.dorvevo.everalbumapp.stores.upload.mapping.UploadMemorableMapper;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.evernet.AuthTokenHolder;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -164,7 +164,7 @@ public class UploadAssetsServicePresenter {
         // At most one live database subscription. With no stored user, nothing is queued and no
         // progress is sent.
         if (dbSubscription == null || dbSubscription.isUnsubscribed()) {
-            User2 user = userSettings.getEaPrefUser();
+            CurrentUser user = userSettings.getEaPrefUser();
 
             if (user == null) {
                 logDebug("current user is null");

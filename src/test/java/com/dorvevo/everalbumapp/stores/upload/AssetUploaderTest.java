@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class AssetUploaderTest {
     public void theLocalFileReachesTheServer() throws Exception {
         final AppComponent app = DorvevoApp.getAppComponent();
         EvernetApi api = app.getHttpApiClient();
-        User2 user = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+        CurrentUser user = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
 

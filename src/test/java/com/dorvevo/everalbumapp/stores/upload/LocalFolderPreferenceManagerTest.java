@@ -13,7 +13,7 @@ import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
 import com.dorvevo.evernet.request.RegistrationRequest;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import org.junit.ClassRule;
@@ -35,7 +35,7 @@ public class LocalFolderPreferenceManagerTest {
     @Test
     public void aNewFolderAfterTheFirstSyncIsAnnouncedAndNotBackedUp() {
         AppComponent app = DorvevoApp.getAppComponent();
-        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+        CurrentUser user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
         LocalFolderPreferenceManager folders = app.getUploadQueue();

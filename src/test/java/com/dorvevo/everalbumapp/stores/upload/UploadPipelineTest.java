@@ -39,7 +39,7 @@ import com.dorvevo.everstore.database.MemorableTables;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
 
@@ -94,7 +94,7 @@ public class UploadPipelineTest {
         context = DorvevoApp.getInstance();
         app = DorvevoApp.getAppComponent();
         api = app.getHttpApiClient();
-        User2 user = api.register(new RegistrationRequest("Ada", "L", "ada" + (++users) + "@mail.example", "secret-1"))
+        CurrentUser user = api.register(new RegistrationRequest("Ada", "L", "ada" + (++users) + "@mail.example", "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
         ShadowApplication shadowApp = shadowOf(context);

@@ -1,19 +1,19 @@
 package com.dorvevo.everalbumapp.stores.actions.payloads;
 
 import com.dorvevo.b.actions.FluxCallback;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 /**
- * Holds the given User2 reference, not a copy; null is accepted.
+ * Holds the given CurrentUser reference, not a copy; null is accepted.
  */
 public class DataAction implements FluxCallback {
-  private final User2 data;
+  private final CurrentUser data;
 
-  public DataAction(User2 data) {
+  public DataAction(CurrentUser data) {
     this.data = data;
   }
 
-  public User2 getData() {
+  public CurrentUser getData() {
     return data;
   }
 }

@@ -1,19 +1,19 @@
 package com.dorvevo.everalbumapp.stores.events.user;
 
 import com.dorvevo.flux.event.Subscriber;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 /**
- * Carries the User2 for the cache, with no error attached.
+ * Carries the CurrentUser for the cache, with no error attached.
  */
 public class EditCachedUserEvent implements Subscriber {
-    private final User2 user;
+    private final CurrentUser user;
 
-    public EditCachedUserEvent(User2 user) {
+    public EditCachedUserEvent(CurrentUser user) {
         this.user = user;
     }
 
-    public User2 getUser() {
+    public CurrentUser getUser() {
         return user;
     }
 }

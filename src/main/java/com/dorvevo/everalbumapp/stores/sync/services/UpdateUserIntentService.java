@@ -103,10 +103,10 @@ public class UpdateUserIntentService extends JobIntentService
           }
         }
 
-      }).flatMap(new Func1<AdvertisingIdClient.Info, Observable<com.dorvevo.model.User2>>()
+      }).flatMap(new Func1<AdvertisingIdClient.Info, Observable<com.dorvevo.model.CurrentUser>>()
       {
         @Override
-        public Observable<com.dorvevo.model.User2> call(AdvertisingIdClient.Info info)
+        public Observable<com.dorvevo.model.CurrentUser> call(AdvertisingIdClient.Info info)
         {
           Date now = new Date();
           // Offset for the current instant, including DST, converted from milliseconds to seconds.
@@ -121,10 +121,10 @@ public class UpdateUserIntentService extends JobIntentService
           return apiClient.addMember(settingsRequest);
         }
 
-      }).toBlocking().subscribe(new Action1<com.dorvevo.model.User2>()
+      }).toBlocking().subscribe(new Action1<com.dorvevo.model.CurrentUser>()
       {
         @Override
-        public void call(com.dorvevo.model.User2 user2)
+        public void call(com.dorvevo.model.CurrentUser user)
         {
           requestFullSync(); // do a full sync any time we update the user successfully
           syncController.onUserInfoSynced();

@@ -29,7 +29,7 @@ import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.c.sharing.SharePayload;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
@@ -66,7 +66,7 @@ public class SyncIntentServicesTest {
 
     private AppComponent app;
     private EvernetApi api;
-    private User2 user;
+    private CurrentUser user;
 
     /** A new account each test. */
     @Before
@@ -178,7 +178,7 @@ public class SyncIntentServicesTest {
         UpdateUserIntentService job = Robolectric.buildService(UpdateUserIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
 
-        User2 onServer = api.getEventList().toBlocking().single();
+        CurrentUser onServer = api.getEventList().toBlocking().single();
         assertEquals(java.util.Locale.getDefault().toLanguageTag(), onServer.getLocale());
         assertTrue(SyncProgress.getInstance().isAsInfoSent());
     }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Signed-in user as sent by the server. It is also passed between components as a Parcelable.
  */
-public class User2 implements Parcelable {
+public class CurrentUser implements Parcelable {
 
     @Expose @SerializedName("id") private long id;
     @Expose @SerializedName("first_name") private String firstName;
@@ -43,14 +43,14 @@ public class User2 implements Parcelable {
     @Expose(serialize = false, deserialize = false) private String localToken;
     @Expose(serialize = false, deserialize = false) private boolean enabled = true;
 
-    public User2() {
+    public CurrentUser() {
     }
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them. Any mismatch shifts
      * every later field.
      */
-    protected User2(Parcel in) {
+    protected CurrentUser(Parcel in) {
         id = in.readLong();
         firstName = in.readString();
         lastName = in.readString();
@@ -233,15 +233,15 @@ public class User2 implements Parcelable {
         dest.writeString(biometricConsent);
     }
 
-    public static final Creator<User2> CREATOR = new Creator<User2>() {
+    public static final Creator<CurrentUser> CREATOR = new Creator<CurrentUser>() {
         @Override
-        public User2 createFromParcel(Parcel in) {
-            return new User2(in);
+        public CurrentUser createFromParcel(Parcel in) {
+            return new CurrentUser(in);
         }
 
         @Override
-        public User2[] newArray(int size) {
-            return new User2[size];
+        public CurrentUser[] newArray(int size) {
+            return new CurrentUser[size];
         }
     };
 
@@ -250,35 +250,35 @@ public class User2 implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        User2 user2 = (User2) o;
+        CurrentUser user = (CurrentUser) o;
 
-        if (id != user2.id) return false;
-        if (timezone != user2.timezone) return false;
-        if (newRegistration != user2.newRegistration) return false;
-        if (firstName != null ? !firstName.equals(user2.firstName) : user2.firstName != null)
+        if (id != user.id) return false;
+        if (timezone != user.timezone) return false;
+        if (newRegistration != user.newRegistration) return false;
+        if (firstName != null ? !firstName.equals(user.firstName) : user.firstName != null)
             return false;
-        if (lastName != null ? !lastName.equals(user2.lastName) : user2.lastName != null)
+        if (lastName != null ? !lastName.equals(user.lastName) : user.lastName != null)
             return false;
-        if (role != null ? !role.equals(user2.role) : user2.role != null) return false;
-        if (permissions != null ? !permissions.equals(user2.permissions) : user2.permissions != null)
+        if (role != null ? !role.equals(user.role) : user.role != null) return false;
+        if (permissions != null ? !permissions.equals(user.permissions) : user.permissions != null)
             return false;
-        if (features != null ? !features.equals(user2.features) : user2.features != null)
+        if (features != null ? !features.equals(user.features) : user.features != null)
             return false;
-        if (authToken != null ? !authToken.equals(user2.authToken) : user2.authToken != null)
+        if (authToken != null ? !authToken.equals(user.authToken) : user.authToken != null)
             return false;
-        if (email != null ? !email.equals(user2.email) : user2.email != null) return false;
-        if (emailProvider != null ? !emailProvider.equals(user2.emailProvider) : user2.emailProvider != null)
+        if (email != null ? !email.equals(user.email) : user.email != null) return false;
+        if (emailProvider != null ? !emailProvider.equals(user.emailProvider) : user.emailProvider != null)
             return false;
-        if (phoneNumber != null ? !phoneNumber.equals(user2.phoneNumber) : user2.phoneNumber != null)
+        if (phoneNumber != null ? !phoneNumber.equals(user.phoneNumber) : user.phoneNumber != null)
             return false;
-        if (facebookId != null ? !facebookId.equals(user2.facebookId) : user2.facebookId != null)
+        if (facebookId != null ? !facebookId.equals(user.facebookId) : user.facebookId != null)
             return false;
-        if (facebookAccessToken != null ? !facebookAccessToken.equals(user2.facebookAccessToken) : user2.facebookAccessToken != null)
+        if (facebookAccessToken != null ? !facebookAccessToken.equals(user.facebookAccessToken) : user.facebookAccessToken != null)
             return false;
-        if (locale != null ? !locale.equals(user2.locale) : user2.locale != null) return false;
-        if (biometricConsent != null ? !biometricConsent.equals(user2.biometricConsent) : user2.biometricConsent != null)
+        if (locale != null ? !locale.equals(user.locale) : user.locale != null) return false;
+        if (biometricConsent != null ? !biometricConsent.equals(user.biometricConsent) : user.biometricConsent != null)
             return false;
-        return referralToken != null ? referralToken.equals(user2.referralToken) : user2.referralToken == null;
+        return referralToken != null ? referralToken.equals(user.referralToken) : user.referralToken == null;
 
     }
 
