@@ -30,7 +30,7 @@ import com.dorvevo.everalbumapp.stores.events.MemorableIdsEvent;
 import com.dorvevo.everalbumapp.stores.events.ReadyEvent;
 import com.dorvevo.everalbumapp.stores.events.network.DorvevoActivityResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.NetworkResultEvent;
-import com.dorvevo.everalbumapp.stores.events.network.a.InviteResultEvent;
+import com.dorvevo.everalbumapp.stores.events.network.sharing.InviteResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.albums.AddPhotosToAlbumResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.albums.AlbumJsonResultEvent;
 import com.dorvevo.everalbumapp.stores.events.network.albums.CreateAlbumResultEvent;

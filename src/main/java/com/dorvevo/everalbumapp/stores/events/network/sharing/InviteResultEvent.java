@@ -1,4 +1,4 @@
-package com.dorvevo.everalbumapp.stores.events.network.a;
+package com.dorvevo.everalbumapp.stores.events.network.sharing;
 
 import com.dorvevo.c.profile.ProfileResponse;
 import com.dorvevo.everalbumapp.stores.events.network.NetworkResultEvent;
