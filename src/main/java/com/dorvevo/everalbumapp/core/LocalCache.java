@@ -46,12 +46,12 @@ public class LocalCache {
 
     /* this is a simple class to hold items that need to refresh */
     public static class Refresh {
-        public Object o;
-        public BindingAction a;
+        public Object object;
+        public BindingAction action;
 
         public Refresh(Object object, BindingAction action) {
-            this.o = object;
-            this.a = action;
+            this.object = object;
+            this.action = action;
         }
 
         /**
@@ -60,12 +60,12 @@ public class LocalCache {
          */
         public boolean equals(Object other) {
             return (other.getClass() == this.getClass())
-                    && (((Refresh) other).a == this.a)
-                    && (((Refresh) other).o == this.o);
+                    && (((Refresh) other).action == this.action)
+                    && (((Refresh) other).object == this.object);
         }
 
         public int hashCode() {
-            return 31 * System.identityHashCode(o) + System.identityHashCode(a);
+            return 31 * System.identityHashCode(object) + System.identityHashCode(action);
         }
     }
 
@@ -196,8 +196,8 @@ public class LocalCache {
         try {
             for (Refresh o : refreshes) {
                 // Class payloads skip the per-object lookup.
-                if (!(o.o instanceof Class) && binds.containsKey(o.o)) {
-                    for (Binding b : binds.get(o.o)) {
+                if (!(o.object instanceof Class) && binds.containsKey(o.object)) {
+                    for (Binding b : binds.get(o.object)) {
                         if (!b.isDead()) {
                             if (!bindingRefreshes.containsKey(b)) {
                                 bindingRefreshes.put(b, new HashSet<Refresh>());
@@ -206,7 +206,7 @@ public class LocalCache {
                         }
                     }
                 }
-                Class c = (o.o instanceof Class) ? (Class) o.o : o.o.getClass();
+                Class c = (o.object instanceof Class) ? (Class) o.object : o.object.getClass();
                 if (binds.containsKey(c)) {
                     for (Binding b : binds.get(c)) {
                         if (!b.isDead()) {

@@ -379,10 +379,10 @@ public class CollectionActivity extends ActionBarActivity {
                                     break;
                                 }
 
-                                LocalCache.BindingAction action = who.a;
+                                LocalCache.BindingAction action = who.action;
                                 // This local variable shadows the field and holds the album object
                                 // carried by the refresh entry.
-                                Album album = (Album) who.o;
+                                Album album = (Album) who.object;
                                 switch (action) {
                                     case DELETED:
                                         finish();
@@ -423,7 +423,7 @@ public class CollectionActivity extends ActionBarActivity {
                                     break;
                                 }
 
-                                LocalCache.BindingAction action = who.a;
+                                LocalCache.BindingAction action = who.action;
                                 switch (action) {
                                     case UPDATED:
                                     case CREATED:

@@ -533,8 +533,8 @@ public class CollectionView extends FrameLayout {
 						if (stateRefreshing) return;
 
 						for (LocalCache.Refresh r : refreshes) {
-							LocalCache.BindingAction action = r.a;
-							Object entity = r.o;
+							LocalCache.BindingAction action = r.action;
+							Object entity = r.object;
 
 							switch (action) {
 								case UPDATED:
@@ -604,8 +604,8 @@ public class CollectionView extends FrameLayout {
                         if (stateRefreshing) return;
 
                         for (LocalCache.Refresh r : refreshes) {
-                            LocalCache.BindingAction action = r.a;
-                            Object entity = r.o;
+                            LocalCache.BindingAction action = r.action;
+                            Object entity = r.object;
 
                             switch (action) {
                                 case UPDATED:
