@@ -522,12 +522,12 @@ public class Utils {
 		return c;
 	}
 
-	public static String s(int count, String single, String plural) {
+	public static String pluralize(int count, String single, String plural) {
 		// Any count other than 1, 0 included, takes the plural.
 		return count == 1 ? single : plural;
 	}
 
-	public static String s(int count) {
+	public static String pluralSuffix(int count) {
 		return count == 1 ? "" : "s";
 	}
 

@@ -589,7 +589,7 @@ public class CollectionActivity extends ActionBarActivity {
                     }
 
                     ((TextView) contributorView.findViewById(R.id.contributorNameTextView)).setText(contributor.getUser().getFirstName() + " " + contributor.getUser().getLastName().substring(0, 1) + ".");
-                    String numContributions = contributor.getContributions() + " " + getString(R.string.photo) + Utils.s(contributor.getContributions());
+                    String numContributions = contributor.getContributions() + " " + getString(R.string.photo) + Utils.pluralSuffix(contributor.getContributions());
                     ((TextView) contributorView.findViewById(R.id.numContributionsTextView)).setText(numContributions);
                     ImageView imageView = (ImageView) contributorView.findViewById(R.id.contributorImageView);
                     LFunc.loadUserPictureIntoImageViewWithCaching(imageView, contributor.getUser().getUserId());
