@@ -123,11 +123,11 @@ public class UploadAssetsIntentService extends IntentService {
                               // below, so an asset whose upload ends the run stays at the head for
                               // the next run.
                               subscriber.onNext(uploadAssetStore.peekAssetQueue());
-                              subscriber.a();
+                              subscriber.onCompleted();
                           }
                       }
                   }
-            ).b(new Func1() {
+            ).flatMap(new Func1() {
                       @Override
                       public Object call(Object o) {
                           return delayOrJust((Long) o);
@@ -135,13 +135,13 @@ public class UploadAssetsIntentService extends IntentService {
 
                       public Observable<Long> delayOrJust(Long assetUploadId) {
                           if (delayScheduler != null) {
-                              return Observable.a(1L, TimeUnit.SECONDS, delayScheduler);
+                              return Observable.timer(1L, TimeUnit.SECONDS, delayScheduler);
                           } else {
                               return Observable.just(assetUploadId);
                           }
                       }
                   }
-            ).b(new Action1() {
+            ).doOnNext(new Action1() {
                 @Override
                 public void call(Object o) {
                     checkUploadAllowed((Long) o);
@@ -156,7 +156,7 @@ public class UploadAssetsIntentService extends IntentService {
                     uploadAssetStore.notifyUploadInProgress();
                 }
             }
-            ).b(new Action1() {
+            ).doOnNext(new Action1() {
                 @Override
                 public void call(Object o) {
                     performUpload((Long) o);
@@ -177,8 +177,8 @@ public class UploadAssetsIntentService extends IntentService {
                     }
                 }
             }
-            ).k(
-            ).h(new Func1() {
+            ).repeat(
+            ).takeUntil(new Func1() {
                 @Override
                 public Object call(Object aLong) {
                     return popAssetQueue((Long) aLong);
@@ -191,9 +191,9 @@ public class UploadAssetsIntentService extends IntentService {
                     return uploadAssetStore.peekAssetQueue() == null;
                 }
             }
-            ).h(
-            ).a(createUploadFinishedAction()
-            ).a(new Action1() {
+            ).last(
+            ).doOnCompleted(createUploadFinishedAction()
+            ).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     notifyUploadFinished((Long) o);
@@ -263,7 +263,7 @@ public class UploadAssetsIntentService extends IntentService {
                 assetStore.getCurrentUser().getId(),
                 assetStore.getPriorityUploadSelection(),
                 assetStore.getPriorityUploadSelectionArgs())
-                .c(new Func1() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return isStillUploading((Cursor) o);
@@ -278,7 +278,7 @@ public class UploadAssetsIntentService extends IntentService {
                         return true;
                     }
                 })
-                .b(new Action1() {
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object o) {
                         addPriorityAsset((Cursor) o);
@@ -298,8 +298,8 @@ public class UploadAssetsIntentService extends IntentService {
                 }
 
                 )
-                .n()
-                .a(new Action1() {
+                .toBlocking()
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         ignoreCursor((Cursor) o);
