@@ -238,8 +238,8 @@ public class SecuritySettingsActivity extends BaseActivity {
         if (passcodeEnabled.isChecked()) {
             launchPasscodeSetup();
         } else {
-            // Turning the passcode off clears it; the cast selects the String overload.
-            appLockManager.setPasscode((String) null);
+            // Turning the passcode off clears it.
+            appLockManager.setPasscode(null);
             hidePasscodeSettings();
         }
     }
