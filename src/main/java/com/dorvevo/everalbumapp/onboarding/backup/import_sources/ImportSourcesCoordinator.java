@@ -447,7 +447,7 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
                         if (caret != null) {
                             caret.setRotation(90f * value);
                         }
-                        folderList.setAlpha((float) value);
+                        folderList.setAlpha(value);
                         container.requestLayout();
                     }
                 });
