@@ -29,7 +29,7 @@ public class NotificationActionHandler {
     AppPreferences uploadPreferences;
     LocalFolderPreferenceManager folderStore;
     PermissionHelper permissionChecker;
-    Dispatcher eventLogger;
+    Dispatcher dispatcher;
 
     /**
      * Injection runs first and reads the app component, so DorvevoApp.getInstance() must already
@@ -167,11 +167,11 @@ public class NotificationActionHandler {
             closeSystemDialog = false;
             // The preference is written before the event is dispatched, and RESUME below follows
             // the same order.
-            eventLogger.dispatch("a_user_upload_paused");
+            dispatcher.dispatch("a_user_upload_paused");
         } else if ("com.dorvevo.everalbumapp.gcm.NotificationActionBroadcastReceiver.RESUME".equals(action)) {
             uploadPreferences.setUserPausedUpload(false);
             closeSystemDialog = false;
-            eventLogger.dispatch("a_user_upload_resume");
+            dispatcher.dispatch("a_user_upload_resume");
         } else {
             if ("com.dorvevo.everalbumapp.gcm.NotificationActionBroadcastReceiver.OPENED_UPLOAD_NOTIFICATION".equals(action)) {
                 analytics.trackUploadNotificationOpened();

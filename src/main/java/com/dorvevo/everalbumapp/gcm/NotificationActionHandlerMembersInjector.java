@@ -73,6 +73,6 @@ public final class NotificationActionHandlerMembersInjector
     instance.uploadPreferences = uploadPreferencesProvider.get();
     instance.folderStore = folderStoreProvider.get();
     instance.permissionChecker = permissionCheckerProvider.get();
-    instance.eventLogger = eventLoggerProvider.get();
+    instance.dispatcher = eventLoggerProvider.get();
   }
 }

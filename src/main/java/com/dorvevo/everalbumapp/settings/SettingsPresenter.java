@@ -47,7 +47,7 @@ public class SettingsPresenter {
     @Inject AppSettings currentUser;
     @Inject AnalyticsManager analyticsTracker;
     @Inject CrashReporter errorReporter;
-    @Inject Dispatcher analytics;
+    @Inject Dispatcher dispatcher;
 
     private final WeakReference<SettingsView> view;
 

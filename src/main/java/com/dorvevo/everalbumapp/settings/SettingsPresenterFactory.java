@@ -121,7 +121,7 @@ public final class SettingsPresenterFactory implements MembersInjector<SettingsP
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.socialManager = socialManagerProvider.get();
-    instance.analytics = analyticsProvider.get();
+    instance.dispatcher = analyticsProvider.get();
     instance.store = storeProvider.get();
     instance.socialState = socialStateProvider.get();
     instance.userPrefs = userPrefsProvider.get();

@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * callback rechecks it.
  */
 public class UploadSettingsPresenter {
-    @Inject Dispatcher analytics;
+    @Inject Dispatcher dispatcher;
     @Inject AppPreferences userPrefs;
     @Inject EventBus eventBus;
     @Inject DisplayHelper networkChecker;
@@ -54,25 +54,25 @@ public class UploadSettingsPresenter {
 
     void setWifiOnly(boolean wifiOnly) {
         userPrefs.setCellularUploadPreference(wifiOnly);
-        analytics.dispatch("a_update_wifi_only");
+        dispatcher.dispatch("a_update_wifi_only");
     }
 
     void setChargingOnly(boolean chargingOnly) {
         userPrefs.setPowerUploadPreference(chargingOnly);
-        analytics.dispatch("a_update_charging_only");
+        dispatcher.dispatch("a_update_charging_only");
     }
 
     /**
      * True resumes uploads by clearing the paused flag, and false sets the flag. Each branch
-     * dispatches its own analytics action.
+     * dispatches its own action.
      */
     void setUploadPaused(boolean uploadEnabled) {
         if (uploadEnabled) {
             userPrefs.setUserPausedUpload(false);
-            analytics.dispatch("a_user_upload_resume");
+            dispatcher.dispatch("a_user_upload_resume");
         } else {
             userPrefs.setUserPausedUpload(true);
-            analytics.dispatch("a_user_upload_paused");
+            dispatcher.dispatch("a_user_upload_paused");
         }
     }
 
@@ -83,10 +83,10 @@ public class UploadSettingsPresenter {
     }
 
     /**
-     * The analytics action is dispatched even when the view is gone.
+     * The action is dispatched even when the view is gone.
      */
     void exportContent() {
-        analytics.dispatch("a_export_content");
+        dispatcher.dispatch("a_export_content");
         if (view.get() != null) {
             view.get().showExportStarted();
         }
@@ -107,7 +107,7 @@ public class UploadSettingsPresenter {
      * Only dispatches the logout action and changes no preference here.
      */
     void logOut() {
-        analytics.dispatch("a_log_out");
+        dispatcher.dispatch("a_log_out");
     }
 
     /**

@@ -53,7 +53,7 @@ public final class UploadSettingsPresenterFactory implements MembersInjector<Upl
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.analytics = analyticsProvider.get();
+    instance.dispatcher = analyticsProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.userPrefs = userPrefsProvider.get();
     instance.networkChecker = networkCheckerProvider.get();

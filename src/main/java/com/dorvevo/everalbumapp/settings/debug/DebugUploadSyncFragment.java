@@ -90,7 +90,7 @@ public class DebugUploadSyncFragment extends BaseFragment {
     TextView availableForUpload;
 
     @Inject
-    Dispatcher analytics;
+    Dispatcher dispatcher;
 
     @Inject
     ConnectivityMonitor connectivityState;
@@ -133,13 +133,13 @@ public class DebugUploadSyncFragment extends BaseFragment {
         });
 
         // Each switch gets its stored value before its listener is attached, so this initial
-        // setChecked writes no preference and sends no analytics event.
+        // setChecked writes no preference and dispatches no action.
         allowCellUpload.setChecked(preferences.isCellularUploadEnabled());
         allowCellUpload.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 preferences.setCellularUploadPreference(isChecked);
-                analytics.dispatch("a_update_wifi_only");
+                dispatcher.dispatch("a_update_wifi_only");
             }
         });
 
@@ -148,7 +148,7 @@ public class DebugUploadSyncFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 preferences.setPowerUploadPreference(isChecked);
-                analytics.dispatch("a_update_charging_only");
+                dispatcher.dispatch("a_update_charging_only");
             }
         });
 
@@ -158,7 +158,7 @@ public class DebugUploadSyncFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 preferences.setUserPausedUpload(isChecked);
-                analytics.dispatch(isChecked ? "a_user_upload_paused" : "a_user_upload_resume");
+                dispatcher.dispatch(isChecked ? "a_user_upload_paused" : "a_user_upload_resume");
             }
         });
 

@@ -79,7 +79,7 @@ public final class DebugUploadSyncFragmentInjector implements MembersInjector<De
     // Each get() runs on every injection, so unscoped bindings give each fragment its own
     // instances.
     instance.preferences = sessionProvider.get();
-    instance.analytics = apiClientProvider.get();
+    instance.dispatcher = apiClientProvider.get();
     instance.connectivityState = connectivityProvider.get();
     instance.uploadStore = uploadQueueProvider.get();
     instance.userStore = accountStoreProvider.get();

@@ -30,7 +30,7 @@ public class PasswordRegistrationPresenter {
 
     EventBus userActions;
 
-    Dispatcher userStore;
+    Dispatcher dispatcher;
 
     Scheduler ioScheduler;
 
@@ -130,7 +130,7 @@ public class PasswordRegistrationPresenter {
 
             // Progress is shown before dispatch. Either onEvent handler hides it.
             view.showProgress();
-            userStore.dispatch("action_sign_up", new ProfileHolder(req));
+            dispatcher.dispatch("action_sign_up", new ProfileHolder(req));
         }
     }
 

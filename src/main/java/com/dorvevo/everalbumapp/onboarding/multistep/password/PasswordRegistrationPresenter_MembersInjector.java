@@ -49,7 +49,7 @@ public final class PasswordRegistrationPresenter_MembersInjector implements Memb
     // Fields are set one after another. The presenter's constructor calls inject, so all five are
     // set before attach can use them.
     instance.analyticsTracker = analyticsProvider.get();
-    instance.userStore = userStoreProvider.get();
+    instance.dispatcher = userStoreProvider.get();
     instance.userActions = userActionsProvider.get();
     instance.ioScheduler = ioSchedulerProvider.get();
     instance.mainScheduler = mainSchedulerProvider.get();
