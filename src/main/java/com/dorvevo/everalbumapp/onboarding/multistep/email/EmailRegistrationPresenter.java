@@ -69,7 +69,7 @@ public class EmailRegistrationPresenter {
     }
 
     private boolean isEmailEmpty() {
-        return StringUtils.isNullOrEmpty((CharSequence) view.getEmail());
+        return StringUtils.isNullOrEmpty(view.getEmail());
     }
 
     private boolean isEmailInvalid() {

@@ -41,11 +41,11 @@ public class NameRegistrationPresenter {
     }
 
     private boolean isFirstNameEmpty() {
-        return StringUtils.isNullOrEmpty((CharSequence) view.getFirstName());
+        return StringUtils.isNullOrEmpty(view.getFirstName());
     }
 
     private boolean isLastNameEmpty() {
-        return StringUtils.isNullOrEmpty((CharSequence) view.getLastName());
+        return StringUtils.isNullOrEmpty(view.getLastName());
     }
 
     /**

@@ -74,7 +74,7 @@ public class PasswordRegistrationPresenter {
     }
 
     private boolean isPasswordEmpty() {
-        return StringUtils.isNullOrEmpty((CharSequence) view.getPassword());
+        return StringUtils.isNullOrEmpty(view.getPassword());
     }
 
     private boolean isPasswordTooShort() {
