@@ -219,7 +219,7 @@ public class DebugUploadSyncFragment extends BaseFragment {
         // switch toggle.
         Toast.makeText(getContext(), "Getting memorables to upload count", Toast.LENGTH_SHORT).show();
 
-        Cursor cursor = (Cursor) memorableQuery.queryMemorables(userStore.getUser().getId(), orginals, videos).toBlocking().first();
+        Cursor cursor = memorableQuery.queryMemorables(userStore.getUser().getId(), orginals, videos).toBlocking().first();
         try {
             // Appending an empty string turns the int count into text, which is why SetTextI18n is
             // suppressed.
