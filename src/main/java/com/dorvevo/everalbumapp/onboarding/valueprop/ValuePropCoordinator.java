@@ -60,7 +60,7 @@ public class ValuePropCoordinator extends Coordinator implements ValuePropView {
     @BindColor(R.color.education_card_blue_starting) int endStatusBarColor;
     @BindDimen(R.dimen.onboarding_value_prop_photo_starting_translation_x) int startingTranslationX;
     ImageLoaderProvider photoLoader;
-    CountFormatter session;
+    CountFormatter countFormatter;
     AnalyticsManager analytics;
     private Unbinder unbinder;
 
@@ -68,7 +68,7 @@ public class ValuePropCoordinator extends Coordinator implements ValuePropView {
     final ValuePropPresenter presenter = new ValuePropPresenter(this);
 
     public ValuePropCoordinator() {
-        // Injection runs in the constructor so photoLoader, session and analytics are set before
+        // Injection runs in the constructor so photoLoader, countFormatter and analytics are set before
         // onAttach or any presenter callback uses them.
         DaggerOnboardingComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
     }
@@ -160,7 +160,7 @@ public class ValuePropCoordinator extends Coordinator implements ValuePropView {
             photoAnimation = photoAnimation == null
                     ? ViewAnimator.of(imageView)
                     : photoAnimation.alsoAnimate(imageView);
-            imageView.setRotation(session.randomBetween(-30, 30));
+            imageView.setRotation(countFormatter.randomBetween(-30, 30));
             photoLoader.with(imageView.getContext())
                     .setSource(photos.get(i))
                     .setResize(false)

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Fills photoLoader, session and analytics on a ValuePropCoordinator from providers, one get() per
+ * Fills photoLoader, countFormatter and analytics on a ValuePropCoordinator from providers, one get() per
  * field per injection.
  */
 public final class ValuePropCoordinator_MembersInjector implements MembersInjector<ValuePropCoordinator> {
@@ -42,7 +42,7 @@ public final class ValuePropCoordinator_MembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.photoLoader = photoLoaderProvider.get();
-    instance.session = sessionProvider.get();
+    instance.countFormatter = sessionProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 }
