@@ -47,9 +47,9 @@ public class OnboardingNavigator implements CoordinatorNavigator {
     }
 
     @Inject SocialManager socialManager;
-    @Inject UserStore photoStore;
+    @Inject UserStore userStore;
     @Inject AppSettings settings;
-    @Inject AppPreferences deviceAuth;
+    @Inject AppPreferences preferences;
 
     Coordinator currentCoordinator = null;
     int stepIndex = -1;
@@ -60,14 +60,14 @@ public class OnboardingNavigator implements CoordinatorNavigator {
      * do not affect this navigator.
      */
     public OnboardingNavigator() {
-        // Injection must run first, because settings, photoStore, deviceAuth and socialManager
+        // Injection must run first, because settings, userStore, preferences and socialManager
         // stay null until then.
         DorvevoApp.getInstance().getComponent().inject(this);
         List<String> possibleSteps = settings.getOnboardingSteps();
 
         //signed-up users resume from the saved step and never see sign_up
-        if (photoStore.isLoggedIn()) {
-            String savedStep = deviceAuth.getLastOnboardingPage();
+        if (userStore.isLoggedIn()) {
+            String savedStep = preferences.getLastOnboardingPage();
             // With no saved step, every available step except sign_up is kept.
             boolean skipStep = savedStep == null;
             // A saved step missing from the configured list also keeps every available step,
@@ -154,10 +154,10 @@ public class OnboardingNavigator implements CoordinatorNavigator {
     private void saveCurrentStep() {
         // Progress is saved only for signed-up users. The saved value is the step just entered, so
         // a restart resumes at that step.
-        if (photoStore.isLoggedIn()) {
+        if (userStore.isLoggedIn()) {
             Step step = getStep(stepIndex);
             String stepName = step != null ? step.name() : null;
-            deviceAuth.setLastOnboardingPage(stepName);
+            preferences.setLastOnboardingPage(stepName);
         }
     }
 

@@ -11,14 +11,14 @@ public final class OnboardingNavigatorMembersInjector implements MembersInjector
   private final Provider<SocialManager> socialManagerProvider;
 
   /**
-   * Supplies the UserStore assigned to photoStore.
+   * Supplies the UserStore assigned to userStore.
    */
   private final Provider<UserStore> photoStoreProvider;
 
   private final Provider<AppSettings> settingsProvider;
 
   /**
-   * Supplies the AppPreferences assigned to deviceAuth, which the navigator reads and writes for
+   * Supplies the AppPreferences assigned to preferences, which the navigator reads and writes for
    * the saved onboarding step.
    */
   private final Provider<AppPreferences> deviceAuthProvider;
@@ -51,8 +51,8 @@ public final class OnboardingNavigatorMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.socialManager = socialManagerProvider.get();
-    instance.photoStore = photoStoreProvider.get();
+    instance.userStore = photoStoreProvider.get();
     instance.settings = settingsProvider.get();
-    instance.deviceAuth = deviceAuthProvider.get();
+    instance.preferences = deviceAuthProvider.get();
   }
 }
