@@ -64,9 +64,9 @@ public class FeedbackModalActivity extends BaseActivity {
    */
   @Inject AppPreferences feedbackPrefs;
   @Inject AnalyticsManager analyticsTracker;
-  @Inject DisplayHelper appState;
+  @Inject DisplayHelper displayHelper;
   @Inject CountFormatter randomSource;
-  @Inject AppSettings photoStats;
+  @Inject AppSettings appSettings;
 
   public static Intent createIntent(Context context, int analyticsContext) {
     Intent intent = new Intent(context, FeedbackModalActivity.class);
@@ -89,7 +89,7 @@ public class FeedbackModalActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Injection has to come first, since analyticsTracker, appState and the other injected fields
+    // Injection has to come first, since analyticsTracker, displayHelper and the other injected fields
     // are used below.
     appComponent().inject(this);
 
@@ -202,7 +202,7 @@ public class FeedbackModalActivity extends BaseActivity {
     if (!DorvevoApp.shouldSkipExternalIntents()) {
       Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
       // The subject embeds the app's version name, formatted into the version string first.
-      emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.leave_feedback_subject, getString(R.string.version, appState.getAppVersionName(this))));
+      emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.leave_feedback_subject, getString(R.string.version, displayHelper.getAppVersionName(this))));
       emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
       emailIntent.setType("plain/text");
       startActivity(emailIntent);
@@ -251,7 +251,7 @@ public class FeedbackModalActivity extends BaseActivity {
 
   private void initReviewState() {
     // Read once per creation. selectReviewButtons acts on 0–4 and ignores any other value.
-    reviewVariant = photoStats.isAlwaysShowAlbumShareNux();
+    reviewVariant = appSettings.isAlwaysShowAlbumShareNux();
     // The displayed-prompt flags are set only for the free-space and share contexts; other
     // contexts set neither.
     feedbackPrefs.setNpsShareOptions(1);
@@ -333,18 +333,18 @@ public class FeedbackModalActivity extends BaseActivity {
   }
 
   private void chooseReviewVariant() {
-    if (appState.isTwitterAvailable() && appState.isFacebookAvailable()) {
+    if (displayHelper.isTwitterAvailable() && displayHelper.isFacebookAvailable()) {
       // Both networks are available: pick one at random
       if (randomSource.randomBetween(0, 9) < 5L) {
         showReviewButtons(true, false);
       } else {
         showReviewButtons(false, true);
       }
-    } else if (!appState.isTwitterAvailable() && !appState.isFacebookAvailable()) {
+    } else if (!displayHelper.isTwitterAvailable() && !displayHelper.isFacebookAvailable()) {
       showReviewButtons(false, false);
-    } else if (appState.isTwitterAvailable()) {
+    } else if (displayHelper.isTwitterAvailable()) {
       showReviewButtons(true, false);
-    } else if (appState.isFacebookAvailable()) {
+    } else if (displayHelper.isFacebookAvailable()) {
       showReviewButtons(false, true);
     }
   }

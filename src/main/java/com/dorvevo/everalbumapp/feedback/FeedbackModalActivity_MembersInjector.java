@@ -43,10 +43,10 @@ public final class FeedbackModalActivity_MembersInjector implements MembersInjec
     }
     // get() is called on every injection with no caching here, so each activity receives whatever
     // the provider returns at that moment.
-    instance.appState = appStateProvider.get();
+    instance.displayHelper = appStateProvider.get();
     instance.randomSource = randomSourceProvider.get();
     instance.analyticsTracker = analyticsTrackerProvider.get();
     instance.feedbackPrefs = feedbackPrefsProvider.get();
-    instance.photoStats = photoStatsProvider.get();
+    instance.appSettings = photoStatsProvider.get();
   }
 }
