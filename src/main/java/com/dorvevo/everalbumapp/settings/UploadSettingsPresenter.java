@@ -20,7 +20,7 @@ public class UploadSettingsPresenter {
     @Inject Dispatcher dispatcher;
     @Inject AppPreferences userPrefs;
     @Inject EventBus eventBus;
-    @Inject DisplayHelper networkChecker;
+    @Inject DisplayHelper displayHelper;
 
     private WeakReference<UploadSettingsView> view;
 
@@ -44,7 +44,7 @@ public class UploadSettingsPresenter {
                 userPrefs.isCellularUploadEnabled(),
                 userPrefs.isPowerUploadEnabled(),
                 !userPrefs.getUserPauseState().paused,
-                networkChecker.getAppVersionName(DorvevoApp.getInstance()));
+                displayHelper.getAppVersionName(DorvevoApp.getInstance()));
         }
     }
 

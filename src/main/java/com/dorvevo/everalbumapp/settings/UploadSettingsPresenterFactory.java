@@ -56,6 +56,6 @@ public final class UploadSettingsPresenterFactory implements MembersInjector<Upl
     instance.dispatcher = analyticsProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.userPrefs = userPrefsProvider.get();
-    instance.networkChecker = networkCheckerProvider.get();
+    instance.displayHelper = networkCheckerProvider.get();
   }
 }
