@@ -74,7 +74,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   @BindView(R.id.switch_container) View switchContainer;
   @BindView(R.id.recycler_view) RecyclerView recyclerView;
 
-  @Inject ImageLoaderProvider settings;
+  @Inject ImageLoaderProvider imageLoader;
   @Inject AppPreferences userPreferences;
   @Inject DisplayHelper screenMetrics;
   @Inject StoreQueries mediaStore;

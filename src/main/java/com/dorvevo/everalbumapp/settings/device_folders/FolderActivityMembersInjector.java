@@ -76,7 +76,7 @@ public final class FolderActivityMembersInjector implements MembersInjector<Fold
     }
     // Fields are filled in a fixed order. Note that preferences feeds eventBus, ioScheduler feeds
     // subscribeScheduler and mainScheduler feeds observeScheduler.
-    instance.settings = appSettings.get();
+    instance.imageLoader = appSettings.get();
     instance.shareHelper = shareManager.get();
     instance.userPreferences = shareStore.get();
     instance.screenMetrics = deviceInfo.get();
