@@ -74,7 +74,7 @@ public class DebugWelcomeActivity extends BaseActivity {
         // Joined with ", " so onSaveClick can split the text back using the same separator.
         String str = StringUtil.join(OnboardingStrings.SIGN_UP_STEPS, ", ");
 
-        if (!StringUtils.isNullOrEmpty((CharSequence) str)) {
+        if (!StringUtils.isNullOrEmpty(str)) {
             onboardingPagesText.setText(str);
         }
     }
