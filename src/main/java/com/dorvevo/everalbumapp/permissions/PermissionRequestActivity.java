@@ -3,6 +3,7 @@ package com.dorvevo.everalbumapp.permissions;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.dorvevo.everalbumapp.activities.BaseActivity;
@@ -11,7 +12,7 @@ import com.dorvevo.everalbumapp.activities.BaseActivity;
  * requestPermissions on Activity exists only from API 23, so this screen must only be started on
  * such devices.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class PermissionRequestActivity extends BaseActivity {
 
     PermissionHelper permissionHelper;
