@@ -62,11 +62,11 @@ public class DorvevoApp extends Application {
         upload.migrateDeviceFolders();
 
         // Registers the lifecycle tracker; the stores register with the dispatcher when built.
-        appComponent.getAppHelper();
-        appComponent.getPhotoStore();
-        appComponent.getMemorableStore();
-        appComponent.getSyncManager();
-        appComponent.getUploadScheduler();
+        appComponent.getActivityLifecycleTracker();
+        appComponent.getNetworkActionStore();
+        appComponent.getExploreStore();
+        appComponent.getSyncStateStore();
+        appComponent.getUploadAssetStore();
 
         dorvevo = new Dorvevo(this);
 

@@ -389,7 +389,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
         }
 
         String appState = "unknown";
-        ActivityLifecycleTracker tracker = DorvevoApp.getInstance().getAppComponent().getAppHelper();
+        ActivityLifecycleTracker tracker = DorvevoApp.getInstance().getAppComponent().getActivityLifecycleTracker();
         // The order of the checks decides the state: resumed wins over background, and background
         // wins over started. If none of them match, the state is "unknown".
         if (tracker.isResumed()) {

@@ -245,7 +245,7 @@ public final class ActivityComponent implements ActivityInjector {
             // A null from the AppComponent getter becomes a NullPointerException with this message
             // when get() is called, not when the component is built.
             return Preconditions.checkNotNull(
-                appComponent.getMediaStore(),
+                appComponent.getStoreQueries(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -257,12 +257,12 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public Dispatcher get() {
             return Preconditions.checkNotNull(
-                appComponent.getRequestBuilder(),
+                appComponent.getDispatcher(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // The EventBus is read from getNetworkClient(). The getter called, not the field name, decides
+    // The EventBus is read from getEventBus(). The getter called, not the field name, decides
     // what each provider supplies.
     this.eventBusProvider =
         new Factory<EventBus>() {
@@ -271,7 +271,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public EventBus get() {
             return Preconditions.checkNotNull(
-                appComponent.getNetworkClient(),
+                appComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -294,7 +294,7 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Typed ImageLoaderProvider and read from getDeepLinkHandler(). It is a separate provider from
+    // Typed ImageLoaderProvider and read from getImageLoaderProvider(). It is a separate provider from
     // appSettingsHolderProvider, which supplies AppSettings.
     this.appSettingsProvider =
         new Factory<ImageLoaderProvider>() {
@@ -303,12 +303,12 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public ImageLoaderProvider get() {
             return Preconditions.checkNotNull(
-                appComponent.getDeepLinkHandler(),
+                appComponent.getImageLoaderProvider(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // Supplies the DisplayHelper, read from getNotificationHelper().
+    // Supplies the DisplayHelper, read from getDisplayHelper().
     this.appProvider =
         new Factory<DisplayHelper>() {
           private final AppComponent appComponent = builder.componentModule;
@@ -316,7 +316,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public DisplayHelper get() {
             return Preconditions.checkNotNull(
-                appComponent.getNotificationHelper(),
+                appComponent.getDisplayHelper(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -333,7 +333,7 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Supplies the UserStore, read from getSettingsStore(). Many injectors below share this one
+    // Supplies the UserStore, read from getUserStore(). Many injectors below share this one
     // provider instance.
     this.storesProvider =
         new Factory<UserStore>() {
@@ -342,7 +342,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public UserStore get() {
             return Preconditions.checkNotNull(
-                appComponent.getSettingsStore(),
+                appComponent.getUserStore(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -354,7 +354,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public AppPreferences get() {
             return Preconditions.checkNotNull(
-                appComponent.getFileHelper(),
+                appComponent.getAppPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -364,7 +364,7 @@ public final class ActivityComponent implements ActivityInjector {
             analyticsProvider, appSettingsProvider, appProvider, shareProvider,
                 storesProvider, preferencesProvider);
 
-    // Supplies the CountFormatter, read from getAppStateManager().
+    // Supplies the CountFormatter, read from getCountFormatter().
     this.appSessionProvider =
         new Factory<CountFormatter>() {
           private final AppComponent appComponent = builder.componentModule;
@@ -372,7 +372,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public CountFormatter get() {
             return Preconditions.checkNotNull(
-                appComponent.getAppStateManager(),
+                appComponent.getCountFormatter(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -466,7 +466,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public SocialImportManager get() {
             return Preconditions.checkNotNull(
-                appComponent.getSocialHelper(),
+                appComponent.getSocialImportManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -510,7 +510,7 @@ public final class ActivityComponent implements ActivityInjector {
     this.viewSharedMemorablesActivityInjector =
         ViewSharedMemorablesMembersInjector.create(preferencesProvider, analyticsProvider, storesProvider);
 
-    // Supplies the ActivityLifecycleTracker, read from getAppHelper(). It is used only by the
+    // Supplies the ActivityLifecycleTracker, read from getActivityLifecycleTracker(). It is used only by the
     // introduction injector.
     this.activityLifecycleTrackerProvider =
         new Factory<ActivityLifecycleTracker>() {
@@ -519,7 +519,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public ActivityLifecycleTracker get() {
             return Preconditions.checkNotNull(
-                appComponent.getAppHelper(),
+                appComponent.getActivityLifecycleTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -586,7 +586,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public EncryptedKeyStore get() {
             return Preconditions.checkNotNull(
-                appComponent.getSecurityManager(),
+                appComponent.getEncryptedKeyStore(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -615,7 +615,7 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Supplies the LocalFolderPreferenceManager, read from getUploadQueue().
+    // Supplies the LocalFolderPreferenceManager, read from getLocalFolderPreferenceManager().
     this.localFolderPreferenceManagerProvider =
         new Factory<LocalFolderPreferenceManager>() {
           private final AppComponent appComponent = builder.componentModule;
@@ -623,7 +623,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public LocalFolderPreferenceManager get() {
             return Preconditions.checkNotNull(
-                appComponent.getUploadQueue(),
+                appComponent.getLocalFolderPreferenceManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

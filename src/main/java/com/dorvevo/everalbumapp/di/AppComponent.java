@@ -83,38 +83,37 @@ import rx.Scheduler;
 
 /**
  * Exposes shared objects and member injection for app-wide classes. Getters are matched by return
- * type, and several names do not describe what they return. For example, getSecurityManager
- * returns an EncryptedKeyStore and getNetworkClient returns an EventBus.
+ * type.
  */
 public interface AppComponent {
 
     MediaShareHelper getShareManager();
 
-    DeleteMessages getSessionManager();
+    DeleteMessages getDeleteMessages();
 
-    MemorableLoader getAdapterFactory();
+    MemorableLoader getMemorableLoader();
 
     AnalyticsManager getAnalyticsTracker();
 
     CrashReporter getErrorReporter();
 
-    EncryptedKeyStore getSecurityManager();
+    EncryptedKeyStore getEncryptedKeyStore();
 
-    Uploader getUploadStore();
+    Uploader getUploader();
 
-    LocalFolderPreferenceManager getUploadQueue();
+    LocalFolderPreferenceManager getLocalFolderPreferenceManager();
 
-    MessengerFactory getPreferences();
+    MessengerFactory getMessengerFactory();
 
-    MessageFactory getSettings();
+    MessageFactory getMessageFactory();
 
-    BundleProvider getAppModule();
+    BundleProvider getBundleProvider();
 
-    AuthTokenHolder getApiService();
+    AuthTokenHolder getAuthTokenHolder();
 
     AppSettings getAppConfig();
 
-    NotificationAlbumLoader getGcmManager();
+    NotificationAlbumLoader getNotificationAlbumLoader();
 
     /**
      * These three getters share the return type Scheduler and differ only by name, so calling the wrong
@@ -220,46 +219,46 @@ public interface AppComponent {
 
     FaceDetectionProcessor getFaceDetectionProcessor();
 
-    SocialImportManager getSocialHelper();
+    SocialImportManager getSocialImportManager();
 
-    ActivityLifecycleTracker getAppHelper();
+    ActivityLifecycleTracker getActivityLifecycleTracker();
 
     AuthResultHelper getSocialAuth();
 
-    MediaStoreHelper getLocalSettings();
+    MediaStoreHelper getMediaStoreHelper();
 
-    StoreQueries getMediaStore();
+    StoreQueries getStoreQueries();
 
-    ExploreStore getMemorableStore();
+    ExploreStore getExploreStore();
 
-    UploadAssetStore getUploadScheduler();
+    UploadAssetStore getUploadAssetStore();
 
-    AppPreferences getFileHelper();
+    AppPreferences getAppPreferences();
 
     PermissionHelper getPermissionManager();
 
-    DisplayHelper getNotificationHelper();
+    DisplayHelper getDisplayHelper();
 
-    CountFormatter getAppStateManager();
+    CountFormatter getCountFormatter();
 
-    ImageLoaderProvider getDeepLinkHandler();
+    ImageLoaderProvider getImageLoaderProvider();
 
     /**
      * Written fully qualified, but this is the same EventBus type as the import.
      */
-    com.dorvevo.b.events.EventBus getNetworkClient();
+    com.dorvevo.b.events.EventBus getEventBus();
 
-    Dispatcher getRequestBuilder();
+    Dispatcher getDispatcher();
 
-    UserStore getSettingsStore();
+    UserStore getUserStore();
 
-    NetworkActionStore getPhotoStore();
+    NetworkActionStore getNetworkActionStore();
 
-    SyncStateStore getSyncManager();
+    SyncStateStore getSyncStateStore();
 
     FreeSpaceInfoProvider getFreeSpaceManager();
 
-    MediaUrlBuilder getLoggingTools();
+    MediaUrlBuilder getMediaUrlBuilder();
 
     /**
      * Provisions read by the child components (DaggerFragmentComponent, DaggerOnboardingComponent).

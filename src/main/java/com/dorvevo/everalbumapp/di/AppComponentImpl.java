@@ -737,7 +737,7 @@ public final class AppComponentImpl implements AppComponent {
                 gcmClientProvider,
                 analyticsProvider));
 
-    // One key store per component; SyncStateStore and getSecurityManager() share it.
+    // One key store per component; SyncStateStore and getEncryptedKeyStore() share it.
     this.securityProvider =
         DoubleCheck.provider(com.dorvevo.everalbumapp.security.EncryptedKeyStoreFactory.create(contextProvider));
 
@@ -774,7 +774,7 @@ public final class AppComponentImpl implements AppComponent {
                 storeRegistryProvider,
                 analyticsEventsProvider));
 
-    // Uploader requests receive the cached AssetUploader, so getUploadStore() and the upload
+    // Uploader requests receive the cached AssetUploader, so getUploader() and the upload
     // worker are one object.
     this.uploadCallbackProvider = (Provider) uploadWorkerProvider;
 
@@ -1021,12 +1021,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public com.dorvevo.everalbumapp.social.SocialImportManager getSocialHelper() {
+  public com.dorvevo.everalbumapp.social.SocialImportManager getSocialImportManager() {
     return socialServiceProvider.get();
   }
 
   @Override
-  public com.dorvevo.everalbumapp.ActivityLifecycleTracker getAppHelper() {
+  public com.dorvevo.everalbumapp.ActivityLifecycleTracker getActivityLifecycleTracker() {
     return sessionProvider.get();
   }
 
@@ -1036,27 +1036,27 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public com.dorvevo.everalbumapp.MediaStoreHelper getLocalSettings() {
+  public com.dorvevo.everalbumapp.MediaStoreHelper getMediaStoreHelper() {
     return userPreferencesProvider.get();
   }
 
   @Override
-  public StoreQueries getMediaStore() {
+  public StoreQueries getStoreQueries() {
     return everstoreProvider.get();
   }
 
   @Override
-  public com.dorvevo.everalbumapp.stores.ExploreStore getMemorableStore() {
+  public com.dorvevo.everalbumapp.stores.ExploreStore getExploreStore() {
     return cacheStoreProvider.get();
   }
 
   @Override
-  public com.dorvevo.everalbumapp.stores.upload.UploadAssetStore getUploadScheduler() {
+  public com.dorvevo.everalbumapp.stores.upload.UploadAssetStore getUploadAssetStore() {
     return uploadManagerProvider.get();
   }
 
   @Override
-  public AppPreferences getFileHelper() {
+  public AppPreferences getAppPreferences() {
     return dataStoreProvider.get();
   }
 
@@ -1066,39 +1066,39 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public DisplayHelper getNotificationHelper() {
+  public DisplayHelper getDisplayHelper() {
     return appContextProvider.get();
   }
 
   @Override
-  public CountFormatter getAppStateManager() {
+  public CountFormatter getCountFormatter() {
     // Builds a new CountFormatter on every call, just as the unscoped authProvider does. Callers
     // cannot rely on getting the same object twice.
     return new CountFormatter(contextProvider.get());
   }
 
   @Override
-  public ImageLoaderProvider getDeepLinkHandler() {
+  public ImageLoaderProvider getImageLoaderProvider() {
     return sessionStateProvider.get();
   }
 
   @Override
-  public EventBus getNetworkClient() {
+  public EventBus getEventBus() {
     return serverApiProvider.get();
   }
 
   @Override
-  public Dispatcher getRequestBuilder() {
+  public Dispatcher getDispatcher() {
     return retrofitProvider.get();
   }
 
   @Override
-  public com.dorvevo.everalbumapp.stores.UserStore getSettingsStore() {
+  public com.dorvevo.everalbumapp.stores.UserStore getUserStore() {
     return storeRegistryProvider.get();
   }
 
   @Override
-  public com.dorvevo.everalbumapp.stores.NetworkActionStore getPhotoStore() {
+  public com.dorvevo.everalbumapp.stores.NetworkActionStore getNetworkActionStore() {
     return syncStoreProvider.get();
   }
 
@@ -1108,7 +1108,7 @@ public final class AppComponentImpl implements AppComponent {
    * instance.
    */
   @Override
-  public SyncStateStore getSyncManager() {
+  public SyncStateStore getSyncStateStore() {
     return syncManagerProvider.get();
   }
 
@@ -1118,7 +1118,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public MediaUrlBuilder getLoggingTools() {
+  public MediaUrlBuilder getMediaUrlBuilder() {
     // A new instance on every call, so no state is shared between callers.
     return new MediaUrlBuilder();
   }
@@ -1129,13 +1129,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public DeleteMessages getSessionManager() {
+  public DeleteMessages getDeleteMessages() {
     // A new DeleteMessages on every call; deviceInfoProvider is unscoped as well.
     return new DeleteMessages(contextProvider.get());
   }
 
   @Override
-  public MemorableLoader getAdapterFactory() {
+  public MemorableLoader getMemorableLoader() {
     return adapterFactoryProvider.get();
   }
 
@@ -1151,38 +1151,38 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public EncryptedKeyStore getSecurityManager() {
+  public EncryptedKeyStore getEncryptedKeyStore() {
     return securityProvider.get();
   }
 
   @Override
-  public Uploader getUploadStore() {
+  public Uploader getUploader() {
     // The same object as the AssetUploader held by uploadWorkerProvider.
     return uploadCallbackProvider.get();
   }
 
   @Override
-  public LocalFolderPreferenceManager getUploadQueue() {
+  public LocalFolderPreferenceManager getLocalFolderPreferenceManager() {
     return uploadStoreProvider.get();
   }
 
   @Override
-  public MessengerFactory getPreferences() {
+  public MessengerFactory getMessengerFactory() {
     return contextHelperProvider.get();
   }
 
   @Override
-  public MessageFactory getSettings() {
+  public MessageFactory getMessageFactory() {
     return appStateProvider.get();
   }
 
   @Override
-  public BundleProvider getAppModule() {
+  public BundleProvider getBundleProvider() {
     return appConfigProvider.get();
   }
 
   @Override
-  public AuthTokenHolder getApiService() {
+  public AuthTokenHolder getAuthTokenHolder() {
     return evernetProvider.get();
   }
 
@@ -1193,7 +1193,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader getGcmManager() {
+  public com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader getNotificationAlbumLoader() {
     // Constructed directly instead of through gcmClientProvider. Each call gets a fresh loader,
     // separate from the ones the stores were given.
     return new com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader(

@@ -182,7 +182,7 @@ public final class InjectionComponent implements ComponentInjector {
     /**
      * Each Provider field below wraps exactly one AppComponent getter. Match them by type and
      * getter, not by field name: for example dataStore supplies the Dispatcher from
-     * getRequestBuilder(), and clock supplies the EventBus from getNetworkClient(). Most of them
+     * getDispatcher(), and clock supplies the EventBus from getEventBus(). Most of them
      * are shared by several injectors.
      */
     private Provider<Dispatcher> dataStore;
@@ -223,7 +223,7 @@ public final class InjectionComponent implements ComponentInjector {
     private Provider<MediaStoreHelper> sharedPreferences;
 
     /**
-     * This field holds the DisplayHelper from getNotificationHelper(). The ConnectivityMonitor
+     * This field holds the DisplayHelper from getDisplayHelper(). The ConnectivityMonitor
      * type is supplied by uploadConnectivityStore instead.
      */
     private Provider<DisplayHelper> connectivityMonitor;
@@ -290,7 +290,7 @@ public final class InjectionComponent implements ComponentInjector {
             public Dispatcher get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getRequestBuilder(),
+                                appComponent.getDispatcher(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -312,7 +312,7 @@ public final class InjectionComponent implements ComponentInjector {
             public EventBus get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getNetworkClient(),
+                                appComponent.getEventBus(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -334,7 +334,7 @@ public final class InjectionComponent implements ComponentInjector {
             public AppPreferences get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getFileHelper(),
+                                appComponent.getAppPreferences(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -352,7 +352,7 @@ public final class InjectionComponent implements ComponentInjector {
             public StoreQueries get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getMediaStore(),
+                                appComponent.getStoreQueries(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -374,7 +374,7 @@ public final class InjectionComponent implements ComponentInjector {
             public MemorableLoader get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getAdapterFactory(),
+                                appComponent.getMemorableLoader(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -396,7 +396,7 @@ public final class InjectionComponent implements ComponentInjector {
             public UserStore get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getSettingsStore(),
+                                appComponent.getUserStore(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -481,7 +481,7 @@ public final class InjectionComponent implements ComponentInjector {
             public MediaStoreHelper get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getLocalSettings(),
+                                appComponent.getMediaStoreHelper(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -492,7 +492,7 @@ public final class InjectionComponent implements ComponentInjector {
             public DisplayHelper get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getNotificationHelper(),
+                                appComponent.getDisplayHelper(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -586,7 +586,7 @@ public final class InjectionComponent implements ComponentInjector {
             public ActivityLifecycleTracker get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getAppHelper(),
+                                appComponent.getActivityLifecycleTracker(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -597,7 +597,7 @@ public final class InjectionComponent implements ComponentInjector {
             public NotificationAlbumLoader get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getGcmManager(),
+                                appComponent.getNotificationAlbumLoader(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -608,7 +608,7 @@ public final class InjectionComponent implements ComponentInjector {
             public ImageLoaderProvider get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getDeepLinkHandler(),
+                                appComponent.getImageLoaderProvider(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -634,7 +634,7 @@ public final class InjectionComponent implements ComponentInjector {
             public SocialImportManager get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getSocialHelper(),
+                                appComponent.getSocialImportManager(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -662,7 +662,7 @@ public final class InjectionComponent implements ComponentInjector {
                         analyticsEvents,
                         albumRepository,
                         paymentManager);
-        // uploadStore, which holds the LocalFolderPreferenceManager from getUploadQueue(), is used
+        // uploadStore, which holds the LocalFolderPreferenceManager from getLocalFolderPreferenceManager(), is used
         // here and again by importSourcesPresenter.
         this.uploadStore = new Factory<LocalFolderPreferenceManager>() {
             private final AppComponent appComponent = builder.module;
@@ -671,7 +671,7 @@ public final class InjectionComponent implements ComponentInjector {
             public LocalFolderPreferenceManager get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getUploadQueue(),
+                                appComponent.getLocalFolderPreferenceManager(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -686,7 +686,7 @@ public final class InjectionComponent implements ComponentInjector {
         this.settingsNotificationPresenter =
                 UploadSettingsPresenterFactory.create(
                         dataStore, clock, bitmapLoader, connectivityMonitor);
-        // networkState holds the DeleteMessages from getSessionManager(). Only the lightbox
+        // networkState holds the DeleteMessages from getDeleteMessages(). Only the lightbox
         // injector uses it.
         this.networkState = new Factory<DeleteMessages>() {
             private final AppComponent appComponent = builder.module;
@@ -695,7 +695,7 @@ public final class InjectionComponent implements ComponentInjector {
             public DeleteMessages get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getSessionManager(),
+                                appComponent.getDeleteMessages(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -832,7 +832,7 @@ public final class InjectionComponent implements ComponentInjector {
             public Uploader get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getUploadStore(),
+                                appComponent.getUploader(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -843,7 +843,7 @@ public final class InjectionComponent implements ComponentInjector {
             public MessengerFactory get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getPreferences(),
+                                appComponent.getMessengerFactory(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -854,7 +854,7 @@ public final class InjectionComponent implements ComponentInjector {
             public MessageFactory get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getSettings(),
+                                appComponent.getMessageFactory(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -865,7 +865,7 @@ public final class InjectionComponent implements ComponentInjector {
             public BundleProvider get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getAppModule(),
+                                appComponent.getBundleProvider(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -876,7 +876,7 @@ public final class InjectionComponent implements ComponentInjector {
             public AuthTokenHolder get() {
                 return Preconditions
                         .checkNotNull(
-                                appComponent.getApiService(),
+                                appComponent.getAuthTokenHolder(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -47,7 +47,7 @@ public final class ReceiverComponent implements ReceiverInjector {
           @Override
           public AppPreferences get() {
             return Preconditions.checkNotNull(
-                appComponent.getFileHelper(),
+                appComponent.getAppPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -61,7 +61,7 @@ public final class ReceiverComponent implements ReceiverInjector {
           @Override
           public Dispatcher get() {
             return Preconditions.checkNotNull(
-                appComponent.getRequestBuilder(),
+                appComponent.getDispatcher(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

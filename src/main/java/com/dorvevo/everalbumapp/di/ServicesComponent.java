@@ -55,8 +55,8 @@ public final class ServicesComponent implements ServiceInjector {
     /**
      * What a provider hands out depends on its declared type and the AppComponent getter called in
      * initialize(), not on the field name. For example, eventTracker yields the Dispatcher from
-     * getRequestBuilder(), and userSession yields the ImageLoaderProvider from
-     * getDeepLinkHandler().
+     * getDispatcher(), and userSession yields the ImageLoaderProvider from
+     * getImageLoaderProvider().
      */
     private javax.inject.Provider<Dispatcher> eventTracker;
     private javax.inject.Provider<CrashReporter> analyticsReporter;
@@ -121,7 +121,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public UserStore provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getUserStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -134,7 +134,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public SyncStateStore provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getSyncManager(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getSyncStateStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -147,7 +147,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public StoreQueries provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getMediaStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getStoreQueries(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -166,7 +166,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public Dispatcher provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getRequestBuilder(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getDispatcher(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -179,7 +179,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public AppPreferences provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -235,7 +235,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public UploadAssetStore provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getUploadScheduler(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getUploadAssetStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -248,7 +248,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public DisplayHelper provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getDisplayHelper(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -285,7 +285,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
 
             public ImageLoaderProvider provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getDeepLinkHandler(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getImageLoaderProvider(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

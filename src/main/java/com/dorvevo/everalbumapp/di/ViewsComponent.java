@@ -81,8 +81,8 @@ public final class ViewsComponent implements ViewInjector {
     /**
      * As in ServicesComponent, a provider's output depends on its declared type and the getter
      * used in initialize(), not on the field name. imageLoader yields the EventBus from
-     * getNetworkClient(). mediaRepository yields the MediaUrlBuilder from getLoggingTools(), and
-     * appSettings yields the CountFormatter from getAppStateManager().
+     * getEventBus(). mediaRepository yields the MediaUrlBuilder from getMediaUrlBuilder(), and
+     * appSettings yields the CountFormatter from getCountFormatter().
      */
     private javax.inject.Provider<AppPreferences> preferences;
     private javax.inject.Provider<StoreQueries> everStore;
@@ -174,7 +174,7 @@ public final class ViewsComponent implements ViewInjector {
     private void initialize(final ViewsComponentBuilder builder) {
         // Each factory captures builder.appComponent once, at creation, and calls the getter again
         // on every get(). These factories are separate objects from ServicesComponent's, even
-        // where both wrap the same getter, such as getSettingsStore() or getMediaStore().
+        // where both wrap the same getter, such as getUserStore() or getStoreQueries().
         this.appSettings = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
@@ -184,7 +184,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public CountFormatter provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getAppStateManager(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getCountFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -197,7 +197,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public DisplayHelper provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getDisplayHelper(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -215,7 +215,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public ImageLoaderProvider provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getDeepLinkHandler(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getImageLoaderProvider(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -228,7 +228,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public UserStore provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getUserStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -248,7 +248,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public EventBus provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getNetworkClient(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -266,7 +266,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public AppPreferences provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -284,7 +284,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public MediaUrlBuilder provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getLoggingTools(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getMediaUrlBuilder(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -297,7 +297,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public StoreQueries provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getMediaStore(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getStoreQueries(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -382,7 +382,7 @@ public final class ViewsComponent implements ViewInjector {
             }
 
             public LocalFolderPreferenceManager provide() {
-                return dagger.internal.Preconditions.checkNotNull(appComponent.getUploadQueue(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getLocalFolderPreferenceManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 

@@ -90,7 +90,7 @@ public class LauncherActivityTest {
         CurrentUser user = gson.fromJson(made, CurrentUser.class);
         call(user.getAuthToken(), "POST", "/users/" + user.getId() + "/biometric_consent.json",
                 "{\"biometric_consent\":\"consent_given\"}");
-        DorvevoApp.getAppComponent().getApiService().setAuthToken(user.getAuthToken());
+        DorvevoApp.getAppComponent().getAuthTokenHolder().setAuthToken(user.getAuthToken());
         DorvevoApp.getAppComponent().userStore().setUser(user);
         return user.getId();
     }

@@ -133,7 +133,7 @@ public class AlbumOnServerTest {
         OffMain.call(() -> {
             app.storeQueries().insertAlbums(photos);
             for (long id : ids) {
-                app.getUploadStore().upload(id);
+                app.getUploader().upload(id);
             }
             return null;
         });

@@ -33,8 +33,8 @@ public class AnalyticsManagerImplTest {
     /** What would go to Segment is recorded here; no tracking pixel leaves the machine. */
     private AnalyticsManagerImpl newManager() {
         AppComponent app = DorvevoApp.getInstance().getAppComponent();
-        return new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getFileHelper(), app.getAppConfig(),
-                app.getNetworkClient()) {
+        return new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getAppPreferences(), app.getAppConfig(),
+                app.getEventBus()) {
             @Override
             protected void sendSegmentTrack(String event, Properties props, Options options) {
                 sent.add(event + " " + props.get("version"));

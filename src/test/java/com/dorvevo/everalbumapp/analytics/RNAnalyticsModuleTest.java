@@ -68,8 +68,8 @@ public class RNAnalyticsModuleTest {
     private static RNAnalyticsModule recordingModule(AppComponent app, final List<String> sent,
             final List<Properties> sentProps) {
         RNAnalyticsModule module = DorvevoApp.getInstance().getReactContext().getNativeModule(RNAnalyticsModule.class);
-        module.analyticsManager = new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getFileHelper(), app.getAppConfig(),
-                app.getNetworkClient()) {
+        module.analyticsManager = new AnalyticsManagerImpl(DorvevoApp.getInstance(), app.getAppPreferences(), app.getAppConfig(),
+                app.getEventBus()) {
             @Override
             protected void sendSegmentTrack(String event, Properties props, Options options) {
                 sent.add(event);

@@ -21,7 +21,7 @@ public class InstallReferrerReceiverTest {
     /** The install referrer's tokens are kept for the launcher; other actions leave them unset. */
     @Test
     public void savesTheTokensOfAnInstallReferrer() {
-        AppPreferences preferences = DorvevoApp.getInstance().getAppComponent().getFileHelper();
+        AppPreferences preferences = DorvevoApp.getInstance().getAppComponent().getAppPreferences();
         Intent other = new Intent("android.intent.action.VIEW").putExtra("referrer", "verification_token=x");
         new InstallReferrerReceiver().onReceive(RuntimeEnvironment.getApplication(), other);
         assertNull(preferences.getVerificationToken());

@@ -30,7 +30,7 @@ public class MediaShareHelperTest {
     public void sharingALocalPhotoOffersItsFileToOtherApps() throws Exception {
         AppComponent app = DorvevoApp.getInstance().getAppComponent();
         MediaShareHelper helper = new MediaShareHelper(app.storeQueries(), app.analyticsManager(),
-                app.appPreferences(), app.userStore(), app.getHttpApiClient(), app.getAppHelper());
+                app.appPreferences(), app.userStore(), app.getHttpApiClient(), app.getActivityLifecycleTracker());
         Memorable photo = new Memorable.Builder().setMemorableType("Item")
                 .setLocalAssetUrl("/sdcard/DCIM/trip.jpg").build();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -73,7 +73,7 @@ public class ImportSourcesAuthTest {
                         "{\"email\":\"importer" + System.nanoTime() + "@mail.example\",\"password\":\"secret1\"}")).build()).execute().body().string();
         CurrentUser user = new Gson().fromJson(made, CurrentUser.class);
         token = user.getAuthToken();
-        DorvevoApp.getAppComponent().getApiService().setAuthToken(token);
+        DorvevoApp.getAppComponent().getAuthTokenHolder().setAuthToken(token);
         DorvevoApp.getAppComponent().userStore().setUser(user);
         DorvevoApp.getAppComponent().appSettings().setStepNames(Arrays.asList("import_sources"));
         onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup();

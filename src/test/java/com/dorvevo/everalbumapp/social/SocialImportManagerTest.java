@@ -28,9 +28,9 @@ public class SocialImportManagerTest {
 
     @Test
     public void windowsLiveServerAuthReportsOneDrive() {
-        SocialImportManager manager = DorvevoApp.getAppComponent().getSocialHelper();
+        SocialImportManager manager = DorvevoApp.getAppComponent().getSocialImportManager();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DorvevoApp.getAppComponent().getNetworkClient().register(this);
+        DorvevoApp.getAppComponent().getEventBus().register(this);
 
         manager.onActivityResult(activity, 5, Activity.RESULT_OK,
                 new Intent().putExtra("SocialImportManager.other_import_source_name", "windowslive"));

@@ -95,7 +95,7 @@ public class FolderActivityTest {
         debouncing.setAccessible(true);
         debouncing.setBoolean(null, true);
 
-        LocalFolderPreferenceManager backedUp = DorvevoApp.getAppComponent().getUploadQueue();
+        LocalFolderPreferenceManager backedUp = DorvevoApp.getAppComponent().getLocalFolderPreferenceManager();
         folder.findViewById(R.id.backup_switch).performClick();
         assertTrue(backedUp.isFolderBackedUp(beach.getParent()));
         assertTrue(selectedForUpload(beach, true));
@@ -112,7 +112,7 @@ public class FolderActivityTest {
         app.userStore().setUser(app.getHttpApiClient()
                 .register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single());
         app.appPreferences().setLastLocalImageSync(1000L);
-        app.getUploadQueue().registerFolder(TRIP);
+        app.getLocalFolderPreferenceManager().registerFolder(TRIP);
         NotificationManager notifications = (NotificationManager) DorvevoApp.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(12336);

@@ -53,7 +53,7 @@ public class AssetUploaderTest {
         final Exception[] failure = new Exception[1];
         OffMain.run(() -> {
             try {
-                app.getUploadStore().upload(id);
+                app.getUploader().upload(id);
             } catch (Exception e) {
                 failure[0] = e;
             }

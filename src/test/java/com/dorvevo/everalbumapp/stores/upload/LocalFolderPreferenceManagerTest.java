@@ -38,7 +38,7 @@ public class LocalFolderPreferenceManagerTest {
         CurrentUser user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
-        LocalFolderPreferenceManager folders = app.getUploadQueue();
+        LocalFolderPreferenceManager folders = app.getLocalFolderPreferenceManager();
         NotificationManager notifications = (NotificationManager) DorvevoApp.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -212,6 +212,6 @@ public class SyncIntentServicesTest {
         List<Memorable> stored = offMain(() -> app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
         assertEquals(1, stored.size());
         assertEquals(new File(root, "DCIM/Camera/a.gif").getPath(), stored.get(0).getLocalAssetUrl());
-        assertFalse(app.getUploadQueue().isFolderBackedUp(new File(root, "Pictures/Saved").getPath()));
+        assertFalse(app.getLocalFolderPreferenceManager().isFolderBackedUp(new File(root, "Pictures/Saved").getPath()));
     }
 }
