@@ -62,7 +62,7 @@ public class FluxStore {
             }
 
             public void handleError(Throwable throwable) {
-                ((Throwable) throwable).printStackTrace();
+                throwable.printStackTrace();
             }
 
         });

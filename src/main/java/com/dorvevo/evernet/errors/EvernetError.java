@@ -73,7 +73,7 @@ public class EvernetError extends RuntimeException {
         try {
             // string() consumes the body, so it cannot be read again.
             JSONObject json = new JSONObject(body.string());
-            String key = (String) json.keys().next();
+            String key = json.keys().next();
             String value;
 
             try {
