@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 /**
  * Shows the coordinators its navigator serves, one at a time, in a container view, and is the
  * delegate of each of them. A presenter is itself a Coordinator, so it can be one step of an outer
- * presenter: the outer one shows its layout (getPriority()) and the inner one puts its own steps
+ * presenter: the outer one shows its layout (getLayoutResId()) and the inner one puts its own steps
  * into that layout's navigator_content view, or into the layout's root. When its navigator has no
  * further step, the outer presenter moves on; the outermost one tells its VisibilityListener that
  * the flow is over with setLocked(false).
@@ -33,7 +33,7 @@ public abstract class BasePresenter extends Coordinator {
      * steps straight into the container given to attach().
      */
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -128,7 +128,7 @@ public abstract class BasePresenter extends Coordinator {
 
     private void show(Coordinator next) {
         removeCurrent();
-        View view = LayoutInflater.from(container.getContext()).inflate(next.getPriority(), container, false);
+        View view = LayoutInflater.from(container.getContext()).inflate(next.getLayoutResId(), container, false);
         current = next;
         currentView = view;
         container.addView(view);

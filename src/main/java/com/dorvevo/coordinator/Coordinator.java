@@ -32,7 +32,7 @@ public abstract class Coordinator {
     // Coordinator (abstract)
     //
 
-    public abstract int getPriority();
+    public abstract int getLayoutResId();
 
     //
     // Coordinator (interface)

@@ -110,7 +110,7 @@ public class OnboardingActivity extends BaseActivity implements VisibilityListen
         }
 
         @Override
-        public int getPriority() {
+        public int getLayoutResId() {
             return 0;
         }
     }

@@ -121,7 +121,7 @@ public class EducationCoordinator extends Coordinator implements EducationView {
                 .inject(this);
     }
 
-    @Override public int getPriority() {
+    @Override public int getLayoutResId() {
         return R.layout.layout_onboarding_education;
     }
 

@@ -26,7 +26,7 @@ public class MultiStepRegistrationNavigator extends BasePresenter {
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         // The returned value is the layout resource of the sign-up container.
         return R.layout.layout_multi_step_sign_up;
     }

@@ -151,7 +151,7 @@ public class TaggingCoordinator extends Coordinator implements TaggingView {
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_onboarding_tagging;
     }
 

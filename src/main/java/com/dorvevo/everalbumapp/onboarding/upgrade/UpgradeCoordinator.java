@@ -87,7 +87,7 @@ public class UpgradeCoordinator extends Coordinator implements UpgradeView {
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         // The value returned is a layout resource id.
         return R.layout.layout_onboarding_upgrade;
     }

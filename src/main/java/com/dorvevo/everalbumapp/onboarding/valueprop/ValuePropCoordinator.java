@@ -74,7 +74,7 @@ public class ValuePropCoordinator extends Coordinator implements ValuePropView {
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_onboarding_value_prop;
     }
 

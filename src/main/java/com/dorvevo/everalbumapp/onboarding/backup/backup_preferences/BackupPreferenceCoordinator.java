@@ -96,7 +96,7 @@ public class BackupPreferenceCoordinator extends Coordinator implements BackupPr
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         // Returns the layout resource this coordinator inflates.
         return R.layout.layout_onboarding_backup_preferences;
     }

@@ -51,7 +51,7 @@ public class BackupStartedCoordinator extends Coordinator implements BackupStart
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_onboarding_backup_started;
     }
 

@@ -86,7 +86,7 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
     private final ImportSourcesPresenter presenter = new ImportSourcesPresenter(this);
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_onboarding_import_sources;
     }
 

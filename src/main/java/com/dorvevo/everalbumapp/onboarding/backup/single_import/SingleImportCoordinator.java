@@ -43,7 +43,7 @@ public class SingleImportCoordinator extends Coordinator implements SingleImport
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         // Returns the layout resource for this step.
         return R.layout.layout_onboarding_import_single_source;
     }

@@ -79,7 +79,7 @@ public class EmailRegistrationCoordinator extends Coordinator implements EmailRe
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_multi_step_registration_email;
     }
 

@@ -93,7 +93,7 @@ public class NameRegistrationCoordinator extends Coordinator implements NameRegi
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_multi_step_registration_name;
     }
 

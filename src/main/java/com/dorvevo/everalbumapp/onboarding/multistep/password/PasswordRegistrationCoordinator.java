@@ -126,7 +126,7 @@ public class PasswordRegistrationCoordinator extends Coordinator implements Pass
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_multi_step_registration_password;
     }
 

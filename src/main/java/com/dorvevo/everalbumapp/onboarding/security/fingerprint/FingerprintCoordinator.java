@@ -61,7 +61,7 @@ public abstract class FingerprintCoordinator extends Coordinator {
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_onboarding_fingerprint;
     }
 

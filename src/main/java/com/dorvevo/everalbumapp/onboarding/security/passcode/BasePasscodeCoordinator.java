@@ -36,7 +36,7 @@ public abstract class BasePasscodeCoordinator extends Coordinator {
     private Unbinder unbinder;
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_passcode;
     }
 

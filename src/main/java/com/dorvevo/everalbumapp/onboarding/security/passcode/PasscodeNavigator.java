@@ -13,7 +13,7 @@ public class PasscodeNavigator extends BasePresenter {
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_navigator;
     }
 

@@ -112,7 +112,7 @@ public class SetupAppLockActivity extends BaseActivity implements VisibilityList
 
 
         @Override
-        public int getPriority() {
+        public int getLayoutResId() {
             return 0;
         }
     }

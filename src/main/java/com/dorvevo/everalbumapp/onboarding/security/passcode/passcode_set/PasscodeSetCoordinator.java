@@ -47,7 +47,7 @@ public class PasscodeSetCoordinator extends Coordinator {
     }
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_onboarding_passcode_set;
     }
 
