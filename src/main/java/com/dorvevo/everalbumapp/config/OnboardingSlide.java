@@ -13,7 +13,7 @@ public class OnboardingSlide {
         this.title = title;
     }
 
-    public String getTitle() {
+    public String getBody() {
         return body;
     }
 

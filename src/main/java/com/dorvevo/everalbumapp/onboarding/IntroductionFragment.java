@@ -464,7 +464,7 @@ public class IntroductionFragment extends AuthFragment {
           .inflate(R.layout.layout_intro_carousel_text, container, false);
 
       TextView text = (TextView) view.findViewById(R.id.body);
-      text.setText(slides.get(position).getTitle());
+      text.setText(slides.get(position).getBody());
 
       container.addView(view);
       return view;
