@@ -41,8 +41,8 @@ public class OnboardingStrings implements AppSettings {
             OnboardingNavigator.Step.upgrade.toString()
     );
 
-    private final AppPreferences permissions;
-    private final CountFormatter context;
+    private final AppPreferences preferences;
+    private final CountFormatter countFormatter;
     private AnalyticsManager analytics;
     private CurrentUser tracker;
     /**
@@ -62,9 +62,9 @@ public class OnboardingStrings implements AppSettings {
     private String facebookText = null;
     private String accountText = null;
 
-    OnboardingStrings(AppPreferences permissions, CountFormatter context){
-        this.permissions = permissions;
-        this.context = context;
+    OnboardingStrings(AppPreferences preferences, CountFormatter countFormatter){
+        this.preferences = preferences;
+        this.countFormatter = countFormatter;
     }
 
     /**
@@ -82,8 +82,8 @@ public class OnboardingStrings implements AppSettings {
         this.tracker = tracker;
     }
 
-    public OnboardingStrings(Context appContext, AppPreferences permissions, CountFormatter context) {
-        this(permissions, context);
+    public OnboardingStrings(Context appContext, AppPreferences preferences, CountFormatter countFormatter) {
+        this(preferences, countFormatter);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class OnboardingStrings implements AppSettings {
 
     @Override
     public int getNpsOptions() {
-        int option = permissions.getNpsShareOptions();
+        int option = preferences.getNpsShareOptions();
         return option == 1 ? 1 : option;
     }
 

@@ -15,8 +15,8 @@ import javax.inject.Provider;
  */
 public final class OnboardingStringsFactory implements Factory {
   private final Provider<Context> contextProvider;
-  private final Provider<AppPreferences> permissionsProvider;
-  private final Provider<CountFormatter> contextProviderDelegate;
+  private final Provider<AppPreferences> preferencesProvider;
+  private final Provider<CountFormatter> countFormatterProvider;
 
   @Override
   public Object get() {
@@ -27,20 +27,20 @@ public final class OnboardingStringsFactory implements Factory {
    * The Context provider feeds the appContext parameter. The other two supply the preferences and
    * the count formatter, in that order.
    */
-  public OnboardingStringsFactory(Provider<Context> contextProvider, Provider<AppPreferences> permissionsProvider, Provider<CountFormatter> contextProviderDelegate) {
+  public OnboardingStringsFactory(Provider<Context> contextProvider, Provider<AppPreferences> preferencesProvider, Provider<CountFormatter> countFormatterProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert permissionsProvider != null;
-    this.permissionsProvider = permissionsProvider;
-    assert contextProviderDelegate != null;
-    this.contextProviderDelegate = contextProviderDelegate;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert countFormatterProvider != null;
+    this.countFormatterProvider = countFormatterProvider;
   }
 
   public OnboardingStrings newInstance() {
-    return new OnboardingStrings(contextProvider.get(), permissionsProvider.get(), contextProviderDelegate.get());
+    return new OnboardingStrings(contextProvider.get(), preferencesProvider.get(), countFormatterProvider.get());
   }
 
-  public static Factory<OnboardingStrings> create(Provider<Context> contextProvider, Provider<AppPreferences> permissionsProvider, Provider<CountFormatter> contextProviderDelegate) {
-    return new OnboardingStringsFactory(contextProvider, permissionsProvider, contextProviderDelegate);
+  public static Factory<OnboardingStrings> create(Provider<Context> contextProvider, Provider<AppPreferences> preferencesProvider, Provider<CountFormatter> countFormatterProvider) {
+    return new OnboardingStringsFactory(contextProvider, preferencesProvider, countFormatterProvider);
   }
 }
