@@ -11,7 +11,7 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.model.Memorable;
 
 /**
- * Each with call builds a fresh ImageLoadBuilder, tagged with the user id read from the store at
+ * Each with call builds a fresh ImageLoadBuilder, tagged with the auth token read from the store at
  * that moment.
  */
 public class ImageLoaderProvider {
@@ -23,22 +23,22 @@ public class ImageLoaderProvider {
     }
 
     public ImageLoadBuilder with(Context context){
-        return new ImageLoadBuilder(store.getUserId())
+        return new ImageLoadBuilder(store.getAuthToken())
                 .setGlideBuilder(Glide.with(context));
     }
 
     public ImageLoadBuilder with(Activity activity){
-        return new ImageLoadBuilder(store.getUserId())
+        return new ImageLoadBuilder(store.getAuthToken())
                 .setGlideBuilder(Glide.with(activity));
     }
 
     public ImageLoadBuilder with(FragmentActivity activity){
-        return new ImageLoadBuilder(store.getUserId())
+        return new ImageLoadBuilder(store.getAuthToken())
                 .setGlideBuilder(Glide.with(activity));
     }
 
     public ImageLoadBuilder with(Fragment fragment){
-        return new ImageLoadBuilder(store.getUserId())
+        return new ImageLoadBuilder(store.getAuthToken())
                 .setGlideBuilder(Glide.with(fragment));
     }
 

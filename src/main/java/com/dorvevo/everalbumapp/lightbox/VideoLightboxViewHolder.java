@@ -171,7 +171,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         if (displayHelper.hasLocalFile(currentMemorable)) {
             videoUrl = currentMemorable.getLocalAssetUrl();
         } else {
-            videoUrl = mediaUrlBuilder.getStreamUrl(currentMemorable.getMemorableId(), userStore.getUserId());
+            videoUrl = mediaUrlBuilder.getStreamUrl(currentMemorable.getMemorableId(), userStore.getAuthToken());
         }
         return videoUrl;
     }

@@ -78,7 +78,7 @@ public abstract class OAuthBaseActivity extends BaseActivity {
     protected String buildBasicAuthHeader() {
         // The user id is the credential: Base64 of its ISO-8859-1 bytes, so "abc" gives "Basic
         // YWJj". ISO-8859-1 is a charset every JVM must support.
-        final String apiKey = credentialsStore.getUserId();
+        final String apiKey = credentialsStore.getAuthToken();
         String headerString = "";
         try {
             headerString = ByteString.of(apiKey.getBytes("ISO-8859-1")).base64();

@@ -1303,10 +1303,6 @@ public class UserStore extends StoreSubscriber {
         return currentUser.getNewRegistration();
     }
 
-    public synchronized String getUserId() {
-        return currentUser == null ? null : currentUser.getAuthToken();
-    }
-
     public synchronized String getAuthToken() {
         return currentUser == null ? null : currentUser.getAuthToken();
     }

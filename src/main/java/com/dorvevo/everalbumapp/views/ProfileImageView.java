@@ -99,7 +99,7 @@ public class ProfileImageView extends CircleImageView {
 
    protected void loadUserImage(int size, long userId, String firstName, String lastName) {
       // The URL is built from both the signed-in user's id and the shown user's id.
-      String url = imageUrlProvider.getUserPictureUrl(userStore.getUserId(), userId, true);
+      String url = imageUrlProvider.getUserPictureUrl(userStore.getAuthToken(), userId, true);
       String initials = nameFormatter.getInitials(firstName, lastName);
       // Gray initials stand in until the picture arrives.
       InitialsDrawable placeholderDrawable = new InitialsDrawable(size, initials, initialsTextColor, colorGray);
@@ -128,7 +128,7 @@ public class ProfileImageView extends CircleImageView {
    }
 
    public void setUser(int side, long userId, int placeholderId) {
-      String url = imageUrlProvider.getUserPictureUrl(userStore.getUserId(), userId, true);
+      String url = imageUrlProvider.getUserPictureUrl(userStore.getAuthToken(), userId, true);
       Glide.with(getContext()).load(url)
             .dontAnimate()
             .placeholder(placeholderId)
