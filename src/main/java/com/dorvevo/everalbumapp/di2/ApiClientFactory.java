@@ -11,13 +11,13 @@ import javax.inject.Provider;
 public final class ApiClientFactory implements Factory<EvernetApi> {
   private final NetworkModule module;
 
-  private final Provider<AuthTokenHolder> evernetProvider;
+  private final Provider<AuthTokenHolder> authTokenHolderProvider;
 
-  public ApiClientFactory(NetworkModule module, Provider<AuthTokenHolder> evernetProvider) {
+  public ApiClientFactory(NetworkModule module, Provider<AuthTokenHolder> authTokenHolderProvider) {
     assert module != null;
     this.module = module;
-    assert evernetProvider != null;
-    this.evernetProvider = evernetProvider;
+    assert authTokenHolderProvider != null;
+    this.authTokenHolderProvider = authTokenHolderProvider;
   }
 
   @Override
@@ -31,12 +31,12 @@ public final class ApiClientFactory implements Factory<EvernetApi> {
    */
   public EvernetApi provideApiClientInstance() {
     return Preconditions.checkNotNull(
-        module.provideApiClient(evernetProvider.get()),
+        module.provideApiClient(authTokenHolderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<EvernetApi> create(
-      NetworkModule module, Provider<AuthTokenHolder> evernetProvider) {
-    return new ApiClientFactory(module, evernetProvider);
+      NetworkModule module, Provider<AuthTokenHolder> authTokenHolderProvider) {
+    return new ApiClientFactory(module, authTokenHolderProvider);
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this supplies a BundleProvider. Each get() returns a new DefaultBundleProvider
- * from provideAppComponent.
+ * from provideBundleProvider.
  */
 public final class AppComponentFactory implements Factory<BundleProvider> {
   private final AppModule module;
@@ -19,12 +19,12 @@ public final class AppComponentFactory implements Factory<BundleProvider> {
 
   @Override
   public BundleProvider get() {
-    return provideAppComponent();
+    return provideBundleProvider();
   }
 
-  public BundleProvider provideAppComponent() {
+  public BundleProvider provideBundleProvider() {
     return Preconditions.checkNotNull(
-        module.provideAppComponent(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideBundleProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BundleProvider> create(AppModule module) {

@@ -13,8 +13,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Although the method is named provideDorvevoApp, this supplies an ActivityLifecycleTracker
- * built by AppModule.provideLifecycleTracker.
+ * Supplies an ActivityLifecycleTracker built by AppModule.provideLifecycleTracker.
  */
 public final class AppFactory implements Factory<ActivityLifecycleTracker> {
   private final AppModule module;
@@ -23,31 +22,31 @@ public final class AppFactory implements Factory<ActivityLifecycleTracker> {
 
   private final Provider<AnalyticsManager> analyticsProvider;
 
-  private final Provider<Dispatcher> libProvider;
+  private final Provider<Dispatcher> dispatcherProvider;
 
-  private final Provider<AppPreferences> settingsProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   public AppFactory(
       AppModule module,
       Provider<Application> applicationProvider,
       Provider<AnalyticsManager> analyticsProvider,
-      Provider<Dispatcher> libProvider,
-      Provider<AppPreferences> settingsProvider) {
+      Provider<Dispatcher> dispatcherProvider,
+      Provider<AppPreferences> preferencesProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert libProvider != null;
-    this.libProvider = libProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert dispatcherProvider != null;
+    this.dispatcherProvider = dispatcherProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   @Override
   public ActivityLifecycleTracker get() {
-    return provideDorvevoApp();
+    return provideLifecycleTracker();
   }
 
   /**
@@ -55,13 +54,13 @@ public final class AppFactory implements Factory<ActivityLifecycleTracker> {
    * two trackers receiving activity callbacks. All four providers are resolved before the module
    * runs.
    */
-  public ActivityLifecycleTracker provideDorvevoApp() {
+  public ActivityLifecycleTracker provideLifecycleTracker() {
     return Preconditions.checkNotNull(
         module.provideLifecycleTracker(
             applicationProvider.get(),
             analyticsProvider.get(),
-            libProvider.get(),
-            settingsProvider.get()),
+            dispatcherProvider.get(),
+            preferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -69,9 +68,9 @@ public final class AppFactory implements Factory<ActivityLifecycleTracker> {
       AppModule module,
       Provider<Application> applicationProvider,
       Provider<AnalyticsManager> analyticsProvider,
-      Provider<Dispatcher> libProvider,
-      Provider<AppPreferences> settingsProvider) {
+      Provider<Dispatcher> dispatcherProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new AppFactory(
-        module, applicationProvider, analyticsProvider, libProvider, settingsProvider);
+        module, applicationProvider, analyticsProvider, dispatcherProvider, preferencesProvider);
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a MessageFactory from provideAppFeatures. Each get() yields a new
+ * Supplies a MessageFactory from provideMessageFactory. Each get() yields a new
  * DefaultMessageFactory, because this factory keeps no instance.
  */
 public final class AppFeaturesFactory implements Factory<MessageFactory> {
@@ -19,12 +19,12 @@ public final class AppFeaturesFactory implements Factory<MessageFactory> {
 
   @Override
   public MessageFactory get() {
-    return provideAppFeatures();
+    return provideMessageFactory();
   }
 
-  public MessageFactory provideAppFeatures() {
+  public MessageFactory provideMessageFactory() {
     return Preconditions.checkNotNull(
-        module.provideAppFeatures(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMessageFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MessageFactory> create(AppModule module) {

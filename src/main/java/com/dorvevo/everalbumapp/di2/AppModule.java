@@ -48,15 +48,15 @@ public class AppModule {
         return application;
     }
 
-    MessengerFactory provideSessionStore() {
+    MessengerFactory provideMessengerFactory() {
         return new DefaultMessengerFactory();
     }
 
-    MessageFactory provideAppFeatures() {
+    MessageFactory provideMessageFactory() {
         return new DefaultMessageFactory();
     }
 
-    BundleProvider provideAppComponent() {
+    BundleProvider provideBundleProvider() {
         return new DefaultBundleProvider();
     }
 

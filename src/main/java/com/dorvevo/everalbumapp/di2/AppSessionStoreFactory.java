@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a MessengerFactory from provideSessionStore. Each get() yields a new
+ * Supplies a MessengerFactory from provideMessengerFactory. Each get() yields a new
  * DefaultMessengerFactory, because this factory keeps no instance.
  */
 public final class AppSessionStoreFactory implements Factory<MessengerFactory> {
@@ -19,12 +19,12 @@ public final class AppSessionStoreFactory implements Factory<MessengerFactory> {
 
   @Override
   public MessengerFactory get() {
-    return provideSessionStore();
+    return provideMessengerFactory();
   }
 
-  public MessengerFactory provideSessionStore() {
+  public MessengerFactory provideMessengerFactory() {
     return Preconditions.checkNotNull(
-        module.provideSessionStore(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMessengerFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MessengerFactory> create(AppModule module) {

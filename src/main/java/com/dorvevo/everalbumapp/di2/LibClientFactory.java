@@ -11,13 +11,13 @@ import javax.inject.Provider;
 public final class LibClientFactory implements Factory<Dispatcher> {
   private final LibModule module;
 
-  private final Provider<FluxStore> libConfigProvider;
+  private final Provider<FluxStore> fluxStoreProvider;
 
-  public LibClientFactory(LibModule module, Provider<FluxStore> libConfigProvider) {
+  public LibClientFactory(LibModule module, Provider<FluxStore> fluxStoreProvider) {
     assert module != null;
     this.module = module;
-    assert libConfigProvider != null;
-    this.libConfigProvider = libConfigProvider;
+    assert fluxStoreProvider != null;
+    this.fluxStoreProvider = fluxStoreProvider;
   }
 
   @Override
@@ -31,11 +31,11 @@ public final class LibClientFactory implements Factory<Dispatcher> {
    */
   public Dispatcher provideLibClientInstance() {
     return Preconditions.checkNotNull(
-        module.provideLibClient(libConfigProvider.get()),
+        module.provideLibClient(fluxStoreProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Dispatcher> create(LibModule module, Provider<FluxStore> libConfigProvider) {
-    return new LibClientFactory(module, libConfigProvider);
+  public static Factory<Dispatcher> create(LibModule module, Provider<FluxStore> fluxStoreProvider) {
+    return new LibClientFactory(module, fluxStoreProvider);
   }
 }

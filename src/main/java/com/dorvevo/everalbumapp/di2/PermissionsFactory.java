@@ -19,18 +19,18 @@ public final class PermissionsFactory implements Factory<PermissionHelper> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<AppPreferences> configProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   public PermissionsFactory(PermissionsModule module, Provider<Application> applicationProvider,
-      Provider<AppPreferences> configProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     // Assertions run only when enabled. With them off, a null argument is caught only when get()
     // first dereferences it.
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   @Override
@@ -40,14 +40,14 @@ public final class PermissionsFactory implements Factory<PermissionHelper> {
 
   public PermissionHelper providePermissions() {
     return Preconditions.checkNotNull(
-        module.providePermissions(applicationProvider.get(), configProvider.get()),
+        module.providePermissions(applicationProvider.get(), preferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PermissionHelper> create(
       PermissionsModule module,
       Provider<Application> applicationProvider,
-      Provider<AppPreferences> configProvider) {
-    return new PermissionsFactory(module, applicationProvider, configProvider);
+      Provider<AppPreferences> preferencesProvider) {
+    return new PermissionsFactory(module, applicationProvider, preferencesProvider);
   }
 }
