@@ -18,18 +18,18 @@ public class MemorablePutResolver extends com.pushtorefresh.storio.sqlite.operat
 
     @Override
     public UpdateQuery mapToUpdateQuery(Object o) {
-        return buildDeleteQuery((Memorable) o);
+        return buildUpdateQuery((Memorable) o);
     }
 
     @Override
     public com.pushtorefresh.storio.sqlite.queries.InsertQuery mapToInsertQuery(Object o) {
-        return buildDeleteAllQuery((Memorable) o);
+        return buildInsertQuery((Memorable) o);
     }
 
     /**
      * Matches a single row by memorableId, the same key MemorableDeleteResolver uses.
      */
-    public UpdateQuery buildDeleteQuery(Memorable object) {
+    public UpdateQuery buildUpdateQuery(Memorable object) {
         return UpdateQuery.builder()
                 .table("memorables")
                 .where("memorableId = ?")
@@ -40,7 +40,7 @@ public class MemorablePutResolver extends com.pushtorefresh.storio.sqlite.operat
     /**
      * The argument is unused; only the table name is given.
      */
-    public com.pushtorefresh.storio.sqlite.queries.InsertQuery buildDeleteAllQuery(Memorable object) {
+    public com.pushtorefresh.storio.sqlite.queries.InsertQuery buildInsertQuery(Memorable object) {
         return com.pushtorefresh.storio.sqlite.queries.InsertQuery.builder().table("memorables").build();
     }
 

@@ -10,7 +10,7 @@ import com.dorvevo.c.memorables.MemorablePutResolver;
  */
 public class MemorableWithUserPutResolver extends MemorablePutResolver {
     @Override
-    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery buildDeleteQuery(Memorable memorable) {
+    public com.pushtorefresh.storio.sqlite.queries.UpdateQuery buildUpdateQuery(Memorable memorable) {
         // Same rule as the other memorable resolvers: an id above 0 selects by memorableId,
         // otherwise by quickHash.
         if (memorable.getMemorableId() > 0) {
