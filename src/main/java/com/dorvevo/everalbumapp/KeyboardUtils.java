@@ -23,7 +23,7 @@ public class KeyboardUtils {
                 (InputMethodManager) DorvevoApp.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput hides the keyboard if it is already showing, so calling this twice
         // closes it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public static void showKeyboardDelayed(final EditText editText) {
@@ -33,7 +33,7 @@ public class KeyboardUtils {
             public void run() {
                 editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) DorvevoApp.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }, 200);
     }
