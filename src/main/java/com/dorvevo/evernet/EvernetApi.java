@@ -40,17 +40,17 @@ import rx.Observable;
  */
 public interface EvernetApi {
 
-    Observable<CategoriesResponse> getAccount();
+    Observable<CategoriesResponse> getExplore();
 
-    Observable<Boolean> checkExists(String value);
+    Observable<Boolean> checkUserExists(String email);
 
-    Observable<Boolean> isAuthenticated();
+    Observable<Boolean> isBiometricConsentRequired();
 
-    Observable<Void> logout();
+    Observable<Void> requestExport();
 
     Observable<CurrentUser> login(LoginRequest loginRequest);
 
-    Observable<CurrentUser> getEventList();
+    Observable<CurrentUser> getCurrentUser();
 
     Observable<CurrentUser> register(RegistrationRequest request);
 
@@ -58,80 +58,80 @@ public interface EvernetApi {
 
     Observable<Void> requestPasswordReset(String email);
 
-    Observable<CurrentUser> getEventByToken(String token);
+    Observable<CurrentUser> loginWithFacebook(String token);
 
-    Observable<CurrentUser> getEventBySlug(String token);
+    Observable<CurrentUser> loginWithGoogle(String token);
 
-    Observable<CurrentUser> findEvent(String verificationToken);
+    Observable<CurrentUser> signInWithVerificationToken(String verificationToken);
 
-    Observable<Void> deleteEvent(long eventId);
+    Observable<Void> unfavoriteMemorable(long memorableId);
 
-    Observable<ShareInvitation> getSettings(String eventId);
+    Observable<ShareInvitation> acceptInvite(String acceptToken);
 
     Observable<Void> verifyPurchase(PlayPurchase playPurchase);
 
-    Observable<CollectionsResponse> getSettingsByKey(String eventName);
+    Observable<CollectionsResponse> getExploreByUrl(String url);
 
-    Observable<CurrentUser> addMember(UserSettingsRequest request);
+    Observable<CurrentUser> updateUserSettings(UserSettingsRequest request);
 
-    Observable<Void> checkExists(PushRegistrationRequest pushRegistrationRequest);
+    Observable<Void> registerPushDevice(PushRegistrationRequest pushRegistrationRequest);
 
     /**
      * Parameters typed long cannot take null: passing a null Long auto-unboxes and throws
      * NullPointerException before the call. The boxed Long parameters accept null.
      */
-    Observable<Album> getEventByName(Long accountId, String name);
+    Observable<Album> renameAlbum(Long albumId, String name);
 
-    Observable<Album> getEventDetails(long eventId, long accountId);
+    Observable<Album> setAlbumCoverPhoto(long albumId, long coverPhotoId);
 
     Observable<List<User>> getAlbumContributors(Long albumId);
 
     Observable<Void> resetPassword(String token, String password);
 
-    Observable<Void> deleteTag(String name);
+    Observable<Void> verifyUser(String verificationToken);
 
-    Observable<ImportState> removeTag(int importId);
+    Observable<ImportState> reactivateImport(int importId);
 
-    Observable<Void> clearCache();
+    Observable<Void> deactivateAccount();
 
-    Observable<JsonObject> getJsonRaw(Long entryId);
+    Observable<JsonObject> deleteAlbum(Long albumId);
 
     Observable<JsonObject> createShare(ShareRequest request);
 
-    Observable<List<List<JsonElement[]>>> getGroupedElementsByName(String eventId, long[] list);
+    Observable<List<List<JsonElement[]>>> createAlbum(String name, long[] photoIds);
 
-    Observable<List<List<JsonElement[]>>> getGroupedElements(Long accountId, long[] ids);
+    Observable<List<List<JsonElement[]>>> addPhotosToAlbum(Long albumId, long[] photoIds);
 
-    Observable<List<List<JsonElement[]>>> getGroupedBatch(long[] ids);
+    Observable<List<List<JsonElement[]>>> hideMemorables(long[] memorableIds);
 
-    Observable<SyncResponse> getEntryDetails(long datatag);
+    Observable<SyncResponse> getActivity(long activityId);
 
 
-    Observable<List<ImportState>> listEntries();
+    Observable<List<ImportState>> getImports();
 
-    Observable<ImportState> activateImportSource(SharePayload item);
+    Observable<ImportState> activateImportSource(SharePayload payload);
 
-    Observable<ProfileResponse> createItem(ShareReferral referral);
+    Observable<ProfileResponse> createReferral(ShareReferral referral);
 
     Observable<ApiResponse> uploadAlbumMemorableRelations(List<AlbumMemorableRelation> relations);
 
-    Observable<ApiResponse> getSummaries(long[] ids);
+    Observable<ApiResponse> getMemorables(long[] ids);
 
     Observable<ApiResponse> getAlbum(Long albumId);
 
-    Observable<Void> checkExists(int importId);
+    Observable<Void> deleteImport(int importId);
 
-    Observable<Void> updateEvent(CurrentUser user, boolean filter_preset);
+    Observable<Void> setBiometricConsent(CurrentUser user, boolean consent);
 
-    Observable<ApiResponse> listSummaries();
+    Observable<ApiResponse> getAlbums();
 
-    Observable<ApiResponse> getSummaryById(Long memberId);
+    Observable<ApiResponse> getMemorablesUpdatedSince(Long since);
 
-    Observable<JsonObject> getJsonById(Long collectionId, Long entryId);
+    Observable<JsonObject> removeAlbumMemorable(Long albumId, Long memorableId);
 
-    Observable<ApiResponse> getSummaryByKey(Long collectionId);
+    Observable<ApiResponse> getHidesSince(Long since);
 
-    Observable<Collection<AssetRef>> fetchCollections(List<Memorable> collection);
+    Observable<Collection<AssetRef>> createMemorables(List<Memorable> memorables);
 
     /**
      * An okhttp3 Response holds its body open until closed, so the caller of these four methods
@@ -141,11 +141,11 @@ public interface EvernetApi {
 
     Response getRawStream(long memorableId) throws IOException;
 
-    Response postRawStream(long event_id, okhttp3.RequestBody content) throws IOException;
+    Response postRawStream(long memorableId, okhttp3.RequestBody content) throws IOException;
 
-    Response putStream(long event_id, okhttp3.RequestBody content) throws IOException;
+    Response putStream(long memorableId, okhttp3.RequestBody content) throws IOException;
 
-    Observable<Favorite> getProfile(long id);
+    Observable<Favorite> favoriteMemorable(long memorableId);
 
     /**
      * Returns synchronously, not wrapped in an Observable.
@@ -156,5 +156,5 @@ public interface EvernetApi {
      * All five arguments are plain strings matched by position only, so swapped arguments still
      * compile.
      */
-    Observable<AuthToken> queryEvents(String first, String second, String third, String fourth, String fifth);
+    Observable<AuthToken> requestInstagramAccessToken(String clientId, String clientSecret, String grantType, String redirectUri, String code);
 }

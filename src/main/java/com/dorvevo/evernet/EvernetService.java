@@ -112,7 +112,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     // ---- users and sign-in
 
     @Override
-    public Observable<Boolean> checkExists(String email) {
+    public Observable<Boolean> checkUserExists(String email) {
         return body(getItemService().checkUser(object("email", email)))
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
@@ -124,7 +124,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Whether the server still needs the user's biometric consent. */
     @Override
-    public Observable<Boolean> isAuthenticated() {
+    public Observable<Boolean> isBiometricConsentRequired() {
         return body(getAlbumService().getBiometricConsent())
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
@@ -140,7 +140,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     @Override
-    public Observable<CurrentUser> getEventList() {
+    public Observable<CurrentUser> getCurrentUser() {
         return body(getAlbumService().getCurrentUser());
     }
 
@@ -167,13 +167,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Facebook log-in with the Facebook access token. */
     @Override
-    public Observable<CurrentUser> getEventByToken(String token) {
+    public Observable<CurrentUser> loginWithFacebook(String token) {
         return signedIn(getItemService().loginWithFacebook(object("fb_token", token)));
     }
 
     /** Google log-in with the Google token. */
     @Override
-    public Observable<CurrentUser> getEventBySlug(String token) {
+    public Observable<CurrentUser> loginWithGoogle(String token) {
         return signedIn(getItemService().loginWithGoogle(object("google_token", token)));
     }
 
@@ -182,37 +182,37 @@ public class EvernetService extends ApiClient implements EvernetApi {
      * that follow, starting with reading that user.
      */
     @Override
-    public Observable<CurrentUser> findEvent(String verificationToken) {
+    public Observable<CurrentUser> signInWithVerificationToken(String verificationToken) {
         tokenStore.setAuthToken(verificationToken);
         return signedIn(getAlbumService().getCurrentUser());
     }
 
     /** Verifies the user's email with the token from the verification link. */
     @Override
-    public Observable<Void> deleteTag(String verificationToken) {
+    public Observable<Void> verifyUser(String verificationToken) {
         return body(getAlbumService().verifyUser(object("token", verificationToken)));
     }
 
     @Override
-    public Observable<CurrentUser> addMember(UserSettingsRequest request) {
+    public Observable<CurrentUser> updateUserSettings(UserSettingsRequest request) {
         return body(getAlbumService().updateUser(request.toJson()));
     }
 
     /** Deactivates the account. */
     @Override
-    public Observable<Void> clearCache() {
+    public Observable<Void> deactivateAccount() {
         return body(getAlbumService().deleteUser());
     }
 
     /** Asks for an export of the user's content. */
     @Override
-    public Observable<Void> logout() {
+    public Observable<Void> requestExport() {
         return body(getAlbumService().createExport(new JsonObject()));
     }
 
     /** Sets the user's biometric consent, with the values UserStore keeps locally. */
     @Override
-    public Observable<Void> updateEvent(CurrentUser user, boolean consent) {
+    public Observable<Void> setBiometricConsent(CurrentUser user, boolean consent) {
         return body(getAlbumService().setBiometricConsent(user.getId(),
                 object("biometric_consent", consent ? "consent_given" : "consent_revoked")));
     }
@@ -223,12 +223,12 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     @Override
-    public Observable<Void> checkExists(PushRegistrationRequest pushRegistrationRequest) {
+    public Observable<Void> registerPushDevice(PushRegistrationRequest pushRegistrationRequest) {
         return body(getAlbumService().registerPushDevice(pushRegistrationRequest));
     }
 
     @Override
-    public Observable<ProfileResponse> createItem(ShareReferral referral) {
+    public Observable<ProfileResponse> createReferral(ShareReferral referral) {
         return body(getAlbumService().createReferral(referral));
     }
 
@@ -238,7 +238,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     }
 
     @Override
-    public Observable<AuthToken> queryEvents(String clientId, String clientSecret, String grantType,
+    public Observable<AuthToken> requestInstagramAccessToken(String clientId, String clientSecret, String grantType,
                                              String redirectUri, String code) {
         return body(getInstagramService().requestAccessToken(clientId, clientSecret, grantType, redirectUri, code));
     }
@@ -246,12 +246,12 @@ public class EvernetService extends ApiClient implements EvernetApi {
     // ---- explore
 
     @Override
-    public Observable<CategoriesResponse> getAccount() {
+    public Observable<CategoriesResponse> getExplore() {
         return body(getMediaService().getExplore());
     }
 
     @Override
-    public Observable<CollectionsResponse> getSettingsByKey(String url) {
+    public Observable<CollectionsResponse> getExploreByUrl(String url) {
         return body(getMediaService().getExploreByUrl(url));
     }
 
@@ -259,13 +259,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Renames the album. */
     @Override
-    public Observable<Album> getEventByName(Long albumId, String name) {
+    public Observable<Album> renameAlbum(Long albumId, String name) {
         return body(getAlbumService().updateAlbum(albumId, object("album", Collections.singletonMap("name", name))));
     }
 
     /** Sets the album's cover photo. */
     @Override
-    public Observable<Album> getEventDetails(long albumId, long coverPhotoId) {
+    public Observable<Album> setAlbumCoverPhoto(long albumId, long coverPhotoId) {
         return body(getAlbumService().updateAlbum(albumId,
                 object("album", Collections.singletonMap("cover_photo_id", coverPhotoId))));
     }
@@ -277,13 +277,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Deletes the album. */
     @Override
-    public Observable<JsonObject> getJsonRaw(Long albumId) {
+    public Observable<JsonObject> deleteAlbum(Long albumId) {
         return body(getAlbumService().deleteAlbum(albumId));
     }
 
     /** Removes one memorable from the album. */
     @Override
-    public Observable<JsonObject> getJsonById(Long albumId, Long memorableId) {
+    public Observable<JsonObject> removeAlbumMemorable(Long albumId, Long memorableId) {
         return body(getAlbumService().removeAlbumMemorable(albumId, memorableId));
     }
 
@@ -295,7 +295,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Accepts the invite of the token. */
     @Override
-    public Observable<ShareInvitation> getSettings(String acceptToken) {
+    public Observable<ShareInvitation> acceptInvite(String acceptToken) {
         return body(getAlbumService().acceptInvite(acceptToken, ""));
     }
 
@@ -304,7 +304,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
      * dates and cover): one page of the album, then one of its memorable relations.
      */
     @Override
-    public Observable<List<List<JsonElement[]>>> getGroupedElementsByName(String name, final long[] photoIds) {
+    public Observable<List<List<JsonElement[]>>> createAlbum(String name, final long[] photoIds) {
         ArrayList<Object[]> rows = new ArrayList<>();
         rows.add(new Object[]{name});
         BatchRequest request = new BatchRequest(Collections.singletonList(
@@ -314,7 +314,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
                     @Override
                     public Observable<List<List<JsonElement[]>>> call(final List<List<JsonElement[]>> albums) {
                         final long albumId = albums.get(0).get(0)[AlbumField.id.ordinal()].getAsLong();
-                        return getGroupedElements(albumId, photoIds)
+                        return addPhotosToAlbum(albumId, photoIds)
                                 .flatMap(new Func1<List<List<JsonElement[]>>, Observable<ApiResponse>>() {
                                     @Override
                                     public Observable<ApiResponse> call(List<List<JsonElement[]>> relations) {
@@ -333,7 +333,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Adds the photos to the album: one page of the created relations. */
     @Override
-    public Observable<List<List<JsonElement[]>>> getGroupedElements(Long albumId, long[] photoIds) {
+    public Observable<List<List<JsonElement[]>>> addPhotosToAlbum(Long albumId, long[] photoIds) {
         ArrayList<Object[]> rows = new ArrayList<>();
         for (long photoId : photoIds) {
             rows.add(new Object[]{albumId, photoId});
@@ -341,7 +341,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
         return batchCreate(AlbumMemorableField.values(), rows);
     }
 
-    /** Creates the relations, then answers with the related memorables, as getSummaries does. */
+    /** Creates the relations, then answers with the related memorables, as getMemorables does. */
     @Override
     public Observable<ApiResponse> uploadAlbumMemorableRelations(List<AlbumMemorableRelation> relations) {
         ArrayList<Object[]> rows = new ArrayList<>();
@@ -355,14 +355,14 @@ public class EvernetService extends ApiClient implements EvernetApi {
                 .flatMap(new Func1<List<List<JsonElement[]>>, Observable<ApiResponse>>() {
                     @Override
                     public Observable<ApiResponse> call(List<List<JsonElement[]>> created) {
-                        return getSummaries(memorableIds);
+                        return getMemorables(memorableIds);
                     }
                 });
     }
 
     /** Hides the memorables: one page of the created hides (id, hideable_type, hideable_id). */
     @Override
-    public Observable<List<List<JsonElement[]>>> getGroupedBatch(long[] memorableIds) {
+    public Observable<List<List<JsonElement[]>>> hideMemorables(long[] memorableIds) {
         ArrayList<Object[]> rows = new ArrayList<>();
         for (long memorableId : memorableIds) {
             rows.add(new Object[]{"Memorable", memorableId});
@@ -383,7 +383,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Every album the user sees, with its memorable relations and its cover memorables. */
     @Override
-    public Observable<ApiResponse> listSummaries() {
+    public Observable<ApiResponse> getAlbums() {
         return fetch(Arrays.asList(
                 new FetchRequest.FetchQuery(AlbumField.values(), (String[]) null),
                 new FetchRequest.FetchQuery(AlbumMemorableField.values(), (String[]) null)),
@@ -404,20 +404,20 @@ public class EvernetService extends ApiClient implements EvernetApi {
      * photos and one of videos, each row with its favorites, and their owners included.
      */
     @Override
-    public Observable<ApiResponse> getSummaryById(Long since) {
+    public Observable<ApiResponse> getMemorablesUpdatedSince(Long since) {
         return memorables(sinceClause(since), AccessibleItemWithFavoriteField.values(),
                 AccessibleVideoWithFavoriteField.values());
     }
 
     /** The hides made after the time (epoch milliseconds; null or 0 for all). */
     @Override
-    public Observable<ApiResponse> getSummaryByKey(Long since) {
+    public Observable<ApiResponse> getHidesSince(Long since) {
         return fetch(Collections.singletonList(new FetchRequest.FetchQuery(HideField.values(), sinceClause(since))), null);
     }
 
-    /** The memorables of the ids, in the pages of getSummaryById without the favorites. */
+    /** The memorables of the ids, in the pages of getMemorablesUpdatedSince without the favorites. */
     @Override
-    public Observable<ApiResponse> getSummaries(long[] ids) {
+    public Observable<ApiResponse> getMemorables(long[] ids) {
         StringBuilder in = new StringBuilder();
         for (long id : ids) {
             in.append(in.length() == 0 ? "" : ",").append(id);
@@ -445,7 +445,7 @@ public class EvernetService extends ApiClient implements EvernetApi {
     // ---- memorables, favorites, activities and imports
 
     @Override
-    public Observable<Collection<AssetRef>> fetchCollections(List<Memorable> memorables) {
+    public Observable<Collection<AssetRef>> createMemorables(List<Memorable> memorables) {
         MemorablesRequest request = new MemorablesRequest();
         request.setMemorables(memorables);
         return body(getAlbumService().createMemorables(request));
@@ -453,23 +453,23 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Favorites the memorable. */
     @Override
-    public Observable<Favorite> getProfile(long memorableId) {
+    public Observable<Favorite> favoriteMemorable(long memorableId) {
         return body(getAlbumService().favoriteMemorable(memorableId));
     }
 
     /** Unfavorites the memorable. */
     @Override
-    public Observable<Void> deleteEvent(long memorableId) {
+    public Observable<Void> unfavoriteMemorable(long memorableId) {
         return body(getAlbumService().unfavoriteMemorable(memorableId));
     }
 
     @Override
-    public Observable<SyncResponse> getEntryDetails(long activityId) {
+    public Observable<SyncResponse> getActivity(long activityId) {
         return body(getAlbumService().getActivity(activityId));
     }
 
     @Override
-    public Observable<List<ImportState>> listEntries() {
+    public Observable<List<ImportState>> getImports() {
         return body(getAlbumService().getImports());
     }
 
@@ -480,13 +480,13 @@ public class EvernetService extends ApiClient implements EvernetApi {
 
     /** Reactivates the import source. */
     @Override
-    public Observable<ImportState> removeTag(int importId) {
+    public Observable<ImportState> reactivateImport(int importId) {
         return body(getAlbumService().reactivateImport(importId));
     }
 
     /** Removes the import source. */
     @Override
-    public Observable<Void> checkExists(int importId) {
+    public Observable<Void> deleteImport(int importId) {
         return body(getAlbumService().deleteImport(importId));
     }
 

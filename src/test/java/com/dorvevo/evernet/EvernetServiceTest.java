@@ -58,9 +58,9 @@ public class EvernetServiceTest {
         api.register(new RegistrationRequest("Ada", "Lovelace", "ada@example.com", "secret-1")).toBlocking().single();
 
         assertNotNull(tokens.getAuthToken());
-        CurrentUser me = api.getEventList().toBlocking().single();
+        CurrentUser me = api.getCurrentUser().toBlocking().single();
         assertEquals("ada@example.com", me.getEmail());
-        assertTrue(api.checkExists("ada@example.com").toBlocking().single());
+        assertTrue(api.checkUserExists("ada@example.com").toBlocking().single());
     }
 
     @Test
@@ -80,9 +80,9 @@ public class EvernetServiceTest {
         api.register(new RegistrationRequest("Ada", "Lovelace", "ada@example.com", "secret-1")).toBlocking().single();
         Memorable photo = new Memorable.Builder().setOriginalAssetQuickHash("q-1").setMemorableType("Item")
                 .setCapturedAt(1459513800000L).build();
-        Collection<AssetRef> refs = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single();
+        Collection<AssetRef> refs = api.createMemorables(Collections.singletonList(photo)).toBlocking().single();
 
-        ApiResponse pages = api.getSummaryById(0L).toBlocking().single();
+        ApiResponse pages = api.getMemorablesUpdatedSince(0L).toBlocking().single();
 
         List<JsonElement[]> photos = pages.getResults().get(0);
         assertEquals(1, photos.size());

@@ -89,7 +89,7 @@ public class ExploreStore extends StoreSubscriber {
   private void fetchExploreHome() {
     // The map step runs on subscribeScheduler, so all snapshot reads and writes happen off the
     // observing thread.
-    evernetClient.getAccount()
+    evernetClient.getExplore()
         .map(new Func1<CategoriesResponse, Pair<Boolean, CategoriesResponse>>() {
           @Override
           public Pair<Boolean, CategoriesResponse> call(CategoriesResponse categoriesResponse) {
@@ -154,7 +154,7 @@ public class ExploreStore extends StoreSubscriber {
   }
 
   private void updateExploreCategory(final Suggestion suggestion) {
-    evernetClient.getSettingsByKey(suggestion.getContentUrl())
+    evernetClient.getExploreByUrl(suggestion.getContentUrl())
         .doOnNext(new Action1<CollectionsResponse>() {
           @Override
           public void call(final CollectionsResponse collectionsResponse) {

@@ -245,7 +245,7 @@ public class NetworkActionStore extends StoreSubscriber {
      * through toEvernetError instead.
      */
     private void postReferral(final PendingRequest request) {
-        apiClient.createItem(request.getActivity())
+        apiClient.createReferral(request.getActivity())
             .subscribeOn(observeScheduler)
             .observeOn(subscribeScheduler)
             .subscribe(new Action1<ProfileResponse>() {
@@ -269,7 +269,7 @@ public class NetworkActionStore extends StoreSubscriber {
     }
 
     private void getActivity(final GetActivityRequest request) {
-        apiClient.getEntryDetails(request.getUserId())
+        apiClient.getActivity(request.getUserId())
                 .doOnNext(new Action1<SyncResponse>() {
                     @Override
                     public void call(SyncResponse response) {
@@ -305,7 +305,7 @@ public class NetworkActionStore extends StoreSubscriber {
     }
 
     private void hideMemorables(final HideMemorablesRequest request) {
-        apiClient.getGroupedBatch(request.getMemorableIds())
+        apiClient.hideMemorables(request.getMemorableIds())
             .map(new Func1<List<List<JsonElement[]>>, Memorable>() {
                 @Override
                 public Memorable call(List<List<JsonElement[]>> groupedBatch) {
@@ -360,7 +360,7 @@ public class NetworkActionStore extends StoreSubscriber {
                     null,
                     EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
-            apiClient.getProfile(memorableId)
+            apiClient.favoriteMemorable(memorableId)
                     .doOnNext(new Action1<Favorite>() {
                         @Override
                         public void call(Favorite favorite) {
@@ -395,7 +395,7 @@ public class NetworkActionStore extends StoreSubscriber {
         } else {
             // Offline and API failures both post the same event type, with only the memorable id
             // and an error.
-            apiClient.deleteEvent(memorableId).doOnNext(new Action1<Void>() {
+            apiClient.unfavoriteMemorable(memorableId).doOnNext(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // The local store is updated before the success event is posted.
@@ -427,7 +427,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                             request, 
                                             EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
-            apiClient.getGroupedElementsByName(request.getName(), request.getPhotoIds())
+            apiClient.createAlbum(request.getName(), request.getPhotoIds())
                 .map(new Func1<List<List<JsonElement[]>>, Album>() {
 
                    @Override
@@ -472,7 +472,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                                  EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
             // request.getAlbum() must be non-null. Its id is read before any request is made.
-            apiClient.getGroupedElements(request.getAlbum().getAlbumId(), request.getPhotoIds())
+            apiClient.addPhotosToAlbum(request.getAlbum().getAlbumId(), request.getPhotoIds())
                 .doOnNext(new Action1<List<List<JsonElement[]>>>() {
                     @Override
                     public void call(List<List<JsonElement[]>> albumPhotos) {
@@ -507,7 +507,7 @@ public class NetworkActionStore extends StoreSubscriber {
         if (!connectivity.isNetworkConnected()) {
             post(new EditAlbumNameResultEvent(null, "a_network_request", request, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
-            apiClient.getEventByName(request.getAlbumId(), request.getName())
+            apiClient.renameAlbum(request.getAlbumId(), request.getName())
                     .map(new Func1<Album, Album>() {
                         @Override
                         public Album call(Album album) {
@@ -538,7 +538,7 @@ public class NetworkActionStore extends StoreSubscriber {
         if (!connectivity.isNetworkConnected()) {
             post(new EditAlbumCoverPhotoResultEvent(null, "a_network_request", request, EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
-            apiClient.getEventDetails(request.getAlbumId(), request.getMemorableId())
+            apiClient.setAlbumCoverPhoto(request.getAlbumId(), request.getMemorableId())
                     .map(new Func1<Album, Album>() {
                         @Override
                         public Album call(Album album) {
@@ -572,7 +572,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                             request,
                                             EvernetError.fromThrowable(new IOException(resolveString(R.string.no_connectivity)))));
         } else {
-             apiClient.getJsonRaw(request.getAlbum().getAlbumId())
+             apiClient.deleteAlbum(request.getAlbum().getAlbumId())
                    .doOnNext(new Action1<JsonObject>() {
                        @Override
                        public void call(JsonObject entry) {
@@ -659,7 +659,7 @@ public class NetworkActionStore extends StoreSubscriber {
                     // photo-removal path.
                     if (count == 1) {
                         // delete album
-                        return apiClient.getJsonRaw(albumId)
+                        return apiClient.deleteAlbum(albumId)
                                .map(new Func1<JsonObject, NetworkResultEvent>() {
                                    @Override
                                    public NetworkResultEvent call(JsonObject entry) {
@@ -680,7 +680,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
                     } else {
                         // delete photo from album
-                        return apiClient.getJsonById(albumId, memorableId)
+                        return apiClient.removeAlbumMemorable(albumId, memorableId)
                                 .flatMap(new Func1<JsonObject, Observable<Album>>() {
                                     @Override
                                     public Observable<Album> call(JsonObject albumJson) {
@@ -694,7 +694,7 @@ public class NetworkActionStore extends StoreSubscriber {
                                             // update album cover photo
                                             long updateCoverId = albumJson.getAsJsonArray("memorable_ids").get(0).getAsLong();
 
-                                            result = apiClient.getEventDetails(albumId, updateCoverId)
+                                            result = apiClient.setAlbumCoverPhoto(albumId, updateCoverId)
                                                     .doOnError(new Action1<Throwable>() {
                                                         @Override
                                                         public void call(Throwable throwable) {
@@ -743,7 +743,7 @@ public class NetworkActionStore extends StoreSubscriber {
 
     private void sendDeviceToken(SendDeviceTokenRequest request) {
         // Neither success nor failure posts an event. Callers get no result for this request.
-        apiClient.checkExists(request.getDeviceToken())
+        apiClient.registerPushDevice(request.getDeviceToken())
             .subscribeOn(observeScheduler)
             .observeOn(subscribeScheduler)
             .subscribe(new Action1<Void>() {

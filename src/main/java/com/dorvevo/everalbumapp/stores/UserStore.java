@@ -426,7 +426,7 @@ public class UserStore extends StoreSubscriber {
     acceptShare(final String shareToken) {
 
         evernetApi
-                .getSettings(shareToken)
+                .acceptInvite(shareToken)
                 .flatMap(resolveShareContent())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
@@ -464,7 +464,7 @@ public class UserStore extends StoreSubscriber {
                          final String shareToken) {
 
         evernetApi
-                .deleteTag(verificationToken)
+                .verifyUser(verificationToken)
                 .flatMap(new Func1<Void, Observable<ShareInvitation>>() {
                     @Override
                     public Observable<ShareInvitation>
@@ -472,7 +472,7 @@ public class UserStore extends StoreSubscriber {
                         // With no share token, only the verification call is made and getSettings
                         // is skipped.
                         return shareToken != null ?
-                                evernetApi.getSettings(shareToken) : Observable.empty();
+                                evernetApi.acceptInvite(shareToken) : Observable.empty();
                     }
                 })
                 .flatMap(resolveShareContent())
@@ -511,7 +511,7 @@ public class UserStore extends StoreSubscriber {
 
         } else {
             evernetApi
-                    .findEvent(verificationToken)
+                    .signInWithVerificationToken(verificationToken)
                     .observeOn(subscribeScheduler)
                     .doOnNext(new Action1<CurrentUser>() {
                         @Override
@@ -534,7 +534,7 @@ public class UserStore extends StoreSubscriber {
                         public Observable<ShareInvitation>
                         call(CurrentUser user) {
                             return shareToken != null ?
-                                    evernetApi.getSettings(shareToken) : Observable.empty();
+                                    evernetApi.acceptInvite(shareToken) : Observable.empty();
                         }
                     })
                     .flatMap(resolveShareContent())
@@ -589,7 +589,7 @@ public class UserStore extends StoreSubscriber {
                             });
                 } else if (ids != null) {
                    return evernetApi
-                           .getSummaries(ids)
+                           .getMemorables(ids)
                            .map(new Func1<ApiResponse, ShareInvitation>() {
                                @Override
                                public ShareInvitation call(ApiResponse response) {
@@ -733,7 +733,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .getEventByToken(token.getValue())
+                .loginWithFacebook(token.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<CurrentUser>() {
@@ -773,7 +773,7 @@ public class UserStore extends StoreSubscriber {
         final long startTime = System.currentTimeMillis();
 
         evernetApi
-                .getEventBySlug(action.getValue())
+                .loginWithGoogle(action.getValue())
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<CurrentUser>() {
@@ -865,7 +865,7 @@ public class UserStore extends StoreSubscriber {
 
         analytics.trackImportSourceActivation("instagram");
 
-        evernetApi.queryEvents(
+        evernetApi.requestInstagramAccessToken(
                 appContext.getString(R.string.instagram_client_id),
                 appContext.getString(R.string.instagram_client_secret),
                 appContext.getString(R.string.instagram_grant_type),
@@ -923,7 +923,7 @@ public class UserStore extends StoreSubscriber {
         // Sources are looked up by name in the cached list. An unknown name sends no request and
         // posts nothing.
         if (importSource != null) {
-            evernetApi.checkExists(importSource.getId())
+            evernetApi.deleteImport(importSource.getId())
                     .subscribeOn(observeScheduler)
                     .observeOn(subscribeScheduler)
                     .subscribe(new Action1<Void>() {
@@ -957,7 +957,7 @@ public class UserStore extends StoreSubscriber {
 
         // An unknown source name is ignored without a request.
         if (importSource != null) {
-            evernetApi.removeTag(importSource.getId())
+            evernetApi.reactivateImport(importSource.getId())
                     .subscribeOn(observeScheduler)
                     .observeOn(subscribeScheduler)
                     .subscribe(new Action1<ImportState>() {
@@ -978,7 +978,7 @@ public class UserStore extends StoreSubscriber {
     }
 
     private void exportContent() {
-        evernetApi.logout()
+        evernetApi.requestExport()
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<Void>() {
@@ -1010,7 +1010,7 @@ public class UserStore extends StoreSubscriber {
                     public Observable<CurrentUser> call(Void v) {
                         // After the purchase is verified, the user is fetched again so the cached
                         // permissions reflect the new plan.
-                        return evernetApi.getEventList();
+                        return evernetApi.getCurrentUser();
                     }
                 })
                 .subscribeOn(observeScheduler)
@@ -1040,7 +1040,7 @@ public class UserStore extends StoreSubscriber {
             String message = getLocalizedString(R.string.no_connectivity);
             post(new DeactivateAccountErrorEvent(EvernetError.fromThrowable(new IOException(message))));
         } else {
-            evernetApi.clearCache()
+            evernetApi.deactivateAccount()
                     .subscribeOn(observeScheduler)
                     .observeOn(subscribeScheduler)
                     .subscribe(new Action1<Void>() {
@@ -1192,7 +1192,7 @@ public class UserStore extends StoreSubscriber {
             post(new GetBiometricConsentRequiredEvent(false));
         } else {
             evernetApi
-                    .isAuthenticated()
+                    .isBiometricConsentRequired()
                     .subscribeOn(observeScheduler)
                     .observeOn(subscribeScheduler)
                     .subscribe(new Action1<Boolean>() {
@@ -1220,7 +1220,7 @@ public class UserStore extends StoreSubscriber {
         final Runnable callback = action.getCallback();
 
         evernetApi
-                .updateEvent(currentUser, consent)
+                .setBiometricConsent(currentUser, consent)
                 .subscribeOn(observeScheduler)
                 .observeOn(subscribeScheduler)
                 .subscribe(new Action1<Void>() {

@@ -126,7 +126,7 @@ public class AlbumOnServerTest {
         }
         final long[] ids = new long[count];
         int i = 0;
-        for (AssetRef ref : api.fetchCollections(photos).toBlocking().single()) {
+        for (AssetRef ref : api.createMemorables(photos).toBlocking().single()) {
             photos.get(i).setMemorableId(ref.id);
             ids[i++] = ref.id;
         }
@@ -200,7 +200,7 @@ public class AlbumOnServerTest {
 
     /** An album with the given photos, made on the server and stored as the app stores what it answers. */
     private Album albumOnServer(String name, long[] photos) throws Exception {
-        final List<List<JsonElement[]>> pages = api.getGroupedElementsByName(name, photos).toBlocking().single();
+        final List<List<JsonElement[]>> pages = api.createAlbum(name, photos).toBlocking().single();
         return OffMain.call(() -> new AlbumLoader(pages).getAlbum());
     }
 

@@ -60,7 +60,7 @@ public class StubApiServerTest {
     private static long newPhoto(EvernetApi api, String quickHash) {
         Memorable photo = new Memorable.Builder().setMemorableType("Item")
                 .setCapturedAt(1577934245000L).setOriginalAssetQuickHash(quickHash).build();
-        return api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        return api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
     }
 
     @Test
@@ -73,7 +73,7 @@ public class StubApiServerTest {
         assertEquals(made.getId(), in.getId());
         assertEquals("Ada", in.getFirstName());
         assertEquals(in.getAuthToken(), api.getToken());
-        assertEquals("ada@mail.example", api.getEventList().toBlocking().single().getEmail());
+        assertEquals("ada@mail.example", api.getCurrentUser().toBlocking().single().getEmail());
 
         assertEquals(401, status(client().login(new LoginRequest("ada@mail.example", "secret-2"))));
     }
@@ -82,7 +82,7 @@ public class StubApiServerTest {
     public void anAlbumMadeThroughBatchCreateComesBackInBatchFetch() {
         EvernetApi api = signedUp("ada@mail.example");
         long photo = newPhoto(api, "q1");
-        long album = api.getGroupedElementsByName("Trip", new long[]{photo}).toBlocking().single()
+        long album = api.createAlbum("Trip", new long[]{photo}).toBlocking().single()
                 .get(0).get(0)[0].getAsLong();
 
         List<List<JsonElement[]>> fetched = api.getAlbum(album).toBlocking().single().getFetches();

@@ -50,10 +50,10 @@ public class ExploreTabTest {
         EvernetApi api = app.getHttpApiClient();
         app.userStore().setUser(api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single());
-        long photo = api.fetchCollections(java.util.Collections.singletonList(new Memorable.Builder()
+        long photo = api.createMemorables(java.util.Collections.singletonList(new Memorable.Builder()
                 .setOriginalAssetQuickHash("hash-1").setMemorableType("Item").build()))
                 .toBlocking().single().iterator().next().id;
-        api.getGroupedElementsByName("Trip", new long[]{photo}).toBlocking().single();
+        api.createAlbum("Trip", new long[]{photo}).toBlocking().single();
 
         HomeActivity home = screens.open(Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), 2, null)));

@@ -75,7 +75,7 @@ public class PushNotificationTest {
             @Override
             public void run() {
                 albumId[0] = new com.dorvevo.everalbumapp.albums.AlbumLoader(
-                        api.getGroupedElementsByName("Trip", new long[0]).toBlocking().single()).getAlbum().getAlbumId();
+                        api.createAlbum("Trip", new long[0]).toBlocking().single()).getAlbum().getAlbumId();
                 DorvevoApp.getInstance().getAppComponent().storeQueries().clearAll();
             }
         });

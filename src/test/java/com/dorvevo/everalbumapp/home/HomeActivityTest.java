@@ -70,14 +70,14 @@ public class HomeActivityTest {
         // Made and kept on Ada's device as the albums tab does, off the main thread.
         final Album[] album = new Album[1];
         Thread create = new Thread(() -> album[0] = new AlbumLoader(
-                api.getGroupedElementsByName("Trip", new long[0]).toBlocking().single()).getAlbum());
+                api.createAlbum("Trip", new long[0]).toBlocking().single()).getAlbum());
         create.start();
         create.join();
         long albumId = album[0].getAlbumId();
         String token = api.createShare(new ShareRequest.Builder().setShareableId(albumId)
                 .addContact("bob@mail.example", null).build()).toBlocking().single().get("accept_token").getAsString();
         api.register(new RegistrationRequest("Bob", "M", "bob@mail.example", "secret-2")).toBlocking().single();
-        api.getSettings(token).toBlocking().single();
+        api.acceptInvite(token).toBlocking().single();
         app.userStore().setUser(api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single());
         long activityId = server.records("Activity").get(0).get("id").getAsLong();
 

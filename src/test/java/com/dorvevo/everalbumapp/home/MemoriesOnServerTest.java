@@ -108,7 +108,7 @@ public class MemoriesOnServerTest {
 
         Screens.touch(home.findViewById(R.id.albums_button));
         List<List<JsonElement[]>> album = DorvevoApp.getAppComponent().getHttpApiClient()
-                .getGroupedElementsByName("Trip", new long[]{onServer}).toBlocking().single();
+                .createAlbum("Trip", new long[]{onServer}).toBlocking().single();
         OffMain.call(() -> new AlbumLoader(album).getAlbum());
         RecyclerView albums = home.findViewById(R.id.album_grid_view);
         MainLooper.until(() -> albums.getChildCount() == 1);
@@ -123,7 +123,7 @@ public class MemoriesOnServerTest {
         api.register(new RegistrationRequest("Ada", "L", email, "secret-1")).toBlocking().single();
         Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q1").setContentType("image/png").build();
-        long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        long id = api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(FakeMediaProvider.filled(java.awt.Color.RED, 40, 40), "png", png);
         api.postRawStream(id, new MultipartBody.Builder().setType(MultipartBody.FORM)

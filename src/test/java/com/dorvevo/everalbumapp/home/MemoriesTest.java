@@ -366,7 +366,7 @@ public class MemoriesTest {
         for (int i = 0; i < all.length; i++) {
             all[i] = synced.get(i).get("id").getAsLong();
         }
-        List<List<JsonElement[]>> pages = api.getGroupedElementsByName("Trip", all).toBlocking().single();
+        List<List<JsonElement[]>> pages = api.createAlbum("Trip", all).toBlocking().single();
         OffMain.call(() -> new AlbumLoader(pages).getAlbum());
         HomeActivity albums = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createAlbumsIntent(context))
                 .setup().get();

@@ -80,7 +80,7 @@ public class LightboxActivityTest {
         OffMain.call(() -> {
             app.storeQueries().enqueue(queue);
             memorables.addAll(app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
-            for (AssetRef ref : app.getHttpApiClient().fetchCollections(memorables).toBlocking().single()) {
+            for (AssetRef ref : app.getHttpApiClient().createMemorables(memorables).toBlocking().single()) {
                 for (Memorable m : memorables) {
                     if (m.getOriginalAssetQuickHash().equals(ref.originalAssetQuickhash)) {
                         m.setMemorableId(ref.id);

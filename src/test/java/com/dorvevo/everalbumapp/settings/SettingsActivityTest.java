@@ -148,7 +148,7 @@ public class SettingsActivityTest {
     public void biometricConsentIsReadFromTheServerAndWithdrawnThere() throws Exception {
         AppComponent app = DorvevoApp.getAppComponent();
         CurrentUser user = signIn("consent@mail.example");
-        app.getHttpApiClient().updateEvent(user, true).toBlocking().subscribe();
+        app.getHttpApiClient().setBiometricConsent(user, true).toBlocking().subscribe();
         app.userStore().setUser(app.getHttpApiClient().login(new LoginRequest("consent@mail.example", "secret-1"))
                 .toBlocking().single());
 

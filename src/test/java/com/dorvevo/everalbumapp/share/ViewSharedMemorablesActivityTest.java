@@ -96,7 +96,7 @@ public class ViewSharedMemorablesActivityTest {
         StringBuilder links = new StringBuilder();
         long group = create(ada, "Group\",\"fields\":[],\"rows\":[[]]");
         List<Long> ids = new ArrayList<>();
-        for (AssetRef photo : api.fetchCollections(photos).toBlocking().single()) {
+        for (AssetRef photo : api.createMemorables(photos).toBlocking().single()) {
             links.append(links.length() == 0 ? "" : ",").append("[").append(group).append(",").append(photo.id).append("]");
             ids.add(photo.id);
         }

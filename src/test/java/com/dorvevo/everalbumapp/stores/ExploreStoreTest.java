@@ -87,7 +87,7 @@ public class ExploreStoreTest {
         EvernetApi api = fake(EvernetApi.class, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
-                return method.getName().equals("getAccount") ? response : null;
+                return method.getName().equals("getExplore") ? response : null;
             }
         });
         StoreQueries store = fake(StoreQueries.class, new InvocationHandler() {

@@ -67,7 +67,7 @@ public class NetworkActionStoreTest {
         EvernetApi api = fake(EvernetApi.class, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
-                return method.getName().equals("getGroupedElementsByName")
+                return method.getName().equals("createAlbum")
                         ? Observable.just(Collections.<List<JsonElement[]>>emptyList()) : null;
             }
         });

@@ -358,7 +358,7 @@ public class SyncStateStore extends StoreSubscriber {
       // When sync is not active, nothing is called and the sequence halts at step 0 until the next
       // trigger.
       if (isSessionExpired()) {
-        api.getEventList()
+        api.getCurrentUser()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(new Action1<CurrentUser>() {
@@ -542,7 +542,7 @@ public class SyncStateStore extends StoreSubscriber {
   }
 
   private void fetchMemorablesById(long[] ids) {
-    api.getSummaries(ids)
+    api.getMemorables(ids)
             .doOnNext(new Action1<ApiResponse>() {
               @Override
               public void call(ApiResponse response) {

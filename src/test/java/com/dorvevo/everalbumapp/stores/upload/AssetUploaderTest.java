@@ -46,7 +46,7 @@ public class AssetUploaderTest {
         final Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q1").setLocalAssetUrl(file.getPath()).setContentType("image/gif")
                 .setCanUpload(true).setUserId(user.getId()).build();
-        final long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        final long id = api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
         photo.setMemorableId(id);
         OffMain.run(() -> app.storeQueries().insertAlbums(Collections.singletonList(photo)));
 

@@ -117,13 +117,13 @@ public class EmailRegistrationPresenter {
                 return;
             }
             view.setLoading(true);
-            subscription = emailService.checkExists(view.getEmail())
+            subscription = emailService.checkUserExists(view.getEmail())
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean emailExists) {
-                            // checkExists answers whether an account holds the address.
+                            // checkUserExists answers whether an account holds the address.
                             onEmailCheckResult(!emailExists);
                         }
                         private void onEmailCheckResult(Boolean emailAvailable) {

@@ -68,7 +68,7 @@ public class AllAlbumsIntentService extends JobIntentService
 
       // Sync-enabled is checked again inside each step because it can be switched off while the
       // request is in flight. When the check fails, the album list stays null.
-      apiClient.listSummaries().map(new Func1<ApiResponse, List<Album>>()
+      apiClient.getAlbums().map(new Func1<ApiResponse, List<Album>>()
       {
         @Override
         public List<Album> call(ApiResponse response)

@@ -70,7 +70,7 @@ public class GetAllMemorablesIntentService extends JobIntentService
       final long since = SyncProgress.getInstance().getLastMemorablesRemoteSync();
       // The result selector pairs the first response with the second, in that order.
       // RemoteSyncTask relies on first being memorables and second being hides.
-      apiClient.getSummaryById(since).flatMap(
+      apiClient.getMemorablesUpdatedSince(since).flatMap(
         new Func1<ApiResponse, Observable<ApiResponse>>()
         {
           @Override
@@ -83,7 +83,7 @@ public class GetAllMemorablesIntentService extends JobIntentService
               throw new SyncCancelledException("Get Feed has been cancelled");
             }
 
-            return apiClient.getSummaryByKey(since);
+            return apiClient.getHidesSince(since);
           }
         },
         new Func2<ApiResponse, ApiResponse, Pair<ApiResponse, ApiResponse>>()

@@ -56,7 +56,7 @@ public class ImportSourcesIntentService extends JobIntentService {
 
       // Unlike the other services, the result callback does not recheck isSyncActive. A list that
       // arrives after sync is disabled is still stored.
-      apiClient.listEntries().subscribe(new Action1<List<ImportState>>()
+      apiClient.getImports().subscribe(new Action1<List<ImportState>>()
                                           {
                                             @Override
                                             public void call(List<ImportState> importSources)

@@ -118,7 +118,7 @@ public class UpdateUserIntentService extends JobIntentService
             new UserSettingsRequest(info.getId(), info.isLimitAdTrackingEnabled(), localeTag, tzSecs);
 
 
-          return apiClient.addMember(settingsRequest);
+          return apiClient.updateUserSettings(settingsRequest);
         }
 
       }).toBlocking().subscribe(new Action1<com.dorvevo.model.CurrentUser>()

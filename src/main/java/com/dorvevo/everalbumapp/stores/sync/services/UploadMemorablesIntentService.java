@@ -136,7 +136,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
         indexMemorables(allAlbums);
         logMessage("=== performMemorableUpload === before observable");
             // buffer(300) makes lists of at most 300, so 650 albums become batches of 300, 300 and
-            // 50, each sent in its own fetchCollections call.
+            // 50, each sent in its own createMemorables call.
             Observable.from(allAlbums).buffer(300).flatMap(new Func1<List<Memorable>, Observable<? extends Collection<AssetRef>>>() {
                 @Override
                 public Observable<? extends Collection<AssetRef>> call(List<Memorable> memorables) {
@@ -150,7 +150,7 @@ public class UploadMemorablesIntentService extends JobIntentService {
                         throw new StopUploadAssetsException();
                     }
 
-                    return evernetClient.fetchCollections(memorables);
+                    return evernetClient.createMemorables(memorables);
                 }
             }).doOnNext(new Action1<Collection<AssetRef>>() {
                 @Override

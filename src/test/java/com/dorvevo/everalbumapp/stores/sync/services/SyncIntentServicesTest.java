@@ -91,7 +91,7 @@ public class SyncIntentServicesTest {
 
     @Test
     public void allAlbumsBringsTheServersAlbums() throws Exception {
-        api.getGroupedElementsByName("Trip", new long[0]).toBlocking().single();
+        api.createAlbum("Trip", new long[0]).toBlocking().single();
 
         AllAlbumsIntentService job = Robolectric.buildService(AllAlbumsIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
@@ -109,8 +109,8 @@ public class SyncIntentServicesTest {
     public void allAlbumsKeepsTheAlbumsOfEveryBatch() throws Exception {
         Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q3").setContentType("image/jpeg").setUserId(user.getId()).build();
-        long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
-        Album trip = offMain(() -> new AlbumLoader(api.getGroupedElementsByName("Trip", new long[] {id})
+        long id = api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        Album trip = offMain(() -> new AlbumLoader(api.createAlbum("Trip", new long[] {id})
                 .toBlocking().single()).getAlbum());
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < 4500; i++) {
@@ -135,8 +135,8 @@ public class SyncIntentServicesTest {
     public void getAllMemorablesBringsTheServersMemorablesAndFavorites() throws Exception {
         Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q1").setContentType("image/jpeg").setUserId(user.getId()).build();
-        final long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
-        api.getProfile(id).toBlocking().single();
+        final long id = api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        api.favoriteMemorable(id).toBlocking().single();
 
         GetAllMemorablesIntentService job = Robolectric.buildService(GetAllMemorablesIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
@@ -178,7 +178,7 @@ public class SyncIntentServicesTest {
         UpdateUserIntentService job = Robolectric.buildService(UpdateUserIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
 
-        CurrentUser onServer = api.getEventList().toBlocking().single();
+        CurrentUser onServer = api.getCurrentUser().toBlocking().single();
         assertEquals(java.util.Locale.getDefault().toLanguageTag(), onServer.getLocale());
         assertTrue(SyncProgress.getInstance().isAsInfoSent());
     }
@@ -195,7 +195,7 @@ public class SyncIntentServicesTest {
 
         Memorable stored = offMain(() -> app.storeQueries().getAlbumByKey("q2"));
         assertTrue(stored.getMemorableId() > 0);
-        assertNotNull(api.getSummaries(new long[] {stored.getMemorableId()}).toBlocking().single());
+        assertNotNull(api.getMemorables(new long[] {stored.getMemorableId()}).toBlocking().single());
     }
 
     @Test
