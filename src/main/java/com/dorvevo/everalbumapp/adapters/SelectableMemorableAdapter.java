@@ -45,8 +45,8 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
      * These four are assigned by the injection call in the constructor and are null before it
      * runs.
      */
-    protected DisplayHelper musicBox;
-    protected ImageLoaderProvider settings;
+    protected DisplayHelper displayHelper;
+    protected ImageLoaderProvider imageLoader;
     protected StoreQueries store;
     protected EventBus eventBus;
 
@@ -137,7 +137,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
             }
 
             // Both branches share this request; only videos add the thumbnail transformation.
-            com.bumptech.glide.BitmapRequestBuilder<?, Bitmap> builder = settings.with(itemView.getContext())
+            com.bumptech.glide.BitmapRequestBuilder<?, Bitmap> builder = imageLoader.with(itemView.getContext())
                     .setWidth(thumbnailSize)
                     .setMemoryId(item.memorableId, item.localUrl, item.isVideo)
                     .asBitmap()
@@ -383,11 +383,11 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
 
     public SelectableMemorableAdapter(Cursor cursor, Cursor albumCursor, int sortType, int numberOfColumns) {
         super(cursor, albumCursor, sortType);
-        // Injection must come before the next line because musicBox comes from it. A
+        // Injection must come before the next line because displayHelper comes from it. A
         // numberOfColumns of 0 throws ArithmeticException.
         DorvevoApp.getInstance().getComponent().inject(this);
 
-        thumbnailSize = musicBox.getScreenSize().x / numberOfColumns;
+        thumbnailSize = displayHelper.getScreenSize().x / numberOfColumns;
     }
 
     public int getCursorPositionOf(int adapterPosition) {

@@ -50,10 +50,10 @@ public final class SelectableMemorableAdapter_MembersInjector implements Members
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The adapter divides screen width by column count right after injection, so musicBox must
+        // The adapter divides screen width by column count right after injection, so displayHelper must
         // be set by then.
-        instance.musicBox = appProvider.get();
-        instance.settings = settingsProvider.get();
+        instance.displayHelper = appProvider.get();
+        instance.imageLoader = settingsProvider.get();
         instance.store = storeProvider.get();
         instance.eventBus = eventBusProvider.get();
     }
