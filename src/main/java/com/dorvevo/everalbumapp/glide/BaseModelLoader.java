@@ -10,14 +10,14 @@ import com.dorvevo.everstore.StoreQueries;
  */
 public abstract class BaseModelLoader<T> implements ModelLoader<ImageRequest, T> {
 
-    protected final MediaUrlBuilder database;
+    protected final MediaUrlBuilder urlBuilder;
     protected final StoreQueries store;
     protected final ModelLoader<String, T> stringLoader;
 
-    public BaseModelLoader(MediaUrlBuilder database,
+    public BaseModelLoader(MediaUrlBuilder urlBuilder,
         StoreQueries store,
         ModelLoader<String, T> stringLoader) {
-        this.database = database;
+        this.urlBuilder = urlBuilder;
         this.store = store;
         this.stringLoader = stringLoader;
     }

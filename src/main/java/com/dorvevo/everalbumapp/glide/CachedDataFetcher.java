@@ -21,17 +21,17 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
     private final ImageRequest key;
     private final int width;
     private final int height;
-    private final MediaUrlBuilder database;
+    private final MediaUrlBuilder urlBuilder;
     private final ModelLoader<String, T> streamLoader;
     private DataFetcher<T> delegate;
 
     public CachedDataFetcher(StoreQueries store, ImageRequest key, int width, int height,
-        MediaUrlBuilder database, ModelLoader<String, T> streamLoader) {
+        MediaUrlBuilder urlBuilder, ModelLoader<String, T> streamLoader) {
         this.store = store;
         this.key = key;
         this.width = width;
         this.height = height;
-        this.database = database;
+        this.urlBuilder = urlBuilder;
         this.streamLoader = streamLoader;
     }
 
@@ -142,8 +142,8 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
      */
     public String buildPath(long timestamp, boolean isv, int variant, String ownerId,
         boolean isVideo) {
-        return isv ? database.getThumbnailUrl(variant, ownerId, timestamp, isVideo)
-            : database.getImageUrl(variant, ownerId, timestamp, isVideo);
+        return isv ? urlBuilder.getThumbnailUrl(variant, ownerId, timestamp, isVideo)
+            : urlBuilder.getImageUrl(variant, ownerId, timestamp, isVideo);
     }
 
     /**

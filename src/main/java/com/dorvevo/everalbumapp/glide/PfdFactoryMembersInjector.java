@@ -32,7 +32,7 @@ public final class PfdFactoryMembersInjector implements MembersInjector<PfdLoade
     }
     // Writes the package-private fields directly, so renaming them in Factory breaks this class.
     instance.store = storeProvider.get();
-    instance.database = databaseProvider.get();
+    instance.urlBuilder = databaseProvider.get();
   }
 
 }

@@ -11,8 +11,8 @@ import com.dorvevo.model.Memorable;
 public class PfdFetcher extends CachedDataFetcher<ParcelFileDescriptor> {
 
   public PfdFetcher(StoreQueries store, ImageRequest key, int width, int height,
-      MediaUrlBuilder database, ModelLoader<String, ParcelFileDescriptor> streamLoader) {
-    super(store, key, width, height, database, streamLoader);
+      MediaUrlBuilder urlBuilder, ModelLoader<String, ParcelFileDescriptor> streamLoader) {
+    super(store, key, width, height, urlBuilder, streamLoader);
     // Injection fills checker, which the base class needs before loadData.
     DorvevoApp.getInstance().getComponent().inject(this);
   }

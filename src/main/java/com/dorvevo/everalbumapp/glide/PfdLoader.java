@@ -17,23 +17,23 @@ import com.dorvevo.everstore.StoreQueries;
  */
 public class PfdLoader extends BaseModelLoader<ParcelFileDescriptor> {
 
-  public PfdLoader(MediaUrlBuilder database,
+  public PfdLoader(MediaUrlBuilder urlBuilder,
       StoreQueries store,
       ModelLoader<String, ParcelFileDescriptor> stringLoader) {
-    super(database, store, stringLoader);
+    super(urlBuilder, store, stringLoader);
   }
 
   @Override public DataFetcher<ParcelFileDescriptor> getResourceFetcher(ImageRequest request, int width, int height) {
-    return new PfdFetcher(store, request, width, height, database, stringLoader);
+    return new PfdFetcher(store, request, width, height, urlBuilder, stringLoader);
   }
 
   /**
-   * The store and database fields are filled by PfdFactoryMembersInjector through the component.
+   * The store and urlBuilder fields are filled by PfdFactoryMembersInjector through the component.
    */
   public static class Factory implements ModelLoaderFactory<ImageRequest, ParcelFileDescriptor> {
 
     StoreQueries store;
-    MediaUrlBuilder database;
+    MediaUrlBuilder urlBuilder;
 
     public Factory(DorvevoApp context) {
       context.getComponent().inject(this);
@@ -43,13 +43,13 @@ public class PfdLoader extends BaseModelLoader<ParcelFileDescriptor> {
 
       // Delegates to the String loader Glide has registered for file descriptors.
       ModelLoader<String, ParcelFileDescriptor> stringLoader = factories.buildModelLoader(String.class, ParcelFileDescriptor.class);
-      return new PfdLoader(database, store, stringLoader);
+      return new PfdLoader(urlBuilder, store, stringLoader);
     }
 
     @Override public void teardown() {
-      // A loader built after teardown would receive null store and database.
+      // A loader built after teardown would receive null store and urlBuilder.
       store = null;
-      database = null;
+      urlBuilder = null;
     }
   }
 }

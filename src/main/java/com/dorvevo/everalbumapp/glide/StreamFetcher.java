@@ -11,8 +11,8 @@ import java.io.InputStream;
 public class StreamFetcher extends CachedDataFetcher<InputStream> {
 
     public StreamFetcher(StoreQueries store, ImageRequest key, int width, int height,
-        MediaUrlBuilder database, ModelLoader<String, InputStream> streamLoader) {
-        super(store, key, width, height, database, streamLoader);
+        MediaUrlBuilder urlBuilder, ModelLoader<String, InputStream> streamLoader) {
+        super(store, key, width, height, urlBuilder, streamLoader);
         // Injection fills checker, which the base class needs before loadData.
         DorvevoApp.getInstance().getComponent().inject(this);
     }

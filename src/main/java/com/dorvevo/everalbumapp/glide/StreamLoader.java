@@ -18,25 +18,25 @@ import java.io.InputStream;
  */
 public class StreamLoader extends BaseModelLoader<InputStream> {
 
-    public StreamLoader(MediaUrlBuilder database,
+    public StreamLoader(MediaUrlBuilder urlBuilder,
         StoreQueries store,
         ModelLoader<String, InputStream> stringLoader) {
-        super(database, store, stringLoader);
+        super(urlBuilder, store, stringLoader);
     }
 
     @Override
     public DataFetcher<InputStream> getResourceFetcher(ImageRequest request, int width, int height) {
-        return new StreamFetcher(store, request, width, height, database, stringLoader);
+        return new StreamFetcher(store, request, width, height, urlBuilder, stringLoader);
     }
 
     /**
-     * The store and database fields are filled by StreamLoaderFactoryMembersInjector through the
+     * The store and urlBuilder fields are filled by StreamLoaderFactoryMembersInjector through the
      * component, which is why they are package-private.
      */
     public static class Factory implements ModelLoaderFactory<ImageRequest, InputStream> {
 
         StoreQueries store;
-        MediaUrlBuilder database;
+        MediaUrlBuilder urlBuilder;
 
         public Factory(DorvevoApp context) {
             context.getComponent().inject(this);
@@ -47,14 +47,14 @@ public class StreamLoader extends BaseModelLoader<InputStream> {
             // Resolved paths are plain strings, so loading is delegated to whatever String loader
             // Glide has registered for streams.
             ModelLoader<String, InputStream> stringLoader = factories.buildModelLoader(String.class, InputStream.class);
-            return new StreamLoader(database, store, stringLoader);
+            return new StreamLoader(urlBuilder, store, stringLoader);
         }
 
         @Override
         public void teardown() {
-            // A loader built after teardown would receive null store and database.
+            // A loader built after teardown would receive null store and urlBuilder.
             store = null;
-            database = null;
+            urlBuilder = null;
         }
     }
 }

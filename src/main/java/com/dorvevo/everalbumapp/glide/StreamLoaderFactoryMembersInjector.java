@@ -33,7 +33,7 @@ public final class StreamLoaderFactoryMembersInjector implements MembersInjector
     }
     // Writes the package-private fields directly, so renaming them in Factory breaks this class.
     instance.store = storeProvider.get();
-    instance.database = databaseProvider.get();
+    instance.urlBuilder = databaseProvider.get();
   }
 
 }
