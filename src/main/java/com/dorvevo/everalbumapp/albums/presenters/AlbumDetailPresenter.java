@@ -51,11 +51,11 @@ import rx.functions.Func1;
 public class AlbumDetailPresenter {
 
     StoreQueries everstore;
-    AppSettings albumStore;
+    AppSettings appSettings;
     Dispatcher actionDispatcher;
     AnalyticsManager analytics;
     EventBus eventBus;
-    MemorableLoader albumCursors;
+    MemorableLoader memorableLoader;
     PermissionHelper permissionManager;
     AppPreferences preferences;
     UserStore loginStore;
@@ -286,7 +286,7 @@ public class AlbumDetailPresenter {
      * parameter order of showPhotos.
      */
     private void subscribeCursors() {
-        cursorSubscription = albumCursors.loadAlbum(albumId)
+        cursorSubscription = memorableLoader.loadAlbum(albumId)
                 .observeOn(mainScheduler)
                 .subscribeOn(ioScheduler)
                 .subscribe(new Action1<Pair<Cursor, Cursor>>() {

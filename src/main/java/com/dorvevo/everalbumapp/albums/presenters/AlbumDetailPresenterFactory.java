@@ -117,13 +117,13 @@ public final class AlbumDetailPresenterFactory implements MembersInjector<AlbumD
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.everstore = everstoreProvider.get();
-    instance.albumStore = albumStoreProvider.get();
+    instance.appSettings = albumStoreProvider.get();
     instance.actionDispatcher = actionDispatcherProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.eventBus = eventBusProvider.get();
-    // Field names differ from provider names here: albumCursors comes from adaptersProvider, and
+    // Field names differ from provider names here: memorableLoader comes from adaptersProvider, and
     // loginStore below comes from storeProvider.
-    instance.albumCursors = adaptersProvider.get();
+    instance.memorableLoader = adaptersProvider.get();
     instance.permissionManager = permissionsProvider.get();
     instance.preferences = preferencesProvider.get();
     instance.loginStore = storeProvider.get();

@@ -24,7 +24,7 @@ import rx.functions.Action1;
  */
 public class AlbumsPresenter {
 
-    AppSettings albumStore;
+    AppSettings appSettings;
     StoreQueries everstore;
     AppPreferences preferences;
     AnalyticsManager analytics;

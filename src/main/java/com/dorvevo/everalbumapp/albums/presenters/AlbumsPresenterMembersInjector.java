@@ -65,7 +65,7 @@ public final class AlbumsPresenterMembersInjector implements MembersInjector<Alb
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.albumStore = albumStoreProvider.get();
+    instance.appSettings = albumStoreProvider.get();
     instance.everstore = everstoreProvider.get();
     instance.preferences = preferencesProvider.get();
     instance.analytics = analyticsProvider.get();
