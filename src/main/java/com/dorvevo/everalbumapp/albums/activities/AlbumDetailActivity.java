@@ -98,11 +98,11 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
 
   @Inject AnalyticsManager analytics;
 
-  @Inject ImageLoaderProvider sessionManager;
+  @Inject ImageLoaderProvider imageLoader;
 
   @Inject MediaShareHelper shareHelper;
 
-  @Inject UserStore albumStore;
+  @Inject UserStore userStore;
 
   @BindDimen(R.dimen.full_screen_soft_button_clearance) int clearAccountCTAClearance;
 
@@ -189,7 +189,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     if (featureFlags.isShowAlbumShareNue() || featureFlags.isAlwaysShowAlbumShareNux()) {
       setStatusBarColorRes(R.color.dorvevo_blue);
     }
-    if (albumStore.isUserSynced()) {
+    if (userStore.isUserSynced()) {
       albumShareNue.show();
     }
   }
@@ -641,7 +641,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
       ivCoverPhoto.setImageResource(R.color.dorvevo_gray_2);
     } else if (coverMemorableId != coverPhotoId) {
       coverPhotoId = coverMemorableId;
-      sessionManager.with(this)
+      imageLoader.with(this)
           .setWidth(displayHelper.getScreenSize().x)
           .setMemoryId(coverMemorableId)
           .asBitmap()

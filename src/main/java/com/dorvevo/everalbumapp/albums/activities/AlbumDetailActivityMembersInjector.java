@@ -57,10 +57,10 @@ public final class AlbumDetailActivityMembersInjector implements MembersInjector
     // Each get() runs once per injection, so the activity keeps whatever instance the provider
     // returned at that moment.
     instance.analytics = analyticsProvider.get();
-    instance.sessionManager = settingsProvider.get();
+    instance.imageLoader = settingsProvider.get();
     instance.displayHelper = userProvider.get();
     instance.shareHelper = shareProvider.get();
-    instance.albumStore = storesProvider.get();
+    instance.userStore = storesProvider.get();
     instance.featureFlags = apiProvider.get();
   }
 }

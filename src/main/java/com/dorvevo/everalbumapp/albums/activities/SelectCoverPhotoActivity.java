@@ -45,7 +45,7 @@ public class SelectCoverPhotoActivity extends BaseActivity {
 
     @BindView(R.id.recycler_view) RecyclerView vRecycler;
     @BindView(R.id.toolbar) Toolbar toolbar;
-    UserStore albumStore;
+    UserStore userStore;
     StoreQueries store;
     DisplayHelper deviceInfo;
 

@@ -40,7 +40,7 @@ public final class SelectCoverPhotoActivityMembersInjector implements MembersInj
     }  
     // Fields are assigned in order, so an exception from one get() leaves the later fields unset.
     instance.store = fileStoreProvider.get();
-    instance.albumStore = storesProvider.get();
+    instance.userStore = storesProvider.get();
     instance.deviceInfo = userProvider.get();
   }
 }
