@@ -48,7 +48,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
     StoreQueries store2;
 
     protected
-    MemorableLoader adapter2;
+    MemorableLoader memorableLoader;
 
     @BindView(R.id.mem_selection_recycler_view)
     RecyclerView memorableGridView;
@@ -175,7 +175,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
 
     @Override
     protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
-        return adapter2.loadRecent();
+        return memorableLoader.loadRecent();
     }
 
     @Override

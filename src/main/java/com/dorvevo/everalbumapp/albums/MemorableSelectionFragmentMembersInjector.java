@@ -46,6 +46,6 @@ public final class MemorableSelectionFragmentMembersInjector implements MembersI
     // The same store provider feeds both the base store and store2, through separate get() calls.
     instance.store2 = storeProvider.get();
     // Supplies the cursor source that getCursorObservable reads.
-    instance.adapter2 = adapterProvider.get();
+    instance.memorableLoader = adapterProvider.get();
   }
 }

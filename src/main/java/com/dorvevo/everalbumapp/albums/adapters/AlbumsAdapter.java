@@ -19,17 +19,17 @@ import com.dorvevo.model.Album;
  */
 public class AlbumsAdapter extends CursorRecyclerAdapter<AlbumsItemViewHolder> {
   StoreQueries mapper;
-  DisplayHelper settings;
+  DisplayHelper displayHelper;
 
   private final int thumbnailSize;
 
   public AlbumsAdapter(Cursor cursor) {
     super(cursor);
-    // Injection must come before the next line, which reads settings; otherwise settings is still
+    // Injection must come before the next line, which reads displayHelper; otherwise it is still
     // null there.
     DorvevoApp.getInstance().getAppComponent().inject(this);
     // Read once at construction. Later screen size changes are not picked up by this adapter.
-    thumbnailSize = settings.getScreenSize().x;
+    thumbnailSize = displayHelper.getScreenSize().x;
   }
 
   @Override

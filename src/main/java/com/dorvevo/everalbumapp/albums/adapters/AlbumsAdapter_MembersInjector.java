@@ -7,7 +7,7 @@ import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everstore.StoreQueries;
 
 /**
- * Fills AlbumsAdapter's mapper and settings fields from providers.
+ * Fills AlbumsAdapter's mapper and displayHelper fields from providers.
  */
 public final class AlbumsAdapter_MembersInjector implements MembersInjector<AlbumsAdapter> {
   private final Provider<StoreQueries> mapperProvider;
@@ -36,7 +36,7 @@ public final class AlbumsAdapter_MembersInjector implements MembersInjector<Albu
     }
     // Each call to get() may return a new or shared instance, depending on the provider's binding.
     instance.mapper = mapperProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.displayHelper = settingsProvider.get();
   }
 
 }

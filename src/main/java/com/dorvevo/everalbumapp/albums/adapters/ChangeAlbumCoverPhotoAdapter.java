@@ -28,7 +28,7 @@ import rx.functions.Action1;
  */
 public class ChangeAlbumCoverPhotoAdapter extends CursorRecyclerAdapter {
 
-  MediaUrlBuilder photoStore;
+  MediaUrlBuilder urlBuilder;
   StoreQueries dataStore;
   ImageLoaderProvider requestManager;
 

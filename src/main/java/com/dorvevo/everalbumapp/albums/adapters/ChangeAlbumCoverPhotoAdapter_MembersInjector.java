@@ -8,7 +8,7 @@ import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
 import com.dorvevo.everstore.StoreQueries;
 
 /**
- * The provider names don't match the fields they fill. repositoryProvider fills photoStore,
+ * The provider names don't match the fields they fill. repositoryProvider fills urlBuilder,
  * mapperProvider fills dataStore, and photoRepositoryProvider fills requestManager. Keep this
  * pairing if parameters are reordered.
  */
@@ -41,7 +41,7 @@ public final class ChangeAlbumCoverPhotoAdapter_MembersInjector implements Membe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assignment order has no effect here; each field is set independently.
-    instance.photoStore = repositoryProvider.get();
+    instance.urlBuilder = repositoryProvider.get();
     instance.dataStore = mapperProvider.get();
     instance.requestManager = photoRepositoryProvider.get();
   }

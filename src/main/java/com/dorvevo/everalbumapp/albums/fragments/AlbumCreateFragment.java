@@ -76,7 +76,7 @@ public class AlbumCreateFragment extends BaseFragment {
     @BindView(R.id.album_name_text_input_layout) TextInputLayout albumNameTextInput;
     @BindString(R.string.album_title_cannot_be_empty) String titleEmptyError;
 
-    @Inject AppPreferences albumAvailability;
+    @Inject AppPreferences preferences;
     @Inject Dispatcher actionDispatcher;
     @Inject StoreQueries albumStore;
     @Inject DisplayHelper dimensionConverter;
@@ -157,7 +157,7 @@ public class AlbumCreateFragment extends BaseFragment {
         setupToolbar();
 
         // check if the user has ever made an album
-        if (albumAvailability.hasCreatedFirstAlbum()) {
+        if (preferences.hasCreatedFirstAlbum()) {
             // show the existing albums
             existingAlbumsList.setVisibility(View.VISIBLE);
             albumCreateNue.setVisibility(View.GONE);

@@ -46,12 +46,12 @@ public final class AlbumCreateFragment_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Mapping is everstoreProvider to albumStore, analyticsProvider to actionDispatcher,
-    // settingsProvider to dimensionConverter, and photoProvider to albumAvailability. Keep it when
+    // settingsProvider to dimensionConverter, and photoProvider to preferences. Keep it when
     // changing constructor parameters.
     instance.albumStore = everstoreProvider.get();
     instance.actionDispatcher = analyticsProvider.get();
     instance.dimensionConverter = settingsProvider.get();
-    instance.albumAvailability = photoProvider.get();
+    instance.preferences = photoProvider.get();
   }
 
 }
