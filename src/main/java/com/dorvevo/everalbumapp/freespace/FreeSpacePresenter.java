@@ -29,8 +29,8 @@ public class FreeSpacePresenter {
     UserStore settingsStore;
     AppPreferences session;
     FreeSpaceInfoProvider freeSpaceProvider;
-    MediaStoreHelper router;
-    DisplayHelper storagePolicy;
+    MediaStoreHelper mediaStoreHelper;
+    DisplayHelper displayHelper;
     Scheduler ioScheduler;
     Scheduler mainScheduler;
 
@@ -173,8 +173,8 @@ public class FreeSpacePresenter {
      */
     private void deleteMemorable(Memorable mem) {
         try {
-            router.deleteMedia(mem);
-            if (mem.isVideo() && storagePolicy.fileExists(mem.getLocalAssetUrl())) {
+            mediaStoreHelper.deleteMedia(mem);
+            if (mem.isVideo() && displayHelper.fileExists(mem.getLocalAssetUrl())) {
                 File file = new File (mem.getLocalAssetUrl());
                 if (file.exists()) {
                     file.delete();

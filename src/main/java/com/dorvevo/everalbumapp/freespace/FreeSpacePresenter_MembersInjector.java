@@ -90,8 +90,8 @@ public final class FreeSpacePresenter_MembersInjector implements MembersInjector
     instance.settingsStore = settingsStoreProvider.get();
     instance.session = sessionProvider.get();
     instance.freeSpaceProvider = freeSpaceProvider.get();
-    instance.router = routerProvider.get();
-    instance.storagePolicy = storagePolicyProvider.get();
+    instance.mediaStoreHelper = routerProvider.get();
+    instance.displayHelper = storagePolicyProvider.get();
     instance.ioScheduler = ioSchedulerProvider.get();
     instance.mainScheduler = mainSchedulerProvider.get();
   }
