@@ -51,7 +51,7 @@ public class LightboxPresenter {
 
     AnalyticsManager analytics;
 
-    DeleteMessages dateFormatter;
+    DeleteMessages deleteMessages;
 
     EventBus eventBus;
 
@@ -337,9 +337,9 @@ public class LightboxPresenter {
             // A positive album id means the lightbox was opened from an album, so the album delete
             // message is used instead of the permanent-delete message.
             if (getAlbumIdExtra() > 0) {
-                message = dateFormatter.getDeleteMessage(1, itemLabel);
+                message = deleteMessages.getDeleteMessage(1, itemLabel);
             } else {
-                message = dateFormatter.getPermanentDeleteMessage(1, itemLabel);
+                message = deleteMessages.getPermanentDeleteMessage(1, itemLabel);
             }
             if (viewRef.get() != null) {
                 viewRef.get().showCaption(memorable, message);
@@ -378,7 +378,7 @@ public class LightboxPresenter {
         // A null memorable yields id 0 and the ANY type for the message.
         final long memorableId = (memorable != null) ? memorable.getMemorableId() : 0;
         final String itemType = (memorable != null) ? memorable.getMemorableType() : MemorableType.ANY.toString();
-        String removedMessage = dateFormatter.getDeleteProgressMessage(1, itemType);
+        String removedMessage = deleteMessages.getDeleteProgressMessage(1, itemType);
         final long albumId = getAlbumIdExtra();
         // Inside an album the memorable is only removed from that album; otherwise it is hidden.
         if (albumId > 0) {

@@ -21,7 +21,7 @@ public final class LightboxPresenterInjector implements MembersInjector<Lightbox
 
   private final Provider<AnalyticsManager> analyticsProvider;
 
-  private final Provider<DeleteMessages> dateFormatterProvider;
+  private final Provider<DeleteMessages> deleteMessagesProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -33,15 +33,15 @@ public final class LightboxPresenterInjector implements MembersInjector<Lightbox
 
   private final Provider<Scheduler> mainSchedulerProvider;
 
-  public LightboxPresenterInjector(Provider<Dispatcher> actionDispatcherProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DeleteMessages> dateFormatterProvider, Provider<EventBus> eventBusProvider, Provider<StoreQueries> memorableStoreProvider, Provider<UserStore> sessionStoreProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
+  public LightboxPresenterInjector(Provider<Dispatcher> actionDispatcherProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DeleteMessages> deleteMessagesProvider, Provider<EventBus> eventBusProvider, Provider<StoreQueries> memorableStoreProvider, Provider<UserStore> sessionStoreProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
     // fails later in injectMembers.
     assert actionDispatcherProvider != null;
     this.actionDispatcherProvider = actionDispatcherProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert dateFormatterProvider != null;
-    this.dateFormatterProvider = dateFormatterProvider;
+    assert deleteMessagesProvider != null;
+    this.deleteMessagesProvider = deleteMessagesProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert memorableStoreProvider != null;
@@ -54,8 +54,8 @@ public final class LightboxPresenterInjector implements MembersInjector<Lightbox
     this.mainSchedulerProvider = mainSchedulerProvider;
   }
 
-  public static MembersInjector<LightboxPresenter> create(Provider<Dispatcher> actionDispatcherProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DeleteMessages> dateFormatterProvider, Provider<EventBus> eventBusProvider, Provider<StoreQueries> memorableStoreProvider, Provider<UserStore> sessionStoreProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
-      return new LightboxPresenterInjector(actionDispatcherProvider, analyticsProvider, dateFormatterProvider, eventBusProvider, memorableStoreProvider, sessionStoreProvider, ioSchedulerProvider, mainSchedulerProvider);
+  public static MembersInjector<LightboxPresenter> create(Provider<Dispatcher> actionDispatcherProvider, Provider<AnalyticsManager> analyticsProvider, Provider<DeleteMessages> deleteMessagesProvider, Provider<EventBus> eventBusProvider, Provider<StoreQueries> memorableStoreProvider, Provider<UserStore> sessionStoreProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> mainSchedulerProvider) {  
+      return new LightboxPresenterInjector(actionDispatcherProvider, analyticsProvider, deleteMessagesProvider, eventBusProvider, memorableStoreProvider, sessionStoreProvider, ioSchedulerProvider, mainSchedulerProvider);
   }
 
   @Override
@@ -67,7 +67,7 @@ public final class LightboxPresenterInjector implements MembersInjector<Lightbox
     // These are the only assignments to the presenter's injected fields.
     instance.actionDispatcher = actionDispatcherProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.dateFormatter = dateFormatterProvider.get();
+    instance.deleteMessages = deleteMessagesProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.memorableStore = memorableStoreProvider.get();
     instance.sessionStore = sessionStoreProvider.get();
