@@ -84,7 +84,7 @@ public class HomeActivity
 
     private BiometricConsentDelegate reactDelegate;
     private HomeFragmentAdapter pagerAdapter;
-    private HomePresenter navigator;
+    private HomePresenter presenter;
 
 
     public static Intent createIntent(Context context) {
@@ -181,7 +181,7 @@ public class HomeActivity
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         // Must exist before setupViewPager, which asks it for the session state.
-        navigator = new HomePresenter(this);
+        presenter = new HomePresenter(this);
 
         //remove title from the toolbar
         setTitle(null);
@@ -196,7 +196,7 @@ public class HomeActivity
                 openFeedbackModal(R.string.analytics_push_message);
             } else if (intent.hasExtra(ACTIVITY_ID)) {
                 long activityId = intent.getLongExtra(ACTIVITY_ID, -1);
-                navigator.dispatchNetworkRequest(activityId);
+                presenter.dispatchNetworkRequest(activityId);
             } else if (intent.hasExtra(FRAGMENT_TO_DISPLAY)) {
                 int fragmentId = intent.getIntExtra(FRAGMENT_TO_DISPLAY, 0);
                 mainViewPager.setCurrentItem(fragmentId, false);
@@ -204,7 +204,7 @@ public class HomeActivity
                 if (buttonId != 0) {
                     updateTabTints(buttonId);
                 }
-            } else if (navigator.isSessionActive()) {
+            } else if (presenter.isSessionActive()) {
                 // setupViewPager has already selected and tinted this tab when the session is
                 // active.
                 mainViewPager.setCurrentItem(1, false);
@@ -217,14 +217,14 @@ public class HomeActivity
         super.onStart();
 
         // Paired with unregisterBus in onStop; keep the two symmetric.
-        navigator.registerBus();
+        presenter.registerBus();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         reactDelegate.onResume(this);
-        navigator.resumeFromSession();
+        presenter.resumeFromSession();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class HomeActivity
 
     @Override
     protected void onStop() {
-        navigator.unregisterBus();
+        presenter.unregisterBus();
         super.onStop();
     }
 
@@ -283,13 +283,13 @@ public class HomeActivity
     public void onFragmentShown() {
         int current = mainViewPager.getCurrentItem();
 
-        navigator.onTabSelected(current, getIntent());
+        presenter.onTabSelected(current, getIntent());
 
         // Position 1 is friends. Without a React context the event is dropped, not queued.
         if (current == 1) {
-            ReactContext rectContext = DorvevoApp.getInstance().getReactContext();
-            if (rectContext != null) {
-                RCTDeviceEventEmitter eventEmitter = rectContext.getJSModule(RCTDeviceEventEmitter.class);
+            ReactContext reactContext = DorvevoApp.getInstance().getReactContext();
+            if (reactContext != null) {
+                RCTDeviceEventEmitter eventEmitter = reactContext.getJSModule(RCTDeviceEventEmitter.class);
                 eventEmitter.emit("friends_viewed_event", null);
             }
         }
@@ -307,7 +307,7 @@ public class HomeActivity
         HomeActivityPageChangeListener pageChangeListener = new HomeActivityPageChangeListener();
         mainViewPager.addOnPageChangeListener(pageChangeListener);
 
-        if (navigator.isSessionActive()) {
+        if (presenter.isSessionActive()) {
             mainViewPager.setCurrentItem(1, false);
             updateTabTints(R.id.friends_button);
         }
@@ -400,9 +400,9 @@ public class HomeActivity
     }
 
     private void emitNavigateAway() {
-        ReactContext rectContext = DorvevoApp.getInstance().getReactContext();
-        if (rectContext != null) {
-            RCTDeviceEventEmitter eventEmitter = rectContext.getJSModule(RCTDeviceEventEmitter.class);
+        ReactContext reactContext = DorvevoApp.getInstance().getReactContext();
+        if (reactContext != null) {
+            RCTDeviceEventEmitter eventEmitter = reactContext.getJSModule(RCTDeviceEventEmitter.class);
             eventEmitter.emit("friends_native_navigate_away", null);
         }
     }
@@ -478,12 +478,12 @@ public class HomeActivity
     @Override
     public void onBackPressed() {
         // the current tab and then the React delegate get the first chance to consume back
-        HomeTabFragment adapter = getCurrentFragment();
+        HomeTabFragment currentFragment = getCurrentFragment();
         boolean handled = false;
-        if (adapter instanceof PhotosVideosFavoritesFragment) {
-            handled = ((PhotosVideosFavoritesFragment) adapter).exitActionModeIfActive();
-        } else if (adapter instanceof AlbumsFragment) {
-            handled = ((AlbumsFragment) adapter).closeSearchIfOpen();
+        if (currentFragment instanceof PhotosVideosFavoritesFragment) {
+            handled = ((PhotosVideosFavoritesFragment) currentFragment).exitActionModeIfActive();
+        } else if (currentFragment instanceof AlbumsFragment) {
+            handled = ((AlbumsFragment) currentFragment).closeSearchIfOpen();
         }
 
         // The React delegate is asked only when the current tab did not consume back.
