@@ -27,7 +27,7 @@ public class HomePresenter {
     AnalyticsManager analytics;
     EventBus eventBus;
     CrashReporter logger;
-    AppPreferences userSession;
+    AppPreferences preferences;
 
     private final WeakReference<HomeView> viewRef;
 
@@ -46,8 +46,8 @@ public class HomePresenter {
      * listening.
      */
     public void resumeFromSession() {
-        if (userSession.hasShareAcceptedResponse()) {
-            handleShareResult(userSession.getShareAcceptedResponse());
+        if (preferences.hasShareAcceptedResponse()) {
+            handleShareResult(preferences.getShareAcceptedResponse());
         }
     }
 
@@ -110,7 +110,7 @@ public class HomePresenter {
      * A session counts as active only while no tagged cluster is stored.
      */
     boolean isSessionActive() {
-        return !userSession.hasTaggedCluster();
+        return !preferences.hasTaggedCluster();
     }
 
     public void onEvent(FriendsBadgeCountEvent badgeCountEvent) {
@@ -132,7 +132,7 @@ public class HomePresenter {
     private boolean handleShareResult(ShareInvitation inviteResponse) {
         // The saved response is cleared first, even when it is not consumed, so it is handled at
         // most once. inviteResponse must not be null.
-        userSession.setShareAcceptedResponse((ShareInvitation) null);
+        preferences.setShareAcceptedResponse((ShareInvitation) null);
         boolean responseConsumed = false;
         // Only Album or Group shares are acted on. With an album it goes to showAlbumShare;
         // otherwise the memorables go to showContributors.

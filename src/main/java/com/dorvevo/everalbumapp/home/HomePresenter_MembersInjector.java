@@ -68,6 +68,6 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
     instance.analytics = analyticsProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.logger = loggerProvider.get();
-    instance.userSession = userSessionProvider.get();
+    instance.preferences = userSessionProvider.get();
   }
 }

@@ -69,8 +69,8 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
     View actionItems;
 
     AnalyticsManager viewTracker;
-    CrashReporter analyticsLogger;
-    DisplayHelper appSettings;
+    CrashReporter crashReporter;
+    DisplayHelper displayHelper;
     EventBus eventBus;
 
     private PhotosVideosFavoritesPagerAdapter pagerAdapter;
@@ -82,7 +82,7 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection fills viewTracker, analyticsLogger, appSettings and eventBus; nothing may use
+        // Injection fills viewTracker, crashReporter, displayHelper and eventBus; nothing may use
         // them before this.
         getComponent().inject(this);
     }
@@ -340,12 +340,12 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
         // Only Photos and Videos are tracked. Any other page logs nothing.
         switch(viewPager.getCurrentItem()) {
             case 0:
-                analyticsLogger.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Photos Viewed");
+                crashReporter.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Photos Viewed");
                 viewTracker.trackPhotosViewed();
                 break;
 
             case 1:
-                analyticsLogger.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Videos Viewed");
+                crashReporter.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Videos Viewed");
                 viewTracker.trackVideosViewed();
                 break;
         }

@@ -9,8 +9,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Field names differ from provider names: analytics goes to viewTracker, settings to appSettings,
- * and logger to analyticsLogger.
+ * Field names differ from provider names: analytics goes to viewTracker, settings to displayHelper,
+ * and logger to crashReporter.
  */
 public final class PhotosVideosFavoritesFragment_MembersInjector
     implements MembersInjector<PhotosVideosFavoritesFragment> {
@@ -45,8 +45,8 @@ public final class PhotosVideosFavoritesFragment_MembersInjector
     }
     // Fields are set in this order; if a provider throws, the fields after it stay unset.
     instance.viewTracker = analyticsProvider.get();
-    instance.appSettings = settingsProvider.get();
-    instance.analyticsLogger = loggerProvider.get();
+    instance.displayHelper = settingsProvider.get();
+    instance.crashReporter = loggerProvider.get();
     instance.eventBus = eventBusProvider.get();
   }
 

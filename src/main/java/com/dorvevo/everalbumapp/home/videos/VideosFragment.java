@@ -39,8 +39,8 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
 
     UserStore userStore;
     MediaShareHelper shareHelper;
-    DeleteMessages stringFormatter;
-    MemorableLoader memorableAdapter;
+    DeleteMessages deleteMessages;
+    MemorableLoader memorableLoader;
     @BindView(R.id.videos_recycler_view) RecyclerView memorableGridView;
     @BindView(R.id.loading_state) ProgressBar loadingState;
     @BindView(R.id.videos_paid_null_state) View paidNullState;
@@ -66,7 +66,7 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
     }
 
     public VideosFragment() {
-        // Injection runs in the constructor, so userStore, memorableAdapter and the other injected
+        // Injection runs in the constructor, so userStore, memorableLoader and the other injected
         // fields are set before any lifecycle callback uses them.
         getComponent().inject(this);
     }
@@ -117,7 +117,7 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
 
     @Override
     protected Observable<Pair<Cursor, Cursor>> getCursorObservable() {
-        return memorableAdapter.loadMemorablesSorted();
+        return memorableLoader.loadMemorablesSorted();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
             return;
         }
 
-        String message = stringFormatter.getDeleteProgressDefaultMessage(selectedCount);
+        String message = deleteMessages.getDeleteProgressDefaultMessage(selectedCount);
 
         if (progressDialog == null) {
             // Created once and reused: indeterminate and not cancelable. It is dismissed in
@@ -281,7 +281,7 @@ public class VideosFragment extends BaseSelectableMemorableFragment implements V
             return;
         }
 
-        String message = stringFormatter.getPermanentDeleteAllMessage(numItems);
+        String message = deleteMessages.getPermanentDeleteAllMessage(numItems);
         new AlertDialog.Builder(getActivity())
                 .setMessage(message)
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {

@@ -74,7 +74,7 @@ public final class VideosFragment_MembersInjector implements MembersInjector<Vid
     BaseSelectableMemorableFragment_MembersInjector.injectScheduler(instance, subscriptionProvider);
     instance.userStore = userStoreProvider.get();
     instance.shareHelper = shareHelperProvider.get();
-    instance.stringFormatter = formatterProvider.get();
-    instance.memorableAdapter = adapterProvider.get();
+    instance.deleteMessages = formatterProvider.get();
+    instance.memorableLoader = adapterProvider.get();
   }
 }
