@@ -132,7 +132,7 @@ public class HomePresenter {
     private boolean handleShareResult(ShareInvitation inviteResponse) {
         // The saved response is cleared first, even when it is not consumed, so it is handled at
         // most once. inviteResponse must not be null.
-        preferences.setShareAcceptedResponse((ShareInvitation) null);
+        preferences.setShareAcceptedResponse(null);
         boolean responseConsumed = false;
         // Only Album or Group shares are acted on. With an album it goes to showAlbumShare;
         // otherwise the memorables go to showContributors.

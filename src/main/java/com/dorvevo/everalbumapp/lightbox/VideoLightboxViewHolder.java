@@ -205,7 +205,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
             }
         }
         // Clears any caption left from the item this holder showed before.
-        setCaption((CharSequence) null);
+        setCaption(null);
     }
 
     private class PlayerListener implements ExoPlayer.EventListener {

@@ -88,7 +88,7 @@ public class TapToEditLabel extends RelativeLayout implements TextWatcher, TextV
         // default handling.
         if (isEditable() && actionId == EditorInfo.IME_ACTION_DONE) {
             String text = getEditTextString();
-            boolean isEmpty = StringUtils.isNullOrEmpty((CharSequence) text);
+            boolean isEmpty = StringUtils.isNullOrEmpty(text);
             boolean shouldNotify = !isEmpty; // Do not notify if text is empty.
             // Empty text goes to error mode without a save. Non-empty text goes back to read mode
             // and tells listeners to save.
@@ -210,7 +210,7 @@ public class TapToEditLabel extends RelativeLayout implements TextWatcher, TextV
      */
     private boolean hasChangedText() {
         return editMode == EDITING_MODE
-                && !StringUtils.isNullOrEmpty((CharSequence) getEditTextString())
+                && !StringUtils.isNullOrEmpty(getEditTextString())
                 && !getEditTextString().equals(labelText);
     }
 
