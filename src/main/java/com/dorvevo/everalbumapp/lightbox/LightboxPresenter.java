@@ -73,7 +73,7 @@ public class LightboxPresenter {
      * Keyed by owner id and filled in loadMetadata. Entries are never removed, and a null result
      * still counts as a miss on the next lookup.
      */
-    private final HashMap<Long, User> albumCache;
+    private final HashMap<Long, User> userCache;
 
     private int launchContext;
     private Intent intent;
@@ -92,7 +92,7 @@ public class LightboxPresenter {
                 .inject(this);
         viewRef = new WeakReference<>(view);
         this.intent = intent;
-        albumCache = new HashMap<>();
+        userCache = new HashMap<>();
     }
 
     public void loadMemorables() {
@@ -444,15 +444,15 @@ public class LightboxPresenter {
 
                         // A null user from getAlbum is stored too, but it reads as a miss and is
                         // fetched again.
-                        User album;
-                        synchronized (albumCache) {
-                            album = albumCache.get(userId);
-                            if (album == null) {
-                                album = memorableStore.getAlbum(userId);
-                                albumCache.put(userId, album);
+                        User user;
+                        synchronized (userCache) {
+                            user = userCache.get(userId);
+                            if (user == null) {
+                                user = memorableStore.getAlbum(userId);
+                                userCache.put(userId, user);
                             }
                         }
-                        return Pair.create(memorable, album);
+                        return Pair.create(memorable, user);
                     }
                 })
                 .subscribeOn(ioScheduler)
