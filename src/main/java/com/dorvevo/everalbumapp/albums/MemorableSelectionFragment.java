@@ -101,7 +101,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
                 }
             }
 
-            setStatusBarColor2(statusBarBlue);
+            setStatusBarColor(statusBarBlue);
 
             // count is read once, when the mode is created. On click, 2 finishes the mode and 3
             // only marks it committed. Every count passes the current selection to the source.
@@ -140,7 +140,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
             // An uncommitted close, such as the close icon or back, clears any remaining
             // selection. A close triggered by the button keeps the selection.
             actionMode = null;
-            setStatusBarColor2(statusBarGray);
+            setStatusBarColor(statusBarGray);
             if (onSelectionStarted() && !actionCommitted) {
                 showShareLimitMessage();
             }
@@ -279,7 +279,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
         if (ab != null) {
             // The toolbar state without a selection is a gray status bar with a white bar and
             // black title. The action mode switches the status bar to blue.
-            setStatusBarColor2(statusBarGray);
+            setStatusBarColor(statusBarGray);
             toolbar.setBackgroundColor(Color.WHITE);
             toolbar.setTitleTextColor(Color.BLACK);
             ab.setHomeAsUpIndicator(R.drawable.ic_close_gray);
@@ -293,7 +293,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
         return R.string.title_tap_photos_to_select;
     }
 
-    private void setStatusBarColor2(final int color) {
+    private void setStatusBarColor(final int color) {
         // Window.setStatusBarColor exists only from API 21. The activity can be null after the
         // fragment is detached.
         if (Build.VERSION.SDK_INT >= 21 && getActivity() != null) {

@@ -530,7 +530,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     if (actionMode != null) {
       actionMode.finish();
     }
-    setStatusBarColor3(scrollListener.getCachedStatusBarColor());
+    setStatusBarColor(scrollListener.getCachedStatusBarColor());
   }
 
   @Override public void showNetworkError(ShareInvitation shareInvitation) {
@@ -583,7 +583,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     }
   }
 
-  private void setStatusBarColor3(@ColorInt int color) {
+  private void setStatusBarColor(@ColorInt int color) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(color);
     }
@@ -873,7 +873,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
         if (actionMode != null) {
           cachedStatusBarColor = statusBarColor;
         } else {
-          setStatusBarColor3(statusBarColor);
+          setStatusBarColor(statusBarColor);
         }
       }
     }
