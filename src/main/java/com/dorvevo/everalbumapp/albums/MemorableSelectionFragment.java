@@ -296,7 +296,7 @@ public class MemorableSelectionFragment extends BaseSelectableMemorableFragment 
     private void setStatusBarColor(final int color) {
         // Window.setStatusBarColor exists only from API 21. The activity can be null after the
         // fragment is detached.
-        if (Build.VERSION.SDK_INT >= 21 && getActivity() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null) {
             getActivity().getWindow().setStatusBarColor(color);
         }
     }

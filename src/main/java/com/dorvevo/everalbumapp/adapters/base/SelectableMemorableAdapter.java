@@ -403,7 +403,7 @@ public abstract class SelectableMemorableAdapter<VH extends RecyclerView.ViewHol
             mCheckmark.setVisibility(View.VISIBLE);
             // Circular reveal needs API 21. Older devices and bind-time calls show the overlay at
             // once.
-            if (Build.VERSION.SDK_INT >= 21 && fromUserAction) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && fromUserAction) {
                 int cx = checkMarkHolder.getLeft() + checkMarkHolder.getWidth() / 2;
                 int cy = checkMarkHolder.getTop() + checkMarkHolder.getHeight() / 2;
                 // Radius is the larger cell side, e.g. 300 by 400 gives 400.
@@ -418,7 +418,7 @@ public abstract class SelectableMemorableAdapter<VH extends RecyclerView.ViewHol
         }
 
         public void deselect(boolean fromUserAction) {
-            if (Build.VERSION.SDK_INT >= 21 && fromUserAction) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && fromUserAction) {
                 int cx = checkMarkHolder.getLeft() + checkMarkHolder.getWidth() / 2;
                 int cy = checkMarkHolder.getTop() + checkMarkHolder.getHeight() / 2;
                 int finalRadius = itemView.getWidth();

@@ -171,7 +171,7 @@ public class AlbumCreateActivity extends ActionModeBaseActivity {
     private void colorStatusBar(int color) {
         // Window.setStatusBarColor exists only from API 21. Older devices keep their status bar
         // colour.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
     }
