@@ -56,10 +56,10 @@ public class AddPhotosToAlbumCoachmark extends PopupWindow {
         // Fills analytics, which show, the click handlers and dismiss all use without a null
         // check.
         ViewsComponent.builder().appComponent(DorvevoApp.getInstance().getAppComponent()).build().inject(this);
-        inflate2(parent);
+        inflateContentView(parent);
     }
 
-    private void inflate2(ViewGroup parent) {
+    private void inflateContentView(ViewGroup parent) {
         this.contentView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_suggest_photos_for_shared_album, parent, false);
         binding = ButterKnife.bind(this, this.contentView);
