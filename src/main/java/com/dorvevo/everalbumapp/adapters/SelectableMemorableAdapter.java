@@ -226,7 +226,7 @@ public class SelectableMemorableAdapter extends SectionedCursorAdapter {
          */
         private void setVideoDuration(long duration) {
             if (duration > 0) {
-                long time = duration / 1000;
+                long time = duration / DateUtils.SECOND_IN_MILLIS;
                 final String videoDuration = DateUtils.formatElapsedTime(time);
                 tvVideoDuration.setText(videoDuration);
             }

@@ -356,7 +356,7 @@ public abstract class SelectableMemorableAdapter<VH extends RecyclerView.ViewHol
             // Duration is divided down to whole seconds for formatElapsedTime, e.g. 95000 becomes
             // 95, shown as 1:35.
             if (memorable.getVideoDuration() > 0) {
-                long duration = memorable.getVideoDuration() / 1000;
+                long duration = memorable.getVideoDuration() / DateUtils.SECOND_IN_MILLIS;
                 tvVideoDuration.setText(DateUtils.formatElapsedTime(duration));
             }
         }
