@@ -137,12 +137,12 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
     }
 
     /**
-     * isv chooses between the thumbnail URL and the image URL. The separate isVideo value is
+     * useThumbnail chooses between the thumbnail URL and the image URL. The separate isVideo value is
      * passed through to the builder unchanged.
      */
-    public String buildPath(long timestamp, boolean isv, int variant, String ownerId,
+    public String buildPath(long timestamp, boolean useThumbnail, int variant, String ownerId,
         boolean isVideo) {
-        return isv ? urlBuilder.getThumbnailUrl(variant, ownerId, timestamp, isVideo)
+        return useThumbnail ? urlBuilder.getThumbnailUrl(variant, ownerId, timestamp, isVideo)
             : urlBuilder.getImageUrl(variant, ownerId, timestamp, isVideo);
     }
 
