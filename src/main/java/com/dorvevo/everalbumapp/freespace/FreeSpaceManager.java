@@ -120,15 +120,15 @@ public class FreeSpaceManager {
                 } else {
                     // Truncates toward zero. With the next step, 12.3 gives 13 MB and 12.0 gives
                     // 12 MB.
-                    int mgs = (int) (double) spaceToFree;
+                    int megabytes = (int) (double) spaceToFree;
                     // round up partial megabytes
-                    mgs += (spaceToFree % 1 == 0 ? 0 : 1);
-                    if (mgs < 1024) {
-                        s = mgs + megabyteString;
+                    megabytes += (spaceToFree % 1 == 0 ? 0 : 1);
+                    if (megabytes < 1024) {
+                        s = megabytes + megabyteString;
                     } else {
                         // For example, 2048 MB gives 2.00 GB. The pattern always shows two
                         // decimals.
-                        double gigs = (double)mgs / 1024;
+                        double gigs = (double)megabytes / 1024;
                         NumberFormat formatter = new DecimalFormat("#0.00");
                         s = formatter.format(gigs) + gigabyteString;
                     }
