@@ -7,7 +7,7 @@ import rx.functions.Action0;
 public interface SelectableAdapter<T> {
     public boolean isInSelectMode();
 
-    public void setInSelectMode(boolean bool);
+    public void setInSelectMode(boolean inSelectMode);
 
     public boolean isAllSelected();
 
