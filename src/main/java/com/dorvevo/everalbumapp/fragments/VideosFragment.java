@@ -61,7 +61,7 @@ public class VideosFragment extends BaseRefreshableMemorablesFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Inject first so userStore is set before the rest of view setup, including
-        // updateUpgradeBannerVisiblitiy below.
+        // updateUpgradeBannerVisibility below.
         getFragmentComponent().inject(this);
         super.onViewCreated(view, savedInstanceState);
 
@@ -70,7 +70,7 @@ public class VideosFragment extends BaseRefreshableMemorablesFragment {
         // one observer to the adapter.
         mMemorableAdapter.registerAdapterDataObserver(adapterDataObserver);
 
-        updateUpgradeBannerVisiblitiy();
+        updateUpgradeBannerVisibility();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class VideosFragment extends BaseRefreshableMemorablesFragment {
         super.onDestroyView();
     }
 
-    private void updateUpgradeBannerVisiblitiy() {
+    private void updateUpgradeBannerVisibility() {
         // Pull-to-refresh is enabled only for premium users.
         swipeRefreshLayout.setEnabled(userStore.isPremium());
         upgradeBanner.setOnClickListener(userStore.isPremium() ? null : new View.OnClickListener() {
