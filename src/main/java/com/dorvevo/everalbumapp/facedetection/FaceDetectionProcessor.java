@@ -160,7 +160,7 @@ public class FaceDetectionProcessor {
                     .subscribe(new Action1<List<DetectedFace>>() {
                         // extractFaces has already saved the results, so nothing is done with them
                         // here.
-                        @Override public void call(List<DetectedFace> scaledBitmap) { /* consume */ }
+                        @Override public void call(List<DetectedFace> faces) { /* consume */ }
                     }, new Action1<Throwable>() {
                         @Override public void call(Throwable throwable) {
                             timber.log.Timber.e(throwable, "error while running face detection");
