@@ -92,9 +92,9 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
     /**
      * Builds the tag FragmentPagerAdapter gives to the fragment at the given position.
      */
-    private String getFragmentTag(int s, int pos) {
+    private String getFragmentTag(int viewId, int pos) {
         // For example, viewId 7 and pos 1 give "android:switcher:7:1".
-        return "android:switcher:" + s + ":" + pos;
+        return "android:switcher:" + viewId + ":" + pos;
     }
 
     @Override
