@@ -292,7 +292,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public User getAlbum(long userId) {
+    public User getUser(long userId) {
         assertNotMainThread();
         final Query.CompleteBuilder getQuery = Query.builder()
                 .table("users")

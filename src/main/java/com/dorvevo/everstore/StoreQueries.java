@@ -39,7 +39,7 @@ public interface StoreQueries {
      * Methods that do not return an Observable hand back their result directly, so the caller
      * waits for it.
      */
-    User getAlbum(long albumId);
+    User getUser(long userId);
 
     <T> T parseCursor(Cursor cursor, Class<T> clazz);
 

@@ -442,13 +442,13 @@ public class LightboxPresenter {
                     public Pair<Memorable, User> call(Memorable memorable) {
                         final long userId = memorable.getUserId();
 
-                        // A null user from getAlbum is stored too, but it reads as a miss and is
+                        // A null user from getUser is stored too, but it reads as a miss and is
                         // fetched again.
                         User user;
                         synchronized (userCache) {
                             user = userCache.get(userId);
                             if (user == null) {
-                                user = memorableStore.getAlbum(userId);
+                                user = memorableStore.getUser(userId);
                                 userCache.put(userId, user);
                             }
                         }
