@@ -922,7 +922,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Memorable getAlbumByKey(String memorableKey) {
+    public Memorable getMemorableByQuickHash(String memorableKey) {
         assertNotMainThread();
 
         final Query getQueryBuilder = Query.builder()

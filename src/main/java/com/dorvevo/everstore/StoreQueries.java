@@ -139,7 +139,7 @@ public interface StoreQueries {
 
     Observable<Cursor> queryMemorablesByIds(long[] invalidSyncs);
 
-    Memorable getAlbumByKey(String dateTaken);
+    Memorable getMemorableByQuickHash(String quickHash);
 
     Observable<List<String>> getAllTokens();
 

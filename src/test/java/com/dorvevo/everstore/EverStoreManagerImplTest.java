@@ -51,7 +51,7 @@ public class EverStoreManagerImplTest {
             @Override public Memorable call() {
                 store.enqueue(first);
                 store.enqueue(second);
-                return store.getAlbumByKey("hash-1");
+                return store.getMemorableByQuickHash("hash-1");
             }
         });
 
@@ -66,7 +66,7 @@ public class EverStoreManagerImplTest {
         }
         assertNull(OffMain.call(new Callable<Memorable>() {
             @Override public Memorable call() {
-                return store.getAlbumByKey("hash-2");
+                return store.getMemorableByQuickHash("hash-2");
             }
         }));
     }

@@ -63,7 +63,7 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
             } else {
                 // Looks the memorable up in the local store, by key if there is one, else by timestamp.
                 if (id != null && !id.isEmpty()) {
-                    memorable = store.getAlbumByKey(id);
+                    memorable = store.getMemorableByQuickHash(id);
                 } else {
                     memorable = store.getMemorable(timestamp);
                 }

@@ -490,7 +490,7 @@ public class LocalSyncTask implements Runnable {
         final String hash = Hashes.md5(key);
 
         final float aspectRatio = computeAspectRatio(file, width, height);
-        final Memorable existingItem = assetStore.getAlbumByKey(hash);
+        final Memorable existingItem = assetStore.getMemorableByQuickHash(hash);
 
         // Check it doesn't already exist
         if (!seenHashes.containsKey(hash) && existingItem == null) {
@@ -593,7 +593,7 @@ public class LocalSyncTask implements Runnable {
 
         final float aspectRatio = (float) startWidth / startHeight;
 
-        final Memorable existingItem = assetStore.getAlbumByKey(hash);
+        final Memorable existingItem = assetStore.getMemorableByQuickHash(hash);
 
         // Check it doesn't already exist
         if (!seenHashes.containsKey(hash) && existingItem == null) {

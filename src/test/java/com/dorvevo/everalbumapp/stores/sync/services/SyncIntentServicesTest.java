@@ -193,7 +193,7 @@ public class SyncIntentServicesTest {
         UploadMemorablesIntentService job = Robolectric.buildService(UploadMemorablesIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
 
-        Memorable stored = offMain(() -> app.storeQueries().getAlbumByKey("q2"));
+        Memorable stored = offMain(() -> app.storeQueries().getMemorableByQuickHash("q2"));
         assertTrue(stored.getMemorableId() > 0);
         assertNotNull(api.getMemorables(new long[] {stored.getMemorableId()}).toBlocking().single());
     }
