@@ -45,7 +45,7 @@ public final class VideoLightboxViewHolderInjector implements MembersInjector<Vi
     }
     // The base-class members go through that class's own injector, which receives the providers
     // rather than instances.
-    VideoPlayerViewHolder_MembersInjector.injectStore(instance, imageLoaderProvider);
+    VideoPlayerViewHolder_MembersInjector.injectImageLoader(instance, imageLoaderProvider);
     VideoPlayerViewHolder_MembersInjector.injectUser(instance, preferencesProvider);
     instance.mediaUrlBuilder = playbackControllerProvider.get();
     instance.userStore = sessionStoreProvider.get();

@@ -33,7 +33,7 @@ public abstract class VideoPlayerViewHolder<T> extends BindableViewHolder<T> {
     @BindView(R.id.cover_photo_default) protected ImageView coverPhotoDefault;
     @BindView(R.id.error_view) protected ImageView errorView;
 
-    ImageLoaderProvider store;
+    ImageLoaderProvider imageLoader;
     DisplayHelper user;
 
     protected final VideoPlayerManager playerManager;

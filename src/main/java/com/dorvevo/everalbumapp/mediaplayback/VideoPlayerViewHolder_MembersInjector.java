@@ -8,27 +8,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills store and user on an already constructed holder. store receives the ImageLoaderProvider
- * and user receives the DisplayHelper.
+ * Fills imageLoader and user on an already constructed holder. imageLoader receives the
+ * ImageLoaderProvider and user receives the DisplayHelper.
  */
 public final class VideoPlayerViewHolder_MembersInjector<T> implements MembersInjector<VideoPlayerViewHolder<T>> {
-  private final Provider<ImageLoaderProvider> storeProvider;
+  private final Provider<ImageLoaderProvider> imageLoaderProvider;
 
   private final Provider<DisplayHelper> userProvider;
 
-  public VideoPlayerViewHolder_MembersInjector(Provider<ImageLoaderProvider> storeProvider,
+  public VideoPlayerViewHolder_MembersInjector(Provider<ImageLoaderProvider> imageLoaderProvider,
       Provider<DisplayHelper> userProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is accepted and
     // fails at the first injection.
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;
     assert userProvider != null;
     this.userProvider = userProvider;
   }
 
   public static <T> MembersInjector<VideoPlayerViewHolder<T>> create(
-      Provider<ImageLoaderProvider> storeProvider, Provider<DisplayHelper> userProvider) {
-    return new VideoPlayerViewHolder_MembersInjector<T>(storeProvider, userProvider);
+      Provider<ImageLoaderProvider> imageLoaderProvider, Provider<DisplayHelper> userProvider) {
+    return new VideoPlayerViewHolder_MembersInjector<T>(imageLoaderProvider, userProvider);
   }
 
   @Override
@@ -36,16 +36,16 @@ public final class VideoPlayerViewHolder_MembersInjector<T> implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.store = storeProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
     instance.user = userProvider.get();
   }
 
   /**
    * Injects a single field with no null check on instance.
    */
-  public static <T> void injectStore(
-      VideoPlayerViewHolder<T> instance, Provider<ImageLoaderProvider> storeProvider) {
-    instance.store = storeProvider.get();
+  public static <T> void injectImageLoader(
+      VideoPlayerViewHolder<T> instance, Provider<ImageLoaderProvider> imageLoaderProvider) {
+    instance.imageLoader = imageLoaderProvider.get();
   }
 
   public static <T> void injectUser(
