@@ -117,7 +117,7 @@ public class ExploreCollectionPresenter {
 
   public void onEvent(MemorablesSelectedEvent event) {
     if (viewRef.get() != null) {
-      viewRef.get().showSelection(event.getMemorableId());
+      viewRef.get().showSelection(event.getSelectedCount());
     }
   }
 }

@@ -121,8 +121,8 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
 
     @SuppressWarnings("unused")
     public void onEvent(MemorablesSelectedEvent event){
-        // The event's getMemorableId value is used as the selection count.
-        updateSelectionCount(event.getMemorableId());
+        // The event carries the selection count.
+        updateSelectionCount(event.getSelectedCount());
     }
 
     /**

@@ -3,17 +3,17 @@ package com.dorvevo.everalbumapp.adapters.events;
 import com.dorvevo.flux.event.Subscriber;
 
 /**
- * Event carrying the id of one selected memorable.
+ * Event carrying the number of selected memorables.
  */
 public class MemorablesSelectedEvent implements Subscriber {
 
-    private final int memorableId;
+    private final int selectedCount;
 
-    public MemorablesSelectedEvent(int memorableId) {
-        this.memorableId = memorableId;
+    public MemorablesSelectedEvent(int selectedCount) {
+        this.selectedCount = selectedCount;
     }
 
-    public int getMemorableId() {
-        return memorableId;
+    public int getSelectedCount() {
+        return selectedCount;
     }
 }

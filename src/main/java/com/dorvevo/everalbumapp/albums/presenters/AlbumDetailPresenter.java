@@ -499,7 +499,7 @@ public class AlbumDetailPresenter {
 
     public void onEvent(MemorablesSelectedEvent event) {
         if (view.get() != null) {
-            view.get().updateState(event.getMemorableId());
+            view.get().updateState(event.getSelectedCount());
         }
     }
 

@@ -472,6 +472,6 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   public void onEvent(MemorablesSelectedEvent event) {
     // Selection changes from the adapter arrive here through eventBus. Events are only received
     // between onStart and onStop.
-    onSelectedCountChanged(event.getMemorableId());
+    onSelectedCountChanged(event.getSelectedCount());
   }
 }
