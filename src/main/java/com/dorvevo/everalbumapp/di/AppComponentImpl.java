@@ -201,23 +201,23 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Each field is assigned once, in initialize(), and never reassigned afterwards.
    */
-  private Provider<com.dorvevo.everalbumapp.ActivityLifecycleTracker> sessionProvider;
-  private Provider<com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader> gcmClientProvider;
-  private Provider<NetworkConnectivityMonitor> uploadConnectivityProvider;
-  private Provider<ConnectivityMonitor> uploadConnectivityClientProvider;
-  private Provider<com.dorvevo.everalbumapp.stores.UserStore> storeRegistryProvider;
+  private Provider<com.dorvevo.everalbumapp.ActivityLifecycleTracker> activityLifecycleTrackerProvider;
+  private Provider<com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader> notificationAlbumLoaderProvider;
+  private Provider<NetworkConnectivityMonitor> networkConnectivityMonitorProvider;
+  private Provider<ConnectivityMonitor> connectivityMonitorProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.UserStore> userStoreProvider;
   private Provider<com.dorvevo.everalbumapp.stores.upload.LocalFolderPreferenceManager>
-      uploadStoreProvider;
+      localFolderPreferenceManagerProvider;
   private MembersInjector<DorvevoApp> appMembersInjector;
   private MembersInjector<com.dorvevo.everalbumapp.gcm.EverNotification>
       gcmMembersInjector;
   private Provider<com.dorvevo.everalbumapp.permissions.PermissionHelper>
-      permissionsStoreProvider;
+      permissionHelperProvider;
   private Provider<com.dorvevo.everalbumapp.freespace.FreeSpaceInfoProvider>
       freeSpaceProvider;
   private MembersInjector<com.dorvevo.everalbumapp.feed.FeedState> feedMembersInjector;
-  private Provider<com.dorvevo.everalbumapp.MediaStoreHelper> userPreferencesProvider;
-  private Provider<FaceDetectionProcessor> clientConfigProvider;
+  private Provider<com.dorvevo.everalbumapp.MediaStoreHelper> mediaStoreHelperProvider;
+  private Provider<FaceDetectionProcessor> faceDetectionProcessorProvider;
   private MembersInjector<com.dorvevo.everalbumapp.sync.LocalSyncTask>
       mediaMembersInjector;
   private MembersInjector<com.dorvevo.everalbumapp.stores.upload.MediaStoreObserver>
@@ -228,7 +228,7 @@ public final class AppComponentImpl implements AppComponent {
       contactsMembersInjector;
   private MembersInjector<SyncProgress> syncProgressMembersInjector;
   private MembersInjector<SyncProgress.SyncProgressBuilder> syncListenerMembersInjector;
-  private Provider<ImageLoaderProvider> sessionStateProvider;
+  private Provider<ImageLoaderProvider> imageLoaderProviderProvider;
   private MembersInjector<SelectableMemorableAdapter>
       selectableMemorableMembersInjector;
   private MembersInjector<AddToAlbumsAdapter> addToAlbumsMembersInjector;
@@ -238,32 +238,32 @@ public final class AppComponentImpl implements AppComponent {
   private MembersInjector<StreamLoader.Factory> glideModelMembersInjector;
   private MembersInjector<PfdLoader.Factory> glideEncoderMembersInjector;
   private Provider<com.dorvevo.everalbumapp.social.SocialImportManager>
-      socialServiceProvider;
-  private Provider<com.dorvevo.everalbumapp.stores.ExploreStore> cacheStoreProvider;
+      socialImportManagerProvider;
+  private Provider<com.dorvevo.everalbumapp.stores.ExploreStore> exploreStoreProvider;
   private Provider<PersistentUploadQueue> uploadQueueProvider;
   private Provider<com.dorvevo.everalbumapp.stores.upload.UploadAssetStore>
-      uploadManagerProvider;
-  private Provider<com.dorvevo.model.CurrentUser> serviceProvider;
+      uploadAssetStoreProvider;
+  private Provider<com.dorvevo.model.CurrentUser> currentUserProvider;
   private Provider<com.dorvevo.everalbumapp.stores.NetworkActionStore>
-      syncStoreProvider;
+      networkActionStoreProvider;
   private Provider<com.dorvevo.everalbumapp.security.EncryptedKeyStore>
-      securityProvider;
+      encryptedKeyStoreProvider;
   private Provider<com.dorvevo.everalbumapp.stores.sync.SyncStateStore>
-      syncManagerProvider;
-  private Provider<DeleteMessages> deviceInfoProvider;
-  private Provider<MemorableLoader> adapterFactoryProvider;
+      syncStateStoreProvider;
+  private Provider<DeleteMessages> deleteMessagesProvider;
+  private Provider<MemorableLoader> memorableLoaderProvider;
   private Provider<com.dorvevo.everalbumapp.stores.upload.AssetUploader>
-      uploadWorkerProvider;
+      assetUploaderProvider;
   private Provider<com.dorvevo.everalbumapp.stores.upload.Uploader>
-      uploadCallbackProvider;
-  private Provider<MessengerFactory> contextHelperProvider;
-  private Provider<MessageFactory> appStateProvider;
-  private Provider<BundleProvider> appConfigProvider;
+      uploaderProvider;
+  private Provider<MessengerFactory> messengerFactoryProvider;
+  private Provider<MessageFactory> messageFactoryProvider;
+  private Provider<BundleProvider> bundleProviderProvider;
   private Provider<Scheduler> computationSchedulerProvider;
   private Provider<Scheduler> newThreadSchedulerProvider;
   private MembersInjector<StoragePermissionObservable> permissionsMembersInjector;
   private MembersInjector<PermissionsObservable> permissionsHelperMembersInjector;
-  private Provider<Scheduler> ioSchedulerProvider;
+  private Provider<Scheduler> mainSchedulerProvider;
   private MembersInjector<UpgradeObservable> paymentMembersInjector;
   private MembersInjector<UploadThumbnailAdapter> albumsActivityMembersInjector;
   private MembersInjector<com.dorvevo.everalbumapp.analytics.RNAnalyticsModule>
@@ -272,13 +272,13 @@ public final class AppComponentImpl implements AppComponent {
       feedModuleMembersInjector;
   private MembersInjector<com.dorvevo.everalbumapp.feed.RNUserModule>
       userModuleMembersInjector;
-  private Provider<Scheduler> uiSchedulerProvider;
+  private Provider<Scheduler> ioSchedulerProvider;
   private MembersInjector<com.dorvevo.everalbumapp.feed.RNMemorableModule>
       memorableModuleMembersInjector;
-  private Provider<MediaShareHelper> shareServiceProvider;
+  private Provider<MediaShareHelper> mediaShareHelperProvider;
   private Provider<com.dorvevo.everalbumapp.payment.SubscriptionHelperImpl>
-      paymentProvider;
-  private Provider<BillingHelper> paymentManagerProvider;
+      subscriptionHelperImplProvider;
+  private Provider<BillingHelper> billingHelperProvider;
   private MembersInjector<com.dorvevo.everalbumapp.feed.RNInteractionsModule>
       interactionsModuleMembersInjector;
   private MembersInjector<com.dorvevo.everalbumapp.feed.RNFeedStateModule>
@@ -299,35 +299,35 @@ public final class AppComponentImpl implements AppComponent {
   private MembersInjector<com.dorvevo.everalbumapp.friends.RNFriendsStateModule>
       friendsStateModuleMembersInjector;
   private Provider<OkHttpClient> okHttpClientProvider;
-  private Provider<AlarmSyncScheduler> syncConfigProvider;
-  private Provider<SyncScheduler> syncConfigSourceProvider;
+  private Provider<AlarmSyncScheduler> alarmSyncSchedulerProvider;
+  private Provider<SyncScheduler> syncSchedulerProvider;
   private Provider<Application> applicationProvider;
   private Provider<com.dorvevo.everstore.StoreQueries> everstoreProvider;
   private Provider<Context> contextProvider;
-  private Provider<DisplayHelper> appContextProvider;
+  private Provider<DisplayHelper> displayHelperProvider;
   private MembersInjector<AlbumsAdapter> albumAdapterMembersInjector;
   private MembersInjector<AlbumLoader> albumsMembersInjector;
   private MembersInjector<ContactViewHolder> contactViewHolderMembersInjector;
   private Provider<Gson> gsonProvider;
   private Provider<SharedPrefsStore> sharedPrefsProvider;
-  private Provider<AppPreferences> dataStoreProvider;
-  private Provider<CountFormatter> authProvider;
-  private Provider<com.dorvevo.everalbumapp.config.OnboardingStrings> analyticsDataProvider;
-  private Provider<AppSettings> analyticsDataSourceProvider;
-  private Provider<EventBus> serverApiProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
+  private Provider<CountFormatter> countFormatterProvider;
+  private Provider<com.dorvevo.everalbumapp.config.OnboardingStrings> onboardingStringsProvider;
+  private Provider<AppSettings> appSettingsProvider;
+  private Provider<EventBus> eventBusProvider;
   private Provider<AnalyticsManagerImpl>
       analyticsManagerProvider;
   private Provider<AnalyticsManager> analyticsProvider;
-  private Provider<CrashlyticsReporter> analyticsTrackerProvider;
-  private Provider<CrashReporter> analyticsEventsProvider;
-  private Provider<FluxStore> networkProvider;
-  private Provider<EventStream> clientProvider;
-  private Provider<Dispatcher> retrofitProvider;
+  private Provider<CrashlyticsReporter> crashlyticsReporterProvider;
+  private Provider<CrashReporter> crashReporterProvider;
+  private Provider<FluxStore> fluxStoreProvider;
+  private Provider<EventStream> eventStreamProvider;
+  private Provider<Dispatcher> dispatcherProvider;
   private Provider<com.dorvevo.everalbumapp.social.auth.AuthResultHelper>
-      socialApiProvider;
-  private Provider<SocialManager> socialStoreProvider;
-  private Provider<AuthTokenHolder> evernetProvider;
-  private Provider<EvernetApi> evernetClientProvider;
+      authResultHelperProvider;
+  private Provider<SocialManager> socialManagerProvider;
+  private Provider<AuthTokenHolder> authTokenHolderProvider;
+  private Provider<EvernetApi> evernetApiProvider;
 
   /**
    * All wiring happens in this constructor, before the instance is returned. Any interface method
@@ -366,19 +366,19 @@ public final class AppComponentImpl implements AppComponent {
 
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
 
-    this.appContextProvider = DoubleCheck.provider(DisplayHelperFactory.create(contextProvider));
+    this.displayHelperProvider = DoubleCheck.provider(DisplayHelperFactory.create(contextProvider));
 
     this.albumAdapterMembersInjector =
-        AlbumsAdapter_MembersInjector.create(everstoreProvider, appContextProvider);
+        AlbumsAdapter_MembersInjector.create(everstoreProvider, displayHelperProvider);
 
     this.albumsMembersInjector = AlbumLoaderMembersInjector.create(everstoreProvider);
 
     this.contactViewHolderMembersInjector =
-        ContactViewHolderInjector.create(appContextProvider);
+        ContactViewHolderInjector.create(displayHelperProvider);
 
     // This one Gson is shared by SharedPrefsStore, AppPreferences and ExploreStore, and getGson()
     // returns it as well.
-    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.evernetModule));
+    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.networkModule));
 
     this.sharedPrefsProvider =
         DoubleCheck.provider(
@@ -386,159 +386,159 @@ public final class AppComponentImpl implements AppComponent {
                 builder.storeModule, applicationProvider, gsonProvider));
 
     // Needs both Gson and SharedPrefsStore, which is why both are assigned just above.
-    this.dataStoreProvider =
+    this.appPreferencesProvider =
         DoubleCheck.provider(
             PreferencesProvider.create(
                 builder.storeModule, applicationProvider, gsonProvider, sharedPrefsProvider));
 
     // Not wrapped in DoubleCheck, so every get() yields a new CountFormatter. OnboardingStrings
     // keeps whichever one it received when it was first built.
-    this.authProvider = CountFormatterFactory.create(contextProvider);
+    this.countFormatterProvider = CountFormatterFactory.create(contextProvider);
 
-    this.analyticsDataProvider =
+    this.onboardingStringsProvider =
         DoubleCheck.provider(
-            OnboardingStringsFactory.create(contextProvider, dataStoreProvider, authProvider));
+            OnboardingStringsFactory.create(contextProvider, appPreferencesProvider, countFormatterProvider));
 
     // The raw cast lets the cached OnboardingStrings instance answer requests for AppSettings, so
     // both types share one object. Nothing checks the cast here; if OnboardingStrings ever stops
     // being an AppSettings, the ClassCastException shows up at a caller of get(), not on this
     // line.
-    this.analyticsDataSourceProvider = (Provider) analyticsDataProvider;
+    this.appSettingsProvider = (Provider) onboardingStringsProvider;
 
-    this.serverApiProvider =
-        DoubleCheck.provider(LibOptionsFactory.create(builder.analyticsModule));
+    this.eventBusProvider =
+        DoubleCheck.provider(LibOptionsFactory.create(builder.libModule));
 
     this.analyticsManagerProvider =
         DoubleCheck.provider(
             AnalyticsManagerFactory.create(
-                contextProvider, dataStoreProvider, analyticsDataSourceProvider, serverApiProvider));
+                contextProvider, appPreferencesProvider, appSettingsProvider, eventBusProvider));
 
     // AnalyticsManagerImpl is exposed as AnalyticsManager; both types resolve to the same cached
     // instance.
     this.analyticsProvider = (Provider) analyticsManagerProvider;
 
-    this.analyticsTrackerProvider =
+    this.crashlyticsReporterProvider =
         DoubleCheck.provider(CrashlyticsReporter_Factory.create());
 
     // CrashlyticsReporter is exposed as CrashReporter through the same single instance.
-    this.analyticsEventsProvider = (Provider) analyticsTrackerProvider;
+    this.crashReporterProvider = (Provider) crashlyticsReporterProvider;
 
-    this.networkProvider = DoubleCheck.provider(LibConfigFactory.create(builder.analyticsModule));
+    this.fluxStoreProvider = DoubleCheck.provider(LibConfigFactory.create(builder.libModule));
 
-    this.clientProvider = DoubleCheck.provider(LibStoreFactory.create(builder.analyticsModule));
+    this.eventStreamProvider = DoubleCheck.provider(LibStoreFactory.create(builder.libModule));
 
-    // Reads networkProvider, so the LibConfigFactory line must stay above it.
-    this.retrofitProvider =
-        DoubleCheck.provider(LibClientFactory.create(builder.analyticsModule, networkProvider));
+    // Reads fluxStoreProvider, so the LibConfigFactory line must stay above it.
+    this.dispatcherProvider =
+        DoubleCheck.provider(LibClientFactory.create(builder.libModule, fluxStoreProvider));
 
-    this.socialApiProvider =
-        DoubleCheck.provider(SocialApiFactory.create(retrofitProvider, serverApiProvider));
+    this.authResultHelperProvider =
+        DoubleCheck.provider(SocialApiFactory.create(dispatcherProvider, eventBusProvider));
 
-    this.socialStoreProvider =
+    this.socialManagerProvider =
         DoubleCheck.provider(
-            SocialManagerFactory.create(retrofitProvider, serverApiProvider, analyticsEventsProvider));
+            SocialManagerFactory.create(dispatcherProvider, eventBusProvider, crashReporterProvider));
 
-    this.evernetProvider = DoubleCheck.provider(ApiConfigFactory.create(builder.evernetModule));
+    this.authTokenHolderProvider = DoubleCheck.provider(ApiConfigFactory.create(builder.networkModule));
 
-    this.evernetClientProvider =
-        DoubleCheck.provider(ApiClientFactory.create(builder.evernetModule, evernetProvider));
+    this.evernetApiProvider =
+        DoubleCheck.provider(ApiClientFactory.create(builder.networkModule, authTokenHolderProvider));
 
-    this.sessionProvider =
+    this.activityLifecycleTrackerProvider =
         DoubleCheck.provider(
             AppFactory.create(
                 builder.appModule,
                 applicationProvider,
                 analyticsProvider,
-                retrofitProvider,
-                dataStoreProvider));
+                dispatcherProvider,
+                appPreferencesProvider));
 
     // Unscoped, and nothing here caches the result. Each get() goes back to the factory, so the
     // stores that take this provider do not necessarily share one loader.
-    this.gcmClientProvider =
-        NotificationAlbumLoaderFactory.create(evernetClientProvider, everstoreProvider);
+    this.notificationAlbumLoaderProvider =
+        NotificationAlbumLoaderFactory.create(evernetApiProvider, everstoreProvider);
 
-    this.uploadConnectivityProvider =
-        DoubleCheck.provider(NetworkConnectivityMonitorFactory.create(contextProvider, dataStoreProvider));
+    this.networkConnectivityMonitorProvider =
+        DoubleCheck.provider(NetworkConnectivityMonitorFactory.create(contextProvider, appPreferencesProvider));
 
     // The monitor handed to UserStore and NetworkActionStore as ConnectivityMonitor is this same
     // NetworkConnectivityMonitor.
-    this.uploadConnectivityClientProvider = (Provider) uploadConnectivityProvider;
+    this.connectivityMonitorProvider = (Provider) networkConnectivityMonitorProvider;
 
     // The no-op injector means no fields of UserStore are filled after construction. Everything it
     // needs must arrive through the arguments listed here, and each of them must be assigned above
     // this line. This UserStore instance is shared by most of the bindings that follow.
-    this.storeRegistryProvider =
+    this.userStoreProvider =
         DoubleCheck.provider(
             AppStoreFactory.create(
                 MembersInjectors.<com.dorvevo.everalbumapp.stores.UserStore>noOp(),
                 contextProvider,
-                networkProvider,
-                serverApiProvider,
-                clientProvider,
-                dataStoreProvider,
+                fluxStoreProvider,
+                eventBusProvider,
+                eventStreamProvider,
+                appPreferencesProvider,
                 everstoreProvider,
-                socialApiProvider,
-                socialStoreProvider,
-                evernetClientProvider,
+                authResultHelperProvider,
+                socialManagerProvider,
+                evernetApiProvider,
                 analyticsProvider,
-                sessionProvider,
-                gcmClientProvider,
-                uploadConnectivityClientProvider,
-                analyticsEventsProvider));
+                activityLifecycleTrackerProvider,
+                notificationAlbumLoaderProvider,
+                connectivityMonitorProvider,
+                crashReporterProvider));
 
-    // Needs UserStore, so this line must stay below storeRegistryProvider.
-    this.uploadStoreProvider =
+    // Needs UserStore, so this line must stay below userStoreProvider.
+    this.localFolderPreferenceManagerProvider =
         DoubleCheck.provider(
             LocalFolderPreferenceManagerFactory.create(
-                dataStoreProvider, everstoreProvider, analyticsProvider, storeRegistryProvider));
+                appPreferencesProvider, everstoreProvider, analyticsProvider, userStoreProvider));
 
     this.appMembersInjector =
         AppMembersInjector.create(
-            analyticsProvider, analyticsEventsProvider, storeRegistryProvider, uploadStoreProvider);
+            analyticsProvider, crashReporterProvider, userStoreProvider, localFolderPreferenceManagerProvider);
 
-    this.gcmMembersInjector = EverNotificationMembersInjector.create(storeRegistryProvider);
+    this.gcmMembersInjector = EverNotificationMembersInjector.create(userStoreProvider);
 
-    this.permissionsStoreProvider =
+    this.permissionHelperProvider =
         DoubleCheck.provider(
-            PermissionsFactory.create(builder.feedModule, applicationProvider, dataStoreProvider));
+            PermissionsFactory.create(builder.permissionsModule, applicationProvider, appPreferencesProvider));
 
     this.freeSpaceProvider =
         DoubleCheck.provider(
-            FreeSpaceInfoProviderFactory.create(contextProvider, everstoreProvider, storeRegistryProvider));
+            FreeSpaceInfoProviderFactory.create(contextProvider, everstoreProvider, userStoreProvider));
 
     this.feedMembersInjector =
         FeedStateFactory.create(
-            dataStoreProvider,
-            storeRegistryProvider,
+            appPreferencesProvider,
+            userStoreProvider,
             everstoreProvider,
-            permissionsStoreProvider,
+            permissionHelperProvider,
             freeSpaceProvider,
-            analyticsDataSourceProvider);
+            appSettingsProvider);
 
-    this.userPreferencesProvider =
+    this.mediaStoreHelperProvider =
         DoubleCheck.provider(AppStateProvider.create(builder.storeModule, applicationProvider));
 
-    this.clientConfigProvider =
+    this.faceDetectionProcessorProvider =
         DoubleCheck.provider(
             FaceDetectionProcessorFactory.create(
                 contextProvider,
                 everstoreProvider,
-                storeRegistryProvider,
+                userStoreProvider,
                 analyticsProvider,
-                analyticsEventsProvider));
+                crashReporterProvider));
 
     this.mediaMembersInjector =
         LocalSyncTask_MembersInjector.create(
             analyticsProvider,
             applicationProvider,
-            storeRegistryProvider,
-            dataStoreProvider,
+            userStoreProvider,
+            appPreferencesProvider,
             everstoreProvider,
-            appContextProvider,
-            userPreferencesProvider,
-            analyticsEventsProvider,
-            clientConfigProvider,
-            uploadStoreProvider);
+            displayHelperProvider,
+            mediaStoreHelperProvider,
+            crashReporterProvider,
+            faceDetectionProcessorProvider,
+            localFolderPreferenceManagerProvider);
 
     this.uploadTaskMembersInjector =
         MediaStoreObserverMembersInjector.create(applicationProvider);
@@ -547,30 +547,30 @@ public final class AppComponentImpl implements AppComponent {
 
     this.contactsMembersInjector =
         ContactsAdapterInjector.create(
-            serverApiProvider, appContextProvider, userPreferencesProvider);
+            eventBusProvider, displayHelperProvider, mediaStoreHelperProvider);
 
-    this.syncProgressMembersInjector = SyncMembersInjector.create(dataStoreProvider);
+    this.syncProgressMembersInjector = SyncMembersInjector.create(appPreferencesProvider);
 
-    this.syncListenerMembersInjector = SyncNestedMembersInjector.create(dataStoreProvider);
+    this.syncListenerMembersInjector = SyncNestedMembersInjector.create(appPreferencesProvider);
 
-    this.sessionStateProvider =
-        DoubleCheck.provider(ImageLoaderProviderFactory.create(storeRegistryProvider));
+    this.imageLoaderProviderProvider =
+        DoubleCheck.provider(ImageLoaderProviderFactory.create(userStoreProvider));
 
     this.selectableMemorableMembersInjector =
         SelectableMemorableAdapter_MembersInjector.create(
-            appContextProvider,
-            sessionStateProvider,
+            displayHelperProvider,
+            imageLoaderProviderProvider,
             everstoreProvider,
-            serverApiProvider);
+            eventBusProvider);
 
     this.addToAlbumsMembersInjector =
         AddToAlbumsAdapterMembersInjector.create(
-            sessionStateProvider, everstoreProvider, appContextProvider);
+            imageLoaderProviderProvider, everstoreProvider, displayHelperProvider);
 
     this.gcmTokenMembersInjector = NotificationIntentFactoryFactory.create(everstoreProvider);
 
     this.exploreMembersInjector =
-        ExploreFeaturedAdapterMembersInjector.create(appContextProvider);
+        ExploreFeaturedAdapterMembersInjector.create(displayHelperProvider);
 
     this.glideModelMembersInjector =
         StreamLoaderFactoryMembersInjector.create(everstoreProvider, MediaUrlBuilderProvider.getProvider());
@@ -579,7 +579,7 @@ public final class AppComponentImpl implements AppComponent {
         PfdFactoryMembersInjector.create(everstoreProvider, MediaUrlBuilderProvider.getProvider());
 
     this.permissionsMembersInjector =
-        StoragePermissionObservableMembersInjector.create(retrofitProvider, analyticsProvider);
+        StoragePermissionObservableMembersInjector.create(dispatcherProvider, analyticsProvider);
 
     this.permissionsHelperMembersInjector =
         PermissionsObservableMembersInjector.create(analyticsProvider);
@@ -587,210 +587,210 @@ public final class AppComponentImpl implements AppComponent {
     // Not wrapped in DoubleCheck, so every get() calls into SchedulerModule again. Whether the
     // same scheduler comes back each time is up to that module. Four bindings share the rx.i type,
     // and the compiler cannot catch one being passed where another is meant.
-    this.ioSchedulerProvider = MainSchedulerProvider.create(builder.socialModule);
+    this.mainSchedulerProvider = MainSchedulerProvider.create(builder.schedulerModule);
 
     this.paymentMembersInjector =
         UpgradeObservableMembersInjector.create(
-            storeRegistryProvider,
+            userStoreProvider,
             analyticsProvider,
-            sessionProvider,
+            activityLifecycleTrackerProvider,
             contextProvider,
-            ioSchedulerProvider);
+            mainSchedulerProvider);
 
     this.albumsActivityMembersInjector =
-        UploadThumbnailAdapterMembersInjector.create(sessionStateProvider);
+        UploadThumbnailAdapterMembersInjector.create(imageLoaderProviderProvider);
 
     this.analyticsModuleMembersInjector =
-        RNAnalyticsModule_MembersInjector.create(analyticsProvider, dataStoreProvider);
+        RNAnalyticsModule_MembersInjector.create(analyticsProvider, appPreferencesProvider);
 
     this.feedModuleMembersInjector =
-        RNFeedModuleMembersInjector.create(everstoreProvider, dataStoreProvider);
+        RNFeedModuleMembersInjector.create(everstoreProvider, appPreferencesProvider);
 
     this.userModuleMembersInjector =
-        RNUserModuleMembersInjector.create(storeRegistryProvider);
+        RNUserModuleMembersInjector.create(userStoreProvider);
 
-    this.uiSchedulerProvider = IoSchedulerProvider.create(builder.socialModule);
+    this.ioSchedulerProvider = IoSchedulerProvider.create(builder.schedulerModule);
 
     // Both scheduler arguments have the same type, Provider<Scheduler>, so swapping them still
     // compiles. The parameter order of the injector decides which one each field receives.
     this.memorableModuleMembersInjector =
         RNMemorableModuleMembersInjector.create(
-            everstoreProvider, appContextProvider, ioSchedulerProvider, uiSchedulerProvider);
+            everstoreProvider, displayHelperProvider, mainSchedulerProvider, ioSchedulerProvider);
 
-    this.shareServiceProvider =
+    this.mediaShareHelperProvider =
         DoubleCheck.provider(
             MediaShareHelperFactory.create(
                 everstoreProvider,
                 analyticsProvider,
-                dataStoreProvider,
-                storeRegistryProvider,
-                evernetClientProvider,
-                sessionProvider));
+                appPreferencesProvider,
+                userStoreProvider,
+                evernetApiProvider,
+                activityLifecycleTrackerProvider));
 
-    this.paymentProvider =
+    this.subscriptionHelperImplProvider =
         DoubleCheck.provider(
-            com.dorvevo.everalbumapp.payment.SubscriptionHelperImpl_Factory.create(socialStoreProvider));
+            com.dorvevo.everalbumapp.payment.SubscriptionHelperImpl_Factory.create(socialManagerProvider));
 
     // BillingHelper requests receive the cached SubscriptionHelperImpl.
-    this.paymentManagerProvider = (Provider) paymentProvider;
+    this.billingHelperProvider = (Provider) subscriptionHelperImplProvider;
 
     this.interactionsModuleMembersInjector =
         RNInteractionsModuleMembersInjector.create(
-            storeRegistryProvider,
+            userStoreProvider,
             analyticsProvider,
-            shareServiceProvider,
-            dataStoreProvider,
-            retrofitProvider,
-            permissionsStoreProvider,
-            paymentManagerProvider,
-            sessionProvider);
+            mediaShareHelperProvider,
+            appPreferencesProvider,
+            dispatcherProvider,
+            permissionHelperProvider,
+            billingHelperProvider,
+            activityLifecycleTrackerProvider);
 
     // Same rule as above: two Provider<Scheduler> arguments, told apart only by position.
     this.feedStateModuleMembersInjector =
-        RNFeedStateModuleMembersInjector.create(ioSchedulerProvider, uiSchedulerProvider);
+        RNFeedStateModuleMembersInjector.create(mainSchedulerProvider, ioSchedulerProvider);
 
     this.contactsManagerModuleMembersInjector =
-        RNContactsManagerModuleMembersInjector.create(permissionsStoreProvider, userPreferencesProvider);
+        RNContactsManagerModuleMembersInjector.create(permissionHelperProvider, mediaStoreHelperProvider);
 
     this.badgeManagerMembersInjector =
-        RNBadgeManagerMembersInjector.create(serverApiProvider, ioSchedulerProvider);
+        RNBadgeManagerMembersInjector.create(eventBusProvider, mainSchedulerProvider);
 
     this.friendsMembersInjector =
-        FriendsFragmentMembersInjector.create(dataStoreProvider);
+        FriendsFragmentMembersInjector.create(appPreferencesProvider);
 
     this.onboardingMembersInjector =
         OnboardingNavigatorMembersInjector.create(
-            socialStoreProvider, storeRegistryProvider, analyticsDataSourceProvider, dataStoreProvider);
+            socialManagerProvider, userStoreProvider, appSettingsProvider, appPreferencesProvider);
 
     this.glideTaskMembersInjector =
-        PfdFetcherMembersInjector.create(appContextProvider);
+        PfdFetcherMembersInjector.create(displayHelperProvider);
 
     this.glideStreamMembersInjector =
-        StreamFetcherMembersInjector.create(appContextProvider);
+        StreamFetcherMembersInjector.create(displayHelperProvider);
 
     this.deviceFoldersMembersInjector =
-        DeviceFolderAdapter_MembersInjector.create(appContextProvider, uploadStoreProvider);
+        DeviceFolderAdapter_MembersInjector.create(displayHelperProvider, localFolderPreferenceManagerProvider);
 
     this.friendsStateModuleMembersInjector =
-        RNFriendsStateModuleMembersInjector.create(storeRegistryProvider);
+        RNFriendsStateModuleMembersInjector.create(userStoreProvider);
 
     // Not wrapped in DoubleCheck. Whether getOkHttpClient() returns one shared client or a new one
     // on each call is decided by NetworkModule alone.
-    this.okHttpClientProvider = OkHttpClientProvider.create(builder.evernetModule);
+    this.okHttpClientProvider = OkHttpClientProvider.create(builder.networkModule);
 
-    this.syncConfigProvider =
+    this.alarmSyncSchedulerProvider =
         DoubleCheck.provider(AlarmSyncSchedulerFactory.create(contextProvider));
 
     // SyncStateStore sees the cached AlarmSyncScheduler through the SyncScheduler type.
-    this.syncConfigSourceProvider = (Provider) syncConfigProvider;
+    this.syncSchedulerProvider = (Provider) alarmSyncSchedulerProvider;
 
-    this.socialServiceProvider =
+    this.socialImportManagerProvider =
         DoubleCheck.provider(
             SocialImportManager_Factory.create(
-                retrofitProvider, serverApiProvider, socialStoreProvider, storeRegistryProvider, socialApiProvider));
+                dispatcherProvider, eventBusProvider, socialManagerProvider, userStoreProvider, authResultHelperProvider));
 
     // Same pattern as UserStore: a no-op injector, so the store gets only these constructor
     // arguments. The upload, network-action and sync-state stores below follow it too.
-    this.cacheStoreProvider =
+    this.exploreStoreProvider =
         DoubleCheck.provider(
             ExploreStore_Factory.create(
                 MembersInjectors.<com.dorvevo.everalbumapp.stores.ExploreStore>noOp(),
-                networkProvider,
-                serverApiProvider,
-                clientProvider,
+                fluxStoreProvider,
+                eventBusProvider,
+                eventStreamProvider,
                 gsonProvider,
-                evernetClientProvider,
+                evernetApiProvider,
                 everstoreProvider));
 
     this.uploadQueueProvider =
         DoubleCheck.provider(MemorableQueueFactory.create(applicationProvider, everstoreProvider));
 
-    this.uploadManagerProvider =
+    this.uploadAssetStoreProvider =
         DoubleCheck.provider(
             UploadAssetStoreFactory.create(
                 MembersInjectors.<com.dorvevo.everalbumapp.stores.upload.UploadAssetStore>noOp(),
                 contextProvider,
-                networkProvider,
-                serverApiProvider,
-                clientProvider,
+                fluxStoreProvider,
+                eventBusProvider,
+                eventStreamProvider,
                 uploadQueueProvider,
-                evernetClientProvider));
+                evernetApiProvider));
 
     // Unscoped: each get() goes back through StoreSessionFactory with the shared UserStore. No
     // CurrentUser is fixed at wiring time.
-    this.serviceProvider =
-        StoreSessionFactory.create(builder.feedModule, storeRegistryProvider);
+    this.currentUserProvider =
+        StoreSessionFactory.create(builder.permissionsModule, userStoreProvider);
 
-    this.syncStoreProvider =
+    this.networkActionStoreProvider =
         DoubleCheck.provider(
             MainStoreFactory.create(
                 MembersInjectors.<com.dorvevo.everalbumapp.stores.NetworkActionStore>noOp(),
-                networkProvider,
-                serverApiProvider,
-                clientProvider,
+                fluxStoreProvider,
+                eventBusProvider,
+                eventStreamProvider,
                 everstoreProvider,
-                uploadConnectivityClientProvider,
-                dataStoreProvider,
-                serviceProvider,
-                evernetProvider,
-                evernetClientProvider,
-                gcmClientProvider,
+                connectivityMonitorProvider,
+                appPreferencesProvider,
+                currentUserProvider,
+                authTokenHolderProvider,
+                evernetApiProvider,
+                notificationAlbumLoaderProvider,
                 analyticsProvider));
 
     // One key store per component; SyncStateStore and getEncryptedKeyStore() share it.
-    this.securityProvider =
+    this.encryptedKeyStoreProvider =
         DoubleCheck.provider(com.dorvevo.everalbumapp.security.EncryptedKeyStoreFactory.create(contextProvider));
 
-    this.syncManagerProvider =
+    this.syncStateStoreProvider =
         DoubleCheck.provider(
             SyncStateStoreFactory.createFactory(
                 MembersInjectors.<com.dorvevo.everalbumapp.stores.sync.SyncStateStore>noOp(),
-                networkProvider,
-                serverApiProvider,
-                clientProvider,
-                evernetClientProvider,
-                storeRegistryProvider,
-                retrofitProvider,
-                securityProvider,
-                uploadStoreProvider,
+                fluxStoreProvider,
+                eventBusProvider,
+                eventStreamProvider,
+                evernetApiProvider,
+                userStoreProvider,
+                dispatcherProvider,
+                encryptedKeyStoreProvider,
+                localFolderPreferenceManagerProvider,
                 everstoreProvider,
-                syncConfigSourceProvider,
-                gcmClientProvider));
+                syncSchedulerProvider,
+                notificationAlbumLoaderProvider));
 
-    this.deviceInfoProvider = DeleteMessagesFactory.create(contextProvider);
+    this.deleteMessagesProvider = DeleteMessagesFactory.create(contextProvider);
 
-    this.adapterFactoryProvider =
+    this.memorableLoaderProvider =
         DoubleCheck.provider(
-            MemorableLoaderFactory.create(everstoreProvider, storeRegistryProvider));
+            MemorableLoaderFactory.create(everstoreProvider, userStoreProvider));
 
-    this.uploadWorkerProvider =
+    this.assetUploaderProvider =
         DoubleCheck.provider(
             AssetUploaderFactory.create(
-                retrofitProvider,
+                dispatcherProvider,
                 analyticsProvider,
                 everstoreProvider,
-                evernetClientProvider,
+                evernetApiProvider,
                 uploadQueueProvider,
-                storeRegistryProvider,
-                analyticsEventsProvider));
+                userStoreProvider,
+                crashReporterProvider));
 
     // Uploader requests receive the cached AssetUploader, so getUploader() and the upload
     // worker are one object.
-    this.uploadCallbackProvider = (Provider) uploadWorkerProvider;
+    this.uploaderProvider = (Provider) assetUploaderProvider;
 
-    this.contextHelperProvider =
+    this.messengerFactoryProvider =
         DoubleCheck.provider(com.dorvevo.everalbumapp.di2.AppSessionStoreFactory.create(builder.appModule));
 
-    this.appStateProvider =
+    this.messageFactoryProvider =
         DoubleCheck.provider(com.dorvevo.everalbumapp.di2.AppFeaturesFactory.create(builder.appModule));
 
-    this.appConfigProvider =
+    this.bundleProviderProvider =
         DoubleCheck.provider(com.dorvevo.everalbumapp.di2.AppComponentFactory.create(builder.appModule));
 
     this.computationSchedulerProvider =
-        ComputationSchedulerProvider.create(builder.socialModule);
+        ComputationSchedulerProvider.create(builder.schedulerModule);
 
-    this.newThreadSchedulerProvider = SubscriptionFactory.create(builder.socialModule);
+    this.newThreadSchedulerProvider = SubscriptionFactory.create(builder.schedulerModule);
   }
 
   @Override
@@ -990,7 +990,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public EvernetApi getHttpApiClient() {
-    return evernetClientProvider.get();
+    return evernetApiProvider.get();
   }
 
   @Override
@@ -1001,43 +1001,43 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public ConnectivityMonitor getUploadConnectivityMonitor() {
     // The same NetworkConnectivityMonitor instance that the stores above were wired with.
-    return uploadConnectivityClientProvider.get();
+    return connectivityMonitorProvider.get();
   }
 
   @Override
   public BillingHelper getPaymentManager() {
     // Returns the cached SubscriptionHelperImpl seen through the BillingHelper type.
-    return paymentManagerProvider.get();
+    return billingHelperProvider.get();
   }
 
   @Override
   public SocialManager getSocialManager() {
-    return socialStoreProvider.get();
+    return socialManagerProvider.get();
   }
 
   @Override
   public FaceDetectionProcessor getFaceDetectionProcessor() {
-    return clientConfigProvider.get();
+    return faceDetectionProcessorProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.social.SocialImportManager getSocialImportManager() {
-    return socialServiceProvider.get();
+    return socialImportManagerProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.ActivityLifecycleTracker getActivityLifecycleTracker() {
-    return sessionProvider.get();
+    return activityLifecycleTrackerProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.social.auth.AuthResultHelper getSocialAuth() {
-    return socialApiProvider.get();
+    return authResultHelperProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.MediaStoreHelper getMediaStoreHelper() {
-    return userPreferencesProvider.get();
+    return mediaStoreHelperProvider.get();
   }
 
   @Override
@@ -1047,59 +1047,59 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public com.dorvevo.everalbumapp.stores.ExploreStore getExploreStore() {
-    return cacheStoreProvider.get();
+    return exploreStoreProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.stores.upload.UploadAssetStore getUploadAssetStore() {
-    return uploadManagerProvider.get();
+    return uploadAssetStoreProvider.get();
   }
 
   @Override
   public AppPreferences getAppPreferences() {
-    return dataStoreProvider.get();
+    return appPreferencesProvider.get();
   }
 
   @Override
   public PermissionHelper getPermissionManager() {
-    return permissionsStoreProvider.get();
+    return permissionHelperProvider.get();
   }
 
   @Override
   public DisplayHelper getDisplayHelper() {
-    return appContextProvider.get();
+    return displayHelperProvider.get();
   }
 
   @Override
   public CountFormatter getCountFormatter() {
-    // Builds a new CountFormatter on every call, just as the unscoped authProvider does. Callers
+    // Builds a new CountFormatter on every call, just as the unscoped countFormatterProvider does. Callers
     // cannot rely on getting the same object twice.
     return new CountFormatter(contextProvider.get());
   }
 
   @Override
   public ImageLoaderProvider getImageLoaderProvider() {
-    return sessionStateProvider.get();
+    return imageLoaderProviderProvider.get();
   }
 
   @Override
   public EventBus getEventBus() {
-    return serverApiProvider.get();
+    return eventBusProvider.get();
   }
 
   @Override
   public Dispatcher getDispatcher() {
-    return retrofitProvider.get();
+    return dispatcherProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.stores.UserStore getUserStore() {
-    return storeRegistryProvider.get();
+    return userStoreProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.stores.NetworkActionStore getNetworkActionStore() {
-    return syncStoreProvider.get();
+    return networkActionStoreProvider.get();
   }
 
   /**
@@ -1109,7 +1109,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public SyncStateStore getSyncStateStore() {
-    return syncManagerProvider.get();
+    return syncStateStoreProvider.get();
   }
 
   @Override
@@ -1125,18 +1125,18 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public MediaShareHelper getShareManager() {
-    return shareServiceProvider.get();
+    return mediaShareHelperProvider.get();
   }
 
   @Override
   public DeleteMessages getDeleteMessages() {
-    // A new DeleteMessages on every call; deviceInfoProvider is unscoped as well.
+    // A new DeleteMessages on every call; deleteMessagesProvider is unscoped as well.
     return new DeleteMessages(contextProvider.get());
   }
 
   @Override
   public MemorableLoader getMemorableLoader() {
-    return adapterFactoryProvider.get();
+    return memorableLoaderProvider.get();
   }
 
   @Override
@@ -1147,57 +1147,57 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public CrashReporter getErrorReporter() {
     // Returns the cached CrashlyticsReporter.
-    return analyticsEventsProvider.get();
+    return crashReporterProvider.get();
   }
 
   @Override
   public EncryptedKeyStore getEncryptedKeyStore() {
-    return securityProvider.get();
+    return encryptedKeyStoreProvider.get();
   }
 
   @Override
   public Uploader getUploader() {
-    // The same object as the AssetUploader held by uploadWorkerProvider.
-    return uploadCallbackProvider.get();
+    // The same object as the AssetUploader held by assetUploaderProvider.
+    return uploaderProvider.get();
   }
 
   @Override
   public LocalFolderPreferenceManager getLocalFolderPreferenceManager() {
-    return uploadStoreProvider.get();
+    return localFolderPreferenceManagerProvider.get();
   }
 
   @Override
   public MessengerFactory getMessengerFactory() {
-    return contextHelperProvider.get();
+    return messengerFactoryProvider.get();
   }
 
   @Override
   public MessageFactory getMessageFactory() {
-    return appStateProvider.get();
+    return messageFactoryProvider.get();
   }
 
   @Override
   public BundleProvider getBundleProvider() {
-    return appConfigProvider.get();
+    return bundleProviderProvider.get();
   }
 
   @Override
   public AuthTokenHolder getAuthTokenHolder() {
-    return evernetProvider.get();
+    return authTokenHolderProvider.get();
   }
 
   @Override
   public AppSettings getAppConfig() {
     // Returns the cached OnboardingStrings, seen as AppSettings.
-    return analyticsDataSourceProvider.get();
+    return appSettingsProvider.get();
   }
 
   @Override
   public com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader getNotificationAlbumLoader() {
-    // Constructed directly instead of through gcmClientProvider. Each call gets a fresh loader,
+    // Constructed directly instead of through notificationAlbumLoaderProvider. Each call gets a fresh loader,
     // separate from the ones the stores were given.
     return new com.dorvevo.everalbumapp.gcm.NotificationAlbumLoader(
-        evernetClientProvider.get(), everstoreProvider.get());
+        evernetApiProvider.get(), everstoreProvider.get());
   }
 
   /**
@@ -1205,12 +1205,12 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public Scheduler getMainScheduler() {
-    return ioSchedulerProvider.get();
+    return mainSchedulerProvider.get();
   }
 
   @Override
   public Scheduler getIoScheduler() {
-    return uiSchedulerProvider.get();
+    return ioSchedulerProvider.get();
   }
 
   @Override
@@ -1225,52 +1225,52 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public Dispatcher dispatcher() {
-    return retrofitProvider.get();
+    return dispatcherProvider.get();
   }
 
   @Override
   public DisplayHelper displayHelper() {
-    return appContextProvider.get();
+    return displayHelperProvider.get();
   }
 
   @Override
   public AppPreferences appPreferences() {
-    return dataStoreProvider.get();
+    return appPreferencesProvider.get();
   }
 
   @Override
   public Scheduler scheduler() {
-    return ioSchedulerProvider.get();
+    return mainSchedulerProvider.get();
   }
 
   @Override
   public AppSettings appSettings() {
-    return analyticsDataSourceProvider.get();
+    return appSettingsProvider.get();
   }
 
   @Override
   public EventBus eventBus() {
-    return serverApiProvider.get();
+    return eventBusProvider.get();
   }
 
   @Override
   public ConnectivityMonitor connectivityMonitor() {
-    return uploadConnectivityClientProvider.get();
+    return connectivityMonitorProvider.get();
   }
 
   @Override
   public UploadAssetStore uploadAssetStore() {
-    return uploadManagerProvider.get();
+    return uploadAssetStoreProvider.get();
   }
 
   @Override
   public UserStore userStore() {
-    return storeRegistryProvider.get();
+    return userStoreProvider.get();
   }
 
   @Override
   public Scheduler backgroundScheduler() {
-    return uiSchedulerProvider.get();
+    return ioSchedulerProvider.get();
   }
 
   @Override
@@ -1280,47 +1280,47 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public NetworkActionStore networkActionStore() {
-    return syncStoreProvider.get();
+    return networkActionStoreProvider.get();
   }
 
   @Override
   public MemorableLoader memorableLoader() {
-    return adapterFactoryProvider.get();
+    return memorableLoaderProvider.get();
   }
 
   @Override
   public SocialImportManager socialImportManager() {
-    return socialServiceProvider.get();
+    return socialImportManagerProvider.get();
   }
 
   @Override
   public SocialManager socialManager() {
-    return socialStoreProvider.get();
+    return socialManagerProvider.get();
   }
 
   @Override
   public AuthResultHelper authResultHelper() {
-    return socialApiProvider.get();
+    return authResultHelperProvider.get();
   }
 
   @Override
   public PermissionHelper permissionHelper() {
-    return permissionsStoreProvider.get();
+    return permissionHelperProvider.get();
   }
 
   @Override
   public CrashReporter crashReporter() {
-    return analyticsEventsProvider.get();
+    return crashReporterProvider.get();
   }
 
   @Override
   public DeleteMessages deleteMessages() {
-    return deviceInfoProvider.get();
+    return deleteMessagesProvider.get();
   }
 
   @Override
   public MediaShareHelper mediaShareHelper() {
-    return shareServiceProvider.get();
+    return mediaShareHelperProvider.get();
   }
 
   @Override
@@ -1330,17 +1330,17 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public ImageLoaderProvider imageLoaderProvider() {
-    return sessionStateProvider.get();
+    return imageLoaderProviderProvider.get();
   }
 
   @Override
   public CountFormatter countFormatter() {
-    return authProvider.get();
+    return countFormatterProvider.get();
   }
 
   @Override
   public EncryptedKeyStore encryptedKeyStore() {
-    return securityProvider.get();
+    return encryptedKeyStoreProvider.get();
   }
 
   /**
@@ -1365,7 +1365,7 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public void inject(com.dorvevo.everalbumapp.broadcastreceivers.BootCompletedReceiver target) {
     com.dorvevo.everalbumapp.broadcastreceivers.BootCompletedReceiver_MembersInjector.create(
-        MembersInjectors.noOp(), storeRegistryProvider).injectMembers(target);
+        MembersInjectors.noOp(), userStoreProvider).injectMembers(target);
   }
 
   /**
@@ -1375,10 +1375,10 @@ public final class AppComponentImpl implements AppComponent {
   public static final class Builder {
     private com.dorvevo.everalbumapp.di2.AppModule appModule;
     private StoreModule storeModule;
-    private NetworkModule evernetModule;
-    private LibModule analyticsModule;
-    private PermissionsModule feedModule;
-    private SchedulerModule socialModule;
+    private NetworkModule networkModule;
+    private LibModule libModule;
+    private PermissionsModule permissionsModule;
+    private SchedulerModule schedulerModule;
 
     private Builder() {}
 
@@ -1394,17 +1394,17 @@ public final class AppComponentImpl implements AppComponent {
       if (storeModule == null) {
         this.storeModule = new StoreModule();
       }
-      if (evernetModule == null) {
-        this.evernetModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
-      if (analyticsModule == null) {
-        this.analyticsModule = new LibModule();
+      if (libModule == null) {
+        this.libModule = new LibModule();
       }
-      if (feedModule == null) {
-        this.feedModule = new PermissionsModule();
+      if (permissionsModule == null) {
+        this.permissionsModule = new PermissionsModule();
       }
-      if (socialModule == null) {
-        this.socialModule = new SchedulerModule();
+      if (schedulerModule == null) {
+        this.schedulerModule = new SchedulerModule();
       }
       return new AppComponentImpl(this);
     }
