@@ -180,87 +180,85 @@ public final class InjectionComponent implements ComponentInjector {
     private MembersInjector<UploadAssetsServicePresenter> uploadQueuePresenter;
 
     /**
-     * Each Provider field below wraps exactly one AppComponent getter. Match them by type and
-     * getter, not by field name: for example dataStore supplies the Dispatcher from
-     * getDispatcher(), and clock supplies the EventBus from getEventBus(). Most of them
-     * are shared by several injectors.
+     * Each Provider field below wraps exactly one AppComponent getter and is named after the type
+     * it supplies: for example dispatcher supplies the Dispatcher from getDispatcher(), and
+     * eventBus supplies the EventBus from getEventBus(). Most of them are shared by several
+     * injectors.
      */
-    private Provider<Dispatcher> dataStore;
+    private Provider<Dispatcher> dispatcher;
 
-    private Provider<AnalyticsManager> analyticsTracker;
+    private Provider<AnalyticsManager> analyticsManager;
 
-    private Provider<EventBus> clock;
+    private Provider<EventBus> eventBus;
 
-    private Provider<CrashReporter> analyticsEvents;
+    private Provider<CrashReporter> crashReporter;
 
-    private Provider<AppPreferences> bitmapLoader;
+    private Provider<AppPreferences> appPreferences;
 
-    private Provider<StoreQueries> mediaStore;
+    private Provider<StoreQueries> storeQueries;
 
-    private Provider<AppSettings> albumRepository;
+    private Provider<AppSettings> appSettings;
 
-    private Provider<MemorableLoader> adapterFactory;
+    private Provider<MemorableLoader> memorableLoader;
 
-    private Provider<PermissionHelper> permissionsHelper;
+    private Provider<PermissionHelper> permissionHelper;
 
-    private Provider<UserStore> localStore;
+    private Provider<UserStore> userStore;
 
     /**
-     * Three fields share the type Provider<Scheduler>. ioScheduler comes from getMainScheduler(),
-     * mainScheduler from getIoScheduler(), and backgroundScheduler from
-     * getComputationScheduler(): the create(...) calls below pass ioScheduler where the main
-     * thread is wanted and mainScheduler where IO is. The compiler cannot catch two of them
-     * swapped in a create(...) call, so check each scheduler argument against its getter.
+     * Three fields share the type Provider<Scheduler>. mainScheduler comes from getMainScheduler(),
+     * ioScheduler from getIoScheduler(), and computationScheduler from
+     * getComputationScheduler(). The compiler cannot catch two of them swapped in a create(...)
+     * call, so check each scheduler argument against its getter.
      */
-    private Provider<Scheduler> ioScheduler;
-
     private Provider<Scheduler> mainScheduler;
 
-    private Provider<com.dorvevo.everalbumapp.payment.BillingHelper> paymentManager;
+    private Provider<Scheduler> ioScheduler;
 
-    private Provider<FreeSpaceInfoProvider> freeSpaceStore;
+    private Provider<com.dorvevo.everalbumapp.payment.BillingHelper> billingHelper;
 
-    private Provider<MediaStoreHelper> sharedPreferences;
+    private Provider<FreeSpaceInfoProvider> freeSpaceInfoProvider;
+
+    private Provider<MediaStoreHelper> mediaStoreHelper;
 
     /**
-     * This field holds the DisplayHelper from getDisplayHelper(). The ConnectivityMonitor
-     * type is supplied by uploadConnectivityStore instead.
+     * This field holds the DisplayHelper from getDisplayHelper().
      */
-    private Provider<DisplayHelper> connectivityMonitor;
+    private Provider<DisplayHelper> displayHelper;
 
-    private Provider<Scheduler> backgroundScheduler;
+    private Provider<Scheduler> computationScheduler;
 
     private Provider<Gson> gson;
 
-    private Provider<ActivityLifecycleTracker> appPresenter;
+    private Provider<ActivityLifecycleTracker> activityLifecycleTracker;
 
-    private Provider<NotificationAlbumLoader> gcmRegistrar;
+    private Provider<NotificationAlbumLoader> notificationAlbumLoader;
 
-    private Provider<ImageLoaderProvider> sessionManager;
+    private Provider<ImageLoaderProvider> imageLoaderProvider;
 
-    private Provider<SocialImportManager> socialPresenter;
+    private Provider<SocialImportManager> socialImportManager;
 
-    private Provider<SocialManager> socialItemPresenter;
+    private Provider<SocialManager> socialManager;
 
-    private Provider<LocalFolderPreferenceManager> uploadStore;
+    private Provider<LocalFolderPreferenceManager> localFolderPreferenceManager;
 
-    private Provider<DeleteMessages> networkState;
+    private Provider<DeleteMessages> deleteMessages;
 
-    private Provider<ConnectivityMonitor> uploadConnectivityStore;
+    private Provider<ConnectivityMonitor> connectivityMonitor;
 
-    private Provider<EvernetApi> authService;
+    private Provider<EvernetApi> evernetApi;
 
-    private Provider<FaceDetectionProcessor> profilePresenter;
+    private Provider<FaceDetectionProcessor> faceDetectionProcessor;
 
-    private Provider<Uploader> uploadManager;
+    private Provider<Uploader> uploader;
 
-    private Provider<MessengerFactory> appState;
+    private Provider<MessengerFactory> messengerFactory;
 
-    private Provider<MessageFactory> preferences;
+    private Provider<MessageFactory> messageFactory;
 
-    private Provider<BundleProvider> appConfig;
+    private Provider<BundleProvider> bundleProvider;
 
-    private Provider<AuthTokenHolder> apiClient;
+    private Provider<AuthTokenHolder> authTokenHolder;
 
     /**
      * The assert runs only when assertions are enabled. build() is what actually guarantees a
@@ -283,7 +281,7 @@ public final class InjectionComponent implements ComponentInjector {
         // calls the getter again each time, and this class keeps no cached result. A null return
         // raises NullPointerException with the message below. That happens when get() is called,
         // not at build time, so a getter that returns null passes build().
-        this.dataStore = new Factory<Dispatcher>() {
+        this.dispatcher = new Factory<Dispatcher>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -294,7 +292,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.analyticsTracker = new Factory<AnalyticsManager>() {
+        this.analyticsManager = new Factory<AnalyticsManager>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -305,7 +303,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.clock = new Factory<EventBus>() {
+        this.eventBus = new Factory<EventBus>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -316,7 +314,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.analyticsEvents = new Factory<CrashReporter>() {
+        this.crashReporter = new Factory<CrashReporter>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -327,7 +325,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.bitmapLoader = new Factory<AppPreferences>() {
+        this.appPreferences = new Factory<AppPreferences>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -344,8 +342,8 @@ public final class InjectionComponent implements ComponentInjector {
         // rule applies to every create(...) call in this method.
         this.homePresenter =
                 HomePresenter_MembersInjector.create(
-                        dataStore, analyticsTracker, clock, analyticsEvents, bitmapLoader);
-        this.mediaStore = new Factory<StoreQueries>() {
+                        dispatcher, analyticsManager, eventBus, crashReporter, appPreferences);
+        this.storeQueries = new Factory<StoreQueries>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -356,7 +354,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.albumRepository = new Factory<AppSettings>() {
+        this.appSettings = new Factory<AppSettings>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -367,7 +365,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.adapterFactory = new Factory<MemorableLoader>() {
+        this.memorableLoader = new Factory<MemorableLoader>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -378,7 +376,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.permissionsHelper = new Factory<PermissionHelper>() {
+        this.permissionHelper = new Factory<PermissionHelper>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -389,7 +387,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.localStore = new Factory<UserStore>() {
+        this.userStore = new Factory<UserStore>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -400,7 +398,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.ioScheduler = new Factory<Scheduler>() {
+        this.mainScheduler = new Factory<Scheduler>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -411,7 +409,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.mainScheduler = new Factory<Scheduler>() {
+        this.ioScheduler = new Factory<Scheduler>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -427,21 +425,21 @@ public final class InjectionComponent implements ComponentInjector {
         // still compiles.
         this.albumsPresenter =
                 AlbumDetailPresenterFactory.create(
-                        mediaStore,
-                        albumRepository,
-                        dataStore,
-                        analyticsTracker,
-                        clock,
-                        adapterFactory,
-                        permissionsHelper,
-                        bitmapLoader,
-                        localStore,
-                        ioScheduler,
-                        mainScheduler);
-        // paymentManager is first needed by deleteModalPresenter just below. It must stay above
+                        storeQueries,
+                        appSettings,
+                        dispatcher,
+                        analyticsManager,
+                        eventBus,
+                        memorableLoader,
+                        permissionHelper,
+                        appPreferences,
+                        userStore,
+                        mainScheduler,
+                        ioScheduler);
+        // billingHelper is first needed by deleteModalPresenter just below. It must stay above
         // that call and above the later videos, settings, education and upgrade injectors that
         // take it.
-        this.paymentManager = new Factory<BillingHelper>() {
+        this.billingHelper = new Factory<BillingHelper>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -454,16 +452,16 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.deleteModalPresenter =
                 DeleteWarningPresenter_Factory.create(
-                        paymentManager,
-                        analyticsTracker,
-                        localStore,
-                        bitmapLoader,
-                        albumRepository,
-                        analyticsEvents);
-        // These three factories and backgroundScheduler are first needed by freeSpacePresenter.
-        // connectivityMonitor and backgroundScheduler are reused by many later injectors, so
+                        billingHelper,
+                        analyticsManager,
+                        userStore,
+                        appPreferences,
+                        appSettings,
+                        crashReporter);
+        // These three factories and computationScheduler are first needed by freeSpacePresenter.
+        // displayHelper and computationScheduler are reused by many later injectors, so
         // moving them down would leave those injectors with null.
-        this.freeSpaceStore = new Factory<FreeSpaceInfoProvider>() {
+        this.freeSpaceInfoProvider = new Factory<FreeSpaceInfoProvider>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -474,7 +472,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.sharedPreferences = new Factory<MediaStoreHelper>() {
+        this.mediaStoreHelper = new Factory<MediaStoreHelper>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -485,7 +483,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.connectivityMonitor = new Factory<DisplayHelper>() {
+        this.displayHelper = new Factory<DisplayHelper>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -496,7 +494,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.backgroundScheduler = new Factory<Scheduler>() {
+        this.computationScheduler = new Factory<Scheduler>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -507,32 +505,32 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        // In this call the scheduler arguments are backgroundScheduler (getComputationScheduler())
-        // followed by ioScheduler.
+        // In this call the scheduler arguments are computationScheduler (getComputationScheduler())
+        // followed by mainScheduler.
         this.freeSpacePresenter =
                 FreeSpacePresenter_MembersInjector.create(
-                        analyticsTracker,
-                        mediaStore,
-                        localStore,
-                        bitmapLoader,
-                        freeSpaceStore,
-                        sharedPreferences,
-                        connectivityMonitor,
-                        backgroundScheduler,
-                        ioScheduler);
+                        analyticsManager,
+                        storeQueries,
+                        userStore,
+                        appPreferences,
+                        freeSpaceInfoProvider,
+                        mediaStoreHelper,
+                        displayHelper,
+                        computationScheduler,
+                        mainScheduler);
         this.albumsListPresenter =
                 AlbumsPresenterMembersInjector.create(
-                        albumRepository, mediaStore, bitmapLoader, analyticsTracker, ioScheduler);
+                        appSettings, storeQueries, appPreferences, analyticsManager, mainScheduler);
         this.photosPresenter =
-                PhotosPresenter_MembersInjector.create(dataStore, analyticsTracker, clock);
+                PhotosPresenter_MembersInjector.create(dispatcher, analyticsManager, eventBus);
         this.videosPresenter =
                 VideosPresenter_MembersInjector.create(
-                        analyticsTracker,
-                        dataStore,
-                        clock,
-                        paymentManager,
-                        albumRepository,
-                        analyticsEvents);
+                        analyticsManager,
+                        dispatcher,
+                        eventBus,
+                        billingHelper,
+                        appSettings,
+                        crashReporter);
         // gson must be assigned before the four explore injectors below, which all take it as
         // their first argument.
         this.gson = new Factory<Gson>() {
@@ -551,35 +549,35 @@ public final class InjectionComponent implements ComponentInjector {
         this.explorePresenter =
                 ExploreController_MembersInjector.create(
                         gson,
-                        dataStore,
-                        analyticsTracker,
-                        mediaStore,
-                        clock,
-                        bitmapLoader,
-                        ioScheduler,
-                        mainScheduler);
+                        dispatcher,
+                        analyticsManager,
+                        storeQueries,
+                        eventBus,
+                        appPreferences,
+                        mainScheduler,
+                        ioScheduler);
         this.exploreItemPresenter =
-                ExploreFeedPresenterMembersInjector.create(gson, mediaStore, clock);
+                ExploreFeedPresenterMembersInjector.create(gson, storeQueries, eventBus);
         this.exploreFilterPresenter =
                 ExploreCategoryPresenterMembersInjector.create(
                         gson,
-                        dataStore,
-                        analyticsTracker,
-                        mediaStore,
-                        ioScheduler,
-                        mainScheduler);
+                        dispatcher,
+                        analyticsManager,
+                        storeQueries,
+                        mainScheduler,
+                        ioScheduler);
         this.exploreDetailPresenter =
                 ExploreCollectionPresenterMembersInjector.create(
-                        dataStore,
-                        analyticsTracker,
-                        mediaStore,
-                        clock,
-                        analyticsEvents,
-                        ioScheduler,
-                        mainScheduler);
-        // appPresenter, gcmRegistrar and sessionManager are first used by gcmPresenter.
-        // appPresenter is reused by gcmNotificationPresenter further down.
-        this.appPresenter = new Factory<ActivityLifecycleTracker>() {
+                        dispatcher,
+                        analyticsManager,
+                        storeQueries,
+                        eventBus,
+                        crashReporter,
+                        mainScheduler,
+                        ioScheduler);
+        // activityLifecycleTracker, notificationAlbumLoader and imageLoaderProvider are first used by gcmPresenter.
+        // activityLifecycleTracker is reused by gcmNotificationPresenter further down.
+        this.activityLifecycleTracker = new Factory<ActivityLifecycleTracker>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -590,7 +588,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.gcmRegistrar = new Factory<NotificationAlbumLoader>() {
+        this.notificationAlbumLoader = new Factory<NotificationAlbumLoader>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -601,7 +599,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.sessionManager = new Factory<ImageLoaderProvider>() {
+        this.imageLoaderProvider = new Factory<ImageLoaderProvider>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -614,20 +612,20 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.gcmPresenter =
                 NotificationHandlerMembersInjector.create(
-                        appPresenter,
-                        analyticsTracker,
-                        gcmRegistrar,
-                        sessionManager,
-                        localStore,
-                        connectivityMonitor);
+                        activityLifecycleTracker,
+                        analyticsManager,
+                        notificationAlbumLoader,
+                        imageLoaderProvider,
+                        userStore,
+                        displayHelper);
         // settingsPresenter is the injector for UsageCountPresenter. The SettingsPresenter
         // injector is settingsDialogPresenter.
         this.settingsPresenter =
-                UsageCountPresenterFactory.create(localStore, mediaStore, ioScheduler);
-        // socialPresenter and socialItemPresenter are first used by settingsDialogPresenter. They
+                UsageCountPresenterFactory.create(userStore, storeQueries, mainScheduler);
+        // socialImportManager and socialManager are first used by settingsDialogPresenter. They
         // are shared later by the education, single-import and import-sources injectors, so both
         // must stay above those calls.
-        this.socialPresenter = new Factory<SocialImportManager>() {
+        this.socialImportManager = new Factory<SocialImportManager>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -638,7 +636,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.socialItemPresenter = new Factory<SocialManager>() {
+        this.socialManager = new Factory<SocialManager>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -651,20 +649,20 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.settingsDialogPresenter =
                 SettingsPresenterFactory.create(
-                        socialPresenter,
-                        dataStore,
-                        localStore,
-                        socialItemPresenter,
-                        bitmapLoader,
-                        permissionsHelper,
-                        clock,
-                        analyticsTracker,
-                        analyticsEvents,
-                        albumRepository,
-                        paymentManager);
-        // uploadStore, which holds the LocalFolderPreferenceManager from getLocalFolderPreferenceManager(), is used
+                        socialImportManager,
+                        dispatcher,
+                        userStore,
+                        socialManager,
+                        appPreferences,
+                        permissionHelper,
+                        eventBus,
+                        analyticsManager,
+                        crashReporter,
+                        appSettings,
+                        billingHelper);
+        // localFolderPreferenceManager, which holds the LocalFolderPreferenceManager from getLocalFolderPreferenceManager(), is used
         // here and again by importSourcesPresenter.
-        this.uploadStore = new Factory<LocalFolderPreferenceManager>() {
+        this.localFolderPreferenceManager = new Factory<LocalFolderPreferenceManager>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -677,18 +675,18 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.gcmNotificationPresenter =
                 NotificationActionHandlerMembersInjector.create(
-                        analyticsTracker,
-                        appPresenter,
-                        bitmapLoader,
-                        uploadStore,
-                        permissionsHelper,
-                        dataStore);
+                        analyticsManager,
+                        activityLifecycleTracker,
+                        appPreferences,
+                        localFolderPreferenceManager,
+                        permissionHelper,
+                        dispatcher);
         this.settingsNotificationPresenter =
                 UploadSettingsPresenterFactory.create(
-                        dataStore, clock, bitmapLoader, connectivityMonitor);
-        // networkState holds the DeleteMessages from getDeleteMessages(). Only the lightbox
+                        dispatcher, eventBus, appPreferences, displayHelper);
+        // deleteMessages holds the DeleteMessages from getDeleteMessages(). Only the lightbox
         // injector uses it.
-        this.networkState = new Factory<DeleteMessages>() {
+        this.deleteMessages = new Factory<DeleteMessages>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -701,17 +699,17 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.lightboxPresenterInjector =
                 LightboxPresenterInjector.create(
-                        dataStore,
-                        analyticsTracker,
-                        networkState,
-                        clock,
-                        mediaStore,
-                        localStore,
-                        mainScheduler,
-                        ioScheduler);
-        // uploadConnectivityStore is the only source of ConnectivityMonitor. It feeds the upload
+                        dispatcher,
+                        analyticsManager,
+                        deleteMessages,
+                        eventBus,
+                        storeQueries,
+                        userStore,
+                        ioScheduler,
+                        mainScheduler);
+        // connectivityMonitor is the only source of ConnectivityMonitor. It feeds the upload
         // notification, backup-started and upload-queue injectors.
-        this.uploadConnectivityStore = new Factory<ConnectivityMonitor>() {
+        this.connectivityMonitor = new Factory<ConnectivityMonitor>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -724,14 +722,14 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.uploadPresenter =
                 UploadNotificationPresenterInjector.create(
-                        uploadConnectivityStore, bitmapLoader);
+                        connectivityMonitor, appPreferences);
         this.passwordResetPresenter =
-                RequestPasswordResetPresenter_Factory.create(dataStore, clock);
-        this.passwordResetConfirmPresenter = ResetPasswordPresenter_Factory.create(dataStore, clock);
-        this.nameStepPresenter = NameRegistrationPresenter_MembersInjector.create(albumRepository);
-        // authService supplies the EvernetApi from getHttpApiClient(). Only emailStepPresenter
+                RequestPasswordResetPresenter_Factory.create(dispatcher, eventBus);
+        this.passwordResetConfirmPresenter = ResetPasswordPresenter_Factory.create(dispatcher, eventBus);
+        this.nameStepPresenter = NameRegistrationPresenter_MembersInjector.create(appSettings);
+        // evernetApi supplies the EvernetApi from getHttpApiClient(). Only emailStepPresenter
         // uses it.
-        this.authService = new Factory<EvernetApi>() {
+        this.evernetApi = new Factory<EvernetApi>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -744,24 +742,24 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.emailStepPresenter =
                 EmailRegistrationPresenter_MembersInjector.create(
-                        albumRepository, authService, ioScheduler, mainScheduler);
+                        appSettings, evernetApi, mainScheduler, ioScheduler);
         this.passwordStepPresenter =
                 PasswordRegistrationPresenter_MembersInjector.create(
-                        albumRepository,
-                        dataStore,
-                        clock,
-                        backgroundScheduler,
-                        ioScheduler);
+                        appSettings,
+                        dispatcher,
+                        eventBus,
+                        computationScheduler,
+                        mainScheduler);
         this.valuePropPresenter =
                 ValuePropPresenter_MembersInjector.create(
-                        localStore,
-                        albumRepository,
-                        mediaStore,
-                        backgroundScheduler,
-                        ioScheduler);
-        // profilePresenter supplies the FaceDetectionProcessor and is used only by
+                        userStore,
+                        appSettings,
+                        storeQueries,
+                        computationScheduler,
+                        mainScheduler);
+        // faceDetectionProcessor supplies the FaceDetectionProcessor and is used only by
         // taggingPresenter.
-        this.profilePresenter = new Factory<FaceDetectionProcessor>() {
+        this.faceDetectionProcessor = new Factory<FaceDetectionProcessor>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -774,58 +772,58 @@ public final class InjectionComponent implements ComponentInjector {
         };
         this.taggingPresenter =
                 TaggingPresenterMembersInjector.create(
-                        albumRepository,
-                        analyticsTracker,
-                        profilePresenter,
-                        localStore,
-                        mediaStore,
-                        connectivityMonitor,
-                        ioScheduler);
+                        appSettings,
+                        analyticsManager,
+                        faceDetectionProcessor,
+                        userStore,
+                        storeQueries,
+                        displayHelper,
+                        mainScheduler);
         this.educationPresenter =
                 EducationPresenter_Factory.create(
-                        albumRepository,
-                        connectivityMonitor,
-                        paymentManager,
-                        socialItemPresenter,
-                        analyticsEvents);
+                        appSettings,
+                        displayHelper,
+                        billingHelper,
+                        socialManager,
+                        crashReporter);
         this.upgradePresenter =
                 UpgradePresenterInjector.create(
-                        albumRepository, paymentManager, analyticsEvents);
+                        appSettings, billingHelper, crashReporter);
         // The DeepLinkHandler injector gets only the UserStore provider.
-        this.onboardingPresenter = StoreMembersInjector.create(localStore);
+        this.onboardingPresenter = StoreMembersInjector.create(userStore);
         this.backupPreferencesPresenter =
                 BackupPreferencePresenter_MembersInjector.create(
-                        albumRepository, analyticsTracker, localStore, bitmapLoader);
+                        appSettings, analyticsManager, userStore, appPreferences);
         this.singleImportPresenter =
                 SingleImportPresenter_Factory.create(
-                        analyticsTracker,
-                        albumRepository,
-                        socialPresenter,
-                        localStore,
-                        permissionsHelper,
-                        socialItemPresenter,
-                        clock);
+                        analyticsManager,
+                        appSettings,
+                        socialImportManager,
+                        userStore,
+                        permissionHelper,
+                        socialManager,
+                        eventBus);
         this.importSourcesPresenter =
                 ImportSourcesPresenter_Factory.create(
-                        analyticsTracker,
-                        albumRepository,
-                        socialPresenter,
-                        clock,
-                        localStore,
-                        uploadStore,
-                        socialItemPresenter,
-                        permissionsHelper);
+                        analyticsManager,
+                        appSettings,
+                        socialImportManager,
+                        eventBus,
+                        userStore,
+                        localFolderPreferenceManager,
+                        socialManager,
+                        permissionHelper);
         this.backupStartedPresenter =
                 BackupStartedPresenter_MembersInjector.create(
-                        uploadConnectivityStore,
-                        albumRepository,
-                        localStore,
-                        analyticsTracker,
-                        backgroundScheduler,
-                        ioScheduler);
+                        connectivityMonitor,
+                        appSettings,
+                        userStore,
+                        analyticsManager,
+                        computationScheduler,
+                        mainScheduler);
         // This factory and the next three feed only uploadQueuePresenter. They can sit last, but
         // they must stay above that call.
-        this.uploadManager = new Factory<Uploader>() {
+        this.uploader = new Factory<Uploader>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -836,7 +834,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.appState = new Factory<MessengerFactory>() {
+        this.messengerFactory = new Factory<MessengerFactory>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -847,7 +845,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.preferences = new Factory<MessageFactory>() {
+        this.messageFactory = new Factory<MessageFactory>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -858,7 +856,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.appConfig = new Factory<BundleProvider>() {
+        this.bundleProvider = new Factory<BundleProvider>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -869,7 +867,7 @@ public final class InjectionComponent implements ComponentInjector {
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.apiClient = new Factory<AuthTokenHolder>() {
+        this.authTokenHolder = new Factory<AuthTokenHolder>() {
             private final AppComponent appComponent = builder.module;
 
             @Override
@@ -881,20 +879,20 @@ public final class InjectionComponent implements ComponentInjector {
             }
         };
         // This is the longest argument list, with eleven providers in create's parameter order.
-        // The scheduler passed here is mainScheduler, which is getIoScheduler().
+        // The scheduler passed here is ioScheduler, which is getIoScheduler().
         this.uploadQueuePresenter =
                 UploadAssetsServicePresenterMembersInjector.create(
-                        analyticsTracker,
-                        uploadConnectivityStore,
-                        bitmapLoader,
-                        analyticsEvents,
-                        uploadManager,
-                        mediaStore,
-                        appState,
-                        preferences,
-                        appConfig,
-                        apiClient,
-                        mainScheduler);
+                        analyticsManager,
+                        connectivityMonitor,
+                        appPreferences,
+                        crashReporter,
+                        uploader,
+                        storeQueries,
+                        messengerFactory,
+                        messageFactory,
+                        bundleProvider,
+                        authTokenHolder,
+                        ioScheduler);
     }
 
     /**
