@@ -79,10 +79,10 @@ import com.dorvevo.everalbumapp.views.passcode.PasscodePatternViewMembersInjecto
  */
 public final class ViewsComponent implements ViewInjector {
     /**
-     * As in ServicesComponent, a provider's output depends on its declared type and the getter
-     * used in initialize(), not on the field name. imageLoader yields the EventBus from
-     * getEventBus(). mediaRepository yields the MediaUrlBuilder from getMediaUrlBuilder(), and
-     * appSettings yields the CountFormatter from getCountFormatter().
+     * As in ServicesComponent, each provider is named after the type it yields from the getter
+     * used in initialize(). eventBus yields the EventBus from
+     * getEventBus(). mediaUrlBuilder yields the MediaUrlBuilder from getMediaUrlBuilder(), and
+     * countFormatter yields the CountFormatter from getCountFormatter().
      */
     private javax.inject.Provider<AppPreferences> preferences;
     private javax.inject.Provider<StoreQueries> everStore;
@@ -94,24 +94,24 @@ public final class ViewsComponent implements ViewInjector {
 
     /**
      * settingsStoreInjector fills AppBarElevationListener and routerInjector fills
-     * ScrollElevationListener. Both take only appContext.
+     * ScrollElevationListener. Both take only displayHelper.
      */
     private dagger.MembersInjector<AppBarElevationListener> settingsStoreInjector;
 
-    private javax.inject.Provider<EventBus> imageLoader;
+    private javax.inject.Provider<EventBus> eventBus;
 
-    private javax.inject.Provider<MediaUrlBuilder> mediaRepository;
+    private javax.inject.Provider<MediaUrlBuilder> mediaUrlBuilder;
 
-    private javax.inject.Provider<ImageLoaderProvider> userSession;
+    private javax.inject.Provider<ImageLoaderProvider> imageLoaderProvider;
 
-    private javax.inject.Provider<CountFormatter> appSettings;
+    private javax.inject.Provider<CountFormatter> countFormatter;
 
-    private javax.inject.Provider<AnalyticsManager> analyticsEvents;
+    private javax.inject.Provider<AnalyticsManager> analyticsManager;
 
-    private javax.inject.Provider<DisplayHelper> appContext;
-    private javax.inject.Provider<UserStore> dataStore;
+    private javax.inject.Provider<DisplayHelper> displayHelper;
+    private javax.inject.Provider<UserStore> userStore;
 
-    private javax.inject.Provider<LocalFolderPreferenceManager> uploadQueue;
+    private javax.inject.Provider<LocalFolderPreferenceManager> localFolderPreferenceManager;
 
     /**
      * Holds the value returned by getMainScheduler(). Only deviceFolderInjector takes it.
@@ -175,7 +175,7 @@ public final class ViewsComponent implements ViewInjector {
         // Each factory captures builder.appComponent once, at creation, and calls the getter again
         // on every get(). These factories are separate objects from ServicesComponent's, even
         // where both wrap the same getter, such as getUserStore() or getStoreQueries().
-        this.appSettings = new dagger.internal.Factory() {
+        this.countFormatter = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -188,7 +188,7 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        this.appContext = new dagger.internal.Factory() {
+        this.displayHelper = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -201,12 +201,12 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        // appSettings must already be assigned here. An injector created before its providers
+        // countFormatter must already be assigned here. An injector created before its providers
         // would receive null.
         this.albumCreateNueInjector = AlbumCreateNueViewMembersInjector.create(
-                this.appSettings);
+                this.countFormatter);
 
-        this.userSession = new dagger.internal.Factory() {
+        this.imageLoaderProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -219,7 +219,7 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        this.dataStore = new dagger.internal.Factory() {
+        this.userStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -232,14 +232,14 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        // Both userSession and dataStore are assigned above. dataStore is the one just before this
+        // Both imageLoaderProvider and userStore are assigned above. userStore is the one just before this
         // call.
-        this.albumsItemInjector = AlbumsItemViewHolder_MembersInjector.create(this.userSession,
-                this.dataStore);
+        this.albumsItemInjector = AlbumsItemViewHolder_MembersInjector.create(this.imageLoaderProvider,
+                this.userStore);
 
-        this.albumNueInjector = AlbumNueViewMembersInjector.create(this.appSettings);
+        this.albumNueInjector = AlbumNueViewMembersInjector.create(this.countFormatter);
 
-        this.imageLoader = new dagger.internal.Factory() {
+        this.eventBus = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -252,10 +252,10 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        // dataStore is assigned earlier and imageLoader just above. Both must stay before this
+        // userStore is assigned earlier and eventBus just above. Both must stay before this
         // call.
         this.albumContributorsInjector = AlbumContributorsViewMembersInjector
-                .create(this.dataStore, this.imageLoader);
+                .create(this.userStore, this.eventBus);
 
         this.preferences = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
@@ -270,12 +270,12 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        // Takes appContext, appSettings and preferences, and preferences is the last of the three
+        // Takes displayHelper, countFormatter and preferences, and preferences is the last of the three
         // assigned. Moving its factory below this call passes null.
         this.albumShareNueInjector = AlbumShareNueViewMembersInjector
-                .create(this.appContext, this.appSettings,this.preferences);
+                .create(this.displayHelper, this.countFormatter,this.preferences);
 
-        this.mediaRepository = new dagger.internal.Factory() {
+        this.mediaUrlBuilder = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -301,16 +301,16 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        // mediaRepository and everStore are assigned just above, and userSession earlier.
+        // mediaUrlBuilder and everStore are assigned just above, and imageLoaderProvider earlier.
         this.changeCoverAdapterInjector = ChangeAlbumCoverPhotoAdapter_MembersInjector
-                .create(this.mediaRepository, this.everStore, this.userSession);
+                .create(this.mediaUrlBuilder, this.everStore, this.imageLoaderProvider);
 
-        // Reuses dataStore, appContext and mediaRepository, so it must follow all three
+        // Reuses userStore, displayHelper and mediaUrlBuilder, so it must follow all three
         // assignments.
-        this.profileImageInjector = ProfileImageViewMembersInjector.create(this.dataStore,
-                this.appContext, this.mediaRepository);
+        this.profileImageInjector = ProfileImageViewMembersInjector.create(this.userStore,
+                this.displayHelper, this.mediaUrlBuilder);
 
-        this.analyticsEvents = new dagger.internal.Factory() {
+        this.analyticsManager = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -323,57 +323,57 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        // analyticsEvents is assigned just above. imageLoader and preferences were assigned
+        // analyticsManager is assigned just above. eventBus and preferences were assigned
         // earlier.
         this.pulsatingFabInjector = PulsatingFabView_MembersInjector
-                .create(this.analyticsEvents, this.imageLoader, this.preferences);
+                .create(this.analyticsManager, this.eventBus, this.preferences);
 
         // From here to passcodePatternInjector, every injector uses only providers assigned above.
         // Their order among themselves can change without passing null.
         this.exploreFeaturedInjector = ExploreFeaturedItemViewHolderMembersInjector
-                .create(this.userSession);
+                .create(this.imageLoaderProvider);
 
         this.routerInjector = ScrollElevationListener_MembersInjector
-                .create(this.appContext);
+                .create(this.displayHelper);
 
         this.albumHeaderInjector = AlbumHeaderViewHolder_MembersInjector
-                .create(this.imageLoader);
+                .create(this.eventBus);
 
         this.exploreCategoryInjector = ExploreCategoryItemViewHolderMembersInjector
-                .create(this.userSession);
+                .create(this.imageLoaderProvider);
 
         this.photoLightboxInjector = PhotoLightboxViewHolderInjector
-                .create(this.userSession, this.appContext);
+                .create(this.imageLoaderProvider, this.displayHelper);
 
         this.kenBurnsInjector = KenBurnsViewSwitcherMembersInjector
-                .create(this.userSession, this.appContext);
+                .create(this.imageLoaderProvider, this.displayHelper);
 
         this.fastScrollerInjector = FastScrollerMembersInjector
-                .create(this.appContext);
+                .create(this.displayHelper);
 
         this.addPhotosCoachmarkInjector = AddPhotosToAlbumCoachmarkMembersInjector
-                .create(this.analyticsEvents);
+                .create(this.analyticsManager);
 
         this.tapToEditInjector = TapToEditAwareEditTextMembersInjector
-                .create(this.imageLoader, this.analyticsEvents);
+                .create(this.eventBus, this.analyticsManager);
 
         this.memorableVhInjector = MemorableVHMembersInjector
-                .create(this.userSession, this.appContext);
+                .create(this.imageLoaderProvider, this.displayHelper);
 
-        this.videoPlayerInjector = VideoPlayerViewHolder_MembersInjector.create(this.userSession,
-                this.appContext);
+        this.videoPlayerInjector = VideoPlayerViewHolder_MembersInjector.create(this.imageLoaderProvider,
+                this.displayHelper);
 
         this.videoLightboxInjector = VideoLightboxViewHolderInjector
-                .create(this.userSession, this.appContext, this.mediaRepository, this.dataStore);
+                .create(this.imageLoaderProvider, this.displayHelper, this.mediaUrlBuilder, this.userStore);
 
         this.settingsStoreInjector = AppBarElevationListener_MembersInjector
-                .create(this.appContext);
+                .create(this.displayHelper);
 
         this.passcodePatternInjector = PasscodePatternViewMembersInjector
-                .create(this.appContext);
+                .create(this.displayHelper);
 
-        // uploadQueue and scheduler feed only deviceFolderInjector, so they must stay above it.
-        this.uploadQueue = new dagger.internal.Factory() {
+        // localFolderPreferenceManager and scheduler feed only deviceFolderInjector, so they must stay above it.
+        this.localFolderPreferenceManager = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -399,10 +399,10 @@ public final class ViewsComponent implements ViewInjector {
             }
         };
 
-        // Takes five providers: the two just above, plus userSession, everStore and
-        // analyticsEvents assigned earlier.
+        // Takes five providers: the two just above, plus imageLoaderProvider, everStore and
+        // analyticsManager assigned earlier.
         this.deviceFolderInjector = DeviceFolderItemViewHolder_MembersInjector
-                .create(this.userSession, this.everStore, this.uploadQueue, this.analyticsEvents,
+                .create(this.imageLoaderProvider, this.everStore, this.localFolderPreferenceManager, this.analyticsManager,
                         this.scheduler);
 
     }
@@ -537,7 +537,7 @@ public final class ViewsComponent implements ViewInjector {
 
     @Override
     public void inject(DrawerHeaderViewHolder target) {
-        DrawerHeaderViewHolder_MembersInjector.create(MembersInjectors.<DrawerViewHolder>noOp(), dataStore,
+        DrawerHeaderViewHolder_MembersInjector.create(MembersInjectors.<DrawerViewHolder>noOp(), userStore,
                 InstanceFactory.create(new Utils(DorvevoApp.getInstance()))).injectMembers(target);
     }
 
@@ -545,18 +545,18 @@ public final class ViewsComponent implements ViewInjector {
     public void inject(DrawerMenuViewHolder target) {
         DrawerMenuViewHolder_MembersInjector.create(MembersInjectors.<DrawerViewHolder>noOp(),
                 InstanceFactory.create(app.getPaymentManager()), InstanceFactory.create(app.dispatcher()),
-                analyticsEvents, InstanceFactory.create(app.networkActionStore()), dataStore).injectMembers(target);
+                analyticsManager, InstanceFactory.create(app.networkActionStore()), userStore).injectMembers(target);
     }
 
     @Override
     public void inject(FacebookImportSourceVH target) {
-        FacebookImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), imageLoader)
+        FacebookImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), eventBus)
                 .injectMembers(target);
     }
 
     @Override
     public void inject(GoogleImportSourceVH target) {
-        GoogleImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), imageLoader,
+        GoogleImportSourceVH_MembersInjector.create(MembersInjectors.<ImportSourceViewHolder>noOp(), eventBus,
                 InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), preferences.get())))
                 .injectMembers(target);
     }
