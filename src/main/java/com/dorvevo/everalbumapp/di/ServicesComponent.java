@@ -53,21 +53,21 @@ public final class ServicesComponent implements ServiceInjector {
     private javax.inject.Provider<AppPreferences> preferences;
 
     /**
-     * What a provider hands out depends on its declared type and the AppComponent getter called in
-     * initialize(), not on the field name. For example, eventTracker yields the Dispatcher from
-     * getDispatcher(), and userSession yields the ImageLoaderProvider from
+     * Each provider is named after the type it hands out from the AppComponent getter called in
+     * initialize(). For example, dispatcher yields the Dispatcher from
+     * getDispatcher(), and imageLoaderProvider yields the ImageLoaderProvider from
      * getImageLoaderProvider().
      */
-    private javax.inject.Provider<Dispatcher> eventTracker;
-    private javax.inject.Provider<CrashReporter> analyticsReporter;
-    private javax.inject.Provider<PermissionHelper> permissionsManager;
-    private javax.inject.Provider<UploadAssetStore> uploadManager;
-    private javax.inject.Provider<DisplayHelper> appContext;
-    private javax.inject.Provider<ImageLoaderProvider> userSession;
-    private javax.inject.Provider<UserStore> dataStore;
+    private javax.inject.Provider<Dispatcher> dispatcher;
+    private javax.inject.Provider<CrashReporter> crashReporter;
+    private javax.inject.Provider<PermissionHelper> permissionHelper;
+    private javax.inject.Provider<UploadAssetStore> uploadAssetStore;
+    private javax.inject.Provider<DisplayHelper> displayHelper;
+    private javax.inject.Provider<ImageLoaderProvider> imageLoaderProvider;
+    private javax.inject.Provider<UserStore> userStore;
     private javax.inject.Provider<StoreQueries> everStore;
-    private javax.inject.Provider<EvernetApi> apiClient;
-    private javax.inject.Provider<SyncStateStore> syncManager;
+    private javax.inject.Provider<EvernetApi> evernetApi;
+    private javax.inject.Provider<SyncStateStore> syncStateStore;
     private javax.inject.Provider<SocialManager> socialManager;
 
     /**
@@ -99,7 +99,7 @@ public final class ServicesComponent implements ServiceInjector {
         // is untyped and forwards to provide(), which calls the AppComponent getter again on every
         // call. Nothing here caches the result, so whether callers share an instance is up to
         // AppComponent.
-        this.apiClient = new dagger.internal.Factory() {
+        this.evernetApi = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -112,7 +112,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        this.dataStore = new dagger.internal.Factory() {
+        this.userStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -125,7 +125,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        this.syncManager = new dagger.internal.Factory() {
+        this.syncStateStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -151,13 +151,13 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        // Order matters because create() receives the fields' current values. apiClient,
-        // dataStore, syncManager and everStore must all be assigned above this line, or the
+        // Order matters because create() receives the fields' current values. evernetApi,
+        // userStore, syncStateStore and everStore must all be assigned above this line, or the
         // injector is handed null providers.
-        this.allAlbumsInjector = AllAlbumsMembersInjector.create(this.apiClient,
-                this.dataStore, this.syncManager, this.everStore);
+        this.allAlbumsInjector = AllAlbumsMembersInjector.create(this.evernetApi,
+                this.userStore, this.syncStateStore, this.everStore);
 
-        this.eventTracker = new dagger.internal.Factory() {
+        this.dispatcher = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -183,7 +183,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        this.analyticsReporter = new dagger.internal.Factory() {
+        this.crashReporter = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -196,20 +196,20 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        // eventTracker, preferences and analyticsReporter are all assigned just above. Moving any
+        // dispatcher, preferences and crashReporter are all assigned just above. Moving any
         // of them below this call would pass null.
         this.gcmRegistrationInjector = GcmRegistrationIntentServiceMembersInjector
-                .create(this.eventTracker, this.preferences, this.analyticsReporter);
+                .create(this.dispatcher, this.preferences, this.crashReporter);
 
-        // Reuses the apiClient, syncManager and everStore providers first built for
+        // Reuses the evernetApi, syncStateStore and everStore providers first built for
         // allAlbumsInjector. Several injectors hold the same provider objects.
-        this.getAllMemorablesInjector = GetAllMemorablesMembersInjector.create(this.apiClient,
-                this.syncManager, this.everStore);
+        this.getAllMemorablesInjector = GetAllMemorablesMembersInjector.create(this.evernetApi,
+                this.syncStateStore, this.everStore);
 
-        this.importSourcesInjector = ImportSourcesMembersInjector.create(this.apiClient,
-                this.syncManager);
+        this.importSourcesInjector = ImportSourcesMembersInjector.create(this.evernetApi,
+                this.syncStateStore);
 
-        this.permissionsManager = new dagger.internal.Factory() {
+        this.permissionHelper = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -222,11 +222,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        // permissionsManager is assigned immediately before this call and syncManager earlier.
+        // permissionHelper is assigned immediately before this call and syncStateStore earlier.
         // Both must stay above it.
-        this.localSyncInjector = LocalSyncMembersInjector.create(this.syncManager, this.permissionsManager);
+        this.localSyncInjector = LocalSyncMembersInjector.create(this.syncStateStore, this.permissionHelper);
 
-        this.uploadManager = new dagger.internal.Factory() {
+        this.uploadAssetStore = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -239,7 +239,7 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        this.appContext = new dagger.internal.Factory() {
+        this.displayHelper = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -252,11 +252,11 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        // Depends on six providers. uploadManager and appContext are the last two assigned before
+        // Depends on six providers. uploadAssetStore and displayHelper are the last two assigned before
         // it.
-        this.uploadMemorablesInjector = UploadMemorablesMembersInjector.create(this.syncManager,
-                this.everStore, this.dataStore, this.uploadManager, this.apiClient,
-                this.appContext);
+        this.uploadMemorablesInjector = UploadMemorablesMembersInjector.create(this.syncStateStore,
+                this.everStore, this.userStore, this.uploadAssetStore, this.evernetApi,
+                this.displayHelper);
 
         this.socialManager = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
@@ -273,10 +273,10 @@ public final class ServicesComponent implements ServiceInjector {
 
         // socialManager is assigned just above. It is the only provider that no other injector
         // takes.
-        this.updateUserInjector = UpdateUserMembersInjector.create(this.apiClient, this.dataStore,
-                this.syncManager, this.socialManager);
+        this.updateUserInjector = UpdateUserMembersInjector.create(this.evernetApi, this.userStore,
+                this.syncStateStore, this.socialManager);
 
-        this.userSession = new dagger.internal.Factory() {
+        this.imageLoaderProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -290,13 +290,13 @@ public final class ServicesComponent implements ServiceInjector {
             }
         };
 
-        // The only injector that takes userSession, which must stay assigned above it.
+        // The only injector that takes imageLoaderProvider, which must stay assigned above it.
         this.uploadAssetsNotificationInjector = UploadAssetsNotificationServiceMembersInjector.
-                create(this.userSession);
+                create(this.imageLoaderProvider);
 
-        // Last step. It reuses eventTracker and uploadManager, both already assigned earlier.
-        this.mediaObserverInjector = MediaObserverServiceMembersInjector.create(this.eventTracker,
-                this.uploadManager);
+        // Last step. It reuses dispatcher and uploadAssetStore, both already assigned earlier.
+        this.mediaObserverInjector = MediaObserverServiceMembersInjector.create(this.dispatcher,
+                this.uploadAssetStore);
     }
 
     /**
