@@ -109,19 +109,19 @@ public final class ActivityComponent implements ActivityInjector {
 
   private MembersInjector<AlbumDetailActivity> albumDetailActivityInjector;
 
-  private Provider<DisplayHelper> appProvider;
+  private Provider<DisplayHelper> displayHelperProvider;
 
-  private Provider<AppSettings> appSettingsHolderProvider;
+  private Provider<AppSettings> appSettingsProvider;
 
-  private Provider<ImageLoaderProvider> appSettingsProvider;
+  private Provider<ImageLoaderProvider> imageLoaderProviderProvider;
 
   private Provider<AnalyticsManager> analyticsProvider;
 
-  private Provider<MediaShareHelper> shareProvider;
+  private Provider<MediaShareHelper> mediaShareHelperProvider;
 
-  private Provider<UserStore> storesProvider;
+  private Provider<UserStore> userStoreProvider;
 
-  private Provider<AppPreferences> preferencesProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private MembersInjector<DeactivateAccountActivity> deactivateAccountActivityInjector;
 
@@ -133,7 +133,7 @@ public final class ActivityComponent implements ActivityInjector {
 
   private MembersInjector<FeedbackModalActivity> feedbackModalActivityInjector;
 
-  private Provider<CountFormatter> appSessionProvider;
+  private Provider<CountFormatter> countFormatterProvider;
 
   private MembersInjector<FreeSpaceActivity> freeSpaceActivityInjector;
 
@@ -226,7 +226,7 @@ public final class ActivityComponent implements ActivityInjector {
   /**
    * Order matters here. Each create(...) call receives the provider fields as they stand at that
    * moment, so a provider must be assigned before any injector that takes it. Moving
-   * appSettingsHolderProvider below feedbackModalActivityInjector, for example, would hand that
+   * appSettingsProvider below feedbackModalActivityInjector, for example, would hand that
    * injector a null provider.
    */
   @SuppressWarnings("unchecked")
@@ -262,8 +262,7 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // The EventBus is read from getEventBus(). The getter called, not the field name, decides
-    // what each provider supplies.
+    // The EventBus is read from getEventBus().
     this.eventBusProvider =
         new Factory<EventBus>() {
           private final AppComponent appComponent = builder.componentModule;
@@ -294,9 +293,8 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Typed ImageLoaderProvider and read from getImageLoaderProvider(). It is a separate provider from
-    // appSettingsHolderProvider, which supplies AppSettings.
-    this.appSettingsProvider =
+    // Typed ImageLoaderProvider and read from getImageLoaderProvider().
+    this.imageLoaderProviderProvider =
         new Factory<ImageLoaderProvider>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -309,7 +307,7 @@ public final class ActivityComponent implements ActivityInjector {
         };
 
     // Supplies the DisplayHelper, read from getDisplayHelper().
-    this.appProvider =
+    this.displayHelperProvider =
         new Factory<DisplayHelper>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -321,7 +319,7 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    this.shareProvider =
+    this.mediaShareHelperProvider =
         new Factory<MediaShareHelper>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -335,7 +333,7 @@ public final class ActivityComponent implements ActivityInjector {
 
     // Supplies the UserStore, read from getUserStore(). Many injectors below share this one
     // provider instance.
-    this.storesProvider =
+    this.userStoreProvider =
         new Factory<UserStore>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -347,7 +345,7 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    this.preferencesProvider =
+    this.appPreferencesProvider =
         new Factory<AppPreferences>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -361,11 +359,11 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.albumDetailActivityInjector =
         AlbumDetailActivityMembersInjector.create(
-            analyticsProvider, appSettingsProvider, appProvider, shareProvider,
-                storesProvider, preferencesProvider);
+            analyticsProvider, imageLoaderProviderProvider, displayHelperProvider, mediaShareHelperProvider,
+                userStoreProvider, appPreferencesProvider);
 
     // Supplies the CountFormatter, read from getCountFormatter().
-    this.appSessionProvider =
+    this.countFormatterProvider =
         new Factory<CountFormatter>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -379,7 +377,7 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.deactivateAccountActivityInjector =
         DeactivateAccountActivity_MembersInjector.create(
-            dispatcherProvider, eventBusProvider, storesProvider, analyticsProvider, appSessionProvider);
+            dispatcherProvider, eventBusProvider, userStoreProvider, analyticsProvider, countFormatterProvider);
 
     this.debugConsoleActivityInjector = DebugConsoleActivity_MembersInjector.create(eventBusProvider);
 
@@ -387,11 +385,11 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.exploreCollectionBrowserActivityInjector =
         ExploreCollectionBrowserActivityMembersInjector.create(
-            analyticsProvider, appSettingsProvider, shareProvider, appProvider);
+            analyticsProvider, imageLoaderProviderProvider, mediaShareHelperProvider, displayHelperProvider);
 
     // Assigned only here, after the injectors above that don't use it and before the first one
     // that does, feedbackModalActivityInjector.
-    this.appSettingsHolderProvider =
+    this.appSettingsProvider =
         new Factory<AppSettings>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -405,10 +403,10 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.feedbackModalActivityInjector =
         FeedbackModalActivity_MembersInjector.create(
-            appProvider, appSessionProvider, analyticsProvider, preferencesProvider, appSettingsHolderProvider);
+            displayHelperProvider, countFormatterProvider, analyticsProvider, appPreferencesProvider, appSettingsProvider);
 
     this.freeSpaceActivityInjector =
-        FreeSpaceActivity_MembersInjector.create(appSettingsHolderProvider);
+        FreeSpaceActivity_MembersInjector.create(appSettingsProvider);
 
     this.inviteContributorActivityInjector =
         InviteContributorActivityMembersInjector.create(dispatcherProvider, analyticsProvider);
@@ -452,12 +450,12 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    this.lightboxActivityInjector = LightboxActivityMembersInjector.create(appProvider, shareProvider);
+    this.lightboxActivityInjector = LightboxActivityMembersInjector.create(displayHelperProvider, mediaShareHelperProvider);
 
-    this.oAuthBaseActivityInjector = OAuthBaseActivity_Factory.create(storesProvider);
+    this.oAuthBaseActivityInjector = OAuthBaseActivity_Factory.create(userStoreProvider);
 
     this.selectCoverPhotoActivityInjector =
-        SelectCoverPhotoActivityMembersInjector.create(everstoreProvider, storesProvider, appProvider);
+        SelectCoverPhotoActivityMembersInjector.create(everstoreProvider, userStoreProvider, displayHelperProvider);
 
     this.socialImportManagerProvider =
         new Factory<SocialImportManager>() {
@@ -485,21 +483,21 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.settingsActivityInjector =
         SettingsActivityMembersInjector.create(
-            storesProvider, socialImportManagerProvider, permissionHelperProvider, appSessionProvider);
+            userStoreProvider, socialImportManagerProvider, permissionHelperProvider, countFormatterProvider);
 
     this.generalSettingsActivityInjector =
-        GeneralSettingsActivity_MembersInjector.create(storesProvider, eventBusProvider);
+        GeneralSettingsActivity_MembersInjector.create(userStoreProvider, eventBusProvider);
 
     this.debugWelcomeActivityInjector =
-        DebugWelcomeActivity_Factory.create(preferencesProvider, appSettingsHolderProvider);
+        DebugWelcomeActivity_Factory.create(appPreferencesProvider, appSettingsProvider);
 
     this.storagePermissionModalActivityInjector =
         StoragePermissionModalActivityMembersInjector.create(
-            analyticsProvider, appSettingsHolderProvider);
+            analyticsProvider, appSettingsProvider);
 
     this.contactsPermissionModalActivityInjector =
         ContactsPermissionModalActivityMembersInjector.create(
-            analyticsProvider, appSettingsHolderProvider);
+            analyticsProvider, appSettingsProvider);
 
     this.permissionRequestActivityInjector =
         PermissionRequestActivityMembersInjector.create(permissionHelperProvider);
@@ -508,7 +506,7 @@ public final class ActivityComponent implements ActivityInjector {
         ShareSignupPromptMembersInjector.create(analyticsProvider);
 
     this.viewSharedMemorablesActivityInjector =
-        ViewSharedMemorablesMembersInjector.create(preferencesProvider, analyticsProvider, storesProvider);
+        ViewSharedMemorablesMembersInjector.create(appPreferencesProvider, analyticsProvider, userStoreProvider);
 
     // Supplies the ActivityLifecycleTracker, read from getActivityLifecycleTracker(). It is used only by the
     // introduction injector.
@@ -540,13 +538,13 @@ public final class ActivityComponent implements ActivityInjector {
     // so exchanging those two would still compile but would hand over the wrong scheduler.
     this.launcherActivityInjector =
         LauncherActivity_MembersInjector.create(
-            analyticsProvider, storesProvider, preferencesProvider, dispatcherProvider, eventBusProvider,
+            analyticsProvider, userStoreProvider, appPreferencesProvider, dispatcherProvider, eventBusProvider,
                 ioSchedulerProvider, mainSchedulerProvider, okHttpClientProvider);
 
     this.introductionActivityInjector =
         IntroductionActivity_MembersInjector.create(
-            analyticsProvider, permissionHelperProvider, dispatcherProvider, storesProvider,
-                preferencesProvider, eventBusProvider, activityLifecycleTrackerProvider,
+            analyticsProvider, permissionHelperProvider, dispatcherProvider, userStoreProvider,
+                appPreferencesProvider, eventBusProvider, activityLifecycleTrackerProvider,
                 mainSchedulerProvider);
 
     this.faceDetectionProcessorProvider =
@@ -592,16 +590,16 @@ public final class ActivityComponent implements ActivityInjector {
         };
 
     this.appLockActivityInjector =
-        AppLockActivityMembersInjector.create(preferencesProvider, encryptedKeyStoreProvider);
+        AppLockActivityMembersInjector.create(appPreferencesProvider, encryptedKeyStoreProvider);
 
     this.securitySettingsActivityInjector =
-        SecuritySettingsActivityMembersInjector.create(preferencesProvider);
+        SecuritySettingsActivityMembersInjector.create(appPreferencesProvider);
 
     this.setupAppLockActivityInjector =
-        SetupAppLockActivity_MembersInjector.create(preferencesProvider);
+        SetupAppLockActivity_MembersInjector.create(appPreferencesProvider);
 
     this.deviceFoldersActivityInjector =
-        DeviceFoldersActivity_MembersInjector.create(everstoreProvider, mainSchedulerProvider, appProvider);
+        DeviceFoldersActivity_MembersInjector.create(everstoreProvider, mainSchedulerProvider, displayHelperProvider);
 
     this.crashReporterProvider =
         new Factory<CrashReporter>() {
@@ -631,14 +629,14 @@ public final class ActivityComponent implements ActivityInjector {
     // Eleven positional providers, ending with the IO scheduler and then the main-thread
     // scheduler, as in the launcher call.
     this.folderActivityInjector =
-        FolderActivityMembersInjector.create(appSettingsProvider, shareProvider,
-                preferencesProvider, appProvider, everstoreProvider, analyticsProvider, crashReporterProvider,
+        FolderActivityMembersInjector.create(imageLoaderProviderProvider, mediaShareHelperProvider,
+                appPreferencesProvider, displayHelperProvider, everstoreProvider, analyticsProvider, crashReporterProvider,
                 localFolderPreferenceManagerProvider, eventBusProvider, ioSchedulerProvider,
                 mainSchedulerProvider);
 
     this.biometricConsentSettingsActivityInjector =
         BiometricConsentSettingsActivity_MembersInjector.create(
-            storesProvider, dispatcherProvider, eventBusProvider);
+            userStoreProvider, dispatcherProvider, eventBusProvider);
   }
 
   /**
@@ -803,8 +801,8 @@ public final class ActivityComponent implements ActivityInjector {
    */
   @Override
   public void inject(SignUpActivity target) {
-    SignUpActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), storesProvider,
-        InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), preferencesProvider.get())),
+    SignUpActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), userStoreProvider,
+        InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), appPreferencesProvider.get())),
         analyticsProvider).injectMembers(target);
   }
 
