@@ -78,19 +78,17 @@ import rx.Scheduler;
 /**
  * Fills the injectable members of fragments from one AppComponent. Nothing is cached here: every
  * provider calls AppComponent on each get(), so sharing between fragments is decided there.
- * Several field names do not match the types they hold, so the type comment at each assignment is
- * the one to go by.
  */
 public final class DaggerFragmentComponent implements FragmentInjector {
   private Provider<StoreQueries> everstoreProvider;
 
-  private Provider<DeleteMessages> mediaRepositoryProvider;
+  private Provider<DeleteMessages> deleteMessagesProvider;
 
-  private Provider<Dispatcher> mediaStoreProvider;
+  private Provider<Dispatcher> dispatcherProvider;
 
-  private Provider<DisplayHelper> syncManagerProvider;
+  private Provider<DisplayHelper> displayHelperProvider;
 
-  private Provider<AppPreferences> localStoreProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private MembersInjector<AlbumCreateFragment> albumCreateFragmentInjector;
 
@@ -100,9 +98,9 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
   private MembersInjector<BaseSelectableMemorableFragment> selectableMemorableFragmentInjector;
 
-  private Provider<AppSettings> networkClientProvider;
+  private Provider<AppSettings> appSettingsProvider;
 
-  private Provider<EventBus> thumbnailCacheProvider;
+  private Provider<EventBus> eventBusProvider;
 
   private MembersInjector<DebugConsoleFragment> debugConsoleFragmentInjector;
 
@@ -110,9 +108,9 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
   private Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
-  private Provider<UploadAssetStore> uploadStoreProvider;
+  private Provider<UploadAssetStore> uploadAssetStoreProvider;
 
-  private Provider<UserStore> settingsStoreProvider;
+  private Provider<UserStore> userStoreProvider;
 
   private Provider<Scheduler> backgroundSchedulerProvider;
 
@@ -122,34 +120,34 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
   private MembersInjector<DropboxFolderFragment> dropboxFolderFragmentInjector;
 
-  private Provider<AnalyticsManager> analyticsTrackerProvider;
+  private Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private Provider<NetworkActionStore> userStoreProvider;
+  private Provider<NetworkActionStore> networkActionStoreProvider;
 
   private MembersInjector<EmailSignUpFragment> emailSignUpFragmentInjector;
 
-  private Provider<MemorableLoader> adapterFactoryProvider;
+  private Provider<MemorableLoader> memorableLoaderProvider;
 
   private MembersInjector<MemorableSelectionFragment> memorableSelectionFragmentInjector;
 
-  private Provider<SocialImportManager> socialAuthenticatorProvider;
+  private Provider<SocialImportManager> socialImportManagerProvider;
 
   private Provider<SocialManager> socialManagerProvider;
 
-  private Provider<AuthResultHelper> socialApiProvider;
+  private Provider<AuthResultHelper> authResultHelperProvider;
 
-  private Provider<PermissionHelper> permissionsCheckerProvider;
+  private Provider<PermissionHelper> permissionHelperProvider;
 
   private MembersInjector<LoginFragment> loginFragmentInjector;
 
   private MembersInjector<ExploreFragment> exploreFragmentInjector;
-  private Provider<CrashReporter> analyticsReporterProvider;
+  private Provider<CrashReporter> crashReporterProvider;
 
   private MembersInjector<PhotosVideosFavoritesFragment> photosVideosFavoritesFragmentInjector;
 
-  private Provider<MediaShareHelper> shareHelperProvider;
+  private Provider<MediaShareHelper> mediaShareHelperProvider;
 
-  private Provider<FreeSpaceInfoProvider> freeSpaceMonitorProvider;
+  private Provider<FreeSpaceInfoProvider> freeSpaceInfoProviderProvider;
 
   private MembersInjector<PhotosFragment> photosFragmentInjector;
 
@@ -202,7 +200,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies the Dispatcher from AppComponent.dispatcher().
-    this.mediaStoreProvider =
+    this.dispatcherProvider =
         new Factory<Dispatcher>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -215,7 +213,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies the DisplayHelper.
-    this.syncManagerProvider =
+    this.displayHelperProvider =
         new Factory<DisplayHelper>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -228,7 +226,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies AppPreferences.
-    this.localStoreProvider =
+    this.appPreferencesProvider =
         new Factory<AppPreferences>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -244,11 +242,11 @@ public final class DaggerFragmentComponent implements FragmentInjector {
     this.albumCreateFragmentInjector =
         AlbumCreateFragment_MembersInjector.create(
             everstoreProvider,
-            mediaStoreProvider,
-            syncManagerProvider,
-            localStoreProvider);
+            dispatcherProvider,
+            displayHelperProvider,
+            appPreferencesProvider);
 
-    this.albumsFragmentInjector = AlbumsFragment_MembersInjector.create(syncManagerProvider);
+    this.albumsFragmentInjector = AlbumsFragment_MembersInjector.create(displayHelperProvider);
 
     // Supplies the Scheduler returned by AppComponent.scheduler().
     this.schedulerProvider =
@@ -269,7 +267,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
             schedulerProvider);
 
     // This field supplies AppSettings.
-    this.networkClientProvider =
+    this.appSettingsProvider =
         new Factory<AppSettings>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -282,7 +280,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies the EventBus from AppComponent.eventBus().
-    this.thumbnailCacheProvider =
+    this.eventBusProvider =
         new Factory<EventBus>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -296,14 +294,14 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
     this.debugConsoleFragmentInjector =
         DebugConsoleFragment_MembersInjector.create(
-            localStoreProvider,
-            networkClientProvider,
-            thumbnailCacheProvider);
+            appPreferencesProvider,
+            appSettingsProvider,
+            eventBusProvider);
 
     this.debugFreeSpaceFragmentInjector =
         DebugFreeSpaceFragment_MembersInjector.create(
-            networkClientProvider,
-            thumbnailCacheProvider);
+            appSettingsProvider,
+            eventBusProvider);
 
     this.connectivityMonitorProvider =
         new Factory<ConnectivityMonitor>() {
@@ -317,7 +315,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
           }
         };
 
-    this.uploadStoreProvider =
+    this.uploadAssetStoreProvider =
         new Factory<UploadAssetStore>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -330,7 +328,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies the UserStore.
-    this.settingsStoreProvider =
+    this.userStoreProvider =
         new Factory<UserStore>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -360,24 +358,24 @@ public final class DaggerFragmentComponent implements FragmentInjector {
     // Takes both Scheduler providers: scheduler first, background second.
     this.debugUploadSyncFragmentInjector =
         DebugUploadSyncFragmentInjector.create(
-            localStoreProvider,
-            mediaStoreProvider,
+            appPreferencesProvider,
+            dispatcherProvider,
             connectivityMonitorProvider,
-            uploadStoreProvider,
-            settingsStoreProvider,
+            uploadAssetStoreProvider,
+            userStoreProvider,
             everstoreProvider,
             schedulerProvider,
             backgroundSchedulerProvider);
 
     this.debugUserInfoFragmentInjector =
         DebugUserInfoFragmentInjector.create(
-            settingsStoreProvider,
-            localStoreProvider);
+            userStoreProvider,
+            appPreferencesProvider);
 
     this.dropboxFolderFragmentInjector =
-        DropboxFolderFragment_MembersInjector.create(mediaStoreProvider, settingsStoreProvider);
+        DropboxFolderFragment_MembersInjector.create(dispatcherProvider, userStoreProvider);
 
-    this.analyticsTrackerProvider =
+    this.analyticsManagerProvider =
         new Factory<AnalyticsManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -390,7 +388,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies the NetworkActionStore.
-    this.userStoreProvider =
+    this.networkActionStoreProvider =
         new Factory<NetworkActionStore>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -404,14 +402,14 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
     this.emailSignUpFragmentInjector =
         EmailSignUpFragment_Factory.create(
-            mediaStoreProvider,
-            analyticsTrackerProvider,
-            userStoreProvider,
-            thumbnailCacheProvider,
-            settingsStoreProvider);
+            dispatcherProvider,
+            analyticsManagerProvider,
+            networkActionStoreProvider,
+            eventBusProvider,
+            userStoreProvider);
 
     // This field supplies the MemorableLoader.
-    this.adapterFactoryProvider =
+    this.memorableLoaderProvider =
         new Factory<MemorableLoader>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -427,11 +425,11 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         MemorableSelectionFragmentMembersInjector.create(
             everstoreProvider,
             schedulerProvider,
-            thumbnailCacheProvider,
-            adapterFactoryProvider);
+            eventBusProvider,
+            memorableLoaderProvider);
 
     // This field supplies the SocialImportManager.
-    this.socialAuthenticatorProvider =
+    this.socialImportManagerProvider =
         new Factory<SocialImportManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -456,7 +454,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies the AuthResultHelper.
-    this.socialApiProvider =
+    this.authResultHelperProvider =
         new Factory<AuthResultHelper>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -469,7 +467,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // This field supplies the PermissionHelper.
-    this.permissionsCheckerProvider =
+    this.permissionHelperProvider =
         new Factory<PermissionHelper>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -487,21 +485,21 @@ public final class DaggerFragmentComponent implements FragmentInjector {
     this.loginFragmentInjector =
         LoginFragmentMembersInjector.create(
             socialManagerProvider,
-            socialAuthenticatorProvider,
-            socialApiProvider,
-            thumbnailCacheProvider,
-            settingsStoreProvider,
-            permissionsCheckerProvider,
-            localStoreProvider,
+            socialImportManagerProvider,
+            authResultHelperProvider,
+            eventBusProvider,
+            userStoreProvider,
+            permissionHelperProvider,
+            appPreferencesProvider,
             schedulerProvider,
-            mediaStoreProvider,
-            analyticsTrackerProvider,
-            userStoreProvider);
+            dispatcherProvider,
+            analyticsManagerProvider,
+            networkActionStoreProvider);
 
-    this.exploreFragmentInjector = ExploreFragment_MembersInjector.create(syncManagerProvider);
+    this.exploreFragmentInjector = ExploreFragment_MembersInjector.create(displayHelperProvider);
 
     // This field supplies the CrashReporter.
-    this.analyticsReporterProvider =
+    this.crashReporterProvider =
         new Factory<CrashReporter>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -515,14 +513,14 @@ public final class DaggerFragmentComponent implements FragmentInjector {
 
     this.photosVideosFavoritesFragmentInjector =
         PhotosVideosFavoritesFragment_MembersInjector.create(
-            analyticsTrackerProvider,
-            syncManagerProvider,
-            analyticsReporterProvider,
-            thumbnailCacheProvider);
+            analyticsManagerProvider,
+            displayHelperProvider,
+            crashReporterProvider,
+            eventBusProvider);
 
     // Declared near the top but assigned only here. It must stay above photosFragmentInjector and
     // videosFragmentInjector, its only users.
-    this.mediaRepositoryProvider =
+    this.deleteMessagesProvider =
         new Factory<DeleteMessages>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -535,7 +533,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // Used by both PhotosFragment and VideosFragment.
-    this.shareHelperProvider =
+    this.mediaShareHelperProvider =
         new Factory<MediaShareHelper>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -548,7 +546,7 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         };
 
     // Shared by PhotosFragment and FeedFragment.
-    this.freeSpaceMonitorProvider =
+    this.freeSpaceInfoProviderProvider =
         new Factory<FreeSpaceInfoProvider>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -565,18 +563,18 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         PhotosFragment_MembersInjector.create(
             everstoreProvider,
             schedulerProvider,
-            mediaRepositoryProvider,
-            shareHelperProvider,
-            settingsStoreProvider,
-            freeSpaceMonitorProvider,
-            adapterFactoryProvider);
+            deleteMessagesProvider,
+            mediaShareHelperProvider,
+            userStoreProvider,
+            freeSpaceInfoProviderProvider,
+            memorableLoaderProvider);
 
     // FeedFragment is the only user here besides DebugUploadSyncFragment that receives both Scheduler
     // providers. Their order sets which one it gets in each place.
     this.feedFragmentInjector =
         FeedFragmentMembersInjector.create(
-            freeSpaceMonitorProvider,
-            localStoreProvider,
+            freeSpaceInfoProviderProvider,
+            appPreferencesProvider,
             schedulerProvider,
             backgroundSchedulerProvider);
 
@@ -586,31 +584,31 @@ public final class DaggerFragmentComponent implements FragmentInjector {
         VideosFragment_MembersInjector.create(
             everstoreProvider,
             schedulerProvider,
-            settingsStoreProvider,
-            shareHelperProvider,
-            mediaRepositoryProvider,
-            adapterFactoryProvider);
+            userStoreProvider,
+            mediaShareHelperProvider,
+            deleteMessagesProvider,
+            memorableLoaderProvider);
 
     // Shares most of LoginFragment's providers. The differences are noted at
     // loginFragmentInjector.
     this.introductionFragmentInjector =
         IntroductionFragment_MembersInjector.create(
             socialManagerProvider,
-            socialAuthenticatorProvider,
-            socialApiProvider,
-            thumbnailCacheProvider,
-            settingsStoreProvider,
-            permissionsCheckerProvider,
-            localStoreProvider,
+            socialImportManagerProvider,
+            authResultHelperProvider,
+            eventBusProvider,
+            userStoreProvider,
+            permissionHelperProvider,
+            appPreferencesProvider,
             schedulerProvider,
-            networkClientProvider,
-            analyticsTrackerProvider,
-            syncManagerProvider);
+            appSettingsProvider,
+            analyticsManagerProvider,
+            displayHelperProvider);
 
     this.unableToAccessPhotosFragmentInjector =
         UnableToAccessPhotosFragmentMembersInjector.create(
-            analyticsTrackerProvider,
-            permissionsCheckerProvider);
+            analyticsManagerProvider,
+            permissionHelperProvider);
   }
 
   /**
@@ -752,34 +750,34 @@ public final class DaggerFragmentComponent implements FragmentInjector {
   }
 
   private Provider<PermissionsManager> permissionsManagerProvider() {
-    return InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), localStoreProvider.get()));
+    return InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), appPreferencesProvider.get()));
   }
 
   @Override
   public void inject(NavDrawerFragment target) {
     NavDrawerFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(),
-        uploadStoreProvider, thumbnailCacheProvider).injectMembers(target);
+        uploadAssetStoreProvider, eventBusProvider).injectMembers(target);
   }
 
   @Override
   public void inject(SignUpFragment target) {
-    SignUpFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), mediaStoreProvider,
-        analyticsTrackerProvider, userStoreProvider, playServicesProvider(), permissionsManagerProvider(),
-        thumbnailCacheProvider, settingsStoreProvider).injectMembers(target);
+    SignUpFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), dispatcherProvider,
+        analyticsManagerProvider, networkActionStoreProvider, playServicesProvider(), permissionsManagerProvider(),
+        eventBusProvider, userStoreProvider).injectMembers(target);
   }
 
   @Override
   public void inject(com.dorvevo.everalbumapp.signup.LoginFragment target) {
-    LoginFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), mediaStoreProvider,
-        analyticsTrackerProvider, userStoreProvider, thumbnailCacheProvider, settingsStoreProvider)
+    LoginFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), dispatcherProvider,
+        analyticsManagerProvider, networkActionStoreProvider, eventBusProvider, userStoreProvider)
         .injectMembers(target);
   }
 
   @Override
   public void inject(SocialImporter target) {
-    SocialImporter_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), mediaStoreProvider,
-        analyticsTrackerProvider, playServicesProvider(), settingsStoreProvider, userStoreProvider,
-        thumbnailCacheProvider).injectMembers(target);
+    SocialImporter_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), dispatcherProvider,
+        analyticsManagerProvider, playServicesProvider(), userStoreProvider, networkActionStoreProvider,
+        eventBusProvider).injectMembers(target);
   }
 
   /**
