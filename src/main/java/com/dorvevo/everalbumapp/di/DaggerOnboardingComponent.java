@@ -48,17 +48,17 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
 
   private Provider<Scheduler> schedulerProvider;
 
-  private Provider<ImageLoaderProvider> sessionProvider;
+  private Provider<ImageLoaderProvider> imageLoaderProviderProvider;
 
-  private Provider<CountFormatter> appPreferencesProvider;
+  private Provider<CountFormatter> countFormatterProvider;
 
-  private Provider<AppSettings> networkClientProvider;
+  private Provider<AppSettings> appSettingsProvider;
 
-  private Provider<AppPreferences> localStoreProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
-  private Provider<DisplayHelper> syncManagerProvider;
+  private Provider<DisplayHelper> displayHelperProvider;
 
-  private Provider<EncryptedKeyStore> securityManagerProvider;
+  private Provider<EncryptedKeyStore> encryptedKeyStoreProvider;
 
   private MembersInjector<NameRegistrationCoordinator> nameRegistrationCoordinatorInjector;
 
@@ -136,7 +136,7 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
         PasswordRegistrationCoordinator_MembersInjector.create(analyticsProvider);
 
     // This field supplies the ImageLoaderProvider from AppComponent.imageLoaderProvider().
-    this.sessionProvider =
+    this.imageLoaderProviderProvider =
         new Factory<ImageLoaderProvider>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -149,7 +149,7 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
         };
 
     // This field supplies the CountFormatter from AppComponent.countFormatter().
-    this.appPreferencesProvider =
+    this.countFormatterProvider =
         new Factory<CountFormatter>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -163,7 +163,7 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
 
     this.valuePropCoordinatorInjector =
         ValuePropCoordinator_MembersInjector.create(
-            sessionProvider, appPreferencesProvider, analyticsProvider);
+            imageLoaderProviderProvider, countFormatterProvider, analyticsProvider);
 
     this.educationCoordinatorInjector =
         EducationCoordinator_MembersInjector.create(analyticsProvider);
@@ -171,10 +171,10 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
     this.upgradeCoordinatorInjector = UpgradeCoordinatorInjector.create(analyticsProvider);
 
     this.taggingCoordinatorInjector =
-        TaggingCoordinatorMembersInjector.create(sessionProvider, appPreferencesProvider);
+        TaggingCoordinatorMembersInjector.create(imageLoaderProviderProvider, countFormatterProvider);
 
     // This field supplies the DisplayHelper from AppComponent.displayHelper().
-    this.syncManagerProvider =
+    this.displayHelperProvider =
         new Factory<DisplayHelper>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -187,7 +187,7 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
         };
 
     this.backupStartedCoordinatorInjector =
-        BackupStartedCoordinator_MembersInjector.create(syncManagerProvider, appPreferencesProvider);
+        BackupStartedCoordinator_MembersInjector.create(displayHelperProvider, countFormatterProvider);
 
     // Supplies the Scheduler returned by AppComponent.scheduler().
     this.schedulerProvider =
@@ -205,8 +205,8 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
     this.passcodeSetCoordinatorInjector =
         PasscodeSetCoordinator_MembersInjector.create(schedulerProvider, analyticsProvider);
 
-    // This field supplies AppSettings, and localStoreProvider below supplies AppPreferences.
-    this.networkClientProvider =
+    // This field supplies AppSettings, and appPreferencesProvider below supplies AppPreferences.
+    this.appSettingsProvider =
         new Factory<AppSettings>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -218,7 +218,7 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
           }
         };
 
-    this.localStoreProvider =
+    this.appPreferencesProvider =
         new Factory<AppPreferences>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -234,14 +234,14 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
     // stay below them.
     this.fingerprintCoordinatorInjector =
         FingerprintOnboardingScreen_MembersInjector.create(
-            networkClientProvider, localStoreProvider, analyticsProvider);
+            appSettingsProvider, appPreferencesProvider, analyticsProvider);
 
     this.passcodeCoordinatorInjector =
         CreatePasscodeCoordinator_MembersInjector.create(
-            localStoreProvider, analyticsProvider, networkClientProvider);
+            appPreferencesProvider, analyticsProvider, appSettingsProvider);
 
     // This field supplies the EncryptedKeyStore, used only by ConfirmPasscodeCoordinator.
-    this.securityManagerProvider =
+    this.encryptedKeyStoreProvider =
         new Factory<EncryptedKeyStore>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -255,7 +255,7 @@ public final class DaggerOnboardingComponent implements CoordinatorInjector {
 
     this.confirmPasscodeCoordinatorInjector =
         ConfirmPasscodeCoordinator_MembersInjector.create(
-            networkClientProvider, localStoreProvider, securityManagerProvider, analyticsProvider);
+            appSettingsProvider, appPreferencesProvider, encryptedKeyStoreProvider, analyticsProvider);
   }
 
   /**
