@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * from the AppComponent given to the Builder each time get() is called.
  */
 public final class ReceiverComponent implements ReceiverInjector {
-  private Provider<AppPreferences> dorvevoProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private MembersInjector<InstallReferrerReceiver> installReferrerInjector;
 
@@ -40,7 +40,7 @@ public final class ReceiverComponent implements ReceiverInjector {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.dorvevoProvider =
+    this.appPreferencesProvider =
         new Factory<AppPreferences>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -52,7 +52,7 @@ public final class ReceiverComponent implements ReceiverInjector {
           }
         };
 
-    this.installReferrerInjector = InstallReferrerReceiverInjector.create(dorvevoProvider);
+    this.installReferrerInjector = InstallReferrerReceiverInjector.create(appPreferencesProvider);
 
     this.dispatcherProvider =
         new Factory<Dispatcher>() {
