@@ -585,7 +585,7 @@ public final class AppComponentImpl implements AppComponent {
         PermissionsObservableMembersInjector.create(analyticsProvider);
 
     // Not wrapped in DoubleCheck, so every get() calls into SchedulerModule again. Whether the
-    // same scheduler comes back each time is up to that module. Four bindings share the rx.i type,
+    // same scheduler comes back each time is up to that module. Four bindings share the rx.Scheduler type,
     // and the compiler cannot catch one being passed where another is meant.
     this.mainSchedulerProvider = MainSchedulerProvider.create(builder.schedulerModule);
 
