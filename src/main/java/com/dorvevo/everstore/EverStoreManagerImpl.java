@@ -292,7 +292,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public User getAlbum(long userId) {
+    public User getUser(long userId) {
         assertNotMainThread();
         final Query.CompleteBuilder getQuery = Query.builder()
                 .table("users")
@@ -922,7 +922,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Memorable getAlbumByKey(String memorableKey) {
+    public Memorable getMemorableByQuickHash(String memorableKey) {
         assertNotMainThread();
 
         final Query getQueryBuilder = Query.builder()

@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.analytics.AnalyticsManager;
 import com.dorvevo.everalbumapp.preferences.AppPreferences;
 import com.dorvevo.everalbumapp.onboarding.OnboardingNavigator;
 import com.dorvevo.everalbumapp.onboarding.education.EducationCard;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,10 +41,10 @@ public class OnboardingStrings implements AppSettings {
             OnboardingNavigator.Step.upgrade.toString()
     );
 
-    private final AppPreferences permissions;
-    private final CountFormatter context;
+    private final AppPreferences preferences;
+    private final CountFormatter countFormatter;
     private AnalyticsManager analytics;
-    private User2 tracker;
+    private CurrentUser tracker;
     /**
      * -1 marks unset. The getters report 0 for any negative value.
      */
@@ -62,9 +62,9 @@ public class OnboardingStrings implements AppSettings {
     private String facebookText = null;
     private String accountText = null;
 
-    OnboardingStrings(AppPreferences permissions, CountFormatter context){
-        this.permissions = permissions;
-        this.context = context;
+    OnboardingStrings(AppPreferences preferences, CountFormatter countFormatter){
+        this.preferences = preferences;
+        this.countFormatter = countFormatter;
     }
 
     /**
@@ -78,12 +78,12 @@ public class OnboardingStrings implements AppSettings {
     }
 
     @Override
-    public void setTracker(User2 tracker) {
+    public void setTracker(CurrentUser tracker) {
         this.tracker = tracker;
     }
 
-    public OnboardingStrings(Context appContext, AppPreferences permissions, CountFormatter context) {
-        this(permissions, context);
+    public OnboardingStrings(Context appContext, AppPreferences preferences, CountFormatter countFormatter) {
+        this(preferences, countFormatter);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class OnboardingStrings implements AppSettings {
 
     @Override
     public int getNpsOptions() {
-        int option = permissions.getNpsShareOptions();
+        int option = preferences.getNpsShareOptions();
         return option == 1 ? 1 : option;
     }
 

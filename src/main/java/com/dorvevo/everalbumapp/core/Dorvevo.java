@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -213,15 +214,15 @@ public class Dorvevo
   {
     try
     {
-      int _v = preferences.getInt( "_dorvevo_version", -1 );
-      int _c = app.getPackageManager().getPackageInfo( app.getPackageName(), -1 ).versionCode;      
-      if (_v != _c)
+      int savedVersion = preferences.getInt( "_dorvevo_version", -1 );
+      int currentVersion = app.getPackageManager().getPackageInfo( app.getPackageName(), -1 ).versionCode;      
+      if (savedVersion != currentVersion)
       {
-        upgrade( id, _v, _c );
+        upgrade( id, savedVersion, currentVersion );
         // The new version is saved only after upgrade returns. If upgrade throws a
         // NullPointerException, the catch below skips this write and the upgrade runs again next
         // time.
-        preferences.edit().putInt( "_dorvevo_version", _c ).commit();
+        preferences.edit().putInt( "_dorvevo_version", currentVersion ).commit();
       }
     } catch (NullPointerException | PackageManager.NameNotFoundException e)
     {
@@ -251,7 +252,7 @@ public class Dorvevo
     catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 
     push = new DorvevoPush();
-    preferences = app.getSharedPreferences( "com.dorvevo.dorvevo", 0 );
+    preferences = app.getSharedPreferences( "com.dorvevo.dorvevo", Context.MODE_PRIVATE );
     
     // The crash flag is read before it is set. It is set to true on every construction and cleared
     // only in close(), so finding it still true means the previous run never reached close() and
@@ -496,17 +497,17 @@ public class Dorvevo
     {
       try
       {
-        final long puser = preferences.getLong( "user", -1 );        
+        final long savedUserId = preferences.getLong( "user", -1 );        
         if ( !localCache.isReady())
         {
-          initLocalCacheForUserId( puser, new LocalCache.OnSetupCompleteListener() {
+          initLocalCacheForUserId( savedUserId, new LocalCache.OnSetupCompleteListener() {
             
             @Override
             public void onSetupComplete()
             {
-              if ( puser > 0 )
+              if ( savedUserId > 0 )
               {
-                setUser( localCache.userById( puser ) );
+                setUser( localCache.userById( savedUserId ) );
               }
               
               // This logs once per renew(), and only after both the token and the user are
@@ -542,9 +543,9 @@ public class Dorvevo
         JSONObject params = new JSONObject();
         try
         {
-          JSONObject vfctkn = new JSONObject();
-          vfctkn.put( "verification_token", preferences.getString( "verification_token", null ) );
-          params.put( "user", vfctkn );
+          JSONObject userParams = new JSONObject();
+          userParams.put( "verification_token", preferences.getString( "verification_token", null ) );
+          params.put( "user", userParams );
         } 
         catch (JSONException e)
         {

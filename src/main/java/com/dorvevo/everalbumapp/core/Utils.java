@@ -131,7 +131,7 @@ public class Utils {
 		File path = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long ret;
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			ret = stat.getAvailableBytes();
 		} else {
 			// Both factors are cast to long before multiplying. 2,000,000 blocks of 4096 bytes is
@@ -145,7 +145,7 @@ public class Utils {
 	@SuppressLint("NewApi")
 	public static int getSoftButtonsHeight(Activity activity) {
 		int h = 0;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics dm = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int usableHeight = dm.heightPixels;
@@ -173,10 +173,10 @@ public class Utils {
 		return shouldRotate;
 	}
 
-	public static float shouldRotateAspectRatio(String path, float f) {
+	public static float shouldRotateAspectRatio(String path, float aspectRatio) {
 		boolean should = shouldRotateAspectRatio(path);
 		// Example: 1.5 becomes about 0.667 for a rotated photo.
-		return should ? (1.0f/f) : f;
+		return should ? (1.0f/aspectRatio) : aspectRatio;
 	}
 
 	public static String getContentType(Context ctx, Uri uri) {
@@ -194,11 +194,11 @@ public class Utils {
 		}
 	}
 
-	public static boolean isPackageInstalled(Context ctx, String n) {
+	public static boolean isPackageInstalled(Context ctx, String packageName) {
 		PackageManager pm = ctx.getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getPackageInfo(n, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
@@ -380,7 +380,7 @@ public class Utils {
 	public static JSONObject variousToInvite(Dorvevo dorvevo, String various) {
 		String cc;
 		String s = various.trim();
-		boolean u = false;
+		boolean matched = false;
 
 		JSONObject i = new JSONObject();
 		JSONObject c;
@@ -395,7 +395,7 @@ public class Utils {
 			pns.put(p);
 
 			i.put("phone_numbers", pns);
-			u = true;
+			matched = true;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (NumberParseException e) {
@@ -411,12 +411,12 @@ public class Utils {
 				j.put("email", s);
 				e.put(j);
 				i.put("emails", e);
-				u = true;
+				matched = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		if (!u) {
+		if (!matched) {
 			return null;
 		}
 
@@ -457,15 +457,15 @@ public class Utils {
 				}
 				if (phones != null) {
 					while (phones.moveToNext()) {
-						String pn_s = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						try {
-							pn_s = phoneUtil.format(phoneUtil.parse(pn_s, cc), PhoneNumberUtil.PhoneNumberFormat.E164);
+							phoneNumber = phoneUtil.format(phoneUtil.parse(phoneNumber, cc), PhoneNumberUtil.PhoneNumberFormat.E164);
 						} catch (NumberParseException e) {
 							e.printStackTrace();
 							continue;
 						}
 						JSONObject p = new JSONObject();
-						p.put("phone_number", pn_s);
+						p.put("phone_number", phoneNumber);
 						pns.put(p);
 					}
 					phones.close();
@@ -522,12 +522,12 @@ public class Utils {
 		return c;
 	}
 
-	public static String s(int count, String single, String plural) {
+	public static String pluralize(int count, String single, String plural) {
 		// Any count other than 1, 0 included, takes the plural.
 		return count == 1 ? single : plural;
 	}
 
-	public static String s(int count) {
+	public static String pluralSuffix(int count) {
 		return count == 1 ? "" : "s";
 	}
 
@@ -577,8 +577,8 @@ public class Utils {
 	}
 
 	public static String secondsToHumanReadable(long seconds) {
-		long minutes = seconds / 3600;
-		return minutes + " hour" + (minutes == 1 ? "" : "s");
+		long hours = seconds / 3600;
+		return hours + " hour" + (hours == 1 ? "" : "s");
 	}
 
 	public static String dateToTime(Date d) {
@@ -595,8 +595,8 @@ public class Utils {
 		return new String(Base64.encode(n.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
 	}
 
-	public static String dateToHumanString(Date d, String nul) {
-		String ret = nul;
+	public static String dateToHumanString(Date d, String ifNull) {
+		String ret = ifNull;
 		if (d != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd yyyy");
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -620,16 +620,16 @@ public class Utils {
 
 			// Months count as 30 days, years as 365 and decades as 3650. Example: 90,000,000 ms
 			// (25 h) gives 1 day. A future date gives a negative dt and lands in "now".
-			if (dt < 60000) {
+			if (dt < DateUtils.MINUTE_IN_MILLIS) {
 				ret = ctx.getString(R.string.microt_now);
-			} else if (dt < 3600000) {
-				ret = String.format(ctx.getString(R.string.microt_minute), dt / 60000);
-			} else if (dt < 86400000) {
-				ret = String.format(ctx.getString(R.string.microt_hour), dt / 3600000);
-			} else if (dt < 604800000) {
-				ret = String.format(ctx.getString(R.string.microt_day), dt / 86400000);
+			} else if (dt < DateUtils.HOUR_IN_MILLIS) {
+				ret = String.format(ctx.getString(R.string.microt_minute), dt / DateUtils.MINUTE_IN_MILLIS);
+			} else if (dt < DateUtils.DAY_IN_MILLIS) {
+				ret = String.format(ctx.getString(R.string.microt_hour), dt / DateUtils.HOUR_IN_MILLIS);
+			} else if (dt < DateUtils.WEEK_IN_MILLIS) {
+				ret = String.format(ctx.getString(R.string.microt_day), dt / DateUtils.DAY_IN_MILLIS);
 			} else if (dt < 2592000000L) {
-				ret = String.format(ctx.getString(R.string.microt_week), dt / 604800000);
+				ret = String.format(ctx.getString(R.string.microt_week), dt / DateUtils.WEEK_IN_MILLIS);
 			} else if (dt < 31536000000L) {
 				ret = String.format(ctx.getString(R.string.microt_month), dt / 2592000000L);
 			} else if (dt < 315360000000L) {
@@ -941,7 +941,7 @@ public class Utils {
 		return ret;
 	}
 	// begins the assimilation, retrying while the database is busy
-	public static void bT(LocalCache LC) {
+	public static void beginAssimilationRetrying(LocalCache LC) {
 		final int Tries = 10; int sleepTime = 1000;
 		for (int x = 0; x < Tries; x++) {
 			try {

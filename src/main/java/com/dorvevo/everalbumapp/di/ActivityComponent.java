@@ -109,19 +109,19 @@ public final class ActivityComponent implements ActivityInjector {
 
   private MembersInjector<AlbumDetailActivity> albumDetailActivityInjector;
 
-  private Provider<DisplayHelper> appProvider;
+  private Provider<DisplayHelper> displayHelperProvider;
 
-  private Provider<AppSettings> appSettingsHolderProvider;
+  private Provider<AppSettings> appSettingsProvider;
 
-  private Provider<ImageLoaderProvider> appSettingsProvider;
+  private Provider<ImageLoaderProvider> imageLoaderProviderProvider;
 
   private Provider<AnalyticsManager> analyticsProvider;
 
-  private Provider<MediaShareHelper> shareProvider;
+  private Provider<MediaShareHelper> mediaShareHelperProvider;
 
-  private Provider<UserStore> storesProvider;
+  private Provider<UserStore> userStoreProvider;
 
-  private Provider<AppPreferences> preferencesProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private MembersInjector<DeactivateAccountActivity> deactivateAccountActivityInjector;
 
@@ -133,7 +133,7 @@ public final class ActivityComponent implements ActivityInjector {
 
   private MembersInjector<FeedbackModalActivity> feedbackModalActivityInjector;
 
-  private Provider<CountFormatter> appSessionProvider;
+  private Provider<CountFormatter> countFormatterProvider;
 
   private MembersInjector<FreeSpaceActivity> freeSpaceActivityInjector;
 
@@ -226,7 +226,7 @@ public final class ActivityComponent implements ActivityInjector {
   /**
    * Order matters here. Each create(...) call receives the provider fields as they stand at that
    * moment, so a provider must be assigned before any injector that takes it. Moving
-   * appSettingsHolderProvider below feedbackModalActivityInjector, for example, would hand that
+   * appSettingsProvider below feedbackModalActivityInjector, for example, would hand that
    * injector a null provider.
    */
   @SuppressWarnings("unchecked")
@@ -245,7 +245,7 @@ public final class ActivityComponent implements ActivityInjector {
             // A null from the AppComponent getter becomes a NullPointerException with this message
             // when get() is called, not when the component is built.
             return Preconditions.checkNotNull(
-                appComponent.getMediaStore(),
+                appComponent.getStoreQueries(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -257,13 +257,12 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public Dispatcher get() {
             return Preconditions.checkNotNull(
-                appComponent.getRequestBuilder(),
+                appComponent.getDispatcher(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // The EventBus is read from getNetworkClient(). The getter called, not the field name, decides
-    // what each provider supplies.
+    // The EventBus is read from getEventBus().
     this.eventBusProvider =
         new Factory<EventBus>() {
           private final AppComponent appComponent = builder.componentModule;
@@ -271,7 +270,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public EventBus get() {
             return Preconditions.checkNotNull(
-                appComponent.getNetworkClient(),
+                appComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -294,34 +293,33 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Typed ImageLoaderProvider and read from getDeepLinkHandler(). It is a separate provider from
-    // appSettingsHolderProvider, which supplies AppSettings.
-    this.appSettingsProvider =
+    // Typed ImageLoaderProvider and read from getImageLoaderProvider().
+    this.imageLoaderProviderProvider =
         new Factory<ImageLoaderProvider>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
           public ImageLoaderProvider get() {
             return Preconditions.checkNotNull(
-                appComponent.getDeepLinkHandler(),
+                appComponent.getImageLoaderProvider(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // Supplies the DisplayHelper, read from getNotificationHelper().
-    this.appProvider =
+    // Supplies the DisplayHelper, read from getDisplayHelper().
+    this.displayHelperProvider =
         new Factory<DisplayHelper>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
           public DisplayHelper get() {
             return Preconditions.checkNotNull(
-                appComponent.getNotificationHelper(),
+                appComponent.getDisplayHelper(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.shareProvider =
+    this.mediaShareHelperProvider =
         new Factory<MediaShareHelper>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -333,53 +331,53 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Supplies the UserStore, read from getSettingsStore(). Many injectors below share this one
+    // Supplies the UserStore, read from getUserStore(). Many injectors below share this one
     // provider instance.
-    this.storesProvider =
+    this.userStoreProvider =
         new Factory<UserStore>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
           public UserStore get() {
             return Preconditions.checkNotNull(
-                appComponent.getSettingsStore(),
+                appComponent.getUserStore(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.preferencesProvider =
+    this.appPreferencesProvider =
         new Factory<AppPreferences>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
           public AppPreferences get() {
             return Preconditions.checkNotNull(
-                appComponent.getFileHelper(),
+                appComponent.getAppPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.albumDetailActivityInjector =
         AlbumDetailActivityMembersInjector.create(
-            analyticsProvider, appSettingsProvider, appProvider, shareProvider,
-                storesProvider, preferencesProvider);
+            analyticsProvider, imageLoaderProviderProvider, displayHelperProvider, mediaShareHelperProvider,
+                userStoreProvider, appPreferencesProvider);
 
-    // Supplies the CountFormatter, read from getAppStateManager().
-    this.appSessionProvider =
+    // Supplies the CountFormatter, read from getCountFormatter().
+    this.countFormatterProvider =
         new Factory<CountFormatter>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
           public CountFormatter get() {
             return Preconditions.checkNotNull(
-                appComponent.getAppStateManager(),
+                appComponent.getCountFormatter(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.deactivateAccountActivityInjector =
         DeactivateAccountActivity_MembersInjector.create(
-            dispatcherProvider, eventBusProvider, storesProvider, analyticsProvider, appSessionProvider);
+            dispatcherProvider, eventBusProvider, userStoreProvider, analyticsProvider, countFormatterProvider);
 
     this.debugConsoleActivityInjector = DebugConsoleActivity_MembersInjector.create(eventBusProvider);
 
@@ -387,11 +385,11 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.exploreCollectionBrowserActivityInjector =
         ExploreCollectionBrowserActivityMembersInjector.create(
-            analyticsProvider, appSettingsProvider, shareProvider, appProvider);
+            analyticsProvider, imageLoaderProviderProvider, mediaShareHelperProvider, displayHelperProvider);
 
     // Assigned only here, after the injectors above that don't use it and before the first one
     // that does, feedbackModalActivityInjector.
-    this.appSettingsHolderProvider =
+    this.appSettingsProvider =
         new Factory<AppSettings>() {
           private final AppComponent appComponent = builder.componentModule;
 
@@ -405,10 +403,10 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.feedbackModalActivityInjector =
         FeedbackModalActivity_MembersInjector.create(
-            appProvider, appSessionProvider, analyticsProvider, preferencesProvider, appSettingsHolderProvider);
+            displayHelperProvider, countFormatterProvider, analyticsProvider, appPreferencesProvider, appSettingsProvider);
 
     this.freeSpaceActivityInjector =
-        FreeSpaceActivity_MembersInjector.create(appSettingsHolderProvider);
+        FreeSpaceActivity_MembersInjector.create(appSettingsProvider);
 
     this.inviteContributorActivityInjector =
         InviteContributorActivityMembersInjector.create(dispatcherProvider, analyticsProvider);
@@ -452,12 +450,12 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    this.lightboxActivityInjector = LightboxActivityMembersInjector.create(appProvider, shareProvider);
+    this.lightboxActivityInjector = LightboxActivityMembersInjector.create(displayHelperProvider, mediaShareHelperProvider);
 
-    this.oAuthBaseActivityInjector = OAuthBaseActivity_Factory.create(storesProvider);
+    this.oAuthBaseActivityInjector = OAuthBaseActivity_Factory.create(userStoreProvider);
 
     this.selectCoverPhotoActivityInjector =
-        SelectCoverPhotoActivityMembersInjector.create(everstoreProvider, storesProvider, appProvider);
+        SelectCoverPhotoActivityMembersInjector.create(everstoreProvider, userStoreProvider, displayHelperProvider);
 
     this.socialImportManagerProvider =
         new Factory<SocialImportManager>() {
@@ -466,7 +464,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public SocialImportManager get() {
             return Preconditions.checkNotNull(
-                appComponent.getSocialHelper(),
+                appComponent.getSocialImportManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -485,21 +483,21 @@ public final class ActivityComponent implements ActivityInjector {
 
     this.settingsActivityInjector =
         SettingsActivityMembersInjector.create(
-            storesProvider, socialImportManagerProvider, permissionHelperProvider, appSessionProvider);
+            userStoreProvider, socialImportManagerProvider, permissionHelperProvider, countFormatterProvider);
 
     this.generalSettingsActivityInjector =
-        GeneralSettingsActivity_MembersInjector.create(storesProvider, eventBusProvider);
+        GeneralSettingsActivity_MembersInjector.create(userStoreProvider, eventBusProvider);
 
     this.debugWelcomeActivityInjector =
-        DebugWelcomeActivity_Factory.create(preferencesProvider, appSettingsHolderProvider);
+        DebugWelcomeActivity_Factory.create(appPreferencesProvider, appSettingsProvider);
 
     this.storagePermissionModalActivityInjector =
         StoragePermissionModalActivityMembersInjector.create(
-            analyticsProvider, appSettingsHolderProvider);
+            analyticsProvider, appSettingsProvider);
 
     this.contactsPermissionModalActivityInjector =
         ContactsPermissionModalActivityMembersInjector.create(
-            analyticsProvider, appSettingsHolderProvider);
+            analyticsProvider, appSettingsProvider);
 
     this.permissionRequestActivityInjector =
         PermissionRequestActivityMembersInjector.create(permissionHelperProvider);
@@ -508,9 +506,9 @@ public final class ActivityComponent implements ActivityInjector {
         ShareSignupPromptMembersInjector.create(analyticsProvider);
 
     this.viewSharedMemorablesActivityInjector =
-        ViewSharedMemorablesMembersInjector.create(preferencesProvider, analyticsProvider, storesProvider);
+        ViewSharedMemorablesMembersInjector.create(appPreferencesProvider, analyticsProvider, userStoreProvider);
 
-    // Supplies the ActivityLifecycleTracker, read from getAppHelper(). It is used only by the
+    // Supplies the ActivityLifecycleTracker, read from getActivityLifecycleTracker(). It is used only by the
     // introduction injector.
     this.activityLifecycleTrackerProvider =
         new Factory<ActivityLifecycleTracker>() {
@@ -519,7 +517,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public ActivityLifecycleTracker get() {
             return Preconditions.checkNotNull(
-                appComponent.getAppHelper(),
+                appComponent.getActivityLifecycleTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -540,13 +538,13 @@ public final class ActivityComponent implements ActivityInjector {
     // so exchanging those two would still compile but would hand over the wrong scheduler.
     this.launcherActivityInjector =
         LauncherActivity_MembersInjector.create(
-            analyticsProvider, storesProvider, preferencesProvider, dispatcherProvider, eventBusProvider,
+            analyticsProvider, userStoreProvider, appPreferencesProvider, dispatcherProvider, eventBusProvider,
                 ioSchedulerProvider, mainSchedulerProvider, okHttpClientProvider);
 
     this.introductionActivityInjector =
         IntroductionActivity_MembersInjector.create(
-            analyticsProvider, permissionHelperProvider, dispatcherProvider, storesProvider,
-                preferencesProvider, eventBusProvider, activityLifecycleTrackerProvider,
+            analyticsProvider, permissionHelperProvider, dispatcherProvider, userStoreProvider,
+                appPreferencesProvider, eventBusProvider, activityLifecycleTrackerProvider,
                 mainSchedulerProvider);
 
     this.faceDetectionProcessorProvider =
@@ -586,22 +584,22 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public EncryptedKeyStore get() {
             return Preconditions.checkNotNull(
-                appComponent.getSecurityManager(),
+                appComponent.getEncryptedKeyStore(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.appLockActivityInjector =
-        AppLockActivityMembersInjector.create(preferencesProvider, encryptedKeyStoreProvider);
+        AppLockActivityMembersInjector.create(appPreferencesProvider, encryptedKeyStoreProvider);
 
     this.securitySettingsActivityInjector =
-        SecuritySettingsActivityMembersInjector.create(preferencesProvider);
+        SecuritySettingsActivityMembersInjector.create(appPreferencesProvider);
 
     this.setupAppLockActivityInjector =
-        SetupAppLockActivity_MembersInjector.create(preferencesProvider);
+        SetupAppLockActivity_MembersInjector.create(appPreferencesProvider);
 
     this.deviceFoldersActivityInjector =
-        DeviceFoldersActivity_MembersInjector.create(everstoreProvider, mainSchedulerProvider, appProvider);
+        DeviceFoldersActivity_MembersInjector.create(everstoreProvider, mainSchedulerProvider, displayHelperProvider);
 
     this.crashReporterProvider =
         new Factory<CrashReporter>() {
@@ -615,7 +613,7 @@ public final class ActivityComponent implements ActivityInjector {
           }
         };
 
-    // Supplies the LocalFolderPreferenceManager, read from getUploadQueue().
+    // Supplies the LocalFolderPreferenceManager, read from getLocalFolderPreferenceManager().
     this.localFolderPreferenceManagerProvider =
         new Factory<LocalFolderPreferenceManager>() {
           private final AppComponent appComponent = builder.componentModule;
@@ -623,7 +621,7 @@ public final class ActivityComponent implements ActivityInjector {
           @Override
           public LocalFolderPreferenceManager get() {
             return Preconditions.checkNotNull(
-                appComponent.getUploadQueue(),
+                appComponent.getLocalFolderPreferenceManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -631,14 +629,14 @@ public final class ActivityComponent implements ActivityInjector {
     // Eleven positional providers, ending with the IO scheduler and then the main-thread
     // scheduler, as in the launcher call.
     this.folderActivityInjector =
-        FolderActivityMembersInjector.create(appSettingsProvider, shareProvider,
-                preferencesProvider, appProvider, everstoreProvider, analyticsProvider, crashReporterProvider,
+        FolderActivityMembersInjector.create(imageLoaderProviderProvider, mediaShareHelperProvider,
+                appPreferencesProvider, displayHelperProvider, everstoreProvider, analyticsProvider, crashReporterProvider,
                 localFolderPreferenceManagerProvider, eventBusProvider, ioSchedulerProvider,
                 mainSchedulerProvider);
 
     this.biometricConsentSettingsActivityInjector =
         BiometricConsentSettingsActivity_MembersInjector.create(
-            storesProvider, dispatcherProvider, eventBusProvider);
+            userStoreProvider, dispatcherProvider, eventBusProvider);
   }
 
   /**
@@ -803,8 +801,8 @@ public final class ActivityComponent implements ActivityInjector {
    */
   @Override
   public void inject(SignUpActivity target) {
-    SignUpActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), storesProvider,
-        InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), preferencesProvider.get())),
+    SignUpActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), userStoreProvider,
+        InstanceFactory.create(new PermissionsManager(DorvevoApp.getInstance(), appPreferencesProvider.get())),
         analyticsProvider).injectMembers(target);
   }
 

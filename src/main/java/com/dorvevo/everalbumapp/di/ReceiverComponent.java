@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * from the AppComponent given to the Builder each time get() is called.
  */
 public final class ReceiverComponent implements ReceiverInjector {
-  private Provider<AppPreferences> dorvevoProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
   private MembersInjector<InstallReferrerReceiver> installReferrerInjector;
 
@@ -40,19 +40,19 @@ public final class ReceiverComponent implements ReceiverInjector {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.dorvevoProvider =
+    this.appPreferencesProvider =
         new Factory<AppPreferences>() {
           private final AppComponent appComponent = builder.componentModule;
 
           @Override
           public AppPreferences get() {
             return Preconditions.checkNotNull(
-                appComponent.getFileHelper(),
+                appComponent.getAppPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.installReferrerInjector = InstallReferrerReceiverInjector.create(dorvevoProvider);
+    this.installReferrerInjector = InstallReferrerReceiverInjector.create(appPreferencesProvider);
 
     this.dispatcherProvider =
         new Factory<Dispatcher>() {
@@ -61,7 +61,7 @@ public final class ReceiverComponent implements ReceiverInjector {
           @Override
           public Dispatcher get() {
             return Preconditions.checkNotNull(
-                appComponent.getRequestBuilder(),
+                appComponent.getDispatcher(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -48,25 +48,25 @@ public class AppModule {
         return application;
     }
 
-    MessengerFactory provideSessionStore() {
+    MessengerFactory provideMessengerFactory() {
         return new DefaultMessengerFactory();
     }
 
-    MessageFactory provideAppFeatures() {
+    MessageFactory provideMessageFactory() {
         return new DefaultMessageFactory();
     }
 
-    BundleProvider provideAppComponent() {
+    BundleProvider provideBundleProvider() {
         return new DefaultBundleProvider();
     }
 
     /**
      * Builds a new tracker on every call and registers it for activity callbacks only when
-     * DorvevoApp.f() is false. The tracker is returned either way.
+     * DorvevoApp.isRunningTests() is false. The tracker is returned either way.
      */
     ActivityLifecycleTracker provideLifecycleTracker(Application application, AnalyticsManager tracker, Dispatcher dispatcher, AppPreferences prefs) {
         ActivityLifecycleTracker tl = new ActivityLifecycleTracker(tracker, dispatcher, prefs);
-        if (!DorvevoApp.f()) {
+        if (!DorvevoApp.isRunningTests()) {
             application.registerActivityLifecycleCallbacks(tl);
         }
         return tl;

@@ -9,7 +9,7 @@ import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Memorable;
 
 /**
- * Resolves an ImageRequest2 to a local path or remote URL and loads it through a String loader. A
+ * Resolves an ImageRequest to a local path or remote URL and loads it through a String loader. A
  * subclass must set checker before loadData runs, because loadData, resolvePath and needsRefetch
  * all read it.
  */
@@ -18,20 +18,20 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
     DisplayHelper checker;
 
     private final StoreQueries store;
-    private final ImageRequest2 key;
+    private final ImageRequest key;
     private final int width;
     private final int height;
-    private final MediaUrlBuilder database;
+    private final MediaUrlBuilder urlBuilder;
     private final ModelLoader<String, T> streamLoader;
     private DataFetcher<T> delegate;
 
-    public CachedDataFetcher(StoreQueries store, ImageRequest2 key, int width, int height,
-        MediaUrlBuilder database, ModelLoader<String, T> streamLoader) {
+    public CachedDataFetcher(StoreQueries store, ImageRequest key, int width, int height,
+        MediaUrlBuilder urlBuilder, ModelLoader<String, T> streamLoader) {
         this.store = store;
         this.key = key;
         this.width = width;
         this.height = height;
-        this.database = database;
+        this.urlBuilder = urlBuilder;
         this.streamLoader = streamLoader;
     }
 
@@ -63,7 +63,7 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
             } else {
                 // Looks the memorable up in the local store, by key if there is one, else by timestamp.
                 if (id != null && !id.isEmpty()) {
-                    memorable = store.getAlbumByKey(id);
+                    memorable = store.getMemorableByQuickHash(id);
                 } else {
                     memorable = store.getMemorable(timestamp);
                 }
@@ -137,13 +137,13 @@ public abstract class CachedDataFetcher<T> implements DataFetcher<T> {
     }
 
     /**
-     * isv chooses between the thumbnail URL and the image URL. The separate isVideo value is
+     * useThumbnail chooses between the thumbnail URL and the image URL. The separate isVideo value is
      * passed through to the builder unchanged.
      */
-    public String buildPath(long timestamp, boolean isv, int variant, String ownerId,
+    public String buildPath(long timestamp, boolean useThumbnail, int variant, String ownerId,
         boolean isVideo) {
-        return isv ? database.getThumbnailUrl(variant, ownerId, timestamp, isVideo)
-            : database.getImageUrl(variant, ownerId, timestamp, isVideo);
+        return useThumbnail ? urlBuilder.getThumbnailUrl(variant, ownerId, timestamp, isVideo)
+            : urlBuilder.getImageUrl(variant, ownerId, timestamp, isVideo);
     }
 
     /**

@@ -69,11 +69,11 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
     View actionItems;
 
     AnalyticsManager viewTracker;
-    CrashReporter analyticsLogger;
-    DisplayHelper appSettings;
+    CrashReporter crashReporter;
+    DisplayHelper displayHelper;
     EventBus eventBus;
 
-    private HomePagerAdapter2 pagerAdapter;
+    private PhotosVideosFavoritesPagerAdapter pagerAdapter;
     private boolean inActionMode;
     private int actionItemsHeight;
     private int selectedCount;
@@ -82,7 +82,7 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection fills viewTracker, analyticsLogger, appSettings and eventBus; nothing may use
+        // Injection fills viewTracker, crashReporter, displayHelper and eventBus; nothing may use
         // them before this.
         getComponent().inject(this);
     }
@@ -93,7 +93,7 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
         View view = inflater.inflate(R.layout.fragment_photos_videos_favorites, container, false);
         ButterKnife.bind(this, view);
 
-        pagerAdapter = new HomePagerAdapter2(this);
+        pagerAdapter = new PhotosVideosFavoritesPagerAdapter(this);
         viewPager.addOnPageChangeListener(new FavoritesPageChangeListener());
 
         viewPager.setAdapter(pagerAdapter);
@@ -121,8 +121,8 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
 
     @SuppressWarnings("unused")
     public void onEvent(MemorablesSelectedEvent event){
-        // The event's getMemorableId value is used as the selection count.
-        updateSelectionCount(event.getMemorableId());
+        // The event carries the selection count.
+        updateSelectionCount(event.getSelectedCount());
     }
 
     /**
@@ -340,12 +340,12 @@ public class PhotosVideosFavoritesFragment extends HomeTabFragment implements Ho
         // Only Photos and Videos are tracked. Any other page logs nothing.
         switch(viewPager.getCurrentItem()) {
             case 0:
-                analyticsLogger.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Photos Viewed");
+                crashReporter.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Photos Viewed");
                 viewTracker.trackPhotosViewed();
                 break;
 
             case 1:
-                analyticsLogger.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Videos Viewed");
+                crashReporter.log(Log.DEBUG, "PhotosVideosFavoritesFragment", "Videos Viewed");
                 viewTracker.trackVideosViewed();
                 break;
         }

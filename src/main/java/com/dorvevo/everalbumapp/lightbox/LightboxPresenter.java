@@ -51,7 +51,7 @@ public class LightboxPresenter {
 
     AnalyticsManager analytics;
 
-    DeleteMessages dateFormatter;
+    DeleteMessages deleteMessages;
 
     EventBus eventBus;
 
@@ -73,7 +73,7 @@ public class LightboxPresenter {
      * Keyed by owner id and filled in loadMetadata. Entries are never removed, and a null result
      * still counts as a miss on the next lookup.
      */
-    private final HashMap<Long, User> albumCache;
+    private final HashMap<Long, User> userCache;
 
     private int launchContext;
     private Intent intent;
@@ -92,7 +92,7 @@ public class LightboxPresenter {
                 .inject(this);
         viewRef = new WeakReference<>(view);
         this.intent = intent;
-        albumCache = new HashMap<>();
+        userCache = new HashMap<>();
     }
 
     public void loadMemorables() {
@@ -337,9 +337,9 @@ public class LightboxPresenter {
             // A positive album id means the lightbox was opened from an album, so the album delete
             // message is used instead of the permanent-delete message.
             if (getAlbumIdExtra() > 0) {
-                message = dateFormatter.getDeleteMessage(1, itemLabel);
+                message = deleteMessages.getDeleteMessage(1, itemLabel);
             } else {
-                message = dateFormatter.getPermanentDeleteMessage(1, itemLabel);
+                message = deleteMessages.getPermanentDeleteMessage(1, itemLabel);
             }
             if (viewRef.get() != null) {
                 viewRef.get().showCaption(memorable, message);
@@ -378,7 +378,7 @@ public class LightboxPresenter {
         // A null memorable yields id 0 and the ANY type for the message.
         final long memorableId = (memorable != null) ? memorable.getMemorableId() : 0;
         final String itemType = (memorable != null) ? memorable.getMemorableType() : MemorableType.ANY.toString();
-        String removedMessage = dateFormatter.getDeleteProgressMessage(1, itemType);
+        String removedMessage = deleteMessages.getDeleteProgressMessage(1, itemType);
         final long albumId = getAlbumIdExtra();
         // Inside an album the memorable is only removed from that album; otherwise it is hidden.
         if (albumId > 0) {
@@ -442,17 +442,17 @@ public class LightboxPresenter {
                     public Pair<Memorable, User> call(Memorable memorable) {
                         final long userId = memorable.getUserId();
 
-                        // A null user from getAlbum is stored too, but it reads as a miss and is
+                        // A null user from getUser is stored too, but it reads as a miss and is
                         // fetched again.
-                        User album;
-                        synchronized (albumCache) {
-                            album = albumCache.get(userId);
-                            if (album == null) {
-                                album = memorableStore.getAlbum(userId);
-                                albumCache.put(userId, album);
+                        User user;
+                        synchronized (userCache) {
+                            user = userCache.get(userId);
+                            if (user == null) {
+                                user = memorableStore.getUser(userId);
+                                userCache.put(userId, user);
                             }
                         }
-                        return Pair.create(memorable, album);
+                        return Pair.create(memorable, user);
                     }
                 })
                 .subscribeOn(ioScheduler)

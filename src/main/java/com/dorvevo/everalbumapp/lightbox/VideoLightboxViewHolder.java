@@ -24,8 +24,11 @@ import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.everalbumapp.views.playpause.PlayPauseView;
 import com.dorvevo.model.Memorable;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
 
@@ -168,7 +171,7 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         if (displayHelper.hasLocalFile(currentMemorable)) {
             videoUrl = currentMemorable.getLocalAssetUrl();
         } else {
-            videoUrl = mediaUrlBuilder.getStreamUrl(currentMemorable.getMemorableId(), userStore.getUserId());
+            videoUrl = mediaUrlBuilder.getStreamUrl(currentMemorable.getMemorableId(), userStore.getAuthToken());
         }
         return videoUrl;
     }
@@ -179,8 +182,8 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         tapForSound.setText(R.string.tap_to_play);
         videoControls.show(0);
         // The player may not exist yet, so it is checked for null before asking its state; in
-        // state 4 playback is started again.
-        if (playerManager.getPlayer() != null && playerManager.getPlayer().a() == 4) {
+        // STATE_ENDED playback is started again.
+        if (playerManager.getPlayer() != null && playerManager.getPlayer().getPlaybackState() == ExoPlayer.STATE_ENDED) {
             startPlayback();
         }
     }
@@ -195,42 +198,42 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         if (hideLabelsOnStart) {
             labelsBackground.setVisibility(View.GONE);
             videoControls.show(0);
-            // The player may not exist yet; the listener repeats this call on the first state 2
-            // report.
+            // The player may not exist yet; the listener repeats this call on the first
+            // STATE_BUFFERING report.
             if (playerManager.getPlayer() != null) {
-                playerManager.getPlayer().a(1f);
+                playerManager.getPlayer().setVolume(1f);
             }
         }
         // Clears any caption left from the item this holder showed before.
-        setCaption((CharSequence) null);
+        setCaption(null);
     }
 
-    private class PlayerListener implements com.google.android.exoplayer2.e.a_2 {
+    private class PlayerListener implements ExoPlayer.EventListener {
 
         /**
-         * Never reset, so the state 2 handling below runs once per holder, not once per bind.
+         * Never reset, so the STATE_BUFFERING handling below runs once per holder, not once per bind.
          */
         boolean startedPlayback = false;
 
         @Override
-        public void a(final boolean isLoading) {
+        public void onLoadingChanged(final boolean isLoading) {
         }
 
         @Override
-        public void a(final boolean playWhenReady, final int playbackState) {
-            if (playbackState == 2) {
+        public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
+            if (playbackState == ExoPlayer.STATE_BUFFERING) {
                 if (hideLabelsOnStart && !startedPlayback) {
-                    playerManager.getPlayer().a(1f);
+                    playerManager.getPlayer().setVolume(1f);
                     startedPlayback = true;
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == ExoPlayer.STATE_ENDED) {
                 playPauseView.setPlaying(true);
                 showControls();
-                if (playerManager.getPlayer().k() < 1f) {
+                if (playerManager.getPlayer().getVolume() < 1f) {
                     tapForSound.setText(R.string.tap_to_play);
                 }
-            } else if (playbackState == 3) {
-                if (playerManager.getPlayer().k() < 1f) {
+            } else if (playbackState == ExoPlayer.STATE_READY) {
+                if (playerManager.getPlayer().getVolume() < 1f) {
                     tapForSound.setText(R.string.month_in_review_tap_for_sound);
                 }
                 if (playWhenReady) {
@@ -240,23 +243,23 @@ public class VideoLightboxViewHolder extends VideoPlayerViewHolder<Memorable> {
         }
 
         @Override
-        public void a(final r timeline, final Object manifest) {
+        public void onTimelineChanged(final Timeline timeline, final Object manifest) {
         }
 
         @Override
-        public void a(final m trackGroups, final com.google.android.exoplayer2.b.g trackSelections) {
+        public void onTracksChanged(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void a(final ExoPlaybackException e) {
+        public void onPlayerError(final ExoPlaybackException e) {
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
         }
 
         @Override
-        public void a(final com.google.android.exoplayer2.l parameters) {
+        public void onPlaybackParametersChanged(final PlaybackParameters parameters) {
         }
     }
 

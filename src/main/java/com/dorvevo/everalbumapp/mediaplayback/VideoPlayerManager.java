@@ -6,19 +6,28 @@ import android.os.Handler;
 
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.b.e;
-import com.google.android.exoplayer2.extractor.c_2;
-import com.google.android.exoplayer2.f;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.source.g;
-import com.google.android.exoplayer2.source.m;
-import com.google.android.exoplayer2.upstream.d_2;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.util.s;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,23 +42,23 @@ public class VideoPlayerManager {
      * Static, so every manager shares it, and the data source factory and the track selection
      * factory read the same instance.
      */
-    private static final h bandwidthMeter = new h();
+    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-    private final ArrayList<com.google.android.exoplayer2.e.a_2> pendingListeners = new ArrayList<>();
-    private final ArrayList<com.google.android.exoplayer2.e.a_2> activeListeners = new ArrayList<>();
+    private final ArrayList<ExoPlayer.EventListener> pendingListeners = new ArrayList<>();
+    private final ArrayList<ExoPlayer.EventListener> activeListeners = new ArrayList<>();
 
     private final Context context;
-    private final d_2.a_2 dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
     private final Handler handler;
-    private q player;
-    private g mediaSource;
-    private e trackSelector;
+    private SimpleExoPlayer player;
+    private MediaSource mediaSource;
+    private TrackSelector trackSelector;
     private VideoPlayerViewHolder viewHolder;
     private int lastWindowIndex;
 
     public VideoPlayerManager() {
         context = DorvevoApp.getContext();
-        dataSourceFactory = new j(context, s.a(context, context.getString(R.string.app_name)), bandwidthMeter);
+        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
         // Handler() binds to the calling thread's Looper, so the manager must be constructed on a
         // thread that has one.
         handler = new Handler();
@@ -61,10 +70,10 @@ public class VideoPlayerManager {
             && viewHolder.getVideoPath().equals(videoPlayerViewHolder.getVideoPath())
             && player != null) {
             // same video as current viewHolder
-            if (player.a() == 4) {
-                player.a(0L);
+            if (player.getPlaybackState() == ExoPlayer.STATE_ENDED) {
+                player.seekTo(0L);
             }
-            player.a(true);
+            player.setPlayWhenReady(true);
         } else if (videoPlayerViewHolder.getVideoPath() != null) {
             // Release has to come first. initializePlayer builds only when player is null, and
             // releasePlayer saves the old holder's resume position before the holder is swapped.
@@ -74,7 +83,7 @@ public class VideoPlayerManager {
             // releasePlayer does not clear mediaSource, so this still refers to the previous
             // holder's source.
             if (mediaSource != null) {
-                mediaSource.b();
+                mediaSource.releaseSource();
             }
 
             viewHolder = videoPlayerViewHolder;
@@ -83,47 +92,47 @@ public class VideoPlayerManager {
             // lastWindowIndex is stored per manager, not per holder. A holder resumes at the
             // window index of whichever player was released last.
             if (viewHolder.shouldResumePosition()) {
-                // releasePlayer stores this sentinel when lastWindow.d is false. In that case only
-                // the window index is restored.
+                // releasePlayer stores this sentinel when lastWindow.isSeekable is false. In that
+                // case only the window index is restored.
                 if (viewHolder.getResumePosition() == -9223372036854775807L) {
-                    player.a(lastWindowIndex);
+                    player.seekToDefaultPosition(lastWindowIndex);
                 } else {
-                    player.a(lastWindowIndex, viewHolder.getResumePosition());
+                    player.seekTo(lastWindowIndex, viewHolder.getResumePosition());
                 }
             }
 
             File file = new File(viewHolder.getVideoPath());
             Uri uri;
-            g source;
+            MediaSource source;
             if (file.exists()) {
                 uri = Uri.parse("file://" + viewHolder.getVideoPath());
-                source = new com.google.android.exoplayer2.source.d_2(
+                source = new ExtractorMediaSource(
                         uri,
                         dataSourceFactory,
-                        new c_2(),
+                        new DefaultExtractorsFactory(),
                         handler,
                         null);
             } else {
                 uri = Uri.parse(viewHolder.getVideoPath());
-                source = new com.google.android.exoplayer2.source.b.h(
+                source = new HlsMediaSource(
                         uri,
                         dataSourceFactory,
                         handler,
                         null);
             }
             // With loop set, the chosen source is wrapped and the wrapper is kept in mediaSource.
-            mediaSource = loop ? new com.google.android.exoplayer2.source.e(source) : source;
-            player.a(mediaSource);
-            player.a(true);
-            player.a(0F);
+            mediaSource = loop ? new LoopingMediaSource(source) : source;
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
+            player.setVolume(0F);
         }
     }
 
     public void pause() {
-        if (player != null && player.b()) player.a(false);
+        if (player != null && player.getPlayWhenReady()) player.setPlayWhenReady(false);
     }
 
-    public q getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -139,15 +148,15 @@ public class VideoPlayerManager {
         if (player == null) {
             timber.log.Timber.tag("VideoPlayer").d("=== initializePlayer ===");
 
-            com.google.android.exoplayer2.b.a_2.a_3 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.b.a_2.a_3(bandwidthMeter);
-            trackSelector = new com.google.android.exoplayer2.b.c_2(videoTrackSelectionFactory);
-            com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
-            player = f.a(
-                    new com.google.android.exoplayer2.d_2(context),
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            player = ExoPlayerFactory.newSimpleInstance(
+                    new DefaultRenderersFactory(context),
                     trackSelector, loadControl);
             addListener(new PlayerEventListener());
-            for (com.google.android.exoplayer2.e.a_2 listener : pendingListeners) {
+            for (ExoPlayer.EventListener listener : pendingListeners) {
                 addListener(listener);
             }
             pendingListeners.clear();
@@ -156,7 +165,7 @@ public class VideoPlayerManager {
 
     /**
      * Before detaching the holder, its resume data is saved, but only for a non-empty timeline.
-     * When lastWindow.e is true, nothing is written and the holder keeps its earlier value.
+     * When lastWindow.isDynamic is true, nothing is written and the holder keeps its earlier value.
      */
     public void releasePlayer() {
         if (player != null) {
@@ -165,14 +174,14 @@ public class VideoPlayerManager {
             if (viewHolder != null) {
                 viewHolder.onPlayerReleased();
 
-                r timeline = player.e();
-                boolean needsSavedPlaybackPosition = timeline != null && !timeline.a();
+                Timeline timeline = player.getCurrentTimeline();
+                boolean needsSavedPlaybackPosition = timeline != null && !timeline.isEmpty();
 
                 if (needsSavedPlaybackPosition) {
-                    lastWindowIndex = player.g();
-                    r.b_2 lastWindow = timeline.a(lastWindowIndex, new r.b_2());
-                    if (!lastWindow.e) {
-                        viewHolder.setResumePosition(lastWindow.d ? player.i() : -9223372036854775807L);
+                    lastWindowIndex = player.getCurrentWindowIndex();
+                    Timeline.Window lastWindow = timeline.getWindow(lastWindowIndex, new Timeline.Window());
+                    if (!lastWindow.isDynamic) {
+                        viewHolder.setResumePosition(lastWindow.isSeekable ? player.getCurrentPosition() : -9223372036854775807L);
                     }
                 }
                 viewHolder = null;
@@ -183,7 +192,7 @@ public class VideoPlayerManager {
             for (int i = activeListeners.size() - 1; i >= 0; i--) {
                 removeListener(activeListeners.get(i));
             }
-            player.c();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -192,13 +201,13 @@ public class VideoPlayerManager {
     /**
      * Duplicates are ignored in both lists.
      */
-    public void addListener(com.google.android.exoplayer2.e.a_2 listener) {
+    public void addListener(ExoPlayer.EventListener listener) {
         if (player == null) {
             if (!pendingListeners.contains(listener)) {
                 pendingListeners.add(listener);
             }
         } else if (!activeListeners.contains(listener)) {
-            player.a(listener);
+            player.addListener(listener);
             activeListeners.add(listener);
         }
     }
@@ -207,9 +216,9 @@ public class VideoPlayerManager {
      * With no player this does nothing, so a listener still waiting in pendingListeners will
      * attach to the next player.
      */
-    public void removeListener(com.google.android.exoplayer2.e.a_2 listener) {
+    public void removeListener(ExoPlayer.EventListener listener) {
         if (player != null) {
-            player.b(listener);
+            player.removeListener(listener);
             activeListeners.remove(listener);
         }
     }
@@ -224,19 +233,19 @@ public class VideoPlayerManager {
         }
     }
 
-    private class PlayerEventListener implements com.google.android.exoplayer2.e.a_2 {
+    private class PlayerEventListener implements ExoPlayer.EventListener {
         @Override
-        public void a(r timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
 
         }
 
         @Override
-        public void a(m trackGroups, com.google.android.exoplayer2.b.g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
@@ -245,25 +254,25 @@ public class VideoPlayerManager {
          * null and the event is dropped.
          */
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (viewHolder != null)
-                viewHolder.updatePlaybackState(playbackState != 4, playbackState == 3);
+                viewHolder.updatePlaybackState(playbackState != ExoPlayer.STATE_ENDED, playbackState == ExoPlayer.STATE_READY);
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
-            timber.log.Timber.tag("VideoPlayer").e(error, "onPlayerError: type = " + error.a);
+        public void onPlayerError(ExoPlaybackException error) {
+            timber.log.Timber.tag("VideoPlayer").e(error, "onPlayerError: type = " + error.type);
             if (viewHolder != null)
                 viewHolder.showError();
         }
 
         @Override
-        public void a(l playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
 
         }
     }

@@ -53,9 +53,9 @@ public final class UploadSettingsPresenterFactory implements MembersInjector<Upl
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.analytics = analyticsProvider.get();
+    instance.dispatcher = analyticsProvider.get();
     instance.eventBus = eventBusProvider.get();
     instance.userPrefs = userPrefsProvider.get();
-    instance.networkChecker = networkCheckerProvider.get();
+    instance.displayHelper = networkCheckerProvider.get();
   }
 }

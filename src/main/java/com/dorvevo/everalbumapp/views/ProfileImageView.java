@@ -22,7 +22,7 @@ import com.dorvevo.everalbumapp.di.ViewsComponent;
 import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
 import com.dorvevo.everalbumapp.stores.UserStore;
 import com.dorvevo.model.User;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.facebook.internal.ImageRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -84,7 +84,7 @@ public class ProfileImageView extends CircleImageView {
       }
    }
 
-   public void setUser(int size, User2 user, String instanceHash) {
+   public void setUser(int size, CurrentUser user, String instanceHash) {
       if (user == null) {
          setInitials(size, instanceHash);
       } else {
@@ -99,7 +99,7 @@ public class ProfileImageView extends CircleImageView {
 
    protected void loadUserImage(int size, long userId, String firstName, String lastName) {
       // The URL is built from both the signed-in user's id and the shown user's id.
-      String url = imageUrlProvider.getUserPictureUrl(userStore.getUserId(), userId, true);
+      String url = imageUrlProvider.getUserPictureUrl(userStore.getAuthToken(), userId, true);
       String initials = nameFormatter.getInitials(firstName, lastName);
       // Gray initials stand in until the picture arrives.
       InitialsDrawable placeholderDrawable = new InitialsDrawable(size, initials, initialsTextColor, colorGray);
@@ -128,7 +128,7 @@ public class ProfileImageView extends CircleImageView {
    }
 
    public void setUser(int side, long userId, int placeholderId) {
-      String url = imageUrlProvider.getUserPictureUrl(userStore.getUserId(), userId, true);
+      String url = imageUrlProvider.getUserPictureUrl(userStore.getAuthToken(), userId, true);
       Glide.with(getContext()).load(url)
             .dontAnimate()
             .placeholder(placeholderId)

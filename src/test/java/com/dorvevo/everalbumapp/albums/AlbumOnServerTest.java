@@ -49,7 +49,7 @@ import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -90,7 +90,7 @@ public class AlbumOnServerTest {
 
     private AppComponent app;
     private EvernetApi api;
-    private User2 user;
+    private CurrentUser user;
 
     @Before
     public void logIn() {
@@ -126,14 +126,14 @@ public class AlbumOnServerTest {
         }
         final long[] ids = new long[count];
         int i = 0;
-        for (AssetRef ref : api.fetchCollections(photos).toBlocking().single()) {
+        for (AssetRef ref : api.createMemorables(photos).toBlocking().single()) {
             photos.get(i).setMemorableId(ref.id);
             ids[i++] = ref.id;
         }
         OffMain.call(() -> {
             app.storeQueries().insertAlbums(photos);
             for (long id : ids) {
-                app.getUploadStore().upload(id);
+                app.getUploader().upload(id);
             }
             return null;
         });
@@ -200,7 +200,7 @@ public class AlbumOnServerTest {
 
     /** An album with the given photos, made on the server and stored as the app stores what it answers. */
     private Album albumOnServer(String name, long[] photos) throws Exception {
-        final List<List<JsonElement[]>> pages = api.getGroupedElementsByName(name, photos).toBlocking().single();
+        final List<List<JsonElement[]>> pages = api.createAlbum(name, photos).toBlocking().single();
         return OffMain.call(() -> new AlbumLoader(pages).getAlbum());
     }
 

@@ -19,7 +19,7 @@ import com.dorvevo.evernet.request.LoginRequest;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.request.ShareRequest;
 import com.dorvevo.model.Album;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import org.junit.ClassRule;
@@ -65,19 +65,19 @@ public class HomeActivityTest {
     public void theActivityIntentOpensTheAlbumItIsAbout() throws Exception {
         AppComponent app = DorvevoApp.getAppComponent();
         EvernetApi api = app.getHttpApiClient();
-        User2 ada = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single();
+        CurrentUser ada = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1")).toBlocking().single();
         app.userStore().setUser(ada);
         // Made and kept on Ada's device as the albums tab does, off the main thread.
         final Album[] album = new Album[1];
         Thread create = new Thread(() -> album[0] = new AlbumLoader(
-                api.getGroupedElementsByName("Trip", new long[0]).toBlocking().single()).getAlbum());
+                api.createAlbum("Trip", new long[0]).toBlocking().single()).getAlbum());
         create.start();
         create.join();
         long albumId = album[0].getAlbumId();
         String token = api.createShare(new ShareRequest.Builder().setShareableId(albumId)
                 .addContact("bob@mail.example", null).build()).toBlocking().single().get("accept_token").getAsString();
         api.register(new RegistrationRequest("Bob", "M", "bob@mail.example", "secret-2")).toBlocking().single();
-        api.getSettings(token).toBlocking().single();
+        api.acceptInvite(token).toBlocking().single();
         app.userStore().setUser(api.login(new LoginRequest("ada@mail.example", "secret-1")).toBlocking().single());
         long activityId = server.records("Activity").get(0).get("id").getAsLong();
 

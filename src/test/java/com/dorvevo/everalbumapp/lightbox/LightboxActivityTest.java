@@ -28,7 +28,7 @@ import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.evernet.response.AssetRef;
 import com.dorvevo.everstore.OperationQueue;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -63,7 +63,7 @@ public class LightboxActivityTest {
     @Before
     public void logInWithThreeUploadedMemorables() throws Exception {
         final AppComponent app = DorvevoApp.getAppComponent();
-        User2 user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L",
+        CurrentUser user = app.getHttpApiClient().register(new RegistrationRequest("Ada", "L",
                 "ada" + System.nanoTime() + "@mail.example", "secret-1")).toBlocking().single();
         app.userStore().setUser(user);
         final OperationQueue<Memorable> queue = new OperationQueue<>();
@@ -80,7 +80,7 @@ public class LightboxActivityTest {
         OffMain.call(() -> {
             app.storeQueries().enqueue(queue);
             memorables.addAll(app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
-            for (AssetRef ref : app.getHttpApiClient().fetchCollections(memorables).toBlocking().single()) {
+            for (AssetRef ref : app.getHttpApiClient().createMemorables(memorables).toBlocking().single()) {
                 for (Memorable m : memorables) {
                     if (m.getOriginalAssetQuickHash().equals(ref.originalAssetQuickhash)) {
                         m.setMemorableId(ref.id);
@@ -146,10 +146,10 @@ public class LightboxActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         VideoLightboxViewHolder video = (VideoLightboxViewHolder) pages.findViewHolderForAdapterPosition(1);
-        com.google.android.exoplayer2.q player =
+        com.google.android.exoplayer2.SimpleExoPlayer player =
                 ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.getVideoView()).getPlayer();
-        assertEquals(true, player != null && player.b());
-        assertEquals(4, player.a());
+        assertEquals(true, player != null && player.getPlayWhenReady());
+        assertEquals(4, player.getPlaybackState());
         MainLooper.until(() -> video.itemView.findViewById(R.id.play_pause_view).isShown());
         // its label reads light on the dark video
         assertEquals(Color.WHITE, ((TextView) video.itemView.findViewById(R.id.tap_for_sound)).getCurrentTextColor());

@@ -98,11 +98,11 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
 
   @Inject AnalyticsManager analytics;
 
-  @Inject ImageLoaderProvider sessionManager;
+  @Inject ImageLoaderProvider imageLoader;
 
   @Inject MediaShareHelper shareHelper;
 
-  @Inject UserStore albumStore;
+  @Inject UserStore userStore;
 
   @BindDimen(R.dimen.full_screen_soft_button_clearance) int clearAccountCTAClearance;
 
@@ -189,7 +189,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     if (featureFlags.isShowAlbumShareNue() || featureFlags.isAlwaysShowAlbumShareNux()) {
       setStatusBarColorRes(R.color.dorvevo_blue);
     }
-    if (albumStore.isUserSynced()) {
+    if (userStore.isUserSynced()) {
       albumShareNue.show();
     }
   }
@@ -530,7 +530,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     if (actionMode != null) {
       actionMode.finish();
     }
-    setStatusBarColor3(scrollListener.getCachedStatusBarColor());
+    setStatusBarColor(scrollListener.getCachedStatusBarColor());
   }
 
   @Override public void showNetworkError(ShareInvitation shareInvitation) {
@@ -583,7 +583,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
     }
   }
 
-  private void setStatusBarColor3(@ColorInt int color) {
+  private void setStatusBarColor(@ColorInt int color) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(color);
     }
@@ -641,7 +641,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
       ivCoverPhoto.setImageResource(R.color.dorvevo_gray_2);
     } else if (coverMemorableId != coverPhotoId) {
       coverPhotoId = coverMemorableId;
-      sessionManager.with(this)
+      imageLoader.with(this)
           .setWidth(displayHelper.getScreenSize().x)
           .setMemoryId(coverMemorableId)
           .asBitmap()
@@ -873,7 +873,7 @@ public class AlbumDetailActivity extends BaseActivity implements ActionMode.Call
         if (actionMode != null) {
           cachedStatusBarColor = statusBarColor;
         } else {
-          setStatusBarColor3(statusBarColor);
+          setStatusBarColor(statusBarColor);
         }
       }
     }

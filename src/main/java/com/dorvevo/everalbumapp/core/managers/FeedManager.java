@@ -1,6 +1,7 @@
 package com.dorvevo.everalbumapp.core.managers;
 
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.dorvevo.everalbumapp.Config;
@@ -86,7 +87,7 @@ public class FeedManager {
                     // be picked.
                     if (last != 0) {
                         long newLast = 0;
-                        Utils.bT(dorvevo.localCache);
+                        Utils.beginAssimilationRetrying(dorvevo.localCache);
                         Story story = new Story();
                         // The id is "newphoto/" plus the current time in milliseconds.
                         story.setStoryId("newphoto/" + new Date().getTime());
@@ -95,31 +96,31 @@ public class FeedManager {
                         // it.
                         dorvevo.localCache.create(dorvevo.localCache.getRawDatabase().getStoryDao(), story);
 
-                        int yeah = 0;
+                        int linked = 0;
                         for (Memorable m : mList) {
                             long c = m.getCapturedAt().getTime();
-                            Log.w("utoh", "<STORY> " + yeah + " | " + c + " < " + last);
+                            Log.w("utoh", "<STORY> " + linked + " | " + c + " < " + last);
                             // Stops at the first memorable captured before `last`, so nothing
                             // after it in the list is examined. The count is also capped at
                             // Config.newPhotosStoryMaxPhotos.
-                            if (c < last || yeah >= Config.newPhotosStoryMaxPhotos) {
+                            if (c < last || linked >= Config.newPhotosStoryMaxPhotos) {
                                 Log.e("utoh", "<STORY> break");
                                 break;
                             }
                             // Stores one second past the newest capture time, so the next run,
                             // which keeps only photos captured at or after `last`, skips this one.
                             // A newest photo at 1,000,000 ms stores 1,001,000.
-                            newLast = Math.max(newLast, c + 1000);
+                            newLast = Math.max(newLast, c + DateUtils.SECOND_IN_MILLIS);
                             dorvevo.remoteDataManager.furnace.forgeStoryMemorableWithMemorableForStory(story, m);
-                            ++yeah;
+                            ++linked;
                         }
                         mList.close();
-                        if (yeah > 0) {
+                        if (linked > 0) {
                             story.setTitle(dorvevo.app.getString(R.string.newphotos));
                             story.setStoryType("photo");
                             story.setCreatedAt(new Date());
                             story.setContentDataType("memorable");
-                            story.setContentDataCount(Integer.toString(yeah));
+                            story.setContentDataCount(Integer.toString(linked));
                             story.setTintColor("#35abea");
 
                             dorvevo.preferences.edit().putLong("last_new_photo_story", newLast).commit();
@@ -147,7 +148,7 @@ public class FeedManager {
             public Void doInBackground(Void... params) {
                 LazyList<Story> ll = dorvevo.getLazyListManager().get(LazyListManager.Lazy.FEED_PENDING);
                 if (ll != null) {
-                    Utils.bT(dorvevo.localCache);
+                    Utils.beginAssimilationRetrying(dorvevo.localCache);
                     for (Story s : ll) {
                         boolean disp = false;
                         // a story is displayable once one of its items has a local or active asset
@@ -195,7 +196,7 @@ public class FeedManager {
                 // Nothing happens unless both the NUX story list and the timeline list are
                 // available.
                 if (nuxStories != null && listMemorables != null) {
-                    Utils.bT(dorvevo.localCache);
+                    Utils.beginAssimilationRetrying(dorvevo.localCache);
                     int pointer = 0;
                     int pointer2;
                     boolean defaultNewPhotoStoryFilled = false;
@@ -291,16 +292,16 @@ public class FeedManager {
                                         // activity fills the story only if at least one memorable
                                         // was found.
                                         JSONArray j = new JSONObject(a.getMetadataStringed()).getJSONArray("memorable_ids");
-                                        int yeah = 0;
+                                        int linked = 0;
                                         for (int i = 0; i < j.length(); ++i) {
                                             Memorable m = dorvevo.localCache.memorableById(j.getLong(i));
                                             if (m != null) {
                                                 dorvevo.remoteDataManager.furnace.forgeStoryMemorableWithMemorableForStory(story, m);
-                                                ++yeah;
+                                                ++linked;
                                             }
                                         }
 
-                                        if (yeah > 0)
+                                        if (linked > 0)
                                             ++pointer2;
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -326,9 +326,9 @@ public class ScreenManager {
 				// If the delete went through, clear the local asset URLs in the cache.
 				if (! error) {
 					Log.e("utoh", "<FREE_SPACE> error == 0");
-					// The cache updates below sit between Utils.bT and finishAssimilation; keep
+					// The cache updates below sit between Utils.beginAssimilationRetrying and finishAssimilation; keep
 					// them inside that pair.
-					Utils.bT(dorvevo.localCache);
+					Utils.beginAssimilationRetrying(dorvevo.localCache);
                     for (Memorable m : deleted) {
 						m.setLocalAssetURL(null);
                         dorvevo.localCache.update(dorvevo.localCache.getRawDatabase().getMemorableDao(), m);
@@ -371,15 +371,15 @@ public class ScreenManager {
 							case RUNNING:
                                 {
                                     statusIcon.setImageResource(R.drawable.ic_backup_large_uploading);
-                                    int rmai = dorvevo.batchUploadManager.getBpa().getPendingCount();
+                                    int pendingCount = dorvevo.batchUploadManager.getBatchPhotoUploadManager().getPendingCount();
                                     statusText.setText(R.string.backupInProgress);
                                     // A pending count of zero shows the working0 text instead of a
                                     // plural built for 0.
-                                    if (rmai == 0) {
+                                    if (pendingCount == 0) {
                                         infoText.setText(dorvevo.app.getString(R.string.working0));
                                     }
                                     else {
-                                        infoText.setText(dorvevo.app.getResources().getQuantityString(R.plurals.backingUp, rmai, rmai));
+                                        infoText.setText(dorvevo.app.getResources().getQuantityString(R.plurals.backingUp, pendingCount, pendingCount));
                                     }
                                 }
 								break;
@@ -679,9 +679,9 @@ public class ScreenManager {
 					a.getActivityType().equals("memorable_commented") ||
 					a.getActivityType().equals("memorable_edited") ) {
 				try {
-		        	String gis = a.getItemStringed();
-		        	if (gis != null) {
-		        		JSONObject item = new JSONObject(gis);
+		        	String itemStringed = a.getItemStringed();
+		        	if (itemStringed != null) {
+		        		JSONObject item = new JSONObject(itemStringed);
 		        		long i = item.getLong("id");
 		        		ArrayList<Long> memorableIds = new ArrayList<Long>();
 		        		memorableIds.add(i);
@@ -1069,11 +1069,11 @@ public class ScreenManager {
 	/**
 	 * Show user's Photoswap homescreen.
 	 */
-	public void showPhotoSwap(final long u, final String un, final JSONArray a) {
+	public void showPhotoSwap(final long toUserId, final String toUserName, final JSONArray a) {
 		if (dorvevo.app != null && activity != null) {
 			Intent intent = new Intent(dorvevo.app, PhotoswapActivity.class);
-			intent.putExtra("toUserId", u);
-			intent.putExtra("toUserName", un);
+			intent.putExtra("toUserId", toUserId);
+			intent.putExtra("toUserName", toUserName);
 			intent.putExtra("photoswap", a.toString());
 			activity.startActivity(intent);
 		}

@@ -379,10 +379,10 @@ public class CollectionActivity extends ActionBarActivity {
                                     break;
                                 }
 
-                                LocalCache.BindingAction action = who.a;
+                                LocalCache.BindingAction action = who.action;
                                 // This local variable shadows the field and holds the album object
                                 // carried by the refresh entry.
-                                Album album = (Album) who.o;
+                                Album album = (Album) who.object;
                                 switch (action) {
                                     case DELETED:
                                         finish();
@@ -399,7 +399,7 @@ public class CollectionActivity extends ActionBarActivity {
                                         setCoverImage(cl.getMeasuredWidth());
                                         setContributors();
                                         refreshLazyList();
-                                        pufresh();
+                                        hideLoadingOnceFilled();
                                         done_refreshing = true;
                                         break;
                                 }
@@ -423,13 +423,13 @@ public class CollectionActivity extends ActionBarActivity {
                                     break;
                                 }
 
-                                LocalCache.BindingAction action = who.a;
+                                LocalCache.BindingAction action = who.action;
                                 switch (action) {
                                     case UPDATED:
                                     case CREATED:
                                     case DELETED:
                                         refreshLazyList();
-                                        pufresh();
+                                        hideLoadingOnceFilled();
                                         done_refreshing = true;
                                         break;
                                 }
@@ -446,7 +446,7 @@ public class CollectionActivity extends ActionBarActivity {
         OffsetGridView agv = (OffsetGridView) rootView.findViewById(R.id.openAlbum);
         selections.setGridView(agv);
 
-        pufresh();
+        hideLoadingOnceFilled();
     }
 
     public void makeCustomView(boolean isActivated) {
@@ -589,7 +589,7 @@ public class CollectionActivity extends ActionBarActivity {
                     }
 
                     ((TextView) contributorView.findViewById(R.id.contributorNameTextView)).setText(contributor.getUser().getFirstName() + " " + contributor.getUser().getLastName().substring(0, 1) + ".");
-                    String numContributions = contributor.getContributions() + " " + getString(R.string.photo) + Utils.s(contributor.getContributions());
+                    String numContributions = contributor.getContributions() + " " + getString(R.string.photo) + Utils.pluralSuffix(contributor.getContributions());
                     ((TextView) contributorView.findViewById(R.id.numContributionsTextView)).setText(numContributions);
                     ImageView imageView = (ImageView) contributorView.findViewById(R.id.contributorImageView);
                     LFunc.loadUserPictureIntoImageViewWithCaching(imageView, contributor.getUser().getUserId());
@@ -716,7 +716,7 @@ public class CollectionActivity extends ActionBarActivity {
         refreshToolbar();
     }
 
-    private void pufresh() {
+    private void hideLoadingOnceFilled() {
         // The loading view is hidden once the list has content. Nothing here shows it again.
         if (adapter.getCount() > 0) {
             findViewById(R.id.loading).setVisibility(View.GONE);

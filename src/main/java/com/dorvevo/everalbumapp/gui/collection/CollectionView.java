@@ -258,17 +258,17 @@ public class CollectionView extends FrameLayout {
 
 	public final View getPopulatedView() {
 		// A new grid is built on every call, and setupGrid reattaches the shared adapter. The id
-		// gridview is what pufresh and the cache bindings look up.
+		// gridview is what refreshGrid and the cache bindings look up.
 		CollectionGridView gridview = new CollectionGridView(getContext());
 		gridview.setId(R.id.gridview);
 
-		RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
 		int onedp = Utils.dpToPx(dorvevo.app, 1.0F);
 
-		gridview.setLayoutParams(lllp);
+		gridview.setLayoutParams(layoutParams);
 
 		// The type must be known before spacing is chosen. Albums get 4dp outer margins and the
 		// others 2dp gaps. At 3 px per dp that is 12 px margins or 6 px gaps.
@@ -330,11 +330,11 @@ public class CollectionView extends FrameLayout {
 
 	public View getLoadingView() {
 		ProgressBar pb = new ProgressBar(this.getContext());
-		FrameLayout.LayoutParams lllp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		lllp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-		pb.setLayoutParams(lllp);
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+		pb.setLayoutParams(layoutParams);
 		return pb;
 	}
 
@@ -404,7 +404,7 @@ public class CollectionView extends FrameLayout {
 			// alone unless forced.
 			if (force || adapter.getCount() <= 0) {
 				if (!force && adapter.getCount() >= 1) {
-					pufresh();
+					refreshGrid();
 				} else {
 					refreshLazyList();
 				}
@@ -440,7 +440,7 @@ public class CollectionView extends FrameLayout {
 	}
 
     // Column count for the given aspect ratio.
-	public int getCC(float ar) {
+	public int getColumnCount(float aspectRatio) {
 		int r = 1;
 
 		// A ratio of exactly 1 counts as portrait. Photo grids use 5 columns in landscape and 3 in
@@ -448,11 +448,11 @@ public class CollectionView extends FrameLayout {
 		switch (_type) {
 			case FAVORITE:
 			case MEMORABLE:
-				r = (ar > 1 ? 5 : 3);
+				r = (aspectRatio > 1 ? 5 : 3);
 				break;
 
 			default:
-				r = (ar > 1 ? 2 : 1);
+				r = (aspectRatio > 1 ? 2 : 1);
 				break;
 		}
 
@@ -533,8 +533,8 @@ public class CollectionView extends FrameLayout {
 						if (stateRefreshing) return;
 
 						for (LocalCache.Refresh r : refreshes) {
-							LocalCache.BindingAction action = r.a;
-							Object entity = r.o;
+							LocalCache.BindingAction action = r.action;
+							Object entity = r.object;
 
 							switch (action) {
 								case UPDATED:
@@ -604,8 +604,8 @@ public class CollectionView extends FrameLayout {
                         if (stateRefreshing) return;
 
                         for (LocalCache.Refresh r : refreshes) {
-                            LocalCache.BindingAction action = r.a;
-                            Object entity = r.o;
+                            LocalCache.BindingAction action = r.action;
+                            Object entity = r.object;
 
                             switch (action) {
                                 case UPDATED:
@@ -661,7 +661,7 @@ public class CollectionView extends FrameLayout {
         });
 	}
 
-	private void pufresh() {
+	private void refreshGrid() {
 		doneLoading();
 		GridView gridview = (GridView) this.findViewById(R.id.gridview);
 

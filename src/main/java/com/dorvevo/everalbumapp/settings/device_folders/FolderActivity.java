@@ -74,7 +74,7 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   @BindView(R.id.switch_container) View switchContainer;
   @BindView(R.id.recycler_view) RecyclerView recyclerView;
 
-  @Inject ImageLoaderProvider settings;
+  @Inject ImageLoaderProvider imageLoader;
   @Inject AppPreferences userPreferences;
   @Inject DisplayHelper screenMetrics;
   @Inject StoreQueries mediaStore;
@@ -472,6 +472,6 @@ public class FolderActivity extends BaseActivity implements ActionMode.Callback 
   public void onEvent(MemorablesSelectedEvent event) {
     // Selection changes from the adapter arrive here through eventBus. Events are only received
     // between onStart and onStop.
-    onSelectedCountChanged(event.getMemorableId());
+    onSelectedCountChanged(event.getSelectedCount());
   }
 }

@@ -58,7 +58,7 @@ public class LocalFolderPreferenceManager {
     private final AppPreferences preferences;
     private final StoreQueries everStore;
     private final AnalyticsManager analytics;
-    private final UserStore notificationSettings;
+    private final UserStore userStore;
 
     /**
      * Folder path to whether it is backed up. It is read and replaced only while holding lock, and
@@ -68,11 +68,11 @@ public class LocalFolderPreferenceManager {
     private final Object lock = new Object();
 
     public LocalFolderPreferenceManager(AppPreferences preferences, StoreQueries everStore, AnalyticsManager analytics,
-                                        UserStore notificationSettings) {
+                                        UserStore userStore) {
         this.preferences = preferences;
         this.everStore = everStore;
         this.analytics = analytics;
-        this.notificationSettings = notificationSettings;
+        this.userStore = userStore;
 
         loadBackupFolders();
     }
@@ -218,7 +218,7 @@ public class LocalFolderPreferenceManager {
                         .flatMap(new Func1<List<Memorable>, Observable<Memorable>>() {
                             @Override
                             public Observable<Memorable> call(List<Memorable> memorables) {
-                                return Observable.from((Iterable<? extends Memorable>) memorables);
+                                return Observable.from(memorables);
                             }
                         })
                         .collect(new Func0<List<Memorable>>() {
@@ -273,7 +273,7 @@ public class LocalFolderPreferenceManager {
      * Nothing is shown unless the user is logged in.
      */
     private void showNewFolderNotification(String folderKey) {
-        if (notificationSettings.isLoggedIn()) {
+        if (userStore.isLoggedIn()) {
             DorvevoApp app = DorvevoApp.getInstance();
 
             Intent browse = new Intent(app, NotificationActionBroadcastReceiver.class);
@@ -321,7 +321,7 @@ public class LocalFolderPreferenceManager {
 
             // Same id as the education notification, so each new folder notice replaces the
             // previous one or the education notice.
-            manager.notify(12336, newFolderNotification);
+            manager.notify(NotificationActionBroadcastReceiver.SECONDARY_NOTIFICATION_ID, newFolderNotification);
         }
     }
 
@@ -329,7 +329,7 @@ public class LocalFolderPreferenceManager {
      * The educated flag is set only when logged in, together with showing the notice.
      */
     private void showBackupFoldersEducation() {
-        if (notificationSettings.isLoggedIn()) {
+        if (userStore.isLoggedIn()) {
             preferences.setHasEducatedUserFolders();
 
             Intent action = new Intent(DorvevoApp.getInstance(), NotificationActionBroadcastReceiver.class);
@@ -360,7 +360,7 @@ public class LocalFolderPreferenceManager {
 
             // Shares id 12336 with the new-folder notification, so only one of them is visible at
             // a time.
-            manager.notify(12336, newFolderNotification);
+            manager.notify(NotificationActionBroadcastReceiver.SECONDARY_NOTIFICATION_ID, newFolderNotification);
         }
     }
 }

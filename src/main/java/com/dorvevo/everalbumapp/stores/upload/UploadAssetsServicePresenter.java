@@ -23,7 +23,7 @@ import com.dorvevo.everalbumapp.stores.upload.mapping.UploadMemorable;
 import com.dorvevo.everalbumapp.stores.upload.mapping.UploadMemorableMapper;
 import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.evernet.AuthTokenHolder;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -81,7 +81,7 @@ public class UploadAssetsServicePresenter {
      * Held weakly so this presenter does not keep the connector alive. connect() is skipped once
      * it is collected.
      */
-    private final WeakReference<UploadConnector> presenterRef;
+    private final WeakReference<UploadConnector> connectorRef;
 
     private MessengerWrapper uploadStoreMessenger;
 
@@ -95,13 +95,13 @@ public class UploadAssetsServicePresenter {
 
     private Subscription uploadSubscription;
 
-    public UploadAssetsServicePresenter(UploadConnector presenter) {
+    public UploadAssetsServicePresenter(UploadConnector connector) {
         InjectionComponent.builder()
                 .appModule(DorvevoApp.getInstance().getAppModule())
                 .build()
                 .inject(this);
 
-        presenterRef = new WeakReference<>(presenter);
+        connectorRef = new WeakReference<>(connector);
         preUploadQueue = new PreUploadQueue();
         completedCount = new AtomicInteger();
     }
@@ -117,7 +117,7 @@ public class UploadAssetsServicePresenter {
     public void setUploadStoreMessenger(final Messenger messenger) {
         logDebug("setReplyTo()");
         uploadStoreMessenger = new MessengerWrapper(messenger);
-        if (presenterRef.get() != null) presenterRef.get().connect();
+        if (connectorRef.get() != null) connectorRef.get().connect();
     }
 
     public void refreshSubscriptions() {
@@ -164,7 +164,7 @@ public class UploadAssetsServicePresenter {
         // At most one live database subscription. With no stored user, nothing is queued and no
         // progress is sent.
         if (dbSubscription == null || dbSubscription.isUnsubscribed()) {
-            User2 user = userSettings.getEaPrefUser();
+            CurrentUser user = userSettings.getEaPrefUser();
 
             if (user == null) {
                 logDebug("current user is null");

@@ -12,9 +12,9 @@ interface UploadNotifier {
     fun getIcon(): Bitmap?
     fun loadString(id: Int): String?
     fun loadString(id: Int, vararg args: Any): String?
-    fun updateNotification(builder: NotificationCompat.Builder, s: Long, b: Boolean)
+    fun updateNotification(builder: NotificationCompat.Builder, active: Long, showError: Boolean)
     fun clearNotification()
-    fun getNotificationId(): Int
+    fun getNotificationColor(): Int
     fun getContentIntent(): PendingIntent?
     fun getDeleteIntent(): PendingIntent?
     fun getRetryIntent(): PendingIntent?

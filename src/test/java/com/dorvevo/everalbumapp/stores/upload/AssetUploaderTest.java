@@ -9,7 +9,7 @@ import com.dorvevo.everalbumapp.testing.OffMain;
 import com.dorvevo.evernet.EvernetApi;
 import com.dorvevo.evernet.request.RegistrationRequest;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.stubserver.StubServerRule;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class AssetUploaderTest {
     public void theLocalFileReachesTheServer() throws Exception {
         final AppComponent app = DorvevoApp.getAppComponent();
         EvernetApi api = app.getHttpApiClient();
-        User2 user = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
+        CurrentUser user = api.register(new RegistrationRequest("Ada", "L", "ada@mail.example", "secret-1"))
                 .toBlocking().single();
         app.userStore().setUser(user);
 
@@ -46,14 +46,14 @@ public class AssetUploaderTest {
         final Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q1").setLocalAssetUrl(file.getPath()).setContentType("image/gif")
                 .setCanUpload(true).setUserId(user.getId()).build();
-        final long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        final long id = api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
         photo.setMemorableId(id);
         OffMain.run(() -> app.storeQueries().insertAlbums(Collections.singletonList(photo)));
 
         final Exception[] failure = new Exception[1];
         OffMain.run(() -> {
             try {
-                app.getUploadStore().upload(id);
+                app.getUploader().upload(id);
             } catch (Exception e) {
                 failure[0] = e;
             }

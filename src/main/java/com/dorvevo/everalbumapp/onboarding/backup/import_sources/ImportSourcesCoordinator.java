@@ -86,7 +86,7 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
     private final ImportSourcesPresenter presenter = new ImportSourcesPresenter(this);
 
     @Override
-    public int getPriority() {
+    public int getLayoutResId() {
         return R.layout.layout_onboarding_import_sources;
     }
 
@@ -447,7 +447,7 @@ public class ImportSourcesCoordinator extends Coordinator implements ImportSourc
                         if (caret != null) {
                             caret.setRotation(90f * value);
                         }
-                        folderList.setAlpha((float) value);
+                        folderList.setAlpha(value);
                         container.requestLayout();
                     }
                 });

@@ -29,7 +29,7 @@ import com.dorvevo.everstore.StoreQueries;
 import com.dorvevo.model.Album;
 import com.dorvevo.model.ImportState;
 import com.dorvevo.model.Memorable;
-import com.dorvevo.model.User2;
+import com.dorvevo.model.CurrentUser;
 import com.dorvevo.c.sharing.SharePayload;
 import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
@@ -66,7 +66,7 @@ public class SyncIntentServicesTest {
 
     private AppComponent app;
     private EvernetApi api;
-    private User2 user;
+    private CurrentUser user;
 
     /** A new account each test. */
     @Before
@@ -91,7 +91,7 @@ public class SyncIntentServicesTest {
 
     @Test
     public void allAlbumsBringsTheServersAlbums() throws Exception {
-        api.getGroupedElementsByName("Trip", new long[0]).toBlocking().single();
+        api.createAlbum("Trip", new long[0]).toBlocking().single();
 
         AllAlbumsIntentService job = Robolectric.buildService(AllAlbumsIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
@@ -109,8 +109,8 @@ public class SyncIntentServicesTest {
     public void allAlbumsKeepsTheAlbumsOfEveryBatch() throws Exception {
         Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q3").setContentType("image/jpeg").setUserId(user.getId()).build();
-        long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
-        Album trip = offMain(() -> new AlbumLoader(api.getGroupedElementsByName("Trip", new long[] {id})
+        long id = api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        Album trip = offMain(() -> new AlbumLoader(api.createAlbum("Trip", new long[] {id})
                 .toBlocking().single()).getAlbum());
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < 4500; i++) {
@@ -135,8 +135,8 @@ public class SyncIntentServicesTest {
     public void getAllMemorablesBringsTheServersMemorablesAndFavorites() throws Exception {
         Memorable photo = new Memorable.Builder().setMemorableType("Item").setCapturedAt(1577934245000L)
                 .setOriginalAssetQuickHash("q1").setContentType("image/jpeg").setUserId(user.getId()).build();
-        final long id = api.fetchCollections(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
-        api.getProfile(id).toBlocking().single();
+        final long id = api.createMemorables(Collections.singletonList(photo)).toBlocking().single().iterator().next().id;
+        api.favoriteMemorable(id).toBlocking().single();
 
         GetAllMemorablesIntentService job = Robolectric.buildService(GetAllMemorablesIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
@@ -178,7 +178,7 @@ public class SyncIntentServicesTest {
         UpdateUserIntentService job = Robolectric.buildService(UpdateUserIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
 
-        User2 onServer = api.getEventList().toBlocking().single();
+        CurrentUser onServer = api.getCurrentUser().toBlocking().single();
         assertEquals(java.util.Locale.getDefault().toLanguageTag(), onServer.getLocale());
         assertTrue(SyncProgress.getInstance().isAsInfoSent());
     }
@@ -193,9 +193,9 @@ public class SyncIntentServicesTest {
         UploadMemorablesIntentService job = Robolectric.buildService(UploadMemorablesIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
 
-        Memorable stored = offMain(() -> app.storeQueries().getAlbumByKey("q2"));
+        Memorable stored = offMain(() -> app.storeQueries().getMemorableByQuickHash("q2"));
         assertTrue(stored.getMemorableId() > 0);
-        assertNotNull(api.getSummaries(new long[] {stored.getMemorableId()}).toBlocking().single());
+        assertNotNull(api.getMemorables(new long[] {stored.getMemorableId()}).toBlocking().single());
     }
 
     @Test
@@ -212,6 +212,6 @@ public class SyncIntentServicesTest {
         List<Memorable> stored = offMain(() -> app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
         assertEquals(1, stored.size());
         assertEquals(new File(root, "DCIM/Camera/a.gif").getPath(), stored.get(0).getLocalAssetUrl());
-        assertFalse(app.getUploadQueue().isFolderBackedUp(new File(root, "Pictures/Saved").getPath()));
+        assertFalse(app.getLocalFolderPreferenceManager().isFolderBackedUp(new File(root, "Pictures/Saved").getPath()));
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2, which no registry serves. It carries the library's names and
+// only the members the app calls.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+/** The default renderers factory. */
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {
+    }
+}

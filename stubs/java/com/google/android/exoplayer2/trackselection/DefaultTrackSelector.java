@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2, which no registry serves. It carries the library's names and
+// only the members the app calls.
+package com.google.android.exoplayer2.trackselection;
+
+/** The default track selector. */
+public class DefaultTrackSelector extends TrackSelector {
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory trackSelectionFactory) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2, which no registry serves. It carries the library's names and
+// only the members the app calls.
+package com.google.android.exoplayer2.trackselection;
+
+/** An array of track selections. */
+public final class TrackSelectionArray {
+}
