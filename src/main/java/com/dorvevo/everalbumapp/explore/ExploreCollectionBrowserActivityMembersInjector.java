@@ -9,45 +9,41 @@ import com.dorvevo.everalbumapp.share.MediaShareHelper;
 
 import javax.inject.Provider;
 
-/**
- * Provider names do not match the fields they fill: storeProvider sets imageLoader and appProvider
- * sets actionBarStyler.
- */
 public final class ExploreCollectionBrowserActivityMembersInjector
     implements MembersInjector<ExploreCollectionBrowserActivity> {
   private final Provider<AnalyticsManager> analyticsProvider;
 
-  private final Provider<ImageLoaderProvider> storeProvider;
+  private final Provider<ImageLoaderProvider> imageLoaderProvider;
 
-  private final Provider<MediaShareHelper> shareProvider;
+  private final Provider<MediaShareHelper> shareHelperProvider;
 
-  private final Provider<DisplayHelper> appProvider;
+  private final Provider<DisplayHelper> displayHelperProvider;
 
   public ExploreCollectionBrowserActivityMembersInjector(
       Provider<AnalyticsManager> analyticsProvider,
-      Provider<ImageLoaderProvider> storeProvider,
-      Provider<MediaShareHelper> shareProvider,
-      Provider<DisplayHelper> appProvider) {
+      Provider<ImageLoaderProvider> imageLoaderProvider,
+      Provider<MediaShareHelper> shareHelperProvider,
+      Provider<DisplayHelper> displayHelperProvider) {
     // Asserts hold only with assertions enabled; otherwise a null provider fails later, on
     // injectMembers.
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert shareProvider != null;
-    this.shareProvider = shareProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;
+    assert shareHelperProvider != null;
+    this.shareHelperProvider = shareHelperProvider;
+    assert displayHelperProvider != null;
+    this.displayHelperProvider = displayHelperProvider;
   }
 
   public static MembersInjector<ExploreCollectionBrowserActivity> create(
       Provider<AnalyticsManager> analyticsProvider,
-      Provider<ImageLoaderProvider> storeProvider,
-      Provider<MediaShareHelper> shareProvider,
-      Provider<DisplayHelper> appProvider) {
+      Provider<ImageLoaderProvider> imageLoaderProvider,
+      Provider<MediaShareHelper> shareHelperProvider,
+      Provider<DisplayHelper> displayHelperProvider) {
     // All four provider types differ, so passing them in the wrong order fails to compile.
     return new ExploreCollectionBrowserActivityMembersInjector(
-        analyticsProvider, storeProvider, shareProvider, appProvider);
+        analyticsProvider, imageLoaderProvider, shareHelperProvider, displayHelperProvider);
   }
 
   @Override
@@ -57,8 +53,8 @@ public final class ExploreCollectionBrowserActivityMembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.analytics = analyticsProvider.get();
-    instance.imageLoader = storeProvider.get();
-    instance.shareHelper = shareProvider.get();
-    instance.displayHelper = appProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
+    instance.shareHelper = shareHelperProvider.get();
+    instance.displayHelper = displayHelperProvider.get();
   }
 }
