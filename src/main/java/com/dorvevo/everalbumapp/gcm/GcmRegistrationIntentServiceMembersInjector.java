@@ -12,30 +12,30 @@ import javax.inject.Provider;
  */
 public final class GcmRegistrationIntentServiceMembersInjector
     implements MembersInjector<GcmRegistrationIntentService> {
-  private final Provider<Dispatcher> eventLoggerProvider;
-  private final Provider<AppPreferences> uploadPreferencesProvider;
+  private final Provider<Dispatcher> actionDispatcherProvider;
+  private final Provider<AppPreferences> settingsStoreProvider;
   private final Provider<CrashReporter> analyticsTrackerProvider;
 
   public GcmRegistrationIntentServiceMembersInjector(
-      Provider<Dispatcher> eventLoggerProvider,
-      Provider<AppPreferences> uploadPreferencesProvider,
+      Provider<Dispatcher> actionDispatcherProvider,
+      Provider<AppPreferences> settingsStoreProvider,
       Provider<CrashReporter> analyticsTrackerProvider) {
     // These checks run only when assertions are enabled, so a null provider can get past here and
     // fail later at get().
-    assert eventLoggerProvider != null;
-    this.eventLoggerProvider = eventLoggerProvider;
-    assert uploadPreferencesProvider != null;
-    this.uploadPreferencesProvider = uploadPreferencesProvider;
+    assert actionDispatcherProvider != null;
+    this.actionDispatcherProvider = actionDispatcherProvider;
+    assert settingsStoreProvider != null;
+    this.settingsStoreProvider = settingsStoreProvider;
     assert analyticsTrackerProvider != null;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   public static MembersInjector<GcmRegistrationIntentService> create(
-      Provider<Dispatcher> eventLoggerProvider,
-      Provider<AppPreferences> uploadPreferencesProvider,
+      Provider<Dispatcher> actionDispatcherProvider,
+      Provider<AppPreferences> settingsStoreProvider,
       Provider<CrashReporter> analyticsTrackerProvider) {
     return new GcmRegistrationIntentServiceMembersInjector(
-        eventLoggerProvider, uploadPreferencesProvider, analyticsTrackerProvider);
+        actionDispatcherProvider, settingsStoreProvider, analyticsTrackerProvider);
   }
 
   @Override
@@ -43,10 +43,8 @@ public final class GcmRegistrationIntentServiceMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names do not match their targets: the Dispatcher provider fills actionDispatcher
-    // and the AppPreferences provider fills settingsStore.
-    instance.actionDispatcher = eventLoggerProvider.get();
-    instance.settingsStore = uploadPreferencesProvider.get();
+    instance.actionDispatcher = actionDispatcherProvider.get();
+    instance.settingsStore = settingsStoreProvider.get();
     instance.analyticsTracker = analyticsTrackerProvider.get();
   }
 }
