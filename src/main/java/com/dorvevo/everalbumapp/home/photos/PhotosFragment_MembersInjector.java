@@ -15,52 +15,51 @@ import javax.inject.Provider;
 import rx.Scheduler;
 
 /**
- * Dagger injector for PhotosFragment. The provider names do not match the fields they fill, so
- * follow the assignments in injectMembers.
+ * Dagger injector for PhotosFragment.
  */
 public final class PhotosFragment_MembersInjector implements MembersInjector<PhotosFragment> {
-  private final Provider<StoreQueries> eventStoreProvider;
+  private final Provider<StoreQueries> storeProvider;
   private final Provider<Scheduler> schedulerProvider;
-  private final Provider<DeleteMessages> textFormatterProvider;
-  private final Provider<MediaShareHelper> shareManagerProvider;
-  private final Provider<UserStore> photoStoreProvider;
-  private final Provider<FreeSpaceInfoProvider> freeSpaceProvider;
-  private final Provider<MemorableLoader> adapterProvider;
+  private final Provider<DeleteMessages> deleteMessagesProvider;
+  private final Provider<MediaShareHelper> mediaShareHelperProvider;
+  private final Provider<UserStore> userStoreProvider;
+  private final Provider<FreeSpaceInfoProvider> freeSpaceInfoProviderProvider;
+  private final Provider<MemorableLoader> memorableLoaderProvider;
 
   public PhotosFragment_MembersInjector(
-      Provider<StoreQueries> eventStoreProvider,
+      Provider<StoreQueries> storeProvider,
       Provider<Scheduler> schedulerProvider,
-      Provider<DeleteMessages> textFormatterProvider,
-      Provider<MediaShareHelper> shareManagerProvider,
-      Provider<UserStore> photoStoreProvider,
-      Provider<FreeSpaceInfoProvider> freeSpaceProvider,
-      Provider<MemorableLoader> adapterProvider) {
+      Provider<DeleteMessages> deleteMessagesProvider,
+      Provider<MediaShareHelper> mediaShareHelperProvider,
+      Provider<UserStore> userStoreProvider,
+      Provider<FreeSpaceInfoProvider> freeSpaceInfoProviderProvider,
+      Provider<MemorableLoader> memorableLoaderProvider) {
     // These checks run only when assertions are enabled.
-    assert eventStoreProvider != null;
-    this.eventStoreProvider = eventStoreProvider;
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
     assert schedulerProvider != null;
     this.schedulerProvider = schedulerProvider;
-    assert textFormatterProvider != null;
-    this.textFormatterProvider = textFormatterProvider;
-    assert shareManagerProvider != null;
-    this.shareManagerProvider = shareManagerProvider;
-    assert photoStoreProvider != null;
-    this.photoStoreProvider = photoStoreProvider;
-    assert freeSpaceProvider != null;
-    this.freeSpaceProvider = freeSpaceProvider;
-    assert adapterProvider != null;
-    this.adapterProvider = adapterProvider;
+    assert deleteMessagesProvider != null;
+    this.deleteMessagesProvider = deleteMessagesProvider;
+    assert mediaShareHelperProvider != null;
+    this.mediaShareHelperProvider = mediaShareHelperProvider;
+    assert userStoreProvider != null;
+    this.userStoreProvider = userStoreProvider;
+    assert freeSpaceInfoProviderProvider != null;
+    this.freeSpaceInfoProviderProvider = freeSpaceInfoProviderProvider;
+    assert memorableLoaderProvider != null;
+    this.memorableLoaderProvider = memorableLoaderProvider;
   }
 
   public static MembersInjector<PhotosFragment> create(
-      Provider<StoreQueries> eventStoreProvider,
+      Provider<StoreQueries> storeProvider,
       Provider<Scheduler> schedulerProvider,
-      Provider<DeleteMessages> textFormatterProvider,
-      Provider<MediaShareHelper> shareManagerProvider,
-      Provider<UserStore> photoStoreProvider,
-      Provider<FreeSpaceInfoProvider> freeSpaceProvider,
-      Provider<MemorableLoader> adapterProvider) {
-    return new PhotosFragment_MembersInjector(eventStoreProvider, schedulerProvider, textFormatterProvider, shareManagerProvider, photoStoreProvider, freeSpaceProvider, adapterProvider);
+      Provider<DeleteMessages> deleteMessagesProvider,
+      Provider<MediaShareHelper> mediaShareHelperProvider,
+      Provider<UserStore> userStoreProvider,
+      Provider<FreeSpaceInfoProvider> freeSpaceInfoProviderProvider,
+      Provider<MemorableLoader> memorableLoaderProvider) {
+    return new PhotosFragment_MembersInjector(storeProvider, schedulerProvider, deleteMessagesProvider, mediaShareHelperProvider, userStoreProvider, freeSpaceInfoProviderProvider, memorableLoaderProvider);
   }
 
   @Override
@@ -71,15 +70,12 @@ public final class PhotosFragment_MembersInjector implements MembersInjector<Pho
     }
     // Fields declared in the base class are set first, through its injector's static helpers, and
     // then this class's fields are set.
-    BaseSelectableMemorableFragment_MembersInjector.injectStore(instance, eventStoreProvider);
+    BaseSelectableMemorableFragment_MembersInjector.injectStore(instance, storeProvider);
     BaseSelectableMemorableFragment_MembersInjector.injectScheduler(instance, schedulerProvider);
-    // Mapping: textFormatterProvider fills deleteMessages, shareManagerProvider fills
-    // mediaShareHelper, photoStoreProvider fills userStore, freeSpaceProvider fills
-    // freeSpaceInfoProvider, and adapterProvider fills memorableLoader.
-    instance.deleteMessages = textFormatterProvider.get();
-    instance.mediaShareHelper = shareManagerProvider.get();
-    instance.userStore = photoStoreProvider.get();
-    instance.freeSpaceInfoProvider = freeSpaceProvider.get();
-    instance.memorableLoader = adapterProvider.get();
+    instance.deleteMessages = deleteMessagesProvider.get();
+    instance.mediaShareHelper = mediaShareHelperProvider.get();
+    instance.userStore = userStoreProvider.get();
+    instance.freeSpaceInfoProvider = freeSpaceInfoProviderProvider.get();
+    instance.memorableLoader = memorableLoaderProvider.get();
   }
 }
