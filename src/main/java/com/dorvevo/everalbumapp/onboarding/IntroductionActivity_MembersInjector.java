@@ -18,48 +18,48 @@ import dagger.MembersInjector;
 public final class IntroductionActivity_MembersInjector implements MembersInjector<IntroductionActivity> {
   private final Provider<AnalyticsManager> analyticsProvider;
 
-  private final Provider<PermissionHelper> permissionManagerProvider;
+  private final Provider<PermissionHelper> permissionsHelperProvider;
 
-  private final Provider<Dispatcher> socialAuthManagerProvider;
+  private final Provider<Dispatcher> dispatcherProvider;
 
   private final Provider<UserStore> userStoreProvider;
 
-  private final Provider<AppPreferences> settingsStoreProvider;
+  private final Provider<AppPreferences> sessionProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<ActivityLifecycleTracker> applicationComponentProvider;
+  private final Provider<ActivityLifecycleTracker> activityStackProvider;
 
-  private final Provider<rx.Scheduler> subscriptionProvider;
+  private final Provider<rx.Scheduler> schedulerProvider;
 
   /**
    * The asserts check only when assertions are enabled. Otherwise a null provider is stored and
    * fails on its first get().
    */
-  public IntroductionActivity_MembersInjector(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<Dispatcher> socialAuthManagerProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> settingsStoreProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> applicationComponentProvider, Provider<rx.Scheduler> subscriptionProvider) {  
+  public IntroductionActivity_MembersInjector(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionsHelperProvider, Provider<Dispatcher> dispatcherProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> sessionProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> activityStackProvider, Provider<rx.Scheduler> schedulerProvider) {  
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert permissionManagerProvider != null;
-    this.permissionManagerProvider = permissionManagerProvider;
-    assert socialAuthManagerProvider != null;
-    this.socialAuthManagerProvider = socialAuthManagerProvider;
+    assert permissionsHelperProvider != null;
+    this.permissionsHelperProvider = permissionsHelperProvider;
+    assert dispatcherProvider != null;
+    this.dispatcherProvider = dispatcherProvider;
     assert userStoreProvider != null;
     this.userStoreProvider = userStoreProvider;
-    assert settingsStoreProvider != null;
-    this.settingsStoreProvider = settingsStoreProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
-    assert applicationComponentProvider != null;
-    this.applicationComponentProvider = applicationComponentProvider;
-    assert subscriptionProvider != null;
-    this.subscriptionProvider = subscriptionProvider;
+    assert activityStackProvider != null;
+    this.activityStackProvider = activityStackProvider;
+    assert schedulerProvider != null;
+    this.schedulerProvider = schedulerProvider;
   }
 
   /**
    * Same as calling the constructor, and the arguments go in the same order.
    */
-  public static MembersInjector<IntroductionActivity> create(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionManagerProvider, Provider<Dispatcher> socialAuthManagerProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> settingsStoreProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> applicationComponentProvider, Provider<rx.Scheduler> subscriptionProvider) {  
-      return new IntroductionActivity_MembersInjector(analyticsProvider, permissionManagerProvider, socialAuthManagerProvider, userStoreProvider, settingsStoreProvider, eventBusProvider, applicationComponentProvider, subscriptionProvider);
+  public static MembersInjector<IntroductionActivity> create(Provider<AnalyticsManager> analyticsProvider, Provider<PermissionHelper> permissionsHelperProvider, Provider<Dispatcher> dispatcherProvider, Provider<UserStore> userStoreProvider, Provider<AppPreferences> sessionProvider, Provider<EventBus> eventBusProvider, Provider<ActivityLifecycleTracker> activityStackProvider, Provider<rx.Scheduler> schedulerProvider) {  
+      return new IntroductionActivity_MembersInjector(analyticsProvider, permissionsHelperProvider, dispatcherProvider, userStoreProvider, sessionProvider, eventBusProvider, activityStackProvider, schedulerProvider);
   }
 
   @Override
@@ -68,15 +68,13 @@ public final class IntroductionActivity_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names do not match the fields they fill, so match them by type and position. For
-    // example, socialAuthManagerProvider fills dispatcher.
     instance.analytics = analyticsProvider.get();
-    instance.permissionsHelper = permissionManagerProvider.get();
-    instance.dispatcher = socialAuthManagerProvider.get();
+    instance.permissionsHelper = permissionsHelperProvider.get();
+    instance.dispatcher = dispatcherProvider.get();
     instance.userStore = userStoreProvider.get();
-    instance.session = settingsStoreProvider.get();
+    instance.session = sessionProvider.get();
     instance.eventBus = eventBusProvider.get();
-    instance.activityStack = applicationComponentProvider.get();
-    instance.scheduler = subscriptionProvider.get();
+    instance.activityStack = activityStackProvider.get();
+    instance.scheduler = schedulerProvider.get();
   }
 }
