@@ -3,25 +3,21 @@ package com.dorvevo.everalbumapp.share;
 import com.dorvevo.everalbumapp.DisplayHelper;
 import com.dorvevo.everalbumapp.ImageLoaderProvider;
 
-/**
- * thumbnailLoaderProvider fills imageLoader and formatterProvider fills deviceInfo. The names do
- * not match, so keep this pairing when editing.
- */
 public final class MemorableVHMembersInjector implements dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> {
-  private final javax.inject.Provider<ImageLoaderProvider> thumbnailLoaderProvider;
-  private final javax.inject.Provider<DisplayHelper> formatterProvider;
+  private final javax.inject.Provider<ImageLoaderProvider> imageLoaderProvider;
+  private final javax.inject.Provider<DisplayHelper> deviceInfoProvider;
 
-  public MemorableVHMembersInjector(javax.inject.Provider<ImageLoaderProvider> thumbnailLoaderProvider,
-      javax.inject.Provider<DisplayHelper> formatterProvider) {
-    assert thumbnailLoaderProvider != null;
-    this.thumbnailLoaderProvider = thumbnailLoaderProvider;
-    assert formatterProvider != null;
-    this.formatterProvider = formatterProvider;
+  public MemorableVHMembersInjector(javax.inject.Provider<ImageLoaderProvider> imageLoaderProvider,
+      javax.inject.Provider<DisplayHelper> deviceInfoProvider) {
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;
+    assert deviceInfoProvider != null;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
-  public static dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> create(javax.inject.Provider<ImageLoaderProvider> thumbnailLoaderProvider,
-      javax.inject.Provider<DisplayHelper> formatterProvider) {
-    return new MemorableVHMembersInjector(thumbnailLoaderProvider, formatterProvider);
+  public static dagger.MembersInjector<ViewSharedMemorablesActivity.MemorableVH> create(javax.inject.Provider<ImageLoaderProvider> imageLoaderProvider,
+      javax.inject.Provider<DisplayHelper> deviceInfoProvider) {
+    return new MemorableVHMembersInjector(imageLoaderProvider, deviceInfoProvider);
   }
 
   @Override
@@ -30,7 +26,7 @@ public final class MemorableVHMembersInjector implements dagger.MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.imageLoader = thumbnailLoaderProvider.get();
-    instance.deviceInfo = formatterProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
   }
 }
