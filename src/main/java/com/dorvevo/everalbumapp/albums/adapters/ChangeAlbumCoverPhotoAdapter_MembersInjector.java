@@ -7,32 +7,27 @@ import com.dorvevo.everalbumapp.ImageLoaderProvider;
 import com.dorvevo.everalbumapp.util.MediaUrlBuilder;
 import com.dorvevo.everstore.StoreQueries;
 
-/**
- * The provider names don't match the fields they fill. repositoryProvider fills urlBuilder,
- * mapperProvider fills dataStore, and photoRepositoryProvider fills requestManager. Keep this
- * pairing if parameters are reordered.
- */
 public final class ChangeAlbumCoverPhotoAdapter_MembersInjector implements MembersInjector<ChangeAlbumCoverPhotoAdapter> {
-  private final Provider<MediaUrlBuilder> repositoryProvider;
+  private final Provider<MediaUrlBuilder> urlBuilderProvider;
 
-  private final Provider<StoreQueries> mapperProvider;
+  private final Provider<StoreQueries> dataStoreProvider;
 
-  private final Provider<ImageLoaderProvider> photoRepositoryProvider;
+  private final Provider<ImageLoaderProvider> requestManagerProvider;
 
   public ChangeAlbumCoverPhotoAdapter_MembersInjector(
-      Provider<MediaUrlBuilder> repositoryProvider, Provider<StoreQueries> mapperProvider, Provider<ImageLoaderProvider> photoRepositoryProvider) {
+      Provider<MediaUrlBuilder> urlBuilderProvider, Provider<StoreQueries> dataStoreProvider, Provider<ImageLoaderProvider> requestManagerProvider) {
     // Asserts only run with assertions enabled. Otherwise a null provider fails at injectMembers.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert mapperProvider != null;
-    this.mapperProvider = mapperProvider;
-    assert photoRepositoryProvider != null;
-    this.photoRepositoryProvider = photoRepositoryProvider;
+    assert urlBuilderProvider != null;
+    this.urlBuilderProvider = urlBuilderProvider;
+    assert dataStoreProvider != null;
+    this.dataStoreProvider = dataStoreProvider;
+    assert requestManagerProvider != null;
+    this.requestManagerProvider = requestManagerProvider;
   }
 
   public static MembersInjector<ChangeAlbumCoverPhotoAdapter> create(
-      Provider<MediaUrlBuilder> repositoryProvider, Provider<StoreQueries> mapperProvider, Provider<ImageLoaderProvider> photoRepositoryProvider) {
-    return new ChangeAlbumCoverPhotoAdapter_MembersInjector(repositoryProvider, mapperProvider, photoRepositoryProvider);
+      Provider<MediaUrlBuilder> urlBuilderProvider, Provider<StoreQueries> dataStoreProvider, Provider<ImageLoaderProvider> requestManagerProvider) {
+    return new ChangeAlbumCoverPhotoAdapter_MembersInjector(urlBuilderProvider, dataStoreProvider, requestManagerProvider);
   }
 
   @Override
@@ -41,9 +36,9 @@ public final class ChangeAlbumCoverPhotoAdapter_MembersInjector implements Membe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assignment order has no effect here; each field is set independently.
-    instance.urlBuilder = repositoryProvider.get();
-    instance.dataStore = mapperProvider.get();
-    instance.requestManager = photoRepositoryProvider.get();
+    instance.urlBuilder = urlBuilderProvider.get();
+    instance.dataStore = dataStoreProvider.get();
+    instance.requestManager = requestManagerProvider.get();
   }
 
 }
