@@ -10,31 +10,27 @@ import javax.inject.Provider;
  * Generated injector for the three fields of DebugConsoleFragment.
  */
 public final class DebugConsoleFragment_MembersInjector implements MembersInjector<DebugConsoleFragment> {
-  private final Provider<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> settingsProvider;
 
-  private final Provider<AppSettings> navigatorProvider;
+  private final Provider<AppSettings> experimentsProvider;
 
-  private final Provider<EventBus> apiClientProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  /**
-   * The provider names don't match the fields they fill: preferencesProvider fills settings,
-   * navigatorProvider fills experiments and apiClientProvider fills eventBus.
-   */
-  public DebugConsoleFragment_MembersInjector(Provider<AppPreferences> preferencesProvider,
-      Provider<AppSettings> navigatorProvider, Provider<EventBus> apiClientProvider) {
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert apiClientProvider != null;
-    this.apiClientProvider = apiClientProvider;
+  public DebugConsoleFragment_MembersInjector(Provider<AppPreferences> settingsProvider,
+      Provider<AppSettings> experimentsProvider, Provider<EventBus> eventBusProvider) {
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert experimentsProvider != null;
+    this.experimentsProvider = experimentsProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
   }
 
   public static MembersInjector<DebugConsoleFragment> create(
-      Provider<AppPreferences> preferencesProvider, Provider<AppSettings> navigatorProvider,
-      Provider<EventBus> apiClientProvider) {
+      Provider<AppPreferences> settingsProvider, Provider<AppSettings> experimentsProvider,
+      Provider<EventBus> eventBusProvider) {
     return new DebugConsoleFragment_MembersInjector(
-        preferencesProvider, navigatorProvider, apiClientProvider);
+        settingsProvider, experimentsProvider, eventBusProvider);
   }
 
   @Override
@@ -44,8 +40,8 @@ public final class DebugConsoleFragment_MembersInjector implements MembersInject
     }
     // Each call asks the providers again. Whether the same objects come back depends on their
     // scope.
-    instance.settings = preferencesProvider.get();
-    instance.experiments = navigatorProvider.get();
-    instance.eventBus = apiClientProvider.get();
+    instance.settings = settingsProvider.get();
+    instance.experiments = experimentsProvider.get();
+    instance.eventBus = eventBusProvider.get();
   }
 }
