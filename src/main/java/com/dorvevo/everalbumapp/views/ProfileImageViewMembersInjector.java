@@ -8,29 +8,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the three injectable fields of a ProfileImageView. The field names differ from the
- * provider names, so match each field to its provider by type.
+ * Fills the three injectable fields of a ProfileImageView.
  */
 public final class ProfileImageViewMembersInjector implements MembersInjector<ProfileImageView> {
-  private final Provider<UserStore> storesProvider;
-  private final Provider<DisplayHelper> appProvider;
-  private final Provider<MediaUrlBuilder> imageLoaderProvider;
+  private final Provider<UserStore> userStoreProvider;
+  private final Provider<DisplayHelper> nameFormatterProvider;
+  private final Provider<MediaUrlBuilder> imageUrlProviderProvider;
 
   /**
    * Null providers are caught here only when assertions are enabled. Otherwise the failure shows
    * up later, when injectMembers calls get().
    */
-  public ProfileImageViewMembersInjector(Provider<UserStore> storesProvider, Provider<DisplayHelper> appProvider, Provider<MediaUrlBuilder> imageLoaderProvider) {  
-    assert storesProvider != null;
-    this.storesProvider = storesProvider;
-    assert appProvider != null;
-    this.appProvider = appProvider;
-    assert imageLoaderProvider != null;
-    this.imageLoaderProvider = imageLoaderProvider;
+  public ProfileImageViewMembersInjector(Provider<UserStore> userStoreProvider, Provider<DisplayHelper> nameFormatterProvider, Provider<MediaUrlBuilder> imageUrlProviderProvider) {  
+    assert userStoreProvider != null;
+    this.userStoreProvider = userStoreProvider;
+    assert nameFormatterProvider != null;
+    this.nameFormatterProvider = nameFormatterProvider;
+    assert imageUrlProviderProvider != null;
+    this.imageUrlProviderProvider = imageUrlProviderProvider;
   }
 
-  public static MembersInjector<ProfileImageView> create(Provider<UserStore> storesProvider, Provider<DisplayHelper> appProvider, Provider<MediaUrlBuilder> imageLoaderProvider) {  
-      return new ProfileImageViewMembersInjector(storesProvider, appProvider, imageLoaderProvider);
+  public static MembersInjector<ProfileImageView> create(Provider<UserStore> userStoreProvider, Provider<DisplayHelper> nameFormatterProvider, Provider<MediaUrlBuilder> imageUrlProviderProvider) {  
+      return new ProfileImageViewMembersInjector(userStoreProvider, nameFormatterProvider, imageUrlProviderProvider);
   }
 
   @Override
@@ -38,8 +37,8 @@ public final class ProfileImageViewMembersInjector implements MembersInjector<Pr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userStore = storesProvider.get();
-    instance.nameFormatter = appProvider.get();
-    instance.imageUrlProvider = imageLoaderProvider.get();
+    instance.userStore = userStoreProvider.get();
+    instance.nameFormatter = nameFormatterProvider.get();
+    instance.imageUrlProvider = imageUrlProviderProvider.get();
   }
 }
