@@ -468,7 +468,7 @@ public class LightboxActivity extends BaseActivity implements LightboxView {
     if (memorable != null) {
       presenter.onMemorableLoaded(memorable);
       presenter.loadMetadata(memorable);
-      presenter.toggleFavorite(memorable);
+      presenter.loadFavoriteState(memorable);
     }
   }
 

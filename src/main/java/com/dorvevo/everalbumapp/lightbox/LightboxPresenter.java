@@ -267,11 +267,11 @@ public class LightboxPresenter {
     }
 
     /**
-     * Despite the name, this sends no request. It only reads the favorite state and favorite
+     * Sends no request. It only reads the favorite state and favorite
      * count, chaining the count query after the favorite query and pairing both values for the
      * view.
      */
-    void toggleFavorite(Memorable currentMemorable) {
+    void loadFavoriteState(Memorable currentMemorable) {
         final long memorableId = currentMemorable.getMemorableId();
         final long currentUserId = sessionStore.getUser().getId();
 
@@ -400,7 +400,7 @@ public class LightboxPresenter {
 
         loadMetadata(memorable);
         if (memorable != null) {
-            toggleFavorite(memorable);
+            loadFavoriteState(memorable);
         }
 
         LightboxView view = viewRef.get();
