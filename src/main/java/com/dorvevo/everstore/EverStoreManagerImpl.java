@@ -370,8 +370,8 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Integer> countAlbumMemorables(long memorableId, long currentAlbumId) {
-        // Counts the users other than currentAlbumId who have favorited this memorable.
+    public Observable<Integer> countOtherUsersFavorites(long memorableId, long userId) {
+        // Counts the users other than userId who have favorited this memorable.
         final StoreOperation storeResult = new StoreOperation(
                 OperationType.COUNT,
                 Query.builder()
@@ -379,7 +379,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                 .where("favoriteable_id"
                         + "=? AND favoriteable_type=? AND "
                         + "user_id != ?")
-                .whereArgs(memorableId, "Memorable", currentAlbumId)
+                .whereArgs(memorableId, "Memorable", userId)
                 .columns("user_id")
                 .build()
         );
@@ -387,7 +387,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Boolean> isMemorableInAlbum(long memorableId, long currentAlbumId) {
+    public Observable<Boolean> isFavoritedByUser(long memorableId, long userId) {
         final StoreOperation storeResult = new StoreOperation(
                 OperationType.READ_AND_PARSE,
                 Query.builder()
@@ -395,7 +395,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                         .where("favoriteable_id"
                                         + "=? AND favoriteable_type=? AND "
                                         + "user_id=?")
-                        .whereArgs(memorableId, "Memorable", currentAlbumId)
+                        .whereArgs(memorableId, "Memorable", userId)
                         .build(),
                 Favorite.class
         );

@@ -47,7 +47,7 @@ public interface StoreQueries {
 
     Observable<List<Memorable>> getAlbumsLimited(int limit, boolean fromTop);
 
-    Observable<Integer> countAlbumMemorables(long albumId, long limit);
+    Observable<Integer> countOtherUsersFavorites(long memorableId, long userId);
 
     Observable<Cursor> queryMemorables(long albumId, boolean includeBlurred, boolean inSortOrder);
 
@@ -79,7 +79,7 @@ public interface StoreQueries {
 
     Observable<Object> getSyncState(long albumId);
 
-    Observable<Boolean> isMemorableInAlbum(long memorableId, long albumId);
+    Observable<Boolean> isFavoritedByUser(long memorableId, long userId);
 
     Observable<Memorable> getAlbumByToken(String token);
 

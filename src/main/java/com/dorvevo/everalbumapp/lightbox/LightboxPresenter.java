@@ -275,11 +275,11 @@ public class LightboxPresenter {
         final long memorableId = currentMemorable.getMemorableId();
         final long currentUserId = sessionStore.getUser().getId();
 
-        memorableStore.isMemorableInAlbum(memorableId, currentUserId)
+        memorableStore.isFavoritedByUser(memorableId, currentUserId)
                 .flatMap(new Func1<Boolean, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Boolean favoriteAdded) {
-                        return memorableStore.countAlbumMemorables(memorableId, currentUserId);
+                        return memorableStore.countOtherUsersFavorites(memorableId, currentUserId);
                     }
                 }, new Func2<Boolean, Integer, Pair<Boolean, Integer>>() {
                     @Override
