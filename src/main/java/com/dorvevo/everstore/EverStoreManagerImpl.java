@@ -334,15 +334,15 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     /**
-     * Counts photos; countAlbumsFiltered counts videos through the same method.
+     * Counts photos; countVideos counts videos through the same method.
      */
     @Override
-    public Observable<Integer> countMemorables(boolean isAnalysisFilteringOn, long currentUserId) {
+    public Observable<Integer> countPhotos(boolean isAnalysisFilteringOn, long currentUserId) {
         return countMemorables(isAnalysisFilteringOn, MemorableType.PHOTO, currentUserId);
     }
 
     @Override
-    public Observable<Integer> countAlbumsFiltered(boolean isAnalysisFilteringOn, long currentUserId) {
+    public Observable<Integer> countVideos(boolean isAnalysisFilteringOn, long currentUserId) {
         return countMemorables(isAnalysisFilteringOn, MemorableType.VIDEO, currentUserId);
     }
 

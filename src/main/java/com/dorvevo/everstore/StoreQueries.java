@@ -53,7 +53,7 @@ public interface StoreQueries {
 
     Observable<List<Story>> getMemorablesCreatedSince(Date startDate);
 
-    Observable<Integer> countMemorables(boolean includeBlurred, long albumId);
+    Observable<Integer> countPhotos(boolean isAnalysisFilteringOn, long userId);
 
     Observable<Cursor> queryMemorablesFiltered(boolean includeBlurred, long albumId, boolean inSortOrder);
 
@@ -83,7 +83,7 @@ public interface StoreQueries {
 
     Observable<Memorable> getAlbumByToken(String token);
 
-    Observable<Integer> countAlbumsFiltered(boolean isUnsorted, long userId);
+    Observable<Integer> countVideos(boolean isAnalysisFilteringOn, long userId);
 
     Observable<Cursor> queryAlbumsFiltered(boolean isUnsorted, long userId, boolean sortDescending);
 

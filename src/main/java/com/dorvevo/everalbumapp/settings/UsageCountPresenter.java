@@ -56,7 +56,7 @@ public class UsageCountPresenter {
         // With no user, no query runs and the view keeps its previous values.
         if (store.getUser() != null) {
             final long userId = store.getUser().getId();
-            subscriptions.add(everStore.countMemorables(true, userId)
+            subscriptions.add(everStore.countPhotos(true, userId)
                     .observeOn(scheduler)
                     .subscribe(new Action1<Integer>() {
                         @Override
@@ -66,7 +66,7 @@ public class UsageCountPresenter {
                             }
                         }
                     }));
-            subscriptions.add(everStore.countAlbumsFiltered(true, userId)
+            subscriptions.add(everStore.countVideos(true, userId)
                     .observeOn(scheduler)
                     .subscribe(new Action1<Integer>() {
                         @Override
