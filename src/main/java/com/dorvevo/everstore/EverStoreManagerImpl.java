@@ -823,17 +823,17 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     /**
-     * Deletes the favorites row where favoriteable_id is albumId, favoriteable_type is source and
-     * user_id is currentUserId; nothing is inserted.
+     * Deletes the favorites row where favoriteable_id is favoriteableId, favoriteable_type is
+     * favoriteableType and user_id is userId.
      */
     @Override
-    public void insertAlbumMemorable(long albumId, String source, long currentUserId) {
+    public void deleteFavorite(long favoriteableId, String favoriteableType, long userId) {
         final RawQuery.CompleteBuilder rawQueryBuilder = RawQuery.builder()
                 .query("DELETE FROM favorites"
                         + " WHERE favoriteable_id =?"
                         + " AND favoriteable_type =?"
                         + " AND user_id =? ")
-                .args(albumId, source, currentUserId)
+                .args(favoriteableId, favoriteableType, userId)
                 .affectsTables("favorites");
         StoreOperation storeResult = new StoreOperation(OperationType.EXEC_SQL, rawQueryBuilder.build(), Void.class);
         store.submitBlocking(storeResult);

@@ -61,7 +61,7 @@ public interface StoreQueries {
 
     void updateCaption(long memorableId, CharSequence caption);
 
-    void insertAlbumMemorable(long id, String description, long createdAt);
+    void deleteFavorite(long favoriteableId, String favoriteableType, long userId);
 
     void saveMemorable(Story story);
 

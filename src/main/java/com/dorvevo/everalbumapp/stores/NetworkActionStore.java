@@ -399,7 +399,7 @@ public class NetworkActionStore extends StoreSubscriber {
                 @Override
                 public void call(Void aVoid) {
                     // The local store is updated before the success event is posted.
-                    everStore.insertAlbumMemorable(memorableId, "Memorable", favoriteId);
+                    everStore.deleteFavorite(memorableId, "Memorable", favoriteId);
                 }
             }).subscribeOn(observeScheduler)
             .observeOn(subscribeScheduler)
