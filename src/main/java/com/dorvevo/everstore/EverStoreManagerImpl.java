@@ -173,7 +173,7 @@ public class EverStoreManagerImpl implements StoreQueries {
 
     @Override
     public void updateCaption(long idInLocallyDetectedFaces, CharSequence caption) {
-        // Setting is_tagged = 1 removes the face from the results of getAllUsers, which keeps only
+        // Setting is_tagged = 1 removes the face from the results of getUntaggedDetectedFaces, which keeps only
         // rows with is_tagged = 0.
         final RawQuery.CompleteBuilder rawQueryBuilder = RawQuery.builder()
                 .query("UPDATE locally_detected_faces SET is_tagged = 1, tag = ?  WHERE _id = ?")
@@ -245,7 +245,7 @@ public class EverStoreManagerImpl implements StoreQueries {
      * first, then those with a larger average face size, then those with a larger width*height.
      */
     @Override
-    public Observable<List<DetectedFace>> getAllUsers() {
+    public Observable<List<DetectedFace>> getUntaggedDetectedFaces() {
         final StringBuilder sqlQueryBuilder = new StringBuilder("SELECT local.* FROM ");
         sqlQueryBuilder.append("locally_detected_faces");
         sqlQueryBuilder.append(" AS local JOIN ");

@@ -113,7 +113,7 @@ public interface StoreQueries {
 
     List<Memorable> getAlbumsByIds(long[] ids);
 
-    Observable<List<DetectedFace>> getAllUsers();
+    Observable<List<DetectedFace>> getUntaggedDetectedFaces();
 
     Observable<List<AlbumMemorableRelation>> getMemorableContributors(long albumId);
 

@@ -63,7 +63,7 @@ public class TaggingPresenter {
    */
   public void loadFaces() {
     view.showSuccessDialog(appSettings.getTaggingTitle(), appSettings.getTaggingBody(), appSettings.getTaggingAcceptText());
-    facesSubscription = storeQueries.getAllUsers()
+    facesSubscription = storeQueries.getUntaggedDetectedFaces()
                                  .take(1)
                                  .observeOn(scheduler)
                                  .subscribe(new Action1<List<DetectedFace>>() {
