@@ -876,7 +876,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<AlbumContributorRelation>> getMemorableTags(long id) {
+    public Observable<List<AlbumContributorRelation>> getAlbumContributorRelations(long id) {
         final Query getQueryBuilder =
                 Query.builder()
                         .table("albumcontributor")

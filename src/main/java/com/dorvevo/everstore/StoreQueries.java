@@ -143,7 +143,7 @@ public interface StoreQueries {
 
     Observable<List<String>> getAllTokens();
 
-    Observable<List<AlbumContributorRelation>> getMemorableTags(long importedCount);
+    Observable<List<AlbumContributorRelation>> getAlbumContributorRelations(long albumId);
 
     Observable<Cursor> queryAll();
 

@@ -258,7 +258,7 @@ public class AlbumDetailPresenter {
      * the resulting user list reaches the view. Errors are logged, not shown.
      */
     private void subscribeContributors() {
-        contributorsSubscription = everstore.getMemorableTags(albumId)
+        contributorsSubscription = everstore.getAlbumContributorRelations(albumId)
                 .flatMap(new Func1<List<AlbumContributorRelation>, Observable<List<User>>>() {
                     @Override
                     public Observable<List<User>> call(List<AlbumContributorRelation> albumContributorRelations) {
