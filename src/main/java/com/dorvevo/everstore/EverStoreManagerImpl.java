@@ -90,7 +90,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<Memorable>> getAllAlbums() {
+    public Observable<List<Memorable>> getLocalMemorablesWithActiveAsset() {
         Query.CompleteBuilder getQuery = Query.builder()
                 .table("memorables")
                 .where("hasActiveAsset = 1 AND "
@@ -102,7 +102,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<Memorable>> getAllAlbumsSorted() {
+    public Observable<List<Memorable>> getLocalMemorablesWithOriginalAsset() {
         Query.CompleteBuilder getQuery = Query.builder()
                 .table("memorables")
                 .where("hasActiveAsset = 1 AND "

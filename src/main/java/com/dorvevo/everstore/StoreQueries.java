@@ -43,7 +43,7 @@ public interface StoreQueries {
 
     <T> T parseCursor(Cursor cursor, Class<T> clazz);
 
-    Observable<List<Memorable>> getAllAlbums();
+    Observable<List<Memorable>> getLocalMemorablesWithActiveAsset();
 
     Observable<List<Memorable>> getAlbumsLimited(int limit, boolean fromTop);
 
@@ -75,7 +75,7 @@ public interface StoreQueries {
 
     <T> void insertAll(Collection<T> items);
 
-    Observable<List<Memorable>> getAllAlbumsSorted();
+    Observable<List<Memorable>> getLocalMemorablesWithOriginalAsset();
 
     Observable<Object> getSyncState(long albumId);
 

@@ -47,10 +47,10 @@ public class FreeSpaceInfoProvider {
     }
 
     public Observable<FreeSpaceInfo> observeFreeSpace() {
-        // Verified users get the sorted album query, others the unsorted one.
+        // Verified users get only memorables that also have their original asset.
         return (settingsStore.isUserVerified()
-                ? memorableStore.getAllAlbumsSorted()
-                : memorableStore.getAllAlbums())
+                ? memorableStore.getLocalMemorablesWithOriginalAsset()
+                : memorableStore.getLocalMemorablesWithActiveAsset())
                 .mergeWith(memorablesSubject)
                 .map(toFreeSpaceInfo())
                 .startWith(currentInfo)

@@ -192,7 +192,7 @@ public class UploadPipelineTest {
         List<Memorable> stored = null;
         for (int i = 0; i < 600; i++) {
             runSync();
-            stored = offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first());
+            stored = offMain(() -> app.storeQueries().getLocalMemorablesWithActiveAsset().toBlocking().first());
             if (stored.size() >= count) {
                 break;
             }
@@ -272,7 +272,7 @@ public class UploadPipelineTest {
 
         runSync();
         awaitInterruption();
-        assertEquals(0, offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first()).size());
+        assertEquals(0, offMain(() -> app.storeQueries().getLocalMemorablesWithActiveAsset().toBlocking().first()).size());
 
         setNetwork(ConnectivityManager.TYPE_WIFI);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -321,7 +321,7 @@ public class UploadPipelineTest {
         FakeMediaProvider.addPhoto(context, new File(context.getFilesDir(), "DCIM/Camera/a.gif"), 1577934245000L);
         runSync();
         awaitInterruption();
-        assertEquals(0, offMain(() -> app.storeQueries().getAllAlbums().toBlocking().first()).size());
+        assertEquals(0, offMain(() -> app.storeQueries().getLocalMemorablesWithActiveAsset().toBlocking().first()).size());
 
         report(2, 7L);
         Notification paused = shown();
