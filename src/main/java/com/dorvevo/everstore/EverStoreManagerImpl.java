@@ -590,7 +590,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<Memorable>> getAllAlbumsUnsorted() {
+    public Observable<List<Memorable>> getMemorablesToUpload() {
 
         // Selects rows with memorableId <= 0 that have canUpload = 1.
         final com.pushtorefresh.storio.contentresolver.queries.Query getQuery = com.pushtorefresh.storio.contentresolver.queries.Query.builder()
@@ -1167,7 +1167,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                 + "userId = " + currentuser);
 
         // With analysis filtering on, only rows with a positive memorableId are kept.
-        // getAllAlbumsUnsorted selects the opposite range, memorableId <= 0.
+        // getMemorablesToUpload selects the opposite range, memorableId <= 0.
         if (isAnalysisFilteringOn) {
             sqlQueryBuilder.append(" AND memorableId > 0");
         }

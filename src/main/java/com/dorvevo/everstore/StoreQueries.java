@@ -131,7 +131,7 @@ public interface StoreQueries {
 
     void deleteByIds(long[] ids);
 
-    Observable<List<Memorable>> getAllAlbumsUnsorted();
+    Observable<List<Memorable>> getMemorablesToUpload();
 
     Observable<Cursor> queryAlbumsByUser(long processingAlbums);
 

@@ -161,7 +161,7 @@ public class MemoriesTest {
         // each with the id the server gives a photo once it is backed up
         OffMain.call(() -> {
             StoreQueries store = DorvevoApp.getAppComponent().storeQueries();
-            List<Memorable> stored = store.getAllAlbumsUnsorted().toBlocking().first();
+            List<Memorable> stored = store.getMemorablesToUpload().toBlocking().first();
             for (int i = 0; i < stored.size(); i++) {
                 stored.get(i).setMemorableId(100 + i);
             }

@@ -79,7 +79,7 @@ public class LightboxActivityTest {
         }
         OffMain.call(() -> {
             app.storeQueries().enqueue(queue);
-            memorables.addAll(app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
+            memorables.addAll(app.storeQueries().getMemorablesToUpload().toBlocking().first());
             for (AssetRef ref : app.getHttpApiClient().createMemorables(memorables).toBlocking().single()) {
                 for (Memorable m : memorables) {
                     if (m.getOriginalAssetQuickHash().equals(ref.originalAssetQuickhash)) {

@@ -59,7 +59,7 @@ public class FolderActivityTest {
         boolean found = !expected;
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && found != expected; Thread.sleep(50)) {
             found = false;
-            for (Memorable m : OffMain.call(() -> DorvevoApp.getAppComponent().storeQueries().getAllAlbumsUnsorted().toBlocking().first())) {
+            for (Memorable m : OffMain.call(() -> DorvevoApp.getAppComponent().storeQueries().getMemorablesToUpload().toBlocking().first())) {
                 found |= photo.getPath().equals(m.getLocalAssetUrl());
             }
         }

@@ -126,8 +126,8 @@ public class UploadMemorablesIntentService extends JobIntentService {
 
     private void performMemorableUpload() {
         logMessage("=== performMemorableUpload === before getting ids");
-        // Blocks this worker thread until the store has delivered the full album list.
-        final List<Memorable> allAlbums = everstore.getAllAlbumsUnsorted().toBlocking().first();
+        // Blocks this worker thread until the store has delivered all memorables to upload.
+        final List<Memorable> allAlbums = everstore.getMemorablesToUpload().toBlocking().first();
         if(allAlbums.isEmpty() || !uploadRunning.get()) {
             return;
         }

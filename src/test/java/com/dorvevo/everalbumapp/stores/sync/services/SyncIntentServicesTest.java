@@ -209,7 +209,7 @@ public class SyncIntentServicesTest {
         LocalSyncIntentService job = Robolectric.buildService(LocalSyncIntentService.class).create().get();
         offMain(() -> job.onHandleWork(new Intent()));
 
-        List<Memorable> stored = offMain(() -> app.storeQueries().getAllAlbumsUnsorted().toBlocking().first());
+        List<Memorable> stored = offMain(() -> app.storeQueries().getMemorablesToUpload().toBlocking().first());
         assertEquals(1, stored.size());
         assertEquals(new File(root, "DCIM/Camera/a.gif").getPath(), stored.get(0).getLocalAssetUrl());
         assertFalse(app.getLocalFolderPreferenceManager().isFolderBackedUp(new File(root, "Pictures/Saved").getPath()));
