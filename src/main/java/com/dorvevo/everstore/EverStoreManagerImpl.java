@@ -853,7 +853,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Cursor> queryAlbumsByUser(long selectedAlbumProxyId) {
+    public Observable<Cursor> queryMemorablesInAlbum(long selectedAlbumProxyId) {
         // The WHERE condition on albummemorable.albumId drops memorables that have no relation
         // row, so this LEFT JOIN acts as an inner join.
         final StringBuilder sqlQueryBuilder = new StringBuilder("SELECT memorables.* FROM "

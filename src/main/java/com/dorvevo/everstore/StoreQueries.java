@@ -133,7 +133,7 @@ public interface StoreQueries {
 
     Observable<List<Memorable>> getMemorablesToUpload();
 
-    Observable<Cursor> queryAlbumsByUser(long processingAlbums);
+    Observable<Cursor> queryMemorablesInAlbum(long albumId);
 
     Observable<Cursor> queryBySearch(String albumId);
 

@@ -99,7 +99,7 @@ public class MemorableLoader {
                     public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
                         // The relations list is ignored; its emission only triggers the album
                         // query.
-                        return store.queryAlbumsByUser(albumId).take(1);
+                        return store.queryMemorablesInAlbum(albumId).take(1);
                     }
                 })
                 .filter(isNotNull())

@@ -121,13 +121,13 @@ public class LightboxPresenter {
                 // -1 when the extra is missing.
                 final long albumId = getAlbumIdExtra();
                 // The relation list only triggers the next query. Its contents are ignored, and
-                // the cursor comes from queryAlbumsByUser with the same id.
+                // the cursor comes from queryMemorablesInAlbum with the same id.
                 memorablesObservable = memorableStore.getAlbumContributors(albumId)
                         .flatMap(new Func1<List<AlbumMemorableRelation>, Observable<Cursor>>() {
 
                             @Override
                             public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
-                                return memorableStore.queryAlbumsByUser(albumId).take(1);
+                                return memorableStore.queryMemorablesInAlbum(albumId).take(1);
                             }
                         })
                         .take(1);

@@ -106,7 +106,7 @@ public class SelectCoverPhotoActivity extends BaseActivity {
 
         // The first callback swaps each emitted Cursor into the adapter. The second receives the
         // error as a Throwable.
-        store.queryAlbumsByUser(album.getAlbumId())
+        store.queryMemorablesInAlbum(album.getAlbumId())
                 .take(1)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
