@@ -1041,8 +1041,8 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Cursor> queryAlbumMemorables(long userId) {
-        // The userId argument is matched against albummemorable.albumId. Visible memorables of
+    public Observable<Cursor> queryAlbumMonthCounts(long albumId) {
+        // The albumId argument is matched against albummemorable.albumId. Visible memorables of
         // that album are grouped by local month and year, newest first.
         final StringBuilder userMemorablesBuilder = new StringBuilder("SELECT " +
                 "strftime('%m-%Y', "
@@ -1056,7 +1056,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                 + " GROUP BY captured_at ORDER BY CAST(memorables.createdAt AS INTEGER) DESC;");
         final RawQuery rawQueryBuilder = RawQuery.builder()
                 .query(userMemorablesBuilder.toString())
-                .args(userId)
+                .args(albumId)
                 .observesTables("albummemorable")
                 .build();
 

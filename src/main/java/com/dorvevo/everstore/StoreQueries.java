@@ -171,5 +171,5 @@ public interface StoreQueries {
 
     void deleteMemorable(long memorableId);
 
-    Observable<Cursor> queryAlbumMemorables(long memorableId);
+    Observable<Cursor> queryAlbumMonthCounts(long albumId);
 }

@@ -106,7 +106,7 @@ public class MemorableLoader {
                 .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
-                        return store.queryAlbumMemorables(albumId).take(1);
+                        return store.queryAlbumMonthCounts(albumId).take(1);
                     }
                 }, pairCursors());
     }
