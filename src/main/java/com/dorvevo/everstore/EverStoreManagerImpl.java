@@ -90,7 +90,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<Memorable>> getAllAlbums() {
+    public Observable<List<Memorable>> getLocalMemorablesWithActiveAsset() {
         Query.CompleteBuilder getQuery = Query.builder()
                 .table("memorables")
                 .where("hasActiveAsset = 1 AND "
@@ -102,7 +102,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<Memorable>> getAllAlbumsSorted() {
+    public Observable<List<Memorable>> getLocalMemorablesWithOriginalAsset() {
         Query.CompleteBuilder getQuery = Query.builder()
                 .table("memorables")
                 .where("hasActiveAsset = 1 AND "
@@ -173,7 +173,7 @@ public class EverStoreManagerImpl implements StoreQueries {
 
     @Override
     public void updateCaption(long idInLocallyDetectedFaces, CharSequence caption) {
-        // Setting is_tagged = 1 removes the face from the results of getAllUsers, which keeps only
+        // Setting is_tagged = 1 removes the face from the results of getUntaggedDetectedFaces, which keeps only
         // rows with is_tagged = 0.
         final RawQuery.CompleteBuilder rawQueryBuilder = RawQuery.builder()
                 .query("UPDATE locally_detected_faces SET is_tagged = 1, tag = ?  WHERE _id = ?")
@@ -245,7 +245,7 @@ public class EverStoreManagerImpl implements StoreQueries {
      * first, then those with a larger average face size, then those with a larger width*height.
      */
     @Override
-    public Observable<List<DetectedFace>> getAllUsers() {
+    public Observable<List<DetectedFace>> getUntaggedDetectedFaces() {
         final StringBuilder sqlQueryBuilder = new StringBuilder("SELECT local.* FROM ");
         sqlQueryBuilder.append("locally_detected_faces");
         sqlQueryBuilder.append(" AS local JOIN ");
@@ -334,15 +334,15 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     /**
-     * Counts photos; countAlbumsFiltered counts videos through the same method.
+     * Counts photos; countVideos counts videos through the same method.
      */
     @Override
-    public Observable<Integer> countMemorables(boolean isAnalysisFilteringOn, long currentUserId) {
+    public Observable<Integer> countPhotos(boolean isAnalysisFilteringOn, long currentUserId) {
         return countMemorables(isAnalysisFilteringOn, MemorableType.PHOTO, currentUserId);
     }
 
     @Override
-    public Observable<Integer> countAlbumsFiltered(boolean isAnalysisFilteringOn, long currentUserId) {
+    public Observable<Integer> countVideos(boolean isAnalysisFilteringOn, long currentUserId) {
         return countMemorables(isAnalysisFilteringOn, MemorableType.VIDEO, currentUserId);
     }
 
@@ -370,8 +370,8 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Integer> countAlbumMemorables(long memorableId, long currentAlbumId) {
-        // Counts the users other than currentAlbumId who have favorited this memorable.
+    public Observable<Integer> countOtherUsersFavorites(long memorableId, long userId) {
+        // Counts the users other than userId who have favorited this memorable.
         final StoreOperation storeResult = new StoreOperation(
                 OperationType.COUNT,
                 Query.builder()
@@ -379,7 +379,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                 .where("favoriteable_id"
                         + "=? AND favoriteable_type=? AND "
                         + "user_id != ?")
-                .whereArgs(memorableId, "Memorable", currentAlbumId)
+                .whereArgs(memorableId, "Memorable", userId)
                 .columns("user_id")
                 .build()
         );
@@ -387,7 +387,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Boolean> isMemorableInAlbum(long memorableId, long currentAlbumId) {
+    public Observable<Boolean> isFavoritedByUser(long memorableId, long userId) {
         final StoreOperation storeResult = new StoreOperation(
                 OperationType.READ_AND_PARSE,
                 Query.builder()
@@ -395,7 +395,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                         .where("favoriteable_id"
                                         + "=? AND favoriteable_type=? AND "
                                         + "user_id=?")
-                        .whereArgs(memorableId, "Memorable", currentAlbumId)
+                        .whereArgs(memorableId, "Memorable", userId)
                         .build(),
                 Favorite.class
         );
@@ -590,7 +590,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<Memorable>> getAllAlbumsUnsorted() {
+    public Observable<List<Memorable>> getMemorablesToUpload() {
 
         // Selects rows with memorableId <= 0 that have canUpload = 1.
         final com.pushtorefresh.storio.contentresolver.queries.Query getQuery = com.pushtorefresh.storio.contentresolver.queries.Query.builder()
@@ -823,17 +823,17 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     /**
-     * Deletes the favorites row where favoriteable_id is albumId, favoriteable_type is source and
-     * user_id is currentUserId; nothing is inserted.
+     * Deletes the favorites row where favoriteable_id is favoriteableId, favoriteable_type is
+     * favoriteableType and user_id is userId.
      */
     @Override
-    public void insertAlbumMemorable(long albumId, String source, long currentUserId) {
+    public void deleteFavorite(long favoriteableId, String favoriteableType, long userId) {
         final RawQuery.CompleteBuilder rawQueryBuilder = RawQuery.builder()
                 .query("DELETE FROM favorites"
                         + " WHERE favoriteable_id =?"
                         + " AND favoriteable_type =?"
                         + " AND user_id =? ")
-                .args(albumId, source, currentUserId)
+                .args(favoriteableId, favoriteableType, userId)
                 .affectsTables("favorites");
         StoreOperation storeResult = new StoreOperation(OperationType.EXEC_SQL, rawQueryBuilder.build(), Void.class);
         store.submitBlocking(storeResult);
@@ -853,7 +853,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Cursor> queryAlbumsByUser(long selectedAlbumProxyId) {
+    public Observable<Cursor> queryMemorablesInAlbum(long selectedAlbumProxyId) {
         // The WHERE condition on albummemorable.albumId drops memorables that have no relation
         // row, so this LEFT JOIN acts as an inner join.
         final StringBuilder sqlQueryBuilder = new StringBuilder("SELECT memorables.* FROM "
@@ -876,7 +876,7 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<List<AlbumContributorRelation>> getMemorableTags(long id) {
+    public Observable<List<AlbumContributorRelation>> getAlbumContributorRelations(long id) {
         final Query getQueryBuilder =
                 Query.builder()
                         .table("albumcontributor")
@@ -1041,8 +1041,8 @@ public class EverStoreManagerImpl implements StoreQueries {
     }
 
     @Override
-    public Observable<Cursor> queryAlbumMemorables(long userId) {
-        // The userId argument is matched against albummemorable.albumId. Visible memorables of
+    public Observable<Cursor> queryAlbumMonthCounts(long albumId) {
+        // The albumId argument is matched against albummemorable.albumId. Visible memorables of
         // that album are grouped by local month and year, newest first.
         final StringBuilder userMemorablesBuilder = new StringBuilder("SELECT " +
                 "strftime('%m-%Y', "
@@ -1056,7 +1056,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                 + " GROUP BY captured_at ORDER BY CAST(memorables.createdAt AS INTEGER) DESC;");
         final RawQuery rawQueryBuilder = RawQuery.builder()
                 .query(userMemorablesBuilder.toString())
-                .args(userId)
+                .args(albumId)
                 .observesTables("albummemorable")
                 .build();
 
@@ -1167,7 +1167,7 @@ public class EverStoreManagerImpl implements StoreQueries {
                 + "userId = " + currentuser);
 
         // With analysis filtering on, only rows with a positive memorableId are kept.
-        // getAllAlbumsUnsorted selects the opposite range, memorableId <= 0.
+        // getMemorablesToUpload selects the opposite range, memorableId <= 0.
         if (isAnalysisFilteringOn) {
             sqlQueryBuilder.append(" AND memorableId > 0");
         }

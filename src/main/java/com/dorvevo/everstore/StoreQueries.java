@@ -43,17 +43,17 @@ public interface StoreQueries {
 
     <T> T parseCursor(Cursor cursor, Class<T> clazz);
 
-    Observable<List<Memorable>> getAllAlbums();
+    Observable<List<Memorable>> getLocalMemorablesWithActiveAsset();
 
     Observable<List<Memorable>> getAlbumsLimited(int limit, boolean fromTop);
 
-    Observable<Integer> countAlbumMemorables(long albumId, long limit);
+    Observable<Integer> countOtherUsersFavorites(long memorableId, long userId);
 
     Observable<Cursor> queryMemorables(long albumId, boolean includeBlurred, boolean inSortOrder);
 
     Observable<List<Story>> getMemorablesCreatedSince(Date startDate);
 
-    Observable<Integer> countMemorables(boolean includeBlurred, long albumId);
+    Observable<Integer> countPhotos(boolean isAnalysisFilteringOn, long userId);
 
     Observable<Cursor> queryMemorablesFiltered(boolean includeBlurred, long albumId, boolean inSortOrder);
 
@@ -61,7 +61,7 @@ public interface StoreQueries {
 
     void updateCaption(long memorableId, CharSequence caption);
 
-    void insertAlbumMemorable(long id, String description, long createdAt);
+    void deleteFavorite(long favoriteableId, String favoriteableType, long userId);
 
     void saveMemorable(Story story);
 
@@ -75,15 +75,15 @@ public interface StoreQueries {
 
     <T> void insertAll(Collection<T> items);
 
-    Observable<List<Memorable>> getAllAlbumsSorted();
+    Observable<List<Memorable>> getLocalMemorablesWithOriginalAsset();
 
     Observable<Object> getSyncState(long albumId);
 
-    Observable<Boolean> isMemorableInAlbum(long memorableId, long albumId);
+    Observable<Boolean> isFavoritedByUser(long memorableId, long userId);
 
     Observable<Memorable> getAlbumByToken(String token);
 
-    Observable<Integer> countAlbumsFiltered(boolean isUnsorted, long userId);
+    Observable<Integer> countVideos(boolean isAnalysisFilteringOn, long userId);
 
     Observable<Cursor> queryAlbumsFiltered(boolean isUnsorted, long userId, boolean sortDescending);
 
@@ -113,7 +113,7 @@ public interface StoreQueries {
 
     List<Memorable> getAlbumsByIds(long[] ids);
 
-    Observable<List<DetectedFace>> getAllUsers();
+    Observable<List<DetectedFace>> getUntaggedDetectedFaces();
 
     Observable<List<AlbumMemorableRelation>> getMemorableContributors(long albumId);
 
@@ -131,9 +131,9 @@ public interface StoreQueries {
 
     void deleteByIds(long[] ids);
 
-    Observable<List<Memorable>> getAllAlbumsUnsorted();
+    Observable<List<Memorable>> getMemorablesToUpload();
 
-    Observable<Cursor> queryAlbumsByUser(long processingAlbums);
+    Observable<Cursor> queryMemorablesInAlbum(long albumId);
 
     Observable<Cursor> queryBySearch(String albumId);
 
@@ -143,7 +143,7 @@ public interface StoreQueries {
 
     Observable<List<String>> getAllTokens();
 
-    Observable<List<AlbumContributorRelation>> getMemorableTags(long importedCount);
+    Observable<List<AlbumContributorRelation>> getAlbumContributorRelations(long albumId);
 
     Observable<Cursor> queryAll();
 
@@ -171,5 +171,5 @@ public interface StoreQueries {
 
     void deleteMemorable(long memorableId);
 
-    Observable<Cursor> queryAlbumMemorables(long memorableId);
+    Observable<Cursor> queryAlbumMonthCounts(long albumId);
 }

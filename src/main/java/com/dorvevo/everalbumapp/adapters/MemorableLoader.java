@@ -99,14 +99,14 @@ public class MemorableLoader {
                     public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
                         // The relations list is ignored; its emission only triggers the album
                         // query.
-                        return store.queryAlbumsByUser(albumId).take(1);
+                        return store.queryMemorablesInAlbum(albumId).take(1);
                     }
                 })
                 .filter(isNotNull())
                 .flatMap(new Func1<Cursor, Observable<Cursor>>() {
                     @Override
                     public Observable<Cursor> call(Cursor headerCursor) {
-                        return store.queryAlbumMemorables(albumId).take(1);
+                        return store.queryAlbumMonthCounts(albumId).take(1);
                     }
                 }, pairCursors());
     }

@@ -121,13 +121,13 @@ public class LightboxPresenter {
                 // -1 when the extra is missing.
                 final long albumId = getAlbumIdExtra();
                 // The relation list only triggers the next query. Its contents are ignored, and
-                // the cursor comes from queryAlbumsByUser with the same id.
+                // the cursor comes from queryMemorablesInAlbum with the same id.
                 memorablesObservable = memorableStore.getAlbumContributors(albumId)
                         .flatMap(new Func1<List<AlbumMemorableRelation>, Observable<Cursor>>() {
 
                             @Override
                             public Observable<Cursor> call(List<AlbumMemorableRelation> albumMemorables) {
-                                return memorableStore.queryAlbumsByUser(albumId).take(1);
+                                return memorableStore.queryMemorablesInAlbum(albumId).take(1);
                             }
                         })
                         .take(1);
@@ -267,19 +267,19 @@ public class LightboxPresenter {
     }
 
     /**
-     * Despite the name, this sends no request. It only reads the favorite state and favorite
+     * Sends no request. It only reads the favorite state and favorite
      * count, chaining the count query after the favorite query and pairing both values for the
      * view.
      */
-    void toggleFavorite(Memorable currentMemorable) {
+    void loadFavoriteState(Memorable currentMemorable) {
         final long memorableId = currentMemorable.getMemorableId();
         final long currentUserId = sessionStore.getUser().getId();
 
-        memorableStore.isMemorableInAlbum(memorableId, currentUserId)
+        memorableStore.isFavoritedByUser(memorableId, currentUserId)
                 .flatMap(new Func1<Boolean, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Boolean favoriteAdded) {
-                        return memorableStore.countAlbumMemorables(memorableId, currentUserId);
+                        return memorableStore.countOtherUsersFavorites(memorableId, currentUserId);
                     }
                 }, new Func2<Boolean, Integer, Pair<Boolean, Integer>>() {
                     @Override
@@ -400,7 +400,7 @@ public class LightboxPresenter {
 
         loadMetadata(memorable);
         if (memorable != null) {
-            toggleFavorite(memorable);
+            loadFavoriteState(memorable);
         }
 
         LightboxView view = viewRef.get();
