@@ -42,9 +42,12 @@ public class DetectedFacePutResolver extends com.pushtorefresh.storio.sqlite.ope
 
     public ContentValues toContentValues(DetectedFace detectedFace)
     {
-        // Capacity 9 matches the nine columns put below.
+        // Capacity 9 matches the nine columns below. A new face (id 0) leaves _id out, so the
+        // table numbers it and the next new face is not taken for it.
         final ContentValues contentValues = new ContentValues( 9 );
-        contentValues.put( "_id", detectedFace.id);
+        if (detectedFace.id != 0) {
+            contentValues.put( "_id", detectedFace.id);
+        }
         contentValues.put( "memorable_quick_hash", detectedFace.memorableQuickHash );
         contentValues.put( "quick_hash", detectedFace.quickHash );
         contentValues.put( "width", detectedFace.width );

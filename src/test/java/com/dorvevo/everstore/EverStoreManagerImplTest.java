@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 
 import com.dorvevo.everalbumapp.testing.OffMain;
+import com.dorvevo.model.DetectedFace;
 import com.dorvevo.model.Memorable;
 
 import org.junit.Before;
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,23 @@ public class EverStoreManagerImplTest {
                 return store.getMemorableByQuickHash("hash-2");
             }
         }));
+    }
+
+    @Test
+    public void twoNewFacesOfAPhotoAreBothStored() throws Exception {
+        final DetectedFace left = new DetectedFace.Builder().setMemorableQuickHash("hash-1")
+                .setQuickHash("face-1").setX(0.1f).setY(0.2f).setWidth(0.2f).setHeight(0.2f).build();
+        final DetectedFace right = new DetectedFace.Builder().setMemorableQuickHash("hash-1")
+                .setQuickHash("face-2").setX(0.6f).setY(0.2f).setWidth(0.2f).setHeight(0.2f).build();
+
+        List<DetectedFace> stored = OffMain.call(new Callable<List<DetectedFace>>() {
+            @Override public List<DetectedFace> call() {
+                store.updateProgress("hash-1", 0.04f, 2);
+                store.insertAll(Arrays.asList(left, right));
+                return store.getUntaggedDetectedFaces().toBlocking().first();
+            }
+        });
+
+        assertEquals(2, stored.size());
     }
 }
