@@ -23,6 +23,7 @@ import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.db.Memorable;
+import com.dorvevo.everalbumapp.db.Story;
 import com.dorvevo.everalbumapp.gui.adapters.ThrowbackAdapter;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
@@ -327,5 +328,15 @@ public class OldestScreensOnServerTest {
     public void signUpWithATakenEmailSaysSo() throws Exception {
         signUp(email);
         MainLooper.until(() -> (email + " has already been taken.").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStoryKeepsItsActionablesTypeAndId() throws Exception {
+        dorvevo.remoteDataManager.furnace.forgeStoryFromJSONObject(new JSONObject("{\"id\": \"story-1\", \"type\": \"album\","
+                + " \"header\": {\"title\": \"Trip\", \"date\": \"2019-07-01T12:00:00Z\"},"
+                + " \"actionable_type\": \"Album\", \"actionable\": {\"id\": " + albums[0] + "}}"));
+        Story story = dorvevo.localCache.storyById("story-1");
+        assertEquals("Album", story.getActionableType());
+        assertEquals(Long.valueOf(albums[0]), story.getActionableId());
     }
 }

@@ -101,7 +101,7 @@ public class Furnace {
                 story.setActionableType(o.getString("actionable_type"));
             }
             if(o.has("actionable")) {
-                story.setActionableType(o.getJSONObject("actionable").getString("id"));
+                story.setActionableId(o.getJSONObject("actionable").getLong("id"));
             }
             if(o.has("actor")) {
                 JSONObject actor = o.getJSONObject("actor");
