@@ -28,12 +28,14 @@ import com.dorvevo.everalbumapp.gui.adapters.ThrowbackAdapter;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.Screens;
+import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -328,6 +331,27 @@ public class OldestScreensOnServerTest {
     public void signUpWithATakenEmailSaysSo() throws Exception {
         signUp(email);
         MainLooper.until(() -> (email + " has already been taken.").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStoredLoginStaysWhenTheServerCannotBeReached() throws Exception {
+        long user = dorvevo.getUserId();
+        String token = dorvevo.getAuthToken();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            ShadowLog.clear();
+            dorvevo.accountManager.loginWithUserIdAndAuthToken(user, token);
+            MainLooper.until(() -> ShadowLog.getLogsForTag("utoh").stream()
+                    .anyMatch(log -> log.msg.equals("<HTTP> status code = 0")));
+        } finally {
+            System.setProperty(HostSetting.PROPERTY, server.getUrl());
+        }
+        assertEquals(user, dorvevo.preferences.getLong("user", -1));
+        assertEquals(token, dorvevo.getAuthToken());
     }
 
     @Test

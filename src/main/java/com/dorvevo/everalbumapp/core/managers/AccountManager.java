@@ -80,8 +80,9 @@ public class AccountManager {
 	}
 
 	/**
-	 * Stores a partial user holding only the id and token before fetching the full record. Any
-	 * failure response logs the user out.
+	 * Stores a partial user holding only the id and token before fetching the full record. A
+	 * failure response from the server logs the user out; with no response (no network, a timeout)
+	 * the stored login stays.
 	 */
 	public void loginWithUserIdAndAuthToken(long userId, String authToken) {
 		Log.w("utoh", "Logging in with ID " + userId);
@@ -95,6 +96,7 @@ public class AccountManager {
 			}
 			@Override
 			public void fail(String errors) {
+				if(errors == null) return;
 				Log.w("utoh", "users/show failed, logging out.");
 				if(errors != null) Log.e("utoh", "loginWithUserIdAndAuthToken failed: " + errors);
 				dorvevo.accountManager.logOut();
