@@ -303,6 +303,18 @@ public class OldestScreensOnServerTest {
     }
 
     @Test
+    public void aPhotoAddedWhileThePhotoUploaderRunsIsPostedAfterItFinishes() throws Exception {
+        dorvevo.preferences.edit().putBoolean("allow_cellular", true).commit();
+        Memorable added = new Memorable();
+        added.setQuickHash("qh-added");
+        added.setCapturedAt(new java.util.Date());
+        dorvevo.batchUploadManager.add(added);
+        dorvevo.batchUploadManager.getBatchPhotoUploadManager().start(); // nothing queued: it finishes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainLooper.until(() -> stored("Memorable", "original_asset_quickhash", "qh-added") != null);
+    }
+
+    @Test
     public void contributorsListsTheAlbumsContributors() throws Exception {
         dorvevo.remoteDataManager.fetchNow("contributors", albums[0]);
         MainLooper.until(() -> dorvevo.localCache.albumById(albums[0]).getAlbumContributors().size() == 1);

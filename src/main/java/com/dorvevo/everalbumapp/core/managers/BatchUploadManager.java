@@ -302,7 +302,10 @@ public class BatchUploadManager {
         setState(State.FINISHED);
         onUploadComplete(count);
         if (count > 0) EAAnalytics.track("upload:complete");
-        // reset cancels the photo uploader until its next start().
-        reset();
+        // Cancels the photo uploader until its next start(); metadata added meanwhile stays
+        // pending and its batch timer keeps running.
+        totalUploaded = 0;
+        batchSize = 300;
+        batchPhotoUploadManager.cancel();
     }
 }
