@@ -50,14 +50,15 @@ public class RNFeedModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Integer rather than int, so React Native can pass null.
+     * Double rather than double, so React Native can pass null. A JavaScript number arrives as a
+     * double, which holds a millisecond timestamp that an int cannot.
      */
     @ReactMethod
-    public void getPaginatedStories(Integer beforeTimestamp, final Promise promise) {
+    public void getPaginatedStories(Double beforeTimestamp, final Promise promise) {
 
         // Null is checked first, so unboxing for the 0 comparison cannot throw. Both null and 0
         // become a null Date.
-        final Date before = (beforeTimestamp == null || beforeTimestamp == 0) ? null : new Date(beforeTimestamp);
+        final Date before = (beforeTimestamp == null || beforeTimestamp == 0) ? null : new Date(beforeTimestamp.longValue());
 
         everStoreManager.getMemorablesCreatedSince(before)
                 .take(1)

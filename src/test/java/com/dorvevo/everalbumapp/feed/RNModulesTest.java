@@ -113,6 +113,45 @@ public class RNModulesTest {
         assertEquals(0, StandInArguments.items((com.facebook.react.bridge.JavaOnlyMap) after.get(), "feed").size());
     }
 
+    /** A page asked for as JavaScript asks, before a millisecond timestamp that the bridge hands over as a double. */
+    @Test
+    public void aPageBeforeATimestampFromJavaScriptHoldsTheOlderStoriesOnly() throws Exception {
+        final List<Story> stories = new java.util.ArrayList<>();
+        for (long createdAt : new long[] {1577934245000L, 1690000000000L}) {
+            Story story = new Story();
+            story.storyId = "s" + createdAt;
+            story.type = "new_photos";
+            story.hasDisplayableContent = true;
+            story.header = new Story.StoryHeader();
+            story.header.title = "New photos";
+            story.header.date = new java.util.Date(createdAt);
+            stories.add(story);
+        }
+        OffMain.run(new Runnable() {
+            @Override
+            public void run() {
+                DorvevoApp.getInstance().getAppComponent().storeQueries().insertAll(stories);
+            }
+        });
+        final AtomicReference<Object> feed = new AtomicReference<>();
+        final double[] fromJs = {1600000000000d, 1, 2};
+        react().getNativeModule(RNFeedModule.class).getMethods().get("getPaginatedStories").invoke(
+                new com.facebook.react.bridge.JSInstance() {
+                    @Override
+                    public void invokeCallback(com.facebook.react.bridge.ExecutorToken token, int id,
+                                               com.facebook.react.bridge.NativeArray args) {
+                        feed.set(StandInArguments.items(args).get(0));
+                    }
+                }, null, new com.facebook.react.bridge.ReadableNativeArray(null) {
+                    @Override public int size() { return fromJs.length; }
+                    @Override public boolean isNull(int index) { return false; }
+                    @Override public double getDouble(int index) { return fromJs[index]; }
+                });
+        List<Object> page = StandInArguments.items((com.facebook.react.bridge.JavaOnlyMap) await(feed), "feed");
+        assertEquals(1, page.size());
+        assertEquals("s1577934245000", ((com.facebook.react.bridge.ReadableMap) page.get(0)).getString("id"));
+    }
+
     /** EverLocalFeed.getFeedCache rejects until updateFeedCache has kept a feed, then gives it back. */
     @Test
     public void theFeedCacheGivesBackWhatWasKept() {
