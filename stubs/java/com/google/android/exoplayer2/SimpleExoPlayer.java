@@ -56,8 +56,21 @@ public class SimpleExoPlayer implements ExoPlayer {
         seekTo(positionMs);
     }
 
-    /** Prepares the source. */
+    /** Prepares the source from the start: the same as prepare(mediaSource, true, true). */
     public void prepare(MediaSource mediaSource) {
+        prepare(mediaSource, true, true);
+    }
+
+    /**
+     * Prepares the source. With resetPosition it starts at the default position of the first
+     * window; without it, at the window and position last set. This stand-in keeps no other state
+     * for resetState to clear.
+     */
+    public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        if (resetPosition) {
+            windowIndex = 0;
+            position = 0L;
+        }
         source = mediaSource;
         state = STATE_BUFFERING;
         report();

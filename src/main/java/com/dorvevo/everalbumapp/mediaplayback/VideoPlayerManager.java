@@ -122,7 +122,8 @@ public class VideoPlayerManager {
             }
             // With loop set, the chosen source is wrapped and the wrapper is kept in mediaSource.
             mediaSource = loop ? new LoopingMediaSource(source) : source;
-            player.prepare(mediaSource);
+            // A resuming holder keeps the seek made above; any other starts from the beginning.
+            player.prepare(mediaSource, !viewHolder.shouldResumePosition(), true);
             player.setPlayWhenReady(true);
             player.setVolume(0F);
         }

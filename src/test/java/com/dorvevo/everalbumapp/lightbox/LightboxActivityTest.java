@@ -156,6 +156,26 @@ public class LightboxActivityTest {
     }
 
     @Test
+    public void aVideoLeftAtAPositionResumesThereWhenTheLightboxComesBack() throws Exception {
+        org.robolectric.android.controller.ActivityController<LightboxActivity> controller =
+                Robolectric.buildActivity(LightboxActivity.class,
+                        LightboxActivity.createIntent(RuntimeEnvironment.getApplication(), 1, 0)
+                ).setup();
+        SnapRecyclerView pages = controller.get().findViewById(R.id.recycler_view);
+        MainLooper.until(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 3);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoLightboxViewHolder video = (VideoLightboxViewHolder) pages.findViewHolderForAdapterPosition(1);
+        ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.getVideoView()).getPlayer().seekTo(5000L);
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5000L, ((com.google.android.exoplayer2.ui.SimpleExoPlayerView) video.getVideoView())
+                .getPlayer().getCurrentPosition());
+    }
+
+    @Test
     public void favoritingShowsInTheFavoritesGridAndOnTheServerAndUnfavoritingRemovesIt() throws Exception {
         LightboxActivity lightbox = openAt(0);
         final FavoriteHeart heart = lightbox.findViewById(R.id.favorite_heart);
