@@ -72,8 +72,8 @@ public class StoryMemorablesDelegate implements AdapterDelegate<Story, StoryMemo
     private final int thirdScreenWidth;
 
     /**
-     * Keyed by storyId and never cleared or refreshed here, so a story keeps the id list built on
-     * its first bind.
+     * Keyed by storyId and never cleared here; a story's list is replaced when its memorable ids
+     * change, so it always matches the story being bound.
      */
     private final HashMap<String, List<Long>> storyMemorableIdsCache = new HashMap<>();
 
@@ -269,14 +269,14 @@ public class StoryMemorablesDelegate implements AdapterDelegate<Story, StoryMemo
     }
 
     private List<Long> getMemorableIds(Story story) {
-        if (!storyMemorableIdsCache.containsKey(story.storyId)) {
-            List<Long> ids = new ArrayList<>();
-            for (int i=0; i<story.content.data.size(); i++) {
-                ids.add(story.content.data.get(i).id);
-            }
+        List<Long> ids = new ArrayList<>();
+        for (int i=0; i<story.content.data.size(); i++) {
+            ids.add(story.content.data.get(i).id);
+        }
+        if (!ids.equals(storyMemorableIdsCache.get(story.storyId))) {
             storyMemorableIdsCache.put(story.storyId, ids);
         }
-        // The same cached list instance is handed to click listeners.
+        // The same cached list instance is handed to click listeners while the ids stay the same.
         return storyMemorableIdsCache.get(story.storyId);
     }
 
