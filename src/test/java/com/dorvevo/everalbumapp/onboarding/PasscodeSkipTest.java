@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The onboarding passcode step offers Skip (the layout allows it), and skipping ends the step with
@@ -50,5 +51,22 @@ public class PasscodeSkipTest {
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(DorvevoApp.getAppComponent().appPreferences().hasPasscode());
+    }
+
+    @Test
+    public void leavingWhileThePasscodeSetIsShownLeavesNoContinueBehind() throws Exception {
+        DorvevoApp.getAppComponent().appSettings().setStepNames(Collections.singletonList("passcode"));
+        ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        OnboardingActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 20 && activity.findViewById(R.id.checkmark) == null; i++) {
+            activity.findViewById(R.id.button1).performClick(); // one digit a look: create, then confirm
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        assertNotNull(activity.findViewById(R.id.checkmark));
+        // the screen goes (as on a rotation) before its timed continue, which must not run on its released views
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
     }
 }

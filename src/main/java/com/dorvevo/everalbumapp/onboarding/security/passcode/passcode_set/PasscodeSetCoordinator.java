@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.dorvevo.animation.AnimationQueue;
 import com.dorvevo.animation.ViewAnimator;
 import com.dorvevo.coordinator.Coordinator;
 import com.dorvevo.everalbumapp.DorvevoApp;
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class PasscodeSetCoordinator extends Coordinator {
@@ -36,6 +38,8 @@ public class PasscodeSetCoordinator extends Coordinator {
     AnalyticsManager analytics;
 
     private Unbinder unbinder;
+    private final AnimationQueue animations = new AnimationQueue();
+    private Subscription continueSubscription;
 
     public PasscodeSetCoordinator() {
         // Injection fills mainThreadScheduler and analytics here, before any attach, since
@@ -78,7 +82,7 @@ public class PasscodeSetCoordinator extends Coordinator {
     public void onDetach(View view) {
         super.onDetach(view);
 
-        ViewAnimator.animate(checkmark)
+        animations.add(ViewAnimator.animate(checkmark)
                 .translation(300f, 0f)
                 .alpha(0f, 1f)
                 .interpolator(new OvershootInterpolator(2.5f))
@@ -92,12 +96,12 @@ public class PasscodeSetCoordinator extends Coordinator {
                         scheduleContinue();
                     }
                 })
-                .start();
+                .start());
     }
 
     // Waits two seconds, then animates the views out and continues
     private void scheduleContinue() {
-        Observable
+        continueSubscription = Observable
                 .timer(2, TimeUnit.SECONDS)
                 .observeOn(mainThreadScheduler)
                 .subscribe(new Action1<Long>() {
@@ -111,7 +115,7 @@ public class PasscodeSetCoordinator extends Coordinator {
     private void animateOutAndContinue() {
         // The checkmark fades and shifts 80 left over 300 ms, then the text follows after a 100 ms
         // delay.
-        ViewAnimator.animate(checkmark)
+        animations.add(ViewAnimator.animate(checkmark)
                 .alphaTo(0f)
                 .translation(-80f)
                 .duration(300)
@@ -127,7 +131,7 @@ public class PasscodeSetCoordinator extends Coordinator {
                         getDelegate().next();
                     }
                 }, 100)
-                .start();
+                .start());
     }
 
     @Override
@@ -138,7 +142,12 @@ public class PasscodeSetCoordinator extends Coordinator {
     @Override
     public void onUnbind(View view) {
         super.onUnbind(view);
-        // This requires onAttach to have run first, and a second unbind throws.
+        // The entrance, the timed continue and the exit are stopped first, as they touch the views
+        // and the delegate. This requires onAttach to have run first, and a second unbind throws.
+        animations.cancel();
+        if (continueSubscription != null) {
+            continueSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 }
