@@ -23,16 +23,19 @@ import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.db.Memorable;
+import com.dorvevo.everalbumapp.db.Story;
 import com.dorvevo.everalbumapp.gui.adapters.ThrowbackAdapter;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
 import com.dorvevo.everalbumapp.testing.MainLooper;
 import com.dorvevo.everalbumapp.testing.Screens;
+import com.dorvevo.stubserver.HostSetting;
 import com.dorvevo.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -299,6 +303,18 @@ public class OldestScreensOnServerTest {
     }
 
     @Test
+    public void aPhotoAddedWhileThePhotoUploaderRunsIsPostedAfterItFinishes() throws Exception {
+        dorvevo.preferences.edit().putBoolean("allow_cellular", true).commit();
+        Memorable added = new Memorable();
+        added.setQuickHash("qh-added");
+        added.setCapturedAt(new java.util.Date());
+        dorvevo.batchUploadManager.add(added);
+        dorvevo.batchUploadManager.getBatchPhotoUploadManager().start(); // nothing queued: it finishes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainLooper.until(() -> stored("Memorable", "original_asset_quickhash", "qh-added") != null);
+    }
+
+    @Test
     public void contributorsListsTheAlbumsContributors() throws Exception {
         dorvevo.remoteDataManager.fetchNow("contributors", albums[0]);
         MainLooper.until(() -> dorvevo.localCache.albumById(albums[0]).getAlbumContributors().size() == 1);
@@ -327,5 +343,36 @@ public class OldestScreensOnServerTest {
     public void signUpWithATakenEmailSaysSo() throws Exception {
         signUp(email);
         MainLooper.until(() -> (email + " has already been taken.").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStoredLoginStaysWhenTheServerCannotBeReached() throws Exception {
+        long user = dorvevo.getUserId();
+        String token = dorvevo.getAuthToken();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            ShadowLog.clear();
+            dorvevo.accountManager.loginWithUserIdAndAuthToken(user, token);
+            MainLooper.until(() -> ShadowLog.getLogsForTag("utoh").stream()
+                    .anyMatch(log -> log.msg.equals("<HTTP> status code = 0")));
+        } finally {
+            System.setProperty(HostSetting.PROPERTY, server.getUrl());
+        }
+        assertEquals(user, dorvevo.preferences.getLong("user", -1));
+        assertEquals(token, dorvevo.getAuthToken());
+    }
+
+    @Test
+    public void aStoryKeepsItsActionablesTypeAndId() throws Exception {
+        dorvevo.remoteDataManager.furnace.forgeStoryFromJSONObject(new JSONObject("{\"id\": \"story-1\", \"type\": \"album\","
+                + " \"header\": {\"title\": \"Trip\", \"date\": \"2019-07-01T12:00:00Z\"},"
+                + " \"actionable_type\": \"Album\", \"actionable\": {\"id\": " + albums[0] + "}}"));
+        Story story = dorvevo.localCache.storyById("story-1");
+        assertEquals("Album", story.getActionableType());
+        assertEquals(Long.valueOf(albums[0]), story.getActionableId());
     }
 }
