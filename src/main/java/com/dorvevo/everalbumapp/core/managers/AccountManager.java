@@ -98,7 +98,7 @@ public class AccountManager {
 			public void fail(String errors) {
 				if(errors == null) return;
 				Log.w("utoh", "users/show failed, logging out.");
-				if(errors != null) Log.e("utoh", "loginWithUserIdAndAuthToken failed: " + errors);
+				Log.e("utoh", "loginWithUserIdAndAuthToken failed: " + errors);
 				dorvevo.accountManager.logOut();
 			}
 		}, true);
