@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -436,6 +437,20 @@ public class AlbumOnServerTest {
         assertEquals(album.getAlbumId(), sent.get("shareable_id").getAsLong());
         assertEquals("[{\"contact_info\":{\"emails\":[{\"email\":\"bob@mail.example\"}]}}]",
                 sent.get("recipients").toString());
+    }
+
+    /** With Bob picked, the invite screen's own action mode is titled with one selected. */
+    @Test
+    public void theInviteScreensActionModeCountsAPickedContact() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
+        contacts.addContact("1", "Bob", "bob@mail.example");
+        InviteContributorActivity invite = open(InviteContributorActivity.class,
+                InviteContributorActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
+        ListView list = invite.findViewById(android.R.id.list);
+        list.getAdapter().getView(1, null, list).performClick();
+        ActionMode mode = invite.startSupportActionMode(invite);
+        assertEquals(invite.getResources().getQuantityString(R.plurals.selected, 1, 1), mode.getTitle().toString());
     }
 
     @Test

@@ -126,9 +126,10 @@ public abstract class ActionModeBaseActivity extends BaseActivity
 
     /**
      * A count above zero shows the "selected" plural. Zero or less falls back to titleRes, so
-     * setup() must have run first.
+     * setup() must have run first. The count is also kept for the action mode's title.
      */
     protected void updateTitle(int selectedCount) {
+        this.selectedCount = selectedCount;
         String title;
         if (selectedCount > 0) {
             title = getResources().getQuantityString(R.plurals.selected, selectedCount, selectedCount);
