@@ -21,6 +21,7 @@ import com.dorvevo.everalbumapp.DorvevoService;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
+import com.dorvevo.everalbumapp.core.managers.data.chompers.MemorablesChomper;
 import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.db.Memorable;
 import com.dorvevo.everalbumapp.db.Story;
@@ -259,6 +260,16 @@ public class OldestScreensOnServerTest {
         tap(songs.getChildAt(1));
         assertTrue(music.isFinishing());
         assertEquals("2", dorvevo.localCache.albumById(albums[0]).getAudioTrackId());
+    }
+
+    @Test
+    public void aTimelineBodyThatIsNotJsonKeepsTheSyncTime() throws Exception {
+        String synced = dorvevo.preferences.getString(dorvevo.usrpref("sync_time_all_memorables"), null);
+        assertTrue(synced != null);
+        boolean[] done = new boolean[1];
+        new MemorablesChomper(dorvevo.remoteDataManager).timeline().continuation(ok -> done[0] = true).succeed("<html>");
+        MainLooper.until(() -> done[0]);
+        assertEquals(synced, dorvevo.preferences.getString(dorvevo.usrpref("sync_time_all_memorables"), null));
     }
 
     private Intent photoList() {

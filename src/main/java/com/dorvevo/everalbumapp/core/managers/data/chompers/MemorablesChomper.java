@@ -150,6 +150,7 @@ public class MemorablesChomper extends DataResponseHandler {
                 apimd = new JSONObject(params[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
+                failbackTime = dm.dorvevo.preferences.getString(dm.dorvevo.usrpref("sync_time_all_memorables"), null);
                 return false;
             }
             if (params.length < 0) {
