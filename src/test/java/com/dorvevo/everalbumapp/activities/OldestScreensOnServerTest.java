@@ -263,6 +263,22 @@ public class OldestScreensOnServerTest {
     }
 
     @Test
+    public void theSongListCallbackIsCalledWhenTheServerCannotBeReached() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            boolean[] called = new boolean[1];
+            dorvevo.musicManager.getSongList(songs -> called[0] = true);
+            MainLooper.until(() -> called[0]);
+        } finally {
+            System.setProperty(HostSetting.PROPERTY, server.getUrl());
+        }
+    }
+
+    @Test
     public void aTimelineBodyThatIsNotJsonKeepsTheSyncTime() throws Exception {
         String synced = dorvevo.preferences.getString(dorvevo.usrpref("sync_time_all_memorables"), null);
         assertTrue(synced != null);

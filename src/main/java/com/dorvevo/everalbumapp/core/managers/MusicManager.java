@@ -170,20 +170,22 @@ public class MusicManager {
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     Log.w("utoh", "<MUSIC> Failed to parse server response");
+                    if(callback != null) callback.onComplete(null);
                 }
             }
 
-            // On failure the callback is never invoked.
+            // On failure the callback is invoked with null.
             @Override
             public void fail(String response) {
-
+                if(callback != null) callback.onComplete(null);
             }
         });
     }
 
     /**
      * Returns null and starts a download while the list is empty, and the songs then arrive
-     * through the callback. Otherwise it returns the list directly and does not call the callback.
+     * through the callback, or null if the download fails. Otherwise it returns the list directly
+     * and does not call the callback.
      */
     public ArrayList<JSONObject> getSongList(Callback callback) {
         ArrayList<JSONObject> songs = null;
