@@ -43,6 +43,7 @@ import com.dorvevo.evermodels.Memorable;
 import com.dorvevo.evermodels.Story;
 import com.dorvevo.evernet.Client;
 import com.dorvevo.evernet.NetworkState;
+import com.dorvevo.evernet.UtcDateTypeAdapter;
 import com.dorvevo.everstore.EverStoreManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -52,6 +53,7 @@ import dagger.Provides;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Date;
 import java.util.concurrent.Executors;
 
 import javax.inject.Named;
@@ -177,14 +179,14 @@ public class ApplicationModule {
     @NonNull
     private Client getClient(NetworkState networkState) {
         // Gson for API traffic: no HTML escaping, custom adapters for Memorable, Album and Story,
-        // and the upload exclusion strategy. The Z in the date pattern is a quoted literal, so no
-        // zone offset is read from the text.
+        // and the upload exclusion strategy. The Z in the date pattern is a quoted literal, so the
+        // dates are read and written in UTC.
         return new Client(new retrofit.converter.GsonConverter(new GsonBuilder().disableHtmlEscaping()
                 .registerTypeAdapter(Memorable.class, new MemorableCreatedAtSerializer())
                 .registerTypeAdapter(Album.class, new AlbumCreateDeserializer())
                 .registerTypeAdapter(Story.class, new StoryDeserializer())
                 .setExclusionStrategies(new ModelUploadExclusionStrategy())
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create()), networkState, "https://api.photoapp.example/", "https://detour.photoapp.example/", "android-production-3.0.7-30034");
+                .registerTypeAdapter(Date.class, new UtcDateTypeAdapter("yyyy-MM-dd'T'HH:mm:ss'Z'")).create()), networkState, "https://api.photoapp.example/", "https://detour.photoapp.example/", "android-production-3.0.7-30034");
     }
 
     @Provides
