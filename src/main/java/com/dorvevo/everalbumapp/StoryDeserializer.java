@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.dorvevo.evermodels.Story;
 import com.dorvevo.evernet.EverDateUtils;
+import com.dorvevo.evernet.UtcDateTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -15,6 +16,7 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
+import java.util.Date;
 
 import timber.log.Timber;
 
@@ -44,7 +46,7 @@ public class StoryDeserializer implements JsonDeserializer<Story> {
             // the story. This deserializer is not registered on it, so fromJson does not recurse.
             Gson gson = new GsonBuilder()
                     .setExclusionStrategies(new ModelUploadExclusionStrategy())
-                    .setDateFormat(dateParseFormat)
+                    .registerTypeAdapter(Date.class, new UtcDateTypeAdapter(dateParseFormat))
                     .create();
 
             return gson.fromJson(json, Story.class);
