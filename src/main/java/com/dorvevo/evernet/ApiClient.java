@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -64,7 +65,7 @@ public class ApiClient {
                 .registerTypeAdapter(Album.class, new EventDeserializer())
                 .registerTypeAdapter(ImportState.class, new ImportStatusDeserializer())
                 .registerTypeAdapter(CurrentUser.class, new UserDeserializer())
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                .registerTypeAdapter(Date.class, new UtcDateTypeAdapter("yyyy-MM-dd'T'HH:mm:ss'Z'"))
                 .create();
         rxCallAdapterFactory = RxJavaCallAdapterFactory.create();
         converterFactory = GsonConverterFactory.create(gson);
