@@ -11,6 +11,8 @@ import android.view.View;
 import com.dorvevo.everalbumapp.DorvevoApp;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.di.AppComponent;
+import com.dorvevo.everalbumapp.di2.ApiClientFactory;
+import com.dorvevo.everalbumapp.di2.NetworkModule;
 import com.dorvevo.everalbumapp.home.HomeActivity;
 import com.dorvevo.everalbumapp.HostDorvevoApp;
 import com.dorvevo.everalbumapp.testing.MainLooper;
@@ -86,5 +88,32 @@ public class ExploreTabTest {
         ExploreCollectionBrowserActivity browser =
                 screens.open(Robolectric.buildActivity(ExploreCollectionBrowserActivity.class, opened));
         assertEquals("Trip", ((android.widget.TextView) browser.findViewById(R.id.browser_header_title)).getText().toString());
+    }
+
+    @Test
+    public void aCollectionsUtcDateIsReadAsUtcInAnotherTimeZone() {
+        AppComponent app = DorvevoApp.getAppComponent();
+        EvernetApi api = app.getHttpApiClient();
+        app.userStore().setUser(api.register(new RegistrationRequest("Bea", "L", "bea@mail.example", "secret-1"))
+                .toBlocking().single());
+        long photo = api.createMemorables(java.util.Collections.singletonList(new Memorable.Builder()
+                .setOriginalAssetQuickHash("hash-2").setMemorableType("Item").setCapturedAt(1460000000000L).build()))
+                .toBlocking().single().iterator().next().id;
+        long album = api.createAlbum("Trip", new long[]{photo}).toBlocking().single().get(0).get(0)[0].getAsLong();
+        // The collection's date is the album's start, its photo's capture time, which the server sends as UTC text.
+        long capturedAt = server.records("Memorable").stream().filter(m -> m.get("id").getAsLong() == photo)
+                .findFirst().get().get("captured_at").getAsLong();
+
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            // A client built as the app builds it at start, but in this zone, as on a device there.
+            EvernetApi local = ApiClientFactory.create(new NetworkModule(), app::getAuthTokenHolder).get();
+            MemorableCategory collection = local.getExploreByUrl("/explore/albums/" + album).toBlocking().single()
+                    .getCollections().get(0);
+            assertEquals(capturedAt * 1000, collection.getDate().getTime());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }
