@@ -202,9 +202,11 @@ public class MemorableImageView extends FrameLayout {
                 if (ttype == 2 && mVideoIsThumbnail)
                     ttype = 0;
 
-                // The child is built only once, from the type of the first non-null memorable, and
-                // is reused for every later one.
-                if (mChild == null) {
+                // The child is built from the type of the first non-null memorable, and is reused
+                // for every later one of its kind; a memorable of the other kind (video, or photo
+                // and flipbook) replaces it with a new child.
+                if (mChild == null || (ttype == 2) != (mChild instanceof VideoView)) {
+                    if (mChild != null) removeView(mChild);
                     switch (ttype) {
                         case 2:
                             mChild = new VideoView(getContext());

@@ -18,6 +18,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,7 +29,9 @@ import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
 import com.dorvevo.everalbumapp.db.Album;
+import com.dorvevo.everalbumapp.db.Memorable;
 import com.dorvevo.everalbumapp.drawer.NavDrawerFragment;
+import com.dorvevo.everalbumapp.gui.MemorableImageView;
 import com.dorvevo.everalbumapp.gui.collection.CollectionActivity;
 import com.dorvevo.everalbumapp.gui.collection.CollectionFragment;
 import com.dorvevo.everalbumapp.settings.SettingsActivity;
@@ -244,6 +247,19 @@ public class OlderScreensTest {
         signIn();
         open(ThrowbackActivity.class, new Intent()
                 .putExtra("lazylist", LazyListManager.Lazy.MEMORABLE_IDS.name()).putExtra("lazydata", new ArrayList<Long>()));
+    }
+
+    @Test
+    public void aMemorableViewThatShowedAVideoShowsAPhotoNext() {
+        signIn();
+        MemorableImageView view = new MemorableImageView(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        Memorable video = new Memorable();
+        video.setMemorableType((short) 2);
+        view.setMemorable(video);
+        view.setMemorable(new Memorable());
+        assertTrue(view.getRawView() instanceof ImageView);
+        assertEquals(1, view.getChildCount());
     }
 
     @Test
