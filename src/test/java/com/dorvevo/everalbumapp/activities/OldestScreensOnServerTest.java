@@ -21,6 +21,7 @@ import com.dorvevo.everalbumapp.DorvevoService;
 import com.dorvevo.everalbumapp.R;
 import com.dorvevo.everalbumapp.core.Dorvevo;
 import com.dorvevo.everalbumapp.core.managers.LazyListManager;
+import com.dorvevo.everalbumapp.core.managers.data.chompers.MemorablesChomper;
 import com.dorvevo.everalbumapp.db.Album;
 import com.dorvevo.everalbumapp.db.Memorable;
 import com.dorvevo.everalbumapp.db.Story;
@@ -259,6 +260,32 @@ public class OldestScreensOnServerTest {
         tap(songs.getChildAt(1));
         assertTrue(music.isFinishing());
         assertEquals("2", dorvevo.localCache.albumById(albums[0]).getAudioTrackId());
+    }
+
+    @Test
+    public void theSongListCallbackIsCalledWhenTheServerCannotBeReached() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(HostSetting.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            boolean[] called = new boolean[1];
+            dorvevo.musicManager.getSongList(songs -> called[0] = true);
+            MainLooper.until(() -> called[0]);
+        } finally {
+            System.setProperty(HostSetting.PROPERTY, server.getUrl());
+        }
+    }
+
+    @Test
+    public void aTimelineBodyThatIsNotJsonKeepsTheSyncTime() throws Exception {
+        String synced = dorvevo.preferences.getString(dorvevo.usrpref("sync_time_all_memorables"), null);
+        assertTrue(synced != null);
+        boolean[] done = new boolean[1];
+        new MemorablesChomper(dorvevo.remoteDataManager).timeline().continuation(ok -> done[0] = true).succeed("<html>");
+        MainLooper.until(() -> done[0]);
+        assertEquals(synced, dorvevo.preferences.getString(dorvevo.usrpref("sync_time_all_memorables"), null));
     }
 
     private Intent photoList() {
